@@ -1,0 +1,17 @@
+package app.ui;
+
+/**
+ * Returns the owning form to DEFAULT mode with NORMAL back handling.
+ */
+final class ActionCallbackAlt implements PrintConfig.Action {
+    private ConfirmClickListener8 owner;
+
+    ActionCallbackAlt(ConfirmClickListener8 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void execute() {
+        this.owner.owner.setState(FormState.RecordMode.DEFAULT, FormState.Back.NORMAL, "");
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+final class AutoCheckClickListener2 implements DialogInterface.OnClickListener {
+    private ChoiceDialog.DialogHelperState helper;
+
+    AutoCheckClickListener2(ChoiceDialog.DialogHelperState helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dlg, int whick) {
+        // Only Auto mode closes the dialog. AutoFullTransfer and Once leave it open.
+        if (this.helper.owner.mode.equals(PrintConfig.AutoMode.Auto))
+            this.helper.owner.dismissWith(false);
+    }
+}

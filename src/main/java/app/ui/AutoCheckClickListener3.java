@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+final class AutoCheckClickListener3 implements DialogInterface.OnClickListener {
+    private ChoiceDialog.DialogHelperState helper;
+
+    AutoCheckClickListener3(ChoiceDialog.DialogHelperState helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dlg, int whick) {
+        // Dismisses with false only in Auto mode. mode must be non-null or equals throws.
+        if (this.helper.owner.mode.equals(PrintConfig.AutoMode.Auto))
+            this.helper.owner.dismissWith(false);
+    }
+}

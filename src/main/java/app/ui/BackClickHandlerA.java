@@ -1,0 +1,22 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+
+/**
+ * Button listener that reloads the owner's data through loadReciepts.
+ */
+final class BackClickHandlerA implements GLButton.GLClickListener {
+
+    private StockDocActivity owner;
+
+
+    BackClickHandlerA(StockDocActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick() {
+        StockDocActivity v = owner;
+        StockDocActivity.loadReciepts(v);
+    }
+}

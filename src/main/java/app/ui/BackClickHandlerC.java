@@ -1,0 +1,22 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+
+/**
+ * Button listener that reloads the owner's modes through loadModes.
+ */
+final class BackClickHandlerC implements GLButton.GLClickListener {
+
+    private StockDocActivity owner;
+
+
+    BackClickHandlerC(StockDocActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick() {
+        StockDocActivity v = owner;
+        StockDocActivity.loadModes(v);
+    }
+}

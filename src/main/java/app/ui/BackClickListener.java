@@ -1,0 +1,22 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+
+final class BackClickListener implements GLButton.GLClickListener {
+    private FormActivity2 activity;
+
+    BackClickListener(FormActivity2 ac) {
+        this.activity = ac;
+    }
+
+    @Override
+    public final void onClick() {
+        this.activity.fillRowValues();
+        FormActivity3 par = this.activity.parentForm;
+        FormActivity3 form = this.activity;
+        form.pendingState = null;
+        form.active = false;
+        form.finish();
+        this.activity.host.rowHolder.showActivity(par);
+    }
+}

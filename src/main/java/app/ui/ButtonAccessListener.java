@@ -1,0 +1,20 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+
+/**
+ * Forwards a click to DocumentEditActivity3.access$1100 on the held view.
+ */
+final class ButtonAccessListener implements GLButton.GLClickListener {
+
+    private DocumentEditActivity3 view;
+
+    ButtonAccessListener(DocumentEditActivity3 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick() {
+        DocumentEditActivity3.access$1100(this.view);
+    }
+}

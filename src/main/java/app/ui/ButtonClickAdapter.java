@@ -1,0 +1,17 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+
+final class ButtonClickAdapter implements GLButton.DoubleClickListener {
+    private EntryFormActivity owner;
+
+    ButtonClickAdapter(EntryFormActivity entryForm) {
+        owner = entryForm;
+    }
+
+    @Override
+    public final void onClick() {
+        // A double click locks the entry form.
+        owner.setFormLocked(true);
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+
+/**
+ * Forwards a click to MainMenuActivity.access$2000 with the held menu activity, whatever button is
+ * pressed.
+ */
+final class ButtonCloseListener implements GLButton.GLClickListener {
+
+    private MainMenuActivity document;
+
+    ButtonCloseListener(MainMenuActivity document) {
+        super();
+        this.document = document;
+    }
+
+    @Override
+    public final void onClick() {
+        MainMenuActivity document = this.document;
+        GLButton button = this.document.openButton;
+        MainMenuActivity.access$2000(document);
+    }
+}

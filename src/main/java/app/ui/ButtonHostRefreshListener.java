@@ -1,0 +1,20 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+
+final class ButtonHostRefreshListener
+        implements GLButton.GLClickListener
+{
+    private ButtonHost host;
+
+    ButtonHostRefreshListener(ButtonHost param) {
+        super();
+        this.host = param;
+    }
+
+    @Override
+    public final void onClick() {
+        // Every click triggers a refresh of the owning host.
+        ButtonHost.refresh(this.host);
+    }
+}

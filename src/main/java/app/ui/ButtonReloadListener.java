@@ -1,0 +1,20 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+
+/**
+ * Forwards a click to DocumentLinesActivity2.access$600 on the held activity.
+ */
+final class ButtonReloadListener implements GLButton.GLClickListener {
+
+    private DocumentLinesActivity2 form;
+
+    ButtonReloadListener(DocumentLinesActivity2 activity) {
+        this.form = activity;
+    }
+
+    @Override
+    public final void onClick() {
+        DocumentLinesActivity2.access$600(this.form);
+    }
+}

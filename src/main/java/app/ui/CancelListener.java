@@ -1,0 +1,17 @@
+package app.ui;
+
+final class CancelListener implements PrintConfig.Action {
+	private ConfirmDialog2 owner;
+
+	CancelListener(ConfirmDialog2 dialog) {
+		super();
+		owner = dialog;
+	}
+
+	/**
+	 * Delegates entirely to owner.discardAndExit(), and nothing else runs.
+	 */
+	public final void run() {
+		this.owner.discardAndExit();
+	}
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLCheckBox;
+
+final class CheckBoxChangeListener implements GLCheckBox.GLCheckBoxListener {
+    private StockEntryActivity2 owner;
+
+    CheckBoxChangeListener(StockEntryActivity2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(GLCheckBox checkBox) {
+        // Runs the same owner handler on every change, whatever state results.
+        StockEntryActivity2.access$1100(owner);
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+final class CompletionDialogListener implements DokumentTask.DialogListener {
+    private FormState state;
+
+    CompletionDialogListener(FormState state) {
+        this.state = state;
+    }
+
+    @Override
+    public final void onDialog(FormActivity3 context, DokumentTask task) {
+        // Shows a fixed OK-only success message. Nothing from the task or state is used.
+        new MessageDialog(context, "Готово!", "Текстовете са зададени успешно!", "OK", null, null);
+    }
+}

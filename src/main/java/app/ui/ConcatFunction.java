@@ -1,0 +1,31 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+public final class ConcatFunction implements DataSource {
+    @Override
+    public final String getKey() {
+        return "concat";
+    }
+
+    @Override
+    public final EvalResult lookup(EvalContext context, String input) throws FunctionException {
+        // Exactly two arguments are required. Each is evaluated against the context values, so
+        // "ab" and "cd" give "abcd".
+        ArrayList<String> args = ArgParser.split(input);
+        if (args.size() != 2) {
+            throw new FunctionException("Two string arguments are required.");
+        }
+        String joined;
+        try {
+            String left = ArgParser.evaluate(args.get(0), context.values);
+            String right = ArgParser.evaluate(args.get(1), context.values);
+            joined = left.concat(right);
+        } catch (FunctionException ex) {
+            throw new FunctionException(ex.getMessage(), ex);
+        } catch (Exception e) {
+            throw new FunctionException("Two string arguments are required.", e);
+        }
+        return new EvalResult(joined, 1);
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+final class ConfirmClickListener11 implements DialogInterface.OnClickListener
+{
+    DocMenuClickListener owner = null;
+    private final TaskSource source;
+    private final Object value;
+
+    ConfirmClickListener11(DocMenuClickListener activity, TaskSource origin, Object selected) {
+        owner = activity;
+        source = origin;
+        value = selected;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int arg) {
+        // Every click builds a new ConfirmTask from the stored source and value. The dialog and
+        // button index are ignored.
+        new ConfirmTask(source, new ValueAction(this, value), null, null, true, (byte) 0);
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+final class ConfirmDoneCallback implements AppSettings.Action
+{
+    private ConfirmClickListener parent;
+
+    ConfirmDoneCallback(ConfirmClickListener parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * run does nothing, so the follow-up dialog's done path has no further step.
+     */
+    @Override
+    public final void run() {}
+}

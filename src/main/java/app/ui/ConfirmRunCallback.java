@@ -1,0 +1,15 @@
+package app.ui;
+
+final class ConfirmRunCallback implements PrintConfig.Action {
+    private ConfirmUpdateClickListener parent;
+
+    ConfirmRunCallback(ConfirmUpdateClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        // Uses startSync, while RefreshCallback uses runSync.
+        this.parent.owner.startSync();
+    }
+}

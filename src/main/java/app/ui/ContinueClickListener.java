@@ -1,0 +1,47 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+
+final class ContinueClickListener implements GLButton.DoubleClickListener
+{
+  private Form parent;
+  
+  ContinueClickListener(Form attachedForm)
+  {
+    parent = attachedForm;
+  }
+  
+  @Override
+  public final void onClick()
+  {
+    // Offline mode skips the code selection below entirely.
+    if (PrintConfig.offlineMode)
+    {
+      Form.access$1300(parent);
+      return;
+    }
+    String str = "";
+    // Catalog forms or table "0000000010" get code "0000000001". Limit grids or table "0000000013"
+    // get "0000000016". Any other form does nothing.
+    if ((!(parent.groupButton.getContext() instanceof CatalogActivity)) && (!parent.grid.tableName.equals("0000000010")))
+    {
+      if ((parent.groupButton.getContext() instanceof LimitGridHost) || (parent.grid.tableName.equals("0000000013"))) {
+        str = "0000000016";
+      }
+    }
+    else
+    {
+      str = "0000000001";
+    }
+    if (str.isEmpty()) {
+      return;
+    }
+    // Unless the form is closing, the current key is remembered before access$500 runs.
+    if (!parent.closing)
+    {
+      parent.lastCode = parent.grid.table.navigator.currentKey;
+      Form.access$500(parent);
+    }
+    Form.access$1400(parent, str, "");
+  }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+public interface DataSource {
+    String getKey();
+
+    /**
+     * Resolves a name within the given context. Failures surface as EvalException.
+     */
+    EvalResult lookup(EvalContext context, String name) throws EvalException;
+}

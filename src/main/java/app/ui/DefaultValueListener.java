@@ -1,0 +1,23 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLTextBox;
+import net.cyneno.global2mobile.Controls.GLTextControlBase;
+
+public final class DefaultValueListener
+implements GLTextControlBase.ValueChangeListener {
+    private GLTextBox textBox;
+
+    public DefaultValueListener(GLTextBox gLTextBox) {
+        this.textBox = gLTextBox;
+    }
+
+    @Override
+    public final void onValueChanged(String string) {
+        // Restores defaultValue only while the box is unfocused and its text is either empty or
+        // equal to the new value.
+        if (!this.textBox.editText.isFocused()
+                && (string != null && this.textBox.editText.getText().toString().equals(string) || this.textBox.editText.getText().toString().isEmpty())) {
+            this.textBox.editText.setText(this.textBox.defaultValue);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+final class DelegateCallback implements DocumentSession.ActivityListener {
+    private RecordEditActivity owner;
+
+    DelegateCallback(RecordEditActivity parent) {
+        owner = parent;
+    }
+
+    /**
+     * When the session is ready, hands that activity to openNextScreen.
+     */
+    @Override
+    public final void onReady(BaseActivity parent) {
+        owner.openNextScreen(parent);
+    }
+}

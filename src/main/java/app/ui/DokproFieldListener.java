@@ -1,0 +1,24 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLTextControlBase;
+
+final class DokproFieldListener implements GLTextControlBase.ChangeListener {
+    private DocumentEditActivity activity;
+
+    DokproFieldListener(DocumentEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTextAction(GLTextControlBase control)
+    {
+        // Opens the navigator's current record as a "DOKPRO" document, always passing true.
+        DocumentEditActivity.controller.openDocument(
+                DocumentEditActivity.controller.dataTable.navigator.getCurrentValue(),
+                "DOKPRO",
+                true
+        );
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+/**
+ * Does nothing on result; the stored owner is never read.
+ */
+final class EmptyCallback2 implements DokumentTask.DialogListener {
+
+    private PrintActivity owner;
+
+
+    EmptyCallback2(PrintActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(FormActivity3 sender, DokumentTask tv)
+    {
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+/**
+ * Forwards every error message to the owning activity's load task for publishing.
+ */
+final class ErrorMessageListener implements PrintConfig.LogListener {
+    private CatalogActivity.LoadRecordsTask owner;
+
+    ErrorMessageListener(CatalogActivity.LoadRecordsTask task) {
+        owner = task;
+    }
+
+    @Override
+    public final void onMessage(String... stringArray) {
+        owner.owner.loadTask.publish(stringArray);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+/**
+ * Operator contract offering both numeric apply methods and string-based evaluate.
+ */
+public interface Evaluator
+{
+    double applyBinary(double left, double right);
+
+    double applyUnary(double operand);
+
+    int arity();
+
+    String evaluate(String left, String right) throws EvaluationException;
+
+    boolean isRightAssociative();
+
+    int precedence();
+
+    String symbol();
+}

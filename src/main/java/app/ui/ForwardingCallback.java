@@ -1,0 +1,19 @@
+package app.ui;
+
+final class ForwardingCallback
+        implements AppSettings.MessageListener
+{
+    private SyncActivity2 owner;
+
+    ForwardingCallback(SyncActivity2 owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void publishMessages(String... messages)
+    {
+        // fetchTask must already be set when messages arrive. They are passed on unchanged.
+        owner.fetchTask.publishStatus(messages);
+    }
+}

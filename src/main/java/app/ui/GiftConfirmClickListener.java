@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirmation handler that writes the pending newQty into the current document row and then
+ * recomputes the values derived from it.
+ */
+final class GiftConfirmClickListener implements DialogInterface.OnClickListener {
+    private StockCheckListener owner;
+
+    GiftConfirmClickListener(StockCheckListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface confirmation, int which) {
+        DokStrEditActivity.docState.dataTable.setValue(DokStrEditActivity.docState.dataTable.
+                navigator.currentRow(), "dokkolosnmea", owner.owner.newQty, false);
+        // For rows whose promo_status is "Gift", the quantity is capped at the promotion's maximum
+        // gift quantity for this good. When it is over, the user is warned and the maximum is
+        // stored instead.
+        if (ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                "promo_status") != null && ComboField.getRowValue(DokStrEditActivity.docState.
+                dataTable.navigator.currentRow(), "promo_status").equals("Gift")) {
+            PromotionList promotions = DokStrEditActivity.docState.promotions;
+            Object promoCode = ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                    "promo_c");
+            double value = (promoCode == null ? null : (PromotionList.Promotion) promotions.byCode.get(promoCode))
+                    .getMaxGiftQuantity(
+                            ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                                    "bibgood_c").toString(), DokStrEditActivity.docState.dataTable.navigator.currentRow());
+            // Read back after setValue, so this is the quantity just stored. The cast requires the
+            // stored value to be a Double.
+            double quantity = (double) ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.
+                    currentRow(), "dokkolosnmea");
+            if (quantity > value) {
+                new MessageDialog(owner.owner.meaBox.
+                        getContext(),
+                        "Внимание!", "Количеството подарък не може да надвишава " +
+                        SettingsLoader.formatNumber(value, owner.owner.discountBox.
+                                containerParams) + " " +
+                        DokStrEditActivity.docState.dataTable.getStringValue("dokosnmea_n") + ".",
+                        "OK", null, null);
+                DokStrEditActivity.docState.dataTable.setValue(DokStrEditActivity.docState.
+                        dataTable.navigator.currentRow(), "dokkolosnmea", value, false);
+            }
+        }
+        // dokkolsto is derived from the possibly capped dokkolosnmea through the row's bibformula,
+        // so it must run after the cap.
+        DokStrEditActivity.docState.dataTable.setValue(DokStrEditActivity.docState.
+                dataTable.navigator.currentRow(), "dokkolsto", SettingsLoader.applyInverseRate((double)
+                ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                        "dokkolosnmea"), ComboField.
+                getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(), "bibformula").
+                toString()), false);
+        // Runs last, after both dokkolosnmea and dokkolsto hold their final values.
+        DokStrEditActivity.docState.setRowValue(DokStrEditActivity.docState.
+                dataTable.navigator.currentRow(), null, true);
+    }
+}

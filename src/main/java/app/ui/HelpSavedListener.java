@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+public final class HelpSavedListener implements DialogInterface.OnClickListener
+{
+    private CsvExportListener owner = null;
+
+    HelpSavedListener(CsvExportListener activity) {
+        owner = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int arg) {
+        // The context must be a FormActivity, or this cast throws ClassCastException.
+        new MessageDialog((FormActivity)owner.activity.context.getContext(), "Готово", "Справката е записана успешно в " + PrintConfig.savePath, "OK", null, null);
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+/**
+ * Forwards every log message to the owning activity's load task for publishing.
+ */
+final class InfoMessageListener implements PrintConfig.LogListener {
+    private CatalogActivity.LoadRecordsTask owner;
+
+    InfoMessageListener(CatalogActivity.LoadRecordsTask task) {
+        owner = task;
+    }
+
+    @Override
+    public final void onMessage(String... stringArray) {
+        owner.owner.loadTask.publish(stringArray);
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+final class InitCallback implements AppSettings.Action {
+    private MenuDialogClickListener owner;
+
+    InitCallback(MenuDialogClickListener menu) {
+        owner = menu;
+    }
+
+    @Override
+    public final void execute() {
+        // The owner is not used; this always exits the app.
+        SettingsLoader.exitApp();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+final class ItemChoiceListener implements DialogInterface.OnClickListener {
+    private Form owner;
+    private final ArrayList choices;
+
+    ItemChoiceListener(Form owner, ArrayList choices) {
+        this.owner = owner;
+        this.choices = choices;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // which is the tapped index, so choices must follow the dialog's item order.
+        Form.access$1200(owner, (BarcodeLookup.BarcodeMatch) choices.get(which));
+    }
+}

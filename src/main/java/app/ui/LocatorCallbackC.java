@@ -1,0 +1,21 @@
+package app.ui;
+
+/**
+ * Same as the flag-true callback, but clears the task flag before recomputing sumText.
+ */
+final class LocatorCallbackC implements DokumentTask.DialogListener {
+
+    private PrintActivity owner;
+
+
+    LocatorCallbackC(PrintActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(FormActivity3 sender, DokumentTask tv) {
+        PrintActivity v = owner;
+        tv.setFlag(false);
+        v.sumText = PrintActivity.imeOtNaselenoMesto(v, tv);
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLTextControlBase;
+
+/**
+ * Derives dokkolsto from dokkolosnmea with applyInverseRate, refreshes the form, then locks the
+ * price fields.
+ */
+final class LockPriceInverseListener
+implements GLTextControlBase.ChangeListener {
+    private GLDokQryEdit owner;
+
+    LockPriceInverseListener(GLDokQryEdit gLDokQryEdit) {
+        this.owner = gLDokQryEdit;
+    }
+
+    @Override
+    public final void onChanged(GLTextControlBase gLTextControlBase) {
+        // A null dokkolosnmea stores 0 in dokkolsto and skips the conversion.
+        if (ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolosnmea") == null) {
+            ComboField comboField = GLDokQryEdit.session.table;
+            Double d = 0.0;
+            comboField.setValue(comboField.navigator.currentRow(), "dokkolsto", d, false);
+        } else {
+            ComboField comboField = GLDokQryEdit.session.table;
+            // The row's bibformula must not be null, because toString() is called on it.
+            Double d = NumberUtil.applyInverseRate(((Double) ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
+                    ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "bibformula").toString());
+            comboField.setValue(comboField.navigator.currentRow(), "dokkolsto", d, false);
+        }
+        BaseFormActivity session = GLDokQryEdit.session;
+        session.openForm(session.table.navigator.currentRow(), null, true);
+        this.owner.lockPriceFields();
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLTextControlBase;
+
+/**
+ * Derives dokkolosnmea from dokkolsto with applyRate, refreshes the form, then locks the price
+ * fields.
+ */
+final class LockPriceListener
+implements GLTextControlBase.ChangeListener {
+    private GLDokQryEdit owner;
+
+    LockPriceListener(GLDokQryEdit gLDokQryEdit) {
+        this.owner = gLDokQryEdit;
+    }
+
+    @Override
+    public final void onChanged(GLTextControlBase gLTextControlBase) {
+        // A null dokkolsto stores 0 and skips the conversion.
+        if (ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolsto") == null) {
+            ComboField comboField = GLDokQryEdit.session.table;
+            Double d = 0.0;
+            comboField.setValue(comboField.navigator.currentRow(), "dokkolosnmea", d, false);
+        } else {
+            ComboField comboField = GLDokQryEdit.session.table;
+            // The row's bibformula must not be null, because toString() is called on it.
+            Double d = NumberUtil.applyRate(((Double) ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolsto")).doubleValue(),
+                    ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "bibformula").toString());
+            comboField.setValue(comboField.navigator.currentRow(), "dokkolosnmea", d, false);
+        }
+        BaseFormActivity session = GLDokQryEdit.session;
+        session.openForm(session.table.navigator.currentRow(), null, true);
+        this.owner.lockPriceFields();
+    }
+}

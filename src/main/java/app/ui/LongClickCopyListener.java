@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Long-press handler for the order edit form that looks up the saved note label as a barcode in
+ * debug mode.
+ */
+final class LongClickCopyListener implements View.OnLongClickListener {
+    private OrderEditActivity owner;
+
+    LongClickCopyListener(OrderEditActivity orderEdit) {
+        owner = orderEdit;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        // All four conditions must hold: debug mode, a saved label, Back active and read mode.
+        if (AppSettings.debugMode && owner.noteBox.savedDbLabel != null && owner.buttonState.equals(BaseFormActivity.Back.active) && owner.recordMode.equals(BaseFormActivity.RecordMode.readMode)) {
+            BarcodeLookup.lookupBarcode((FormActivity3) owner.noteBox.getContext(), owner.noteBox.savedDbLabel.toString());
+        }
+        // Returning false leaves the long click unconsumed.
+        return false;
+    }
+}

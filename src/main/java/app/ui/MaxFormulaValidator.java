@@ -1,0 +1,45 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLTextControlBase;
+
+/**
+ * Validator that converts the price box through the row's bibformula and caps the result at the
+ * promotion's maximum gift quantity for the good.
+ */
+final class MaxFormulaValidator implements GLTextControlBase.Validator {
+    private DokStrEditActivity owner;
+
+    MaxFormulaValidator(DokStrEditActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean validate(GLTextControlBase control) {
+        PromotionList promotions = DokStrEditActivity.docState.promotions;
+        Object promoCode = ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                "promo_c");
+        double value = (promoCode == null ? null : (PromotionList.Promotion) promotions.byCode.get(promoCode))
+                .getMaxGiftQuantity(
+                        ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                                "bibgood_c").toString(), DokStrEditActivity.docState.dataTable.navigator.currentRow());
+        // The check compares the converted entry, while the reset applies the inverse conversion
+        // to the limit. The box therefore goes back in its own units, and converting it again
+        // gives the limit.
+        if (SettingsLoader.applyRate(owner.priceBox.getValueDouble(),
+                ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                        "bibformula").toString()) > value) {
+            new MessageDialog(owner.discountBox.
+                    getContext(),
+                    "Внимание!", "Количеството подарък не може да надвишава " +
+                    SettingsLoader.formatNumber(value, owner.discountBox.
+                            containerParams) + " " +
+                    DokStrEditActivity.docState.dataTable.getStringValue("dokosnmea_n") + ".",
+                    "OK", null, null);
+            owner.priceBox.setValue(SettingsLoader.applyInverseRate(value,
+                    ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                            "bibformula").toString()));
+            return false;
+        }
+        return true;
+    }
+}

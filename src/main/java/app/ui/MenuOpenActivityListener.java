@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import net.cyneno.global2mobile.Controls.GLMenu;
+
+/**
+ * Dialog click that opens NetworkSettingsActivity from the menu's context.
+ */
+public final class MenuOpenActivityListener  implements DialogInterface.OnClickListener {
+    private GLMenu menu;
+
+    public MenuOpenActivityListener(GLMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        Intent intent = new Intent(GLMenu.getSelf(this.menu).getContext(), NetworkSettingsActivity.class);
+        FormActivity3 context = (FormActivity3) GLMenu.getSelf(this.menu).getContext();
+        // The menu's context must be a FormActivity3 or the cast fails; the static instance is
+        // cleared before the new activity starts.
+        FormActivity3.instance = null;
+        context.startActivity(intent);
+    }
+}

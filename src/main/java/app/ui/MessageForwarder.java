@@ -1,0 +1,18 @@
+package app.ui;
+
+/**
+ * Forwards sync messages to the parent's task as status updates.
+ */
+final class MessageForwarder implements AppSettings.MessageListener {
+	private SyncDialog2 parent;
+
+	MessageForwarder(SyncDialog2 parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public final void onMessage(final String... aMessage) {
+		// parent.task must be set before any message arrives.
+		parent.task.publishStatus(aMessage);
+	}
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+final class ModeSyncCallback
+implements PrintConfig.Action {
+    private ConfirmClickListener6 owner;
+
+    ModeSyncCallback(ConfirmClickListener6 confirmClickListener6) {
+        this.owner = confirmClickListener6;
+    }
+
+    @Override
+    public final void run() {
+        // Resets the owning form to NORMAL record and back modes with an empty string.
+        this.owner.owner.setMode(BaseFormActivity.RecordMode.NORMAL, BaseFormActivity.Back.NORMAL, "");
+    }
+}

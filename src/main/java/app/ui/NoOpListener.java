@@ -1,0 +1,15 @@
+package app.ui;
+
+final class NoOpListener implements AppSettings.SyncCallback {
+    private ResetTransferListener owner;
+
+    NoOpListener(ResetTransferListener owner) {
+        this.owner = owner;
+    }
+
+	/**
+	 * Finishing a sync needs no action here. owner is stored but never read.
+	 */
+	@Override
+	public final void onFinished() {}
+}

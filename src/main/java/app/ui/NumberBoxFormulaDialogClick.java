@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import net.cyneno.global2mobile.Controls.GLNumberBox;
+import net.cyneno.global2mobile.Controls.GLTextControlBase;
+
+final class NumberBoxFormulaDialogClick implements DialogInterface.OnClickListener {
+    private QuantityValidator owner;
+    private final GLTextControlBase textControl;
+
+    NumberBoxFormulaDialogClick(QuantityValidator owner, GLTextControlBase textControl) {
+        this.owner = owner;
+        this.textControl = textControl;
+    }
+
+    /**
+     * Sets the number box from the owner's input value and the "bibformula" field of the selected
+     * detail row. The text control must be a GLNumberBox. The text is then selected, so the next
+     * keystroke replaces it.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ((GLNumberBox) textControl).setTextFromValue(Double.valueOf(SettingsLoader.applyInverseRate(owner.owner.inputValue,
+                ComboField.createQuery(DocumentEditActivity.controller.detailTable.rowSet.getSelectedRecord(), "bibformula").toString())));
+        ((GLNumberBox) textControl).editText.selectAll();
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+final class OptionalConfirmClickListener implements DialogInterface.OnClickListener {
+    private final AppSettings.Action callback;
+
+    OptionalConfirmClickListener(AppSettings.Action callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // With a null callback the click runs nothing.
+        if (this.callback != null) {
+            this.callback.run();
+        }
+    }
+}

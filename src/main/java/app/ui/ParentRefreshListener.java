@@ -1,0 +1,19 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+
+final class ParentRefreshListener implements GLButton.GLClickListener {
+	private LoginActivity parent;
+
+    ParentRefreshListener(LoginActivity mainActivity) {
+    	parent = mainActivity;
+    }
+
+    /**
+     * Delegates the click to LoginActivity.performAction with the held activity.
+     */
+    @Override
+    public final void onClick() {
+        LoginActivity.performAction(parent);
+    }
+}

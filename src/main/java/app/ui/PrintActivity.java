@@ -1,0 +1,240 @@
+package app.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import java.util.Calendar;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+import net.cyneno.global2mobile.Controls.GLTextBox;
+
+/**
+ * Printer service screen: device info, clock sync, X/Z and period reports, duplicates, cash in/out
+ * and receipt cancel.
+ */
+public class PrintActivity
+  extends FormActivity3
+{
+  GLTextBox inputBox;
+  GLButton newButton;
+  GLButton editButton;
+  GLButton viewButton;
+  private LinearLayout topRow;
+  GLButton saveButton;
+  GLButton cancelButton;
+  private LinearLayout buttonRow;
+  GLButton printButton;
+  GLButton sumButton;
+  GLButton reprintButton;
+  GLButton duplicateButton;
+  GLButton deleteButton;
+  GLButton fiscalButton;
+  GLButton exitButton;
+  boolean fiscalMode;
+  String textValue;
+  String sumText;
+  boolean finished = false;
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2130903082);
+    this.inputBox = ((GLTextBox)findViewById(2131230896));
+    ((LinearLayout)this.inputBox.getChildAt(0)).setGravity(48);
+    this.newButton = ((GLButton)findViewById(2131230904));
+    this.newButton.setGLClick(new ActionClickListener3(this));
+    this.editButton = ((GLButton)findViewById(2131230905));
+    this.editButton.setGLClick(new ToggleClickHandler(this));
+    this.viewButton = ((GLButton)findViewById(2131230906));
+    this.viewButton.setGLClick(new ActionClickListener(this));
+    this.topRow = ((LinearLayout)findViewById(2131230907));
+    this.saveButton = ((GLButton)findViewById(2131230908));
+    this.saveButton.setGLClick(new SaveClickListener(this));
+    this.cancelButton = ((GLButton)findViewById(2131230909));
+    this.cancelButton.setGLClick(new CancelClickListener(this));
+    this.buttonRow = ((LinearLayout)findViewById(2131230910));
+    this.printButton = ((GLButton)findViewById(2131230911));
+    this.printButton.setGLClick(new PrintClickListener(this));
+    this.sumButton = ((GLButton)findViewById(2131230912));
+    this.sumButton.setGLClick(new SumClickListener(this));
+    this.reprintButton = ((GLButton)findViewById(2131230913));
+    this.reprintButton.setGLClick(new ActionButtonListener(this));
+    this.duplicateButton = ((GLButton)findViewById(2131230914));
+    this.duplicateButton.setGLClick(new DuplicateClickListener(this));
+    this.deleteButton = ((GLButton)findViewById(2131230915));
+    this.deleteButton.setGLClick(new SecondActionClickListener(this));
+    this.fiscalButton = ((GLButton)findViewById(2131230916));
+    this.fiscalButton.setGLClick(new ThirdActionClickListener(this));
+    this.exitButton = ((GLButton)findViewById(2131230747));
+    this.exitButton.setGLClick(new FourthActionClickListener(this));
+    this.fiscalMode = getIntent().getBooleanExtra("Fiskal", false);
+    boolean localBoolean = PrintConfig.debugMode;
+    // fiscalMode ends up decided by the printer model alone and is false only for DPP250. The
+    // "Fiskal" extra read above does not survive this line.
+    this.fiscalMode = (!PrintConfig.printerModel.equals(PrintConfig.PrinterModel.DPP250));
+    // Visibility 8 is View.GONE, so these buttons take no space.
+    this.duplicateButton.setVisibility(8);
+    this.deleteButton.setVisibility(8);
+    // Non-fiscal printers lose the fiscal button. Fiscal printers lose the view button, the top
+    // row and reprint.
+    if (!this.fiscalMode)
+    {
+      this.fiscalButton.setVisibility(8);
+    }
+    else
+    {
+      this.viewButton.setVisibility(8);
+      this.topRow.setVisibility(8);
+      this.reprintButton.setVisibility(8);
+      localBoolean = PrintConfig.debugMode;
+    }
+    this.newButton.requestFocus();
+  }
+  
+  /**
+   * Closes the screen with the saved focus and focusNext cleared.
+   */
+  static void access$1800(PrintActivity paramPrintActivity)
+  {
+    paramPrintActivity.savedFocus = null;
+    paramPrintActivity.focusNext = false;
+    paramPrintActivity.finish();
+  }
+  
+  /**
+   * Each printer action builds a FiscalPrinter from a task, an optional amount input and an error
+   * handler. Most clear the output box first.
+   */
+  static void access$2100(PrintActivity paramPrintActivity)
+  {
+    paramPrintActivity.inputBox.setValue("");
+    new FiscalPrinter(paramPrintActivity, new PrinterInfoTask(paramPrintActivity), null, new PrinterInfoErrorHandler(paramPrintActivity), false);
+  }
+  
+  /**
+   * Builds the info text: date and time, then either tax rates, Bulstat and header/footer lines,
+   * or the code table when not fiscal.
+   */
+  static String access$2200(PrintActivity paramPrintActivity, FiscalPrinter paramFiscalPrinter)
+  {
+    String str = "Дата и Час:\n" + paramFiscalPrinter.getDateTime(true) + "\n";
+    str = str + "\n";
+    if (paramPrintActivity.fiscalMode)
+    {
+      str = str + "Данъчни ставки:\n" + paramFiscalPrinter.getTaxRates() + "\n";
+      str = str + "\n";
+      str = str + "Булстат:\n" + paramFiscalPrinter.getBulstat() + "\n";
+      str = str + "\n";
+      String[] arrayOfString = paramFiscalPrinter.getTextLines();
+      String headerText = "";
+      String footerText = "";
+      // getTextLines lists the header lines and then the footer lines, so the array needs at least
+      // 8 entries. By default entries 0-5 are header and 6-7 footer. On S25, 0-6 are header and 7
+      // is footer.
+      int headerCount = 6;
+      int footerCount = 2;
+      // S25 printers hold one more header line and one less footer line
+      if (paramFiscalPrinter.model.equals(PrintConfig.PrinterModel.S25))
+      {
+        headerCount++;
+        footerCount--;
+      }
+      for (int j = 0; j < headerCount; j++)
+      {
+        if (j != 0) {
+          headerText = headerText + "\n";
+        }
+        headerText = headerText + arrayOfString[j];
+      }
+      for (int j = headerCount; j < headerCount + footerCount; j++)
+      {
+        if (j != headerCount) {
+          footerText = footerText + "\n";
+        }
+        footerText = footerText + arrayOfString[j];
+      }
+      str = str + "Горен текст:\n" + headerText + "\n";
+      str = str + "\n";
+      return str + "Долен текст:\n" + footerText;
+    }
+    return str + "Кодова таблица - " + paramFiscalPrinter.getCodeTable() + "\n";
+  }
+  
+  static void access$2300(PrintActivity paramPrintActivity)
+  {
+    Calendar localCalendar = Calendar.getInstance();
+    // Device time as dd-MM-yyyy  HH:mm:ss. Calendar months start at 0, hence the +1. For example,
+    // day 5, month index 2, 9:07:03 gives "05-03-yyyy  09:07:03".
+    String str = SettingsLoader.padLeft(String.valueOf(localCalendar.get(Calendar.DAY_OF_MONTH)), 2, '0') + "-"
+        + SettingsLoader.padLeft(String.valueOf(localCalendar.get(Calendar.MONTH) + 1), 2, '0') + "-"
+        + String.valueOf(localCalendar.get(Calendar.YEAR)) + "  "
+        + SettingsLoader.padLeft(String.valueOf(localCalendar.get(Calendar.HOUR_OF_DAY)), 2, '0') + ":"
+        + SettingsLoader.padLeft(String.valueOf(localCalendar.get(Calendar.MINUTE)), 2, '0') + ":"
+        + SettingsLoader.padLeft(String.valueOf(localCalendar.get(Calendar.SECOND)), 2, '0');
+    // Nothing is sent to the printer until the user confirms. The sync listener receives the same
+    // time string that was shown.
+    new MessageDialog(paramPrintActivity, "Внимание!", "Датата и часът на принтера ще бъдат сверени с тези на вашето устройство! Текущо време на устройството: " + str + ". Искате ли да продължите?", "YESNO", new DateTimeSyncListener(paramPrintActivity, paramPrintActivity, str), null);
+  }
+  
+  static void access$2400(PrintActivity paramPrintActivity)
+  {
+    paramPrintActivity.inputBox.setValue("");
+    new FiscalPrinter(paramPrintActivity, new XReportTask(paramPrintActivity), null, new XReportErrorHandler(paramPrintActivity), false);
+  }
+  
+  static void access$2500(PrintActivity paramPrintActivity)
+  {
+    paramPrintActivity.inputBox.setValue("");
+    new FiscalPrinter(paramPrintActivity, new ZReportTask(paramPrintActivity), null, new ZReportErrorHandler(paramPrintActivity), false);
+  }
+  
+  static void access$2600(PrintActivity paramPrintActivity)
+  {
+    paramPrintActivity.inputBox.setValue("");
+    new FiscalPrinter(paramPrintActivity, new DuplicateTask(paramPrintActivity), null, new DuplicateErrorHandler(paramPrintActivity), false);
+  }
+  
+  /**
+   * Cash in and cash out take an amount input and leave the output box as it is.
+   */
+  static void access$2900(PrintActivity paramPrintActivity)
+  {
+    new FiscalPrinter(paramPrintActivity, new CashInTask(paramPrintActivity), new CashInAmountInput(paramPrintActivity), new CashInErrorHandler(paramPrintActivity), false);
+  }
+  
+  static void access$3000(PrintActivity paramPrintActivity)
+  {
+    new FiscalPrinter(paramPrintActivity, new CashOutTask(paramPrintActivity), new CashOutAmountInput(paramPrintActivity), new CashOutErrorHandler(paramPrintActivity), false);
+  }
+  
+  static void access$3100(PrintActivity paramPrintActivity)
+  {
+    paramPrintActivity.inputBox.setValue("");
+    // The period report is the only action that passes true as the last argument.
+    new FiscalPrinter(paramPrintActivity, new PeriodReportTask(paramPrintActivity), null, new PeriodReportErrorHandler(paramPrintActivity), true);
+  }
+  
+  static void access$3400(PrintActivity paramPrintActivity)
+  {
+    paramPrintActivity.inputBox.setValue("");
+    new FiscalPrinter(paramPrintActivity, new ReceiptCancelTask(paramPrintActivity), null, new ReceiptCancelErrorHandler(paramPrintActivity), false);
+  }
+  
+  static void access$3500(PrintActivity paramPrintActivity)
+  {
+    Intent localIntent = new Intent(paramPrintActivity, ReportByDateActivity.class);
+    // The static callingForm is set to this screen before the report-by-date form starts.
+    FormActivity3.callingForm = paramPrintActivity;
+    paramPrintActivity.startActivity(localIntent);
+  }
+  
+  static void access$3600(PrintActivity paramPrintActivity)
+  {
+    Intent localIntent = new Intent(paramPrintActivity, ReportByNumberActivity.class);
+    // The static callingForm is set to this screen before the report-by-number form starts.
+    FormActivity3.callingForm = paramPrintActivity;
+    paramPrintActivity.startActivity(localIntent);
+  }
+}

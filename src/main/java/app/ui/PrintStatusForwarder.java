@@ -1,0 +1,22 @@
+package app.ui;
+
+final class PrintStatusForwarder
+    implements AppSettings.MessageListener
+{
+
+    /**
+     * Republishes messages through the task's owning activity's loadTask.
+     */
+    @Override
+    public final void onMessage(String... as)
+    {
+        target.owner.loadTask.publish(as);
+    }
+
+    private RecordsActivity.LoadRecordsTask target;
+
+    PrintStatusForwarder(RecordsActivity.LoadRecordsTask loadrecordstask)
+    {
+        target = loadrecordstask;
+    }
+}

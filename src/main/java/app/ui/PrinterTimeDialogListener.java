@@ -1,0 +1,21 @@
+package app.ui;
+
+final class PrinterTimeDialogListener implements DokumentTask.DialogListener {
+
+	private SettingsHolder owner;
+	private final String printerTime;
+
+	PrinterTimeDialogListener(SettingsHolder owner, String printerTime) {
+		this.owner = owner;
+		this.printerTime = printerTime;
+	}
+
+	@Override
+	public final void onConfirm(BaseActivity activity, DokumentTask task) {
+		// The settings value is stored in its field first, then success is shown with the given
+		// printer time.
+		this.owner.settings.field.setValue(this.owner.settings.value);
+        new MessageDialog(activity, "Датата и часът са сверени успешно!", "Текущо време на принтера: "+this.printerTime+". Може също да проверите новите данни като натиснете бутона \"Състояние\".", "OK", null, null);
+
+	}
+}

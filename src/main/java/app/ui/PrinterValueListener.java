@@ -1,0 +1,16 @@
+package app.ui;
+
+final class PrinterValueListener implements DokumentTask.DialogListener {
+
+	private PrintActivity owner;
+
+	PrinterValueListener(PrintActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onConfirm(BaseActivity activity, DokumentTask task) {
+		// Copies the sumText kept on the activity into its input box.
+		this.owner.inputBox.setValue(this.owner.sumText);
+	}
+}

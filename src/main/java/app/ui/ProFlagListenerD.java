@@ -1,0 +1,21 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLTextControlBase;
+
+final class ProFlagListenerD implements GLTextControlBase.ChangeListener {
+
+    private DismissDialog form;
+
+    /**
+     * Any edit in the bound control sets the DOKPRO flag on the current docState row.
+     */
+    ProFlagListenerD(final DismissDialog form) {
+        super();
+        this.form = form;
+    }
+
+    @Override
+    public final void onChanged(final GLTextControlBase textControlBase) {
+        DismissDialog.docState.setRowFlag(DismissDialog.docState.table.navigator.getCurrentRow(), "DOKPRO", true);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+final class ReadFieldListener
+    implements DokumentTask.DialogListener
+{
+    @Override
+    public final void onResult(BaseActivity baseactivity, DokumentTask dokumenttask)
+    {
+        // Runs command "Z" first, because the task's result is read straight after and stored as
+        // the owner's title.
+        dokumenttask.runCommand("Z");
+        owner.title = dokumenttask.getResult();
+    }
+
+    ReadFieldListener(MainMenuActivity mainmenuactivity)
+    {
+        owner = mainmenuactivity;
+    }
+
+    private MainMenuActivity owner;
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+
+/**
+ * Forwards a click to DocumentLinesActivity2.access$500 on the held activity, always with false.
+ */
+final class RefreshButtonListener implements GLButton.GLClickListener {
+
+    private DocumentLinesActivity2 form;
+
+    RefreshButtonListener(DocumentLinesActivity2 activity) {
+        this.form = activity;
+    }
+
+    @Override
+    public void onClick() {
+        DocumentLinesActivity2.access$500(this.form, false);
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+/**
+ * Only dismisses the owning dialog with false; no new task starts.
+ */
+final class RefreshCallbackListener implements AppSettings.Action {
+	private SyncDialog.SyncTask callback;
+	
+	RefreshCallbackListener(SyncDialog.SyncTask callback) {
+		this.callback = callback;
+	}
+	
+	@Override
+	public final void perform() {
+		callback.owner.dismissWith(false);
+	}
+}

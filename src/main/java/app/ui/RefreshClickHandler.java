@@ -1,0 +1,19 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+
+/**
+ * Double-click listener that forwards to access$900 on the owning PrintSettingsActivity.
+ */
+final class RefreshClickHandler implements GLButton.DoubleClickListener {
+    private PrintSettingsActivity owner;
+
+    RefreshClickHandler(PrintSettingsActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick() {
+        PrintSettingsActivity.access$900(this.owner);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+final class RefreshClickListener implements
+        DialogInterface.OnClickListener {
+    private DocumentLinesActivity2 activity;
+
+    RefreshClickListener(DocumentLinesActivity2 documentLinesActivity2) {
+        this.activity = documentLinesActivity2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface,
+            int paramInt) {
+        // Passes true to the activity whichever button was pressed, because the index is not read.
+        DocumentLinesActivity2.access$500(this.activity, true);
+    }
+}

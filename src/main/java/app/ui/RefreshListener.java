@@ -1,0 +1,15 @@
+package app.ui;
+
+final class RefreshListener implements AppSettings.MessageListener {
+    private RecordsActivity.LoadRecordsTask owner;
+
+    RefreshListener(RecordsActivity.LoadRecordsTask owner) {
+        this.owner = owner;
+    }
+
+	@Override
+	public final void refresh(java.lang.String... args) {
+        // The arguments go unchanged to the owner's load task.
+        owner.owner.loadTask.publish(args);
+	}
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+/**
+ * Dialog callback that commits the payment activity, ignoring the task.
+ */
+final class RefreshListener3
+    implements DokumentTask.DialogListener
+{
+    @Override
+    public final void onResult(BaseActivity baseactivity, DokumentTask dokumenttask)
+    {
+        target.commit();
+    }
+
+    RefreshListener3(PaymentActivity paymentactivity)
+    {
+        target = paymentactivity;
+    }
+
+    private PaymentActivity target;
+}

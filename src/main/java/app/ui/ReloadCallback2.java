@@ -1,0 +1,17 @@
+package app.ui;
+
+/**
+ * Runs closeOrConfirm on the edit activity when the action fires.
+ */
+final class ReloadCallback2 implements AppSettings.Action {
+	private OrderEditActivity target;
+	
+	ReloadCallback2(OrderEditActivity target) {
+		this.target = target;
+	}
+	
+	@Override
+	public final void onAction() {
+		target.closeOrConfirm();
+	}
+}

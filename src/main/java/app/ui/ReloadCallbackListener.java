@@ -1,0 +1,18 @@
+package app.ui;
+
+/**
+ * Replaces the owner's syncTask with a new ReloadTask and starts it.
+ */
+final class ReloadCallbackListener implements AppSettings.Action {
+	private SyncDialog.SyncTask callback;
+	
+	ReloadCallbackListener(SyncDialog.SyncTask callback) {
+		this.callback = callback;
+	}
+	
+	@Override
+	public final void perform() {
+		callback.owner.syncTask = new ReloadTask(this, callback.owner);
+		callback.owner.syncTask.execute(false);
+	}
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+
+final class ReportClickListener implements GLButton.DoubleClickListener
+{
+  private MainMenuActivity parent;
+  
+  ReportClickListener(MainMenuActivity attachedForm)
+  {
+    parent = attachedForm;
+  }
+  
+  /**
+   * A double-click on the report button is forwarded to MainMenuActivity.access$1300.
+   */
+  @Override
+  public final void onClick()
+  {
+    MainMenuActivity localMainMenuActivity = parent;
+    GLButton localGLButton = parent.reportButton;
+    MainMenuActivity.access$1300(localMainMenuActivity);
+  }
+}

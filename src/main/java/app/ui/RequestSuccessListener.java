@@ -1,0 +1,17 @@
+package app.ui;
+
+final class RequestSuccessListener implements DokumentTask.DialogListener {
+    private PairEntryActivity activity;
+
+    RequestSuccessListener(PairEntryActivity parent) {
+        activity = parent;
+    }
+
+    /**
+     * Stores the task result in codePair, which RequestPairListener splits.
+     */
+    @Override
+    public final void onComplete(BaseActivity screen, DokumentTask task) {
+        activity.codePair = task.getResult();
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+final class ResultCallback implements DokumentTask.DialogListener
+{
+    private InvoiceFormActivity owner;
+
+    ResultCallback(InvoiceFormActivity activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public final void apply(FormActivity3 form, DokumentTask task) {
+        // Selection must have at least two elements. ValueCallback2 later copies this key into
+        // referenceBox.
+        this.owner.lookupKey = task.getSelection()[1];
+    }
+}

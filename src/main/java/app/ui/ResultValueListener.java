@@ -1,0 +1,17 @@
+package app.ui;
+
+final class ResultValueListener implements DokumentTask.DialogListener {
+    private MainMenuActivity owner;
+
+    ResultValueListener(MainMenuActivity owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Copies the dialog's current value into the owner menu's title field.
+     */
+    @Override
+    public final void onValueChanged(FormActivity3 form, DokumentTask dialog) {
+        owner.title = dialog.getValue();
+    }
+}

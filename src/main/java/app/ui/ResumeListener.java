@@ -1,0 +1,17 @@
+package app.ui;
+
+/**
+ * Delegates to the static SyncDialog2.resumeTask with the owning dialog.
+ */
+final class ResumeListener implements AppSettings.Action {
+	private SyncDialog2 parent;
+	
+	ResumeListener(SyncDialog2 parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public final void perform() {
+		SyncDialog2.resumeTask(parent);
+	}
+}

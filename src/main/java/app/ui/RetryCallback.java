@@ -1,0 +1,17 @@
+package app.ui;
+
+/**
+ * After a sync, this puts the listener's owner into the default record mode.
+ */
+final class RetryCallback implements AppSettings.Action {
+	private ConfirmClickListener9 listener;
+	
+	RetryCallback(ConfirmClickListener9 listener) {
+		this.listener = listener;
+	}
+	
+	@Override
+	public final void onAction() {
+		this.listener.owner.enterMode(EditModes.RecordMode.DEFAULT, EditModes.Back.DEFAULT, "");
+	}
+}

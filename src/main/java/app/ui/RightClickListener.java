@@ -1,0 +1,18 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+
+final class RightClickListener
+implements GLButton.GLClickListener {
+    private SyncActivity owner;
+
+    RightClickListener(SyncActivity syncActivity) {
+        this.owner = syncActivity;
+    }
+
+    @Override
+    public final void onClick() {
+        // Every click delegates to browseQuery on the owner.
+        SyncActivity.browseQuery(this.owner);
+    }
+}

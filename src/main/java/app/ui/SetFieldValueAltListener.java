@@ -1,0 +1,21 @@
+package app.ui;
+
+/**
+ * Dialog callback that copies the owner's title into its input box.
+ */
+final class SetFieldValueAltListener
+    implements DokumentTask.DialogListener
+{
+    @Override
+    public final void onResult(BaseActivity baseactivity, DokumentTask dokumenttask)
+    {
+        owner.inputBox.setValue(owner.title);
+    }
+
+    SetFieldValueAltListener(MainMenuActivity mainmenuactivity)
+    {
+        owner = mainmenuactivity;
+    }
+
+    private MainMenuActivity owner;
+}

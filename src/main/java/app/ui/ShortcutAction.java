@@ -1,0 +1,14 @@
+package app.ui;
+
+final class ShortcutAction implements AppSettings.Action {
+    private ConfirmClickListener9 owner;
+
+    ShortcutAction(ConfirmClickListener9 listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public final void onRun() {
+        this.owner.owner.setState(RecordForm.RecordMode.NEW, RecordForm.Back.CANCEL, "");
+    }
+}

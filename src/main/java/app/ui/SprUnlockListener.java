@@ -1,0 +1,24 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+
+final class SprUnlockListener implements GLButton.DoubleClickListener
+{
+  private MainMenuActivity parent;
+  
+  SprUnlockListener(MainMenuActivity attachedForm)
+  {
+    parent = attachedForm;
+  }
+  
+  /**
+   * A double-click on the fourth menu button is forwarded to MainMenuActivity.access$2300.
+   */
+  @Override
+  public final void onClick()
+  {
+    MainMenuActivity activity = parent;
+    GLButton localGLButton = parent.fourthButton;
+    MainMenuActivity.access$2300(activity);
+  }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+final class StartTaskClickListener2 implements DialogInterface.OnClickListener {
+    ObserverHost host;
+
+    StartTaskClickListener2(ObserverHost owner) {
+        this.host = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Every click creates a new task and stores it on the host, replacing the earlier
+        // reference. Its messages go through a MessageForwarder.
+        this.host.dataSource = new DataSourceTask(this,this.host);
+        this.host.dataSource.execute(new AppSettings.MessageListener[] {
+                new MessageForwarder(this)});
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+final class StatusUpdateCallback implements DokumentTask.DialogListener
+{
+	private PrintJob	screen;
+
+	StatusUpdateCallback( PrintJob printJob )
+	{
+		this.screen = printJob;
+	}
+
+	@Override
+	public final void onComplete( FormActivity3 form, DokumentTask sender )
+	{
+		// Puts defaultText back into the output box once the task completes.
+		screen.outputBox.setValue( screen.defaultText );
+	}
+}

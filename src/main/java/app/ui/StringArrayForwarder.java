@@ -1,0 +1,17 @@
+package app.ui;
+
+final class StringArrayForwarder implements PrintConfig.MessageListener {
+	private GridFormActivity.LoadRecordsTask owner;
+
+	StringArrayForwarder(GridFormActivity.LoadRecordsTask task) {
+		super();
+		owner = task;
+	}
+
+	/**
+	 * Hands the varargs array as is to owner.owner.loadTask.
+	 */
+	public final void onStrings(String... strings) {
+		owner.owner.loadTask.onStrings(strings);
+	}
+}

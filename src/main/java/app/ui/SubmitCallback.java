@@ -1,0 +1,16 @@
+package app.ui;
+
+final class SubmitCallback implements DokumentTask.DialogListener {
+	private DocumentEditActivity3 owner;
+
+	SubmitCallback(DocumentEditActivity3 parent) {
+		owner = parent;
+	}
+
+    @Override
+    public final void onComplete(BaseActivity parent, DokumentTask mTask) {
+
+        mTask.execute(owner.dataKey, false, false, false, null, false, "", -1.0d, null, null);
+
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.view.View;
+
+final class SubmitClickListener2 implements View.OnClickListener {
+    private CatalogActivity owner;
+
+    SubmitClickListener2(CatalogActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Ignored while processing or locked. encodedStrings is set first, then the views update
+        // with the selected key's original value, or with a fixed code chosen by extraButton.
+        if (!(AppSettings.processing || AppSettings.locked)) {
+            CatalogActivity.getFormData(this.owner).encodedStrings = true;
+            
+            if (CatalogActivity.getFormData(this.owner).selectedKey != null) {
+                this.owner.updateViews((Object) null, (Object) CatalogActivity.getFormData(this.owner).selectedKey.original);
+            } else if (CatalogActivity.getFormData(this.owner).extraButton) {
+                this.owner.updateViews((Object) "0000000001", (Object) null);
+            } else {
+                this.owner.updateViews((Object) "0000000004", (Object) null);
+            }
+        }
+    }
+}

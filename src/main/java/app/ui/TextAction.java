@@ -1,0 +1,20 @@
+package app.ui;
+
+/**
+ * Nothing here checks for null, yet apply calls toString on value and reads the host's settings.
+ */
+final class TextAction implements ConfirmTask.DialogListener {
+    private ConfirmActionListener host = null;
+    private final Object value;
+
+    TextAction(ConfirmActionListener listener, Object selected) {
+        host = listener;
+        value = selected;
+    }
+
+    @Override
+    public final void apply(FormActivity activity, ConfirmTask task) {
+        String empty = host.host.settings.emptyText;
+        task.confirm(value.toString(), empty, false, true, null, false, "", -1.0, null, null);
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+/**
+ * Expression function "toUpperCase"; takes exactly one string argument, resolved against the
+ * context's variables.
+ */
+public final class ToUpperCaseFunction implements DataSource {
+    @Override
+    public final String getKey() {
+        return "toUpperCase";
+    }
+
+    @Override
+    public final EvalResult lookup(EvalContext context, String args) throws FunctionException {
+        String result;
+
+        try {
+
+            String arg = ArgParser.parseStringArg(args, context.variables);
+
+            result = arg.toUpperCase();
+        } catch (FunctionException ex) {
+            throw new FunctionException(ex.getMessage(), ex);
+        } catch (Exception ex) {
+            // Any other failure while parsing or converting gets this generic message.
+            throw new FunctionException("One string argument is required.", ex);
+        }
+
+        return new EvalResult(result, 1);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLButton;
+
+final class ToggleClickListener2 implements GLButton.GLClickListener {
+	private PrinterStatusActivity owner;
+
+	ToggleClickListener2(PrinterStatusActivity activity) {
+		super();
+		owner = activity;
+	}
+
+	/**
+	 * Forwards the click unchanged to access$1200 on the owning activity.
+	 */
+	public final void onClick() {
+		PrinterStatusActivity.access$1200(owner);
+	}
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLTextControlBase;
+
+final class TotalTextChangeListener implements GLTextControlBase.Validator {
+    private DocPanel owner;
+
+    TotalTextChangeListener(DocPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onTextChanged(GLTextControlBase control)
+    {
+        // On each change, refreshes stockQuantityBox from the current record's "doktotalcen"
+        // value; returning true accepts the text.
+        owner.stockQuantityBox.updateValue(
+                DataTable.createQuery(
+                        DocPanel.session.dataTable.navigator.getCurrentValue(),
+                        "doktotalcen"
+                )
+        );
+
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import net.cyneno.global2mobile.Controls.GLTextControlBase;
+
+/**
+ * Always passes validation; its only effect is copying the current row's doktotalcen into qtyBox.
+ */
+final class TotalValidator
+implements GLTextControlBase.Validator {
+    private DokStrEditActivity owner;
+
+    TotalValidator(DokStrEditActivity dokStrEditActivity) {
+        this.owner = dokStrEditActivity;
+    }
+
+    @Override
+    public final boolean validate(GLTextControlBase gLTextControlBase) {
+        this.owner.qtyBox.applyValue(ComboField.getRowValue(DokStrEditActivity.docState.table.navigator.currentRow(), "doktotalcen"));
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+/**
+ * Replaces the owner's syncTask with a new UpdateLoadTask and starts it.
+ */
+final class UpdateCallbackListener implements AppSettings.Action {
+	
+	private UpdateCheckListener parent;
+	
+	UpdateCallbackListener(UpdateCheckListener parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public final void perform() {
+		parent.callback.owner.syncTask = new UpdateLoadTask(this, parent.callback.owner);
+		// The previous syncTask reference is overwritten.
+		parent.callback.owner.syncTask.execute(false);
+	}
+}

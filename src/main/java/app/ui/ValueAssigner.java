@@ -1,0 +1,22 @@
+package app.ui;
+
+final class ValueAssigner
+    implements DokumentTask.DialogListener
+{
+
+    /**
+     * Reads defaultText at click time, so it shows the last value PrinterSetupAction stored.
+     */
+    @Override
+    public final void handle(FormActivity3 formactivity3, DokumentTask dokumenttask)
+    {
+        owner.outputBox.setValue(owner.defaultText);
+    }
+
+    private PrinterStatusActivity owner;
+
+    ValueAssigner(PrinterStatusActivity printerstatusactivity)
+    {
+        owner = printerstatusactivity;
+    }
+}

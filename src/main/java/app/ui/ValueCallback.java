@@ -1,0 +1,21 @@
+package app.ui;
+
+/**
+ * On result, puts the owner's current sumText into its input box; the task is unused.
+ */
+final class ValueCallback implements DokumentTask.DialogListener {
+
+    private PrintActivity owner;
+
+
+    ValueCallback(PrintActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(FormActivity3 sender, DokumentTask tv) {
+        PrintActivity v = owner;
+
+        v.inputBox.setValue(v.sumText);
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+final class ValueCallback2 implements DokumentTask.DialogListener
+{
+    private InvoiceFormActivity owner;
+
+    ValueCallback2(InvoiceFormActivity activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public final void apply(FormActivity3 form, DokumentTask task) {
+        // Uses the lookupKey that ResultCallback stores. If that has not run yet, it sets whatever
+        // lookupKey currently holds.
+        this.owner.referenceBox.setValue(this.owner.lookupKey);
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+import android.view.ViewConfiguration;
+
+class ViewConfigHelper {
+    public static int getPagingTouchSlop(ViewConfiguration viewConfiguration) {
+        return viewConfiguration.getScaledPagingTouchSlop();
+    }
+}

@@ -1,0 +1,220 @@
+package net.cyneno.global2mobile.Controls;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import app.ui.AppSettings;
+import app.ui.BaseActivity;
+import app.ui.ComboField;
+import app.ui.ControlEvents;
+import app.ui.DateBoxClearClickListener;
+import app.ui.DateBoxClickListener;
+import app.ui.DateBoxTextClickListener;
+import app.ui.DateBoxDateSetListener;
+import app.ui.DateBoxPickerClickListener;
+import app.ui.DatePickerDialogEx;
+import app.ui.DateSetCallback;
+import app.ui.NumberUtil;
+
+/**
+ * Date field. date holds the value; editText only shows NumberUtil's formatted text of it.
+ */
+public class GLDateBox extends GLTextControlBase {
+  
+  public Date date;
+  private ControlEvents.NamedItem changeListener;
+
+  public GLDateBox( Context context, AttributeSet attrs ) {
+    super( context, attrs );
+    bindListeners();
+
+    if( !isInEditMode() ) { 
+      // find our table
+      refreshBackground();
+    }
+  }
+  
+  public GLDateBox( Context context ) {
+    super( context );
+    bindListeners();
+  }
+  
+  public static ControlEvents.NamedItem getChangeListener(GLDateBox box) {
+    return box.changeListener;
+  }
+
+  
+  public void setGLChange( ControlEvents.NamedItem listener ) {
+    changeListener = listener;
+  };
+  
+  public final void refreshBackground() {
+    if( tableName == null || columnName == null ) { return; }
+    
+    // The context must be a BaseActivity, or this cast throws ClassCastException.
+    BaseActivity owner = (BaseActivity)getContext();
+    
+    // find a matching table
+    ComboField newTable = owner.findDataTable( tableName );
+    
+    if( newTable != null ) { 
+      setTable( newTable );
+    }
+  }
+
+  @Override
+  public final void saveToTable() {
+    if( table != null && columnName != null && !columnName.isEmpty() ) {
+      // set table value
+      if( table.state.equals( ComboField.DocumentAction.Edit ) ||
+          table.state.equals( ComboField.DocumentAction.Insert ) ) {
+        table.setValue( table.navigator.getCurrentRow(), columnName, date, false );
+      }
+    }
+  }
+
+  @Override
+  public final boolean validate() {
+    return validateInput( false, false );
+  }
+
+  /**
+   * A disabled or read-only box always passes, unless ignoreEnabledAndReadonly is set.
+   */
+  public final boolean validateInput( boolean isFocusChange, boolean ignoreEnabledAndReadonly ) {
+    boolean result = true;
+    
+    if( !ignoreEnabledAndReadonly ) {
+      // if editbox is disabled or read-only, than always validates as OK
+      if( !enabled || readOnly ) {
+        setCheckPass( true );
+        return validateFocus( false );
+      }
+    }
+
+    // Checks
+    if( checkEmpty && date == null ) {
+      result = false;
+    }
+    else if( date != null && checkType.equals( AppSettings.FieldValidation.DateCurrentAndAbove ) ) {
+      Calendar selected = Calendar.getInstance();
+      Calendar today = Calendar.getInstance();
+      selected.setTime( date );
+
+      if(  selected.getTime().getTime() < today.getTime().getTime() ) {
+        if( selected.get( Calendar.YEAR ) < today.get( Calendar.YEAR ) ) {
+          result = false;
+        }
+        else if( selected.get( Calendar.YEAR ) == today.get( Calendar.YEAR ) ) {
+          if( selected.get( Calendar.DAY_OF_YEAR ) < today.get( Calendar.DAY_OF_YEAR ) ) {
+            result = false;
+          }
+        }
+      }
+    }
+
+    setCheckPass( result );
+    return validateFocus( isFocusChange );
+  }
+
+  @Override
+  public void setOriginalValue() {
+    // The original is the displayed text, so isChanged compares formatted strings. Until this is
+    // called, isChanged returns false.
+    originalValue = editText.getText().toString();
+  }
+
+  @Override
+  public final boolean isChanged() {
+    if( originalValue == null ) {
+      return false;
+    }
+    return !originalValue.equals( editText.getText().toString() );
+  }
+  
+  /**
+   * Any value that is not a Date, including null, clears the date. Only a real change saves to the
+   * table and revalidates.
+   */
+  public void setValue( Object value ) {
+    Date convertedValue = null;
+    boolean result = false;
+    
+    // convert input value
+    if( value instanceof Date ) {
+      convertedValue = (Date)value;
+    }
+    
+    // replace old value
+    if( convertedValue == null ) {
+      if( date != null ) {
+        date = null;
+        editText.setText( null );
+        result = true;
+      }
+    }
+    else if( ( date == null && convertedValue != null ) ||
+             ( date != null && !date.equals( convertedValue ) ) ) {
+
+      date = convertedValue;
+      editText.setText( NumberUtil.formatDate( (Object)date ) );
+      result = true;
+    }
+
+    if( result ) { 
+      saveToTable();
+      validateInput( false, false );
+    }
+  }
+
+  private void bindListeners() {
+    editText.setOnClickListener( new DateBoxTextClickListener( this ) );
+
+    setGotFocus( new DateBoxClickListener( this ) );
+    getButton.setOnClickListener( new DateBoxPickerClickListener( this ) );
+    deleteButton.setOnClickListener( new DateBoxClearClickListener( this ) );
+  }
+
+  public static void showDatePicker( GLDateBox instance ) {
+    // No picker while disabled, read-only, in kiosk mode or when the license is locked.
+    if( !instance.enabled || instance.readOnly ) { return; }
+
+    if( AppSettings.isKioskMode || AppSettings.isLicenseLocked ) { return; }
+
+    Calendar cal = Calendar.getInstance(); // creates calendar
+    if( instance.date != null ) { cal.setTime( instance.date ); }
+
+     if( AppSettings.dialogTheme > 0 ) {
+      int theme = AppSettings.dialogTheme;
+      // On API 21+ the values 7 and 6 are replaced with Material alert themes. Any other positive
+      // value is passed as a theme resource id.
+      if( android.os.Build.VERSION.SDK_INT >= 21 ) { // Material dialog themes on API 21+
+        if( theme == 7 ) { theme = android.R.style.Theme_Material_Light_Dialog_Alert; }
+        else if( theme == 6 ) { theme = android.R.style.Theme_Material_Dialog_Alert; }
+      }
+      
+      DatePickerDialogEx ddp = new DatePickerDialogEx( instance.getContext(),
+            theme,
+            new DateBoxDateSetListener( instance, instance ), // DateSetListener
+            cal.get( Calendar.YEAR ), // Year
+            cal.get( Calendar.MONTH ), // Month
+            cal.get( Calendar.DAY_OF_MONTH ) ); // Day
+
+      ddp.show();
+    }
+    else {
+      // DatePickerDialog with default theme
+      DatePickerDialogEx ddp = new DatePickerDialogEx( instance.getContext() ,
+          new DateSetCallback( instance, instance ),
+          cal.get( Calendar.YEAR ), // Year
+          cal.get( Calendar.MONTH ), // Month
+          cal.get( Calendar.DAY_OF_MONTH ) ); // Day
+
+      ddp.show();
+    }
+  }
+
+}
