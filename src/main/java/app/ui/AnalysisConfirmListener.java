@@ -38,7 +38,7 @@ implements GLButton.GLClickListener {
                         args[0] = view;
                         // Invokes a static method by reflection on each item's view, passing null
                         // as the second argument.
-                        ClassResolver.forName("prn.\ufeab").getMethod("\u02ca", View.class, Object.class).invoke(null, args);
+                        ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, Object.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }

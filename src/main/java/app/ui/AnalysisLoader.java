@@ -85,7 +85,7 @@ public final class AnalysisLoader
 		Cursor cursor;
 		try
 		{
-			cursor = (Cursor) ReflectionLoader.load("prn.\u025f")
+			cursor = (Cursor) ReflectionLoader.forName("prn.\u025f")
 					.getMethod("\u02ce", String.class)
 					.invoke(null, "select a.bibanal_type,a.bibmetod,coalesce(b.sysfieldshapkakod,b.namefield) as orderbyfield,a.bibanal_template,a.bibanal_isuseinskl,a.bibanal_isuseindok from bibanal a left join sysshapka b on (a.sysshapka_c=b.sysshapka_c) where a.bibanal_c='"
 					+ analCode0 + "'");
@@ -154,7 +154,7 @@ public final class AnalysisLoader
 				this.sklFields = new HashMap<String, Field>();
 				Cursor recordSet;
 				try {
-					recordSet = (Cursor) ReflectionLoader.load("prn.\u025f")
+					recordSet = (Cursor) ReflectionLoader.forName("prn.\u025f")
 							.getMethod("\u02ce", String.class)
 							.invoke(null, "select 'pokskl_'||coalesce(b.sysfieldshapkakod,b.namefield) as namefield,c.fieldtype,c.sysraz_c,c.length "
 									+ "  FROM bibanal_setup a "
@@ -189,7 +189,7 @@ public final class AnalysisLoader
 				this.dokFields = new HashMap<String, Field>();
 				Cursor recordSet;
 				try {
-					recordSet = (Cursor) ReflectionLoader.load("prn.\u025f")
+					recordSet = (Cursor) ReflectionLoader.forName("prn.\u025f")
 							.getMethod("\u02ce", String.class)
 							.invoke(null, "select 'pokdok_'||coalesce(b.sysfieldshapkakod,b.namefield) as namefield,c.fieldtype,c.sysraz_c,c.length "
 									+ "  FROM bibanal_setup a "

@@ -33,7 +33,7 @@ final class AnnulDocumentTask implements DialogInterface.OnClickListener {
             try {
                 // A failure inside the invoked method arrives wrapped, so its cause is rethrown
                 // and the original exception reaches the caller.
-                ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[]{insertCommand});
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[]{insertCommand});
             } catch (Throwable e) {
                 throw e.getCause();
             }

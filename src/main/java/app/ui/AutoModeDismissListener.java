@@ -13,7 +13,7 @@ final class AutoModeDismissListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // This click dismisses only in Auto mode. In every other mode nothing happens.
-        if (stateHolder.owner.mode.equals(AppSettings.AutoMode.Auto))
+        if (stateHolder.owner.mode.equals(PrintConfig.AutoMode.Auto))
             stateHolder.owner.dismissAndNotify(false);
     }
 }

@@ -93,7 +93,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                 }
             }
 
-            if (!AppSettings.showInfoColumn) {
+            if (!PrintConfig.showInfoColumn) {
                 GLGrid.GLGridColumn column = itemGrid.findColumn("info");
                 if (column != null) {
                     column.visible = false;
@@ -179,19 +179,19 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                 // Automatic mode copies "info", Question mode asks, and a nonzero quantity is left
                 // alone. Otherwise the scanned quantity is added.
                 if (session.recordMode.equals(EntryFormActivity.RecordMode.EDIT)
-                        && !AppSettings.skipDialog) {
+                        && !PrintConfig.skipDialog) {
                     if (session.recordMode.equals(EntryFormActivity.RecordMode.EDIT)
-                            && AppSettings.confirmMode == AppSettings.ConfirmMode.Automatic
+                            && PrintConfig.confirmMode == PrintConfig.ConfirmMode.Automatic
                             && dokquan == 0d)
                         // auto-fill
                         session.table.setValue(session.table.navigator.getCurrent(), "dokkolosnmea",
                                 Double.valueOf(sr[0].get("info").toString()),
                                 false);
                     else if (session.recordMode.equals(EntryFormActivity.RecordMode.EDIT)
-                            && AppSettings.confirmMode == AppSettings.ConfirmMode.Question
+                            && PrintConfig.confirmMode == PrintConfig.ConfirmMode.Question
                             && dokquan == 0d) {
                         MessageDialog cd = new MessageDialog(self,
-                                NumberUtil.formatNumber(sr[0].get("info"), AppSettings.precision),
+                                SettingsLoader.formatNumber(sr[0].get("info"), PrintConfig.precision),
                                 "Искате ли да въведете това количество?",
                                 "YESNO",
                                 new RecalcClickListener(this, sr) /* OnConfirm */,
@@ -203,7 +203,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                     if (!item.umglobid.equals(sr[0].get("dokosnmea_c"))) {
                         // sqlText doubles quotes, so codes containing ' stay inside the literal.
                         String balance_unit = "select bibformula from bibgoodmea where bibgood_c='" + sqlText(item.globid) + "' and bibmea_c='" + sqlText(item.umglobid) + "'";
-                        ratio = NumberUtil.applyRate(ratio, queryValue(balance_unit, "S").toString());
+                        ratio = SettingsLoader.applyRate(ratio, queryValue(balance_unit, "S").toString());
                     }
                     // With the same unit, an existing 3 plus a scanned 2 gives 5.
                     Double rowval = dokquan + ratio;
@@ -213,7 +213,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                 }
 
                 /* Recalc, post row */
-                Double quan = NumberUtil.applyInverseRate(((Double) DataTable.getRowValue(session.table.navigator.getCurrent(), "dokkolosnmea")), DataTable.getRowValue(session.table.navigator.getCurrent(), "bibformula").toString());
+                Double quan = SettingsLoader.applyInverseRate(((Double) DataTable.getRowValue(session.table.navigator.getCurrent(), "dokkolosnmea")), DataTable.getRowValue(session.table.navigator.getCurrent(), "bibformula").toString());
                 // dokkolsto is always re-derived from the row's own bibformula, so the two
                 // quantity columns stay consistent.
                 session.table.setValue(session.table.navigator.getCurrent(), "dokkolsto",
@@ -268,7 +268,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                     bibformula = queryValue(balance_unit, "S").toString();
                     String mea_n = "select bibmea_n from bibmea where bibmea_c='" + sqlText(item.umglobid) + "'";
                     uname = queryValue(mea_n, "S").toString();
-                    ratio = NumberUtil.applyRate(ratio, bibformula);
+                    ratio = SettingsLoader.applyRate(ratio, bibformula);
                 }
                 session.table.setValue(session.table.navigator.getCurrent(), "bibmea_n", uname, false);
                 session.table.setValue(session.table.navigator.getCurrent(), "bibformula", bibformula, false);
@@ -323,9 +323,9 @@ public class BarcodeDocumentActivity extends FormActivity3 {
             session.dbLabel.setIsDBLabelTemporary(true);
             // The total is shown with 2 decimals.
             captionLabel.setText(session.argsPrefix + " Сума "
-                    + NumberUtil.formatNumber(
+                    + SettingsLoader.formatNumber(
                     BarcodeDocumentActivity.session.total.getValue(), 2)
-                    + " " + AppSettings.unitSuffix);
+                    + " " + PrintConfig.unitSuffix);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -365,9 +365,9 @@ public class BarcodeDocumentActivity extends FormActivity3 {
         itemGrid.table.navigator.refresh();
 
         captionLabel.setText(session.argsPrefix + " Сума "
-                + NumberUtil.formatNumber(
+                + SettingsLoader.formatNumber(
                 BarcodeDocumentActivity.session.total.getValue(), 2)
-                + " " + AppSettings.unitSuffix);
+                + " " + PrintConfig.unitSuffix);
     }
 
     /** Runs a single-value query through the database class; type selects the kind of result. */

@@ -20,7 +20,7 @@ final class BibpartSearchMenuItem implements MenuItem.OnMenuItemClickListener {
             this.page.progressView.setVisibility(0);
             View content = this.page.findViewById(android.R.id.content);
             try {
-                ReflectiveLoader.loadClass("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class).invoke(null, content, Boolean.valueOf(true), Boolean.valueOf(false));
+                ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class).invoke(null, content, Boolean.valueOf(true), Boolean.valueOf(false));
             } catch (Throwable e) {
                 // The reflective call wraps failures, so the cause is rethrown.
                 throw e.getCause();

@@ -25,7 +25,7 @@ implements DialogInterface.OnClickListener {
             String string = "update sys_printer set bluetooth_device='" + String.valueOf(this.deviceNames[1]).replace("'", "''") + "'";
             try {
                 Object[] args = {string};
-                ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }

@@ -14,7 +14,7 @@ final class ButtonHostCloseListener
 
     @Override
     public final void onClick() {
-        BaseActivity activity = this.host;
+        FormActivity3 activity = this.host;
         // The pending action and active flag are reset before finish() runs.
         activity.pendingAction = null;
         activity.active = false;

@@ -25,7 +25,7 @@ final class CancelDocumentListener implements DialogInterface.OnClickListener
             try
             {
                 // The update must run before the part lookup below.
-                ReflectionLoader.loadClass("prn.\u025f")
+                ReflectionLoader.forName("prn.\u025f")
                 				.getMethod ("\u02ca", String.class)
                 				.invoke (null, strSqlDocUpd);
             }
@@ -41,7 +41,7 @@ final class CancelDocumentListener implements DialogInterface.OnClickListener
             try
             {
                 // The "S" variant returns the query's value. A null result fails at toString.
-                partNo = ReflectionLoader.loadClass("prn.\u025f")
+                partNo = ReflectionLoader.forName("prn.\u025f")
 				                .getMethod("\u02ca", String.class, String.class)
 				                .invoke(null, strPartno, "S"); //$NON-NLS-1$
             }

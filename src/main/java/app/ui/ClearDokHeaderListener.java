@@ -19,7 +19,7 @@ final class ClearDokHeaderListener implements DialogInterface.OnClickListener {
             String sql = "update dokshapka set dokisanuliran=0,dokadatetime=null,dokadescription=null where doksys='"
                     + String.valueOf(owner.docSysKey).replace("'", "''") + "'";
             try {
-                ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, sql);
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, sql);
             } catch (Throwable e) {
                 // Rethrows the cause of the reflective call, so the method's own exception
                 // surfaces.

@@ -102,7 +102,7 @@ public class ClickHost extends FormActivity3 {
          // The database methods of prn.\u025f are resolved by name at runtime.
          Cursor c;
          try {
-            c = (Cursor)ClassResolver.resolve("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, sqlStr);
+            c = (Cursor)ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, sqlStr);
          } catch (Throwable e) {
             throw e.getCause();
          }
@@ -118,7 +118,7 @@ public class ClickHost extends FormActivity3 {
             
             Object defaultResult;
             try {
-               defaultResult = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, lookupString, countArgument);
+               defaultResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, lookupString, countArgument);
             } catch (Throwable e) {
                throw e.getCause();
             }
@@ -133,7 +133,7 @@ public class ClickHost extends FormActivity3 {
 
                Object altResult;
                try {
-                  altResult = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, lookupString, countArgument);
+                  altResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, lookupString, countArgument);
                } catch (Throwable e) {
                   throw e.getCause();
                }
@@ -150,7 +150,7 @@ public class ClickHost extends FormActivity3 {
                
                Cursor d;
                try {
-                  d = (Cursor)ClassResolver.resolve("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, lookupString);
+                  d = (Cursor)ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, lookupString);
                } catch (Throwable e) {
                   throw e.getCause();
                }

@@ -12,7 +12,7 @@ final class CloseClickListener4 implements GLButton.GLClickListener {
     @Override
     public final void onClick() {
         // savedFocus and focusNext are reset before finishing, as in SummaryActivity.closeScreen.
-        BaseActivity baseActivity = this.owner;
+        FormActivity3 baseActivity = this.owner;
         baseActivity.savedFocus = null;
         baseActivity.focusNext = false;
         baseActivity.finish();

@@ -29,7 +29,7 @@ public final class ColumnTouchListener implements View.OnTouchListener {
 		switch (event.getAction() & 255) {
 		case (0): {
 			GLGrid.ColumnScroller.setDragAction(this.scroller, GLGrid.DragAction.Down);
-			int mp = AppSettings.columnPadding;
+			int mp = PrintConfig.columnPadding;
 			float headLeft = grid.headerLeft.getHeight();
 			float dx = grid.headerLeft.dragX;
 			// A touch below the header height leaves the action at Down and selects no column.
@@ -185,7 +185,7 @@ public final class ColumnTouchListener implements View.OnTouchListener {
 				int newColWidth = (int) (event.getX() + GLGrid.ColumnScroller.getLastX(this.scroller)) - GLGrid.ColumnScroller.getScrollPosition(this.scroller);
 				// Widths at or below minColumnWidth are ignored. The column stops shrinking, but
 				// the resize gesture continues.
-				if (newColWidth > AppSettings.minColumnWidth) {
+				if (newColWidth > PrintConfig.minColumnWidth) {
 					GLGrid.ColumnScroller.getPressedColumn(this.scroller).setWidth(
 							(int) (event.getX() + GLGrid.ColumnScroller.getLastX(this.scroller)) - GLGrid.ColumnScroller.getScrollPosition(this.scroller));
 					dataAdapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ConfirmCancelCallback implements AppSettings.Action
+final class ConfirmCancelCallback implements PrintConfig.Action
 {
     private ConfirmClickListener parent;
 

@@ -16,6 +16,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener
         // when hasData is set.
         stateHolder.owner.dismissAndNotify(true);
         if (stateHolder.hasData)
-            new SyncDialog(stateHolder.owner.context, AppSettings.AutoMode.AutoFullTransfer, new ConfirmDoneCallback(this), new ConfirmCancelCallback(this));
+            new SyncDialog(stateHolder.owner.context, PrintConfig.AutoMode.AutoFullTransfer, new ConfirmDoneCallback(this), new ConfirmCancelCallback(this));
     }
 }

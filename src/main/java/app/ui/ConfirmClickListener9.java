@@ -15,8 +15,8 @@ final class ConfirmClickListener9 implements android.content.DialogInterface.OnC
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (!AppSettings.autoMode.equals(AppSettings.AutoMode.None)) {
-			new SyncDialog((FormActivity3) this.owner.nextButton.getContext(), AppSettings.autoMode, new RetryCallback(this), new CancelCallback(this));
+		if (!PrintConfig.autoMode.equals(PrintConfig.AutoMode.None)) {
+			new SyncDialog((FormActivity3) this.owner.nextButton.getContext(), PrintConfig.autoMode, new RetryCallback(this), new CancelCallback(this));
 		} else {
 			this.owner.enterMode(EditModes.RecordMode.DEFAULT, EditModes.Back.DEFAULT, "");
 		}

@@ -17,13 +17,13 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         try {
             // Mark all headers of the document as processed
-            String action = "update glodokshapka set dokiswork=1," + AppSettings.keyColumn + "='001' where substr(doksys,2)='" + owner.docSys.substring(1).replace("'", "''") + "'";
+            String action = "update glodokshapka set dokiswork=1," + PrintConfig.keyColumn + "='001' where substr(doksys,2)='" + owner.docSys.substring(1).replace("'", "''") + "'";
             execute(action);
             // The extra column is written only when one is configured and the header's value is
             // non-null.
-            if (!AppSettings.extraColumn.isEmpty())
-                if (DataTable.getRowValue(owner.headerTable.navigator.getCurrent(), AppSettings.extraColumn) != null) {
-                    action = "update glodokshapka set " + AppSettings.extraColumn + "='" + String.valueOf(owner.headerTable.getStringValue(AppSettings.extraColumn)).replace("'", "''") + "' where substr(doksys,2)='" + owner.docSys.substring(1).replace("'", "''") + "'";
+            if (!PrintConfig.extraColumn.isEmpty())
+                if (DataTable.getRowValue(owner.headerTable.navigator.getCurrent(), PrintConfig.extraColumn) != null) {
+                    action = "update glodokshapka set " + PrintConfig.extraColumn + "='" + String.valueOf(owner.headerTable.getStringValue(PrintConfig.extraColumn)).replace("'", "''") + "' where substr(doksys,2)='" + owner.docSys.substring(1).replace("'", "''") + "'";
                     execute(action);
                 }
             // Run the prepared statements

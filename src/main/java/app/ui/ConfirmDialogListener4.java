@@ -19,10 +19,10 @@ final class ConfirmDialogListener4 implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         EntryFormActivity v = owner;
 
-        if (!(AppSettings.autoMode).equals(AppSettings.AutoMode.None)) {
+        if (!(PrintConfig.autoMode).equals(PrintConfig.AutoMode.None)) {
             // The next button's context must be a FormActivity3, or the cast throws.
             new SyncDialog((FormActivity3) v.nextButton.getContext(),
-                    AppSettings.autoMode, new ConfirmCallbackAction(this),
+                    PrintConfig.autoMode, new ConfirmCallbackAction(this),
                     new DismissCallbackAction(this));
         } else {
             v.openForm(FormModes.RecordMode.DEFAULT, FormModes.Back.DEFAULT, "");

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ConfirmDoneCallback implements AppSettings.Action
+final class ConfirmDoneCallback implements PrintConfig.Action
 {
     private ConfirmClickListener parent;
 

@@ -28,7 +28,7 @@ final class DatabaseCheckListener
                     Object[] args = new Object[2];
                     args[1] = "I";
                     args[0] = globalSql;
-                    globalCount = ClassResolver.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                    globalCount = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                 }
                 catch(Throwable e)
                 {
@@ -47,7 +47,7 @@ final class DatabaseCheckListener
                         Object[] args = new Object[2];
                         args[1] = "I";
                         args[0] = localSql;
-                        localCount = ClassResolver.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                        localCount = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                     }
                     catch(Throwable e)
                     {
@@ -70,7 +70,7 @@ final class DatabaseCheckListener
                 args[1] = "S";
                 // coalesce returns '' instead of NULL when no name is registered.
                 args[0] = "select coalesce(registeredto_databasename,'') from sys_info";
-                databaseName = ClassResolver.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                databaseName = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
             }
             catch(Throwable e)
             {
@@ -82,7 +82,7 @@ final class DatabaseCheckListener
             // finished. Inside them, saveRecords runs whatever allFound is.
             if(!s.equals("client_db_001") && !s.contains("vendor_"))
             {
-                boolean flag = AppSettings.checkFlag;
+                boolean flag = PrintConfig.checkFlag;
                 if(allFound != 0)
                 {
                     PaymentActivity.processRecords(dokumenttask, list);

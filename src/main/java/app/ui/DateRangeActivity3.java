@@ -157,7 +157,7 @@ public class DateRangeActivity3 extends FormActivity3 {
 					Object[] args = new Object[2];
 					args[1] = listener;
 					args[0] = true;
-					result = (Boolean) ClassLocator.locate("prn.\uff89")
+					result = (Boolean) ReflectionLoader.forName("prn.\uff89")
 							.getMethod("\u02cb", boolean.class, PrintConfig.MessageListener.class).invoke(null, args);
 				} catch (Throwable e) {
 					// invoke wraps failures in InvocationTargetException, so getCause rethrows the
@@ -201,13 +201,13 @@ public class DateRangeActivity3 extends FormActivity3 {
 						args[2] = result3;
 						args[1] = result2;
 						args[0] = activity;
-						x = (Integer) ClassLocator.locate("prn.z")
+						x = (Integer) ReflectionLoader.forName("prn.z")
 								.getMethod("\u02ca", Object.class, String.class, String.class).invoke(null, args);
 					} catch (Throwable e) {
 						throw e.getCause();
 					}
 					try {
-						ClassLocator.locate("prn.\uff89").getMethod("\u02cf", (Class<?>[]) null).invoke(null, (Object[]) null);
+						ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf", (Class<?>[]) null).invoke(null, (Object[]) null);
 					} catch (Throwable e) {
 						throw e.getCause();
 					}
@@ -233,7 +233,7 @@ public class DateRangeActivity3 extends FormActivity3 {
 					args[2] = true;
 					args[1] = false;
 					args[0] = vue;
-					ClassResolver.resolve("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+					ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
 							.invoke(null, args);
 				} catch (Throwable e) {
 					throw e.getCause();

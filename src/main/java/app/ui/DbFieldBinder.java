@@ -55,7 +55,7 @@ public final class DbFieldBinder {
         View view = control;
         String name;
         try {
-            name = (String) ReflectiveLoader.loadClass("prn.\ufeab").getMethod("\u02ca", new Class[] { View.class })
+            name = (String) ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", new Class[] { View.class })
                     .invoke(null, new Object[] { view });
         } catch (Throwable e) {
             // The reflective call wraps any exception thrown by the invoked method, so the cause

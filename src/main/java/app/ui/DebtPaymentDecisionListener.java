@@ -14,7 +14,7 @@ final class DebtPaymentDecisionListener implements LookupActivity.ResultCallback
         // action, the rows are accepted at once.
         if ((action = BarcodeLookup.getPendingAction(rows[0])).kind.equals(BarcodeLookup.ActionKind.None)) {
             owner.acceptRows(rows);
-        } else if (AppSettings.offerDebtPayment) {
+        } else if (PrintConfig.offerDebtPayment) {
             new MessageDialog(activity, "Внимание!",
                     new StringBuilder(String.valueOf(action.message)).append(" Искате ли да погасите задълженията?").toString(),
                     "YESNO", new DebtPaymentConfirmClick(this, activity, rows), new DebtPaymentDeclineClick(this, action, rows));

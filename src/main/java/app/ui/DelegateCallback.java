@@ -11,7 +11,7 @@ final class DelegateCallback implements DocumentSession.ActivityListener {
      * When the session is ready, hands that activity to openNextScreen.
      */
     @Override
-    public final void onReady(BaseActivity parent) {
+    public final void onReady(FormActivity3 parent) {
         owner.openNextScreen(parent);
     }
 }

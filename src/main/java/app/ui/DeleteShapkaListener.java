@@ -23,7 +23,7 @@ implements DialogInterface.OnClickListener {
             String string = "update dokshapka set dokisanuliran=0,dokadatetime=null,dokadescription=null where doksys='" + this.row.get("doksys").toString().replace("'", "''") + "'";
             try {
                 Object[] args = {string};
-                ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 final class DialogActionListener implements DialogInterface.OnClickListener
 {
 	private final String			key;
-	private final AppSettings.Action				callback;
+	private final PrintConfig.Action				callback;
 	private WarningDialogClickListener	owner;
 
-	DialogActionListener( WarningDialogClickListener owner, final String key, final AppSettings.Action callback )
+	DialogActionListener( WarningDialogClickListener owner, final String key, final PrintConfig.Action callback )
 	{
 		this.owner = owner;
 		this.key = key;

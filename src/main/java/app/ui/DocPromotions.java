@@ -431,7 +431,7 @@ public final class DocPromotions {
                 Object[] args = {query};
                 // The query method is reached by reflection. invoke wraps whatever the method
                 // throws, and getCause hands that underlying error to the caller.
-                cursor = (Cursor) ClassLookup.find("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+                cursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -485,7 +485,7 @@ public final class DocPromotions {
                                 + " and c.promo_goodlisttype='Good' and                         ((c.bibgood_c is null and c.child_bibgood_c is null) OR                           c.bibgood_c=a.bibgood_c or                          (c.bibgood_c is null and b.childtree LIKE '%'||c.child_bibgood_c||'%')))";
                         try {
                             Object[] args = {goodsQuery};
-                            goodsCursor = (Cursor) ClassLookup.find("prn.\u025f").getMethod("\u02ce", String.class)
+                            goodsCursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class)
                                     .invoke(null, args);
                         } catch (Throwable e) {
                             throw e.getCause();
@@ -495,7 +495,7 @@ public final class DocPromotions {
                         Object priceListCode;
                         try {
                             Object[] args = {priceListQuery, null};
-                            priceListCode = ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                            priceListCode = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                                     .invoke(null, args);
                         } catch (Throwable e) {
                             throw e.getCause();
@@ -510,7 +510,7 @@ public final class DocPromotions {
                                 : "cen.bibedicen_c=" + quote(priceListCode.toString())) + ")";
                         try {
                             Object[] args = {goodsQuery};
-                            goodsCursor = (Cursor) ClassLookup.find("prn.\u025f").getMethod("\u02ce", String.class)
+                            goodsCursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class)
                                     .invoke(null, args);
                         } catch (Throwable e) {
                             throw e.getCause();
@@ -565,7 +565,7 @@ public final class DocPromotions {
                     Cursor goodsCursor;
                     try {
                         Object[] args = {goodsQuery};
-                        goodsCursor = (Cursor) ClassLookup.find("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+                        goodsCursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -593,7 +593,7 @@ public final class DocPromotions {
                     Cursor giftsCursor;
                     try {
                         Object[] args = {that};
-                        giftsCursor = (Cursor) ClassLookup.find("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+                        giftsCursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -610,7 +610,7 @@ public final class DocPromotions {
                         pg.price = giftsCursor.getDouble(giftsCursor.getColumnIndex("cen"));
                         pg.currencyCode = giftsCursor.getString(giftsCursor.getColumnIndex("bibvaluti_c"));
                         // A gift good missing from the catalog keeps catalogRow null.
-                        DataRow dr = ((GoodsCatalog) ClassLookup.find("prn.\u4e28").getField("\u141d").get(null)).findRow((Object) pg.goodCode);
+                        DataRow dr = ((GoodsCatalog) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).findRow((Object) pg.goodCode);
                         if (dr != null) {
                             pg.catalogRow = dr;
                             if (pg.catalogRow.get("bibanalskl_c") != null) {
@@ -667,7 +667,7 @@ public final class DocPromotions {
                     Cursor cursor1;
                     try {
                         Object[] args = {packageQuery};
-                        cursor1 = (Cursor) ClassLookup.find("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+                        cursor1 = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -711,7 +711,7 @@ public final class DocPromotions {
                         item.currencyCode = cursor1.getString(cursor1.getColumnIndex("bibvaluti_c"));
                         item.applyCorrections(registry.owner);
                         totalPrice += DocUtils.round(item.price * item.soldQuantity, registry.owner.priceScale);
-                        DataRow catalogRow = ((GoodsCatalog) ClassLookup.find("prn.\u4e28").getField("\u141d").get(null)).findRow((Object) item.goodCode);
+                        DataRow catalogRow = ((GoodsCatalog) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).findRow((Object) item.goodCode);
                         if (catalogRow != null) {
                             item.catalogRow = catalogRow;
                         } else {
@@ -767,7 +767,7 @@ public final class DocPromotions {
                         Object groupCount;
                         try {
                             Object[] args = {countQuery, "I"};
-                            groupCount = ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                            groupCount = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                                     .invoke(null, args);
                         } catch (Throwable e) {
                             throw e.getCause();
@@ -795,7 +795,7 @@ public final class DocPromotions {
                         }
                         try {
                             Object[] args = {goodsQuery};
-                            goodsCursor = (Cursor) ClassLookup.find("prn.\u025f").getMethod("\u02ce", String.class)
+                            goodsCursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class)
                                     .invoke(null, args);
                         } catch (Throwable e) {
                             throw e.getCause();
@@ -805,7 +805,7 @@ public final class DocPromotions {
                         Object priceListCode;
                         try {
                             Object[] args = {priceListQuery, null};
-                            priceListCode = ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                            priceListCode = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                                     .invoke(null, args);
                         } catch (Throwable e) {
                             throw e.getCause();
@@ -814,7 +814,7 @@ public final class DocPromotions {
                         Object groupCount;
                         try {
                             Object[] args = {countQuery, "I"};
-                            groupCount = ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                            groupCount = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                                     .invoke(null, args);
                         } catch (Throwable e) {
                             throw e.getCause();
@@ -845,7 +845,7 @@ public final class DocPromotions {
                         }
                         try {
                             Object[] args = {goodsQuery};
-                            goodsCursor = (Cursor) ClassLookup.find("prn.\u025f").getMethod("\u02ce", String.class)
+                            goodsCursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class)
                                     .invoke(null, args);
                         } catch (Throwable e) {
                             throw e.getCause();
@@ -896,7 +896,7 @@ public final class DocPromotions {
                     Cursor goodsCursor;
                     try {
                         Object[] args = {goodsQuery};
-                        goodsCursor = (Cursor) ClassLookup.find("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+                        goodsCursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -1458,7 +1458,7 @@ public final class DocPromotions {
                             if (isOwnerPromoActive() && dr == registry.owner.table.navigator.current()) {
                                 for (HashMap promoRow : registry.owner.promoDoc.rows) {
                                     if (promoRow.get("promo_c") != null && promoRow.get("promo_c").equals(promoCode)) {
-                                        DataRow catalogRow = ((GoodsCatalog) ClassLookup.find("prn.\u4e28").getField("\u141d").get(null))
+                                        DataRow catalogRow = ((GoodsCatalog) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
                                                 .findRow(promoRow.get("bibgood_c"));
                                         if (catalogRow != null) {
                                             // The unit price is the seventh value of the catalog's
@@ -1474,7 +1474,7 @@ public final class DocPromotions {
                                 }
                                 continue;
                             }
-                            DataRow catalogRow = ((GoodsCatalog) ClassLookup.find("prn.\u4e28").getField("\u141d").get(null))
+                            DataRow catalogRow = ((GoodsCatalog) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
                                     .findRow((Object) dr.get("bibgood_c"));
                             if (catalogRow != null) {
                                 double unitPrice = catalogRow.get("cena") != null ? DocUtils.parseDoubles(catalogRow.get("cena").toString())[6]
@@ -1495,7 +1495,7 @@ public final class DocPromotions {
                                 for (HashMap promoRow : registry.owner.promoDoc.rows) {
                                     if (promoRow.get("promo_c") != null && promoRow.get("promo_c").equals(promoCode)
                                             && promoRow.get("bibgood_c").equals(code)) {
-                                        DataRow catalogRow = ((GoodsCatalog) ClassLookup.find("prn.\u4e28").getField("\u141d").get(null))
+                                        DataRow catalogRow = ((GoodsCatalog) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
                                                 .findRow(promoRow.get("bibgood_c"));
                                         if (catalogRow != null) {
                                             double unitPrice = catalogRow.get("cena") != null ? DocUtils.parseDoubles(catalogRow.get("cena").toString())[6]
@@ -1506,7 +1506,7 @@ public final class DocPromotions {
                                 }
                                 continue;
                             }
-                            DataRow catalogRow = ((GoodsCatalog) ClassLookup.find("prn.\u4e28").getField("\u141d").get(null))
+                            DataRow catalogRow = ((GoodsCatalog) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
                                     .findRow((Object) dr.get("bibgood_c"));
                             if (catalogRow != null) {
                                 double unitPrice = catalogRow.get("cena") != null ? DocUtils.parseDoubles(catalogRow.get("cena").toString())[6]
@@ -1970,7 +1970,7 @@ public final class DocPromotions {
                                 break;
                             }
                         }
-                        ClassLookup.find("prn.\u4e28").getField("\u02cf").get(null);
+                        ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null);
                         double available = (Double) DataTable.getRowValue(gift.catalogRow, "dokkolosnmea");
                         double oldQuantity = 0.0;
                         // The quantity is set, not added: allowedCount 3 and soldQuantity 2 give
@@ -2077,7 +2077,7 @@ public final class DocPromotions {
                         }
                         if (giftLine != null) {
                             DataRow previous = registry.owner.table.navigator.current();
-                            ClassLookup.find("prn.\u4e28").getField("\u02cf").get(null);
+                            ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null);
                             double available = (Double) DataTable.getRowValue(entry.getValue().catalogRow, "dokkolosnmea");
                             double newQuantity = DocUtils.round(allowedCount * entry.getValue().soldQuantity, registry.owner.quantityScale);
                             registry.owner.table.navigator.setCurrent(giftLine);
@@ -2340,7 +2340,7 @@ public final class DocPromotions {
                 Object currencyShortName;
                 try {
                     Object[] args = {query, "S"};
-                    currencyShortName = ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                    currencyShortName = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }

@@ -84,10 +84,10 @@ public class DocumentActivity extends FormActivity3 {
 		// The document type goes in twice, with single quotes doubled so it stays one SQL literal.
 		// Decimal places and the filter code go in through String.valueOf without quoting.
 		dataSource.filterTemplate =  new StringBuilder(decodeText((short) 106, 697,  lookupTable[11]))
-				.append(String.valueOf(AppSettings.decimalPlaces)).append(decodeText((short) (168 & key), 287, 220))
-				.append(decodeText(lookupTable[21], 1220, 159)).append(String.valueOf(AppSettings.decimalPlaces))
+				.append(String.valueOf(PrintConfig.decimalPlaces)).append(decodeText((short) (168 & key), 287, 220))
+				.append(decodeText(lookupTable[21], 1220, 159)).append(String.valueOf(PrintConfig.decimalPlaces))
 				.append(decodeText((short) (168 & key), 1055, 217)).append(decodeText(lookupTable[21], lookupTable[11], 211 | lookupTable[11]))
-				.append(String.valueOf(AppSettings.filterCode)).append(decodeText((short) (168 & key), (168 & key) | 1173, 221))
+				.append(String.valueOf(PrintConfig.filterCode)).append(decodeText((short) (168 & key), (168 & key) | 1173, 221))
 				.append(decodeText((short) 93, 464, lookupTable[147])).append(String.valueOf(dokumentType).replace("'", "''")).append(decodeText((short) 30, 1110, 235))
 				.append(decodeText(lookupTable[21], 686, 225)).append(decodeText(lookupTable[21], 312, lookupTable[10] - 1))
 				.append(String.valueOf(dokumentType).replace("'", "''")).append(decodeText((short) 30, 283, 232))
@@ -121,7 +121,7 @@ public class DocumentActivity extends FormActivity3 {
 		for (DataRow row : dataSource.rows) {
 			// The cast unboxes the value, so this column must hold a number in every row.
 			sum += (double) DataTable.getRowValue(row, decodeText((short) (lookupTable[427] + 1), lookupTable[1122], key << 1));
-			if (!dataSource.formatValue(row, decodeText((short) (lookupTable[427] - 1), 257, 226)).equals(AppSettings.defaultCurrency))
+			if (!dataSource.formatValue(row, decodeText((short) (lookupTable[427] - 1), 257, 226)).equals(PrintConfig.defaultCurrency))
 				hasCurrencyAmount = true;
 		}
 
@@ -134,8 +134,8 @@ public class DocumentActivity extends FormActivity3 {
 		}
 		// The sum passes through applyRate with the configured decimal places, then the currency
 		// label is appended.
-		totalLabel.setText(new StringBuilder(decodeText((short) 1045, 1111, 220)).append(SettingsLoader.applyRate(sum, AppSettings.decimalPlaces))
-				.append(decodeText(lookupTable[21], lookupTable[11], 236 | lookupTable[11])).append(AppSettings.currencyLabel).toString());
+		totalLabel.setText(new StringBuilder(decodeText((short) 1045, 1111, 220)).append(SettingsLoader.applyRate(sum, PrintConfig.decimalPlaces))
+				.append(decodeText(lookupTable[21], lookupTable[11], 236 | lookupTable[11])).append(PrintConfig.currencyLabel).toString());
 	}
 
 	// Builds a string from a start character and the successive deltas stored in lookupTable.

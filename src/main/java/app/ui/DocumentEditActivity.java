@@ -112,7 +112,7 @@ public class DocumentEditActivity extends FormActivity3
 			Object databaseName;
 			try
 			{
-				databaseName = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+				databaseName = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
 						.invoke(null, "select coalesce(registeredto_databasename,'') from sys_info", "S");
 			}
 			catch (Throwable e)
@@ -125,7 +125,7 @@ public class DocumentEditActivity extends FormActivity3
 			// goods of type "Usluga" count as services.
 			if (databaseName.toString().equals("alderbank_003") && DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c") != null)
 			{
-				DataRow row = ((FilterableRowList) ClassResolver.resolve("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c"));
+				DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c"));
 				if (row != null && row.get("bibgoodtype").toString().equals("Usluga"))
 				{
                 	// Services accept any value, including zero, in these three boxes, overriding
@@ -325,7 +325,7 @@ public class DocumentEditActivity extends FormActivity3
 	        	Object analDatabaseName;
 	        	try
 	        	{
-	        		analDatabaseName = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+	        		analDatabaseName = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
 	        				.invoke(null, "select coalesce(registeredto_databasename,'') from sys_info", "S");
 	        	}
 	        	catch (Throwable e)
@@ -361,7 +361,7 @@ public class DocumentEditActivity extends FormActivity3
 					View view = findViewById(android.R.id.content);
 					try
 					{
-						ClassLocator.locate("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class).invoke(null, view, true);
+						ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class).invoke(null, view, true);
 					}
 					catch (Throwable e)
 					{
@@ -386,7 +386,7 @@ public class DocumentEditActivity extends FormActivity3
 
 	        		if (DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c") != null)
 	        		{
-	        			DataRow row = ((FilterableRowList) ClassResolver.resolve("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c"));
+	        			DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c"));
 	        			if (row != null)
 	        			{
 	        				// The per-analysis query is used only for Default analyses, or for
@@ -420,7 +420,7 @@ public class DocumentEditActivity extends FormActivity3
 	        					Object maxResult;
 	        					try
 	        					{
-	        						maxResult = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, maxQuery, "N");
+	        						maxResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, maxQuery, "N");
 	        					}
 	        					catch (Throwable e)
 	        					{
@@ -435,7 +435,7 @@ public class DocumentEditActivity extends FormActivity3
 	        					Object sumResult;
 	        					try
 	        					{
-	        						sumResult = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, sumQuery, "N");
+	        						sumResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, sumQuery, "N");
 	        					}
 	        					catch (Throwable e)
 	        					{
@@ -450,7 +450,7 @@ public class DocumentEditActivity extends FormActivity3
 		        			}
 		        			else
 		        			{
-		        				ClassResolver.resolve("prn.\u4e28").getField("\u02cf").get(null);
+		        				ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null);
 
 		            			// With no analysis split, availability is the good's own remaining
 		            			// quantity plus this row's. For example, 5 remaining and 2 on the
@@ -462,10 +462,10 @@ public class DocumentEditActivity extends FormActivity3
 	        		else
 	        		{
 	        			// rows without a good take the quantity of their promotion
-	        			DataRow row = ((FilterableRowList) ClassResolver.resolve("prn.\u4e28").getField("\u02bb").get(null)).find(DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c"));
+	        			DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u02bb").get(null)).find(DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c"));
 	        			if (row != null)
 	        			{
-	        				ClassResolver.resolve("prn.\u4e28").getField("\u02cf").get(null);
+	        				ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null);
 
 	            			// Rows without a good take their availability from their promotion row
 	            			// in the same way, the promotion's quantity plus the row's original
@@ -588,7 +588,7 @@ public class DocumentEditActivity extends FormActivity3
 						maxDiscount = order.multiSelection.maxDiscount;
 					else
 					{
-						DataRow row = ((FilterableRowList) ClassResolver.resolve("prn.\u4e28").getField("\u141d").get(null))
+						DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
 								.find(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c"));
 						if (row != null && row.get("goodmaxkor") != null && !row.get("goodmaxkor").equals(Double.MIN_VALUE))
 							maxDiscount = (Double) row.get("goodmaxkor");
@@ -618,7 +618,7 @@ public class DocumentEditActivity extends FormActivity3
 				{
 					for (HashMap selection : order.multiSelection.selected)
 					{
-						double minPrice = (Double) ((FilterableRowList) ClassResolver.resolve("prn.\u4e28").getField("\u141d").get(null))
+						double minPrice = (Double) ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
 								.find(selection.get("bibgood_c")).get("dokdoscen");
 						double price = (Double) selection.get("doknaccenosnmea");
 						if (box != null)
@@ -635,7 +635,7 @@ public class DocumentEditActivity extends FormActivity3
 
 				if (PrintConfig.checkMinPrice && DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c") != null)
 				{
-					double minPrice = (Double) ((FilterableRowList) ClassResolver.resolve("prn.\u4e28").getField("\u141d").get(null))
+					double minPrice = (Double) ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
 							.find(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c")).get("dokdoscen");
 					// For a single row, the already computed price dokcenosnmea is compared rather
 					// than the base price.
@@ -654,7 +654,7 @@ public class DocumentEditActivity extends FormActivity3
 					Object meaType;
 					try
 					{
-						meaType = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, meaQuery, "I");
+						meaType = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, meaQuery, "I");
 					}
 					catch (Throwable e)
 					{
@@ -698,7 +698,7 @@ public class DocumentEditActivity extends FormActivity3
 						Object minResult;
 						try
 						{
-							minResult = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, minQuery, "N");
+							minResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, minQuery, "N");
 						}
 						catch (Throwable e)
 						{
@@ -737,7 +737,7 @@ public class DocumentEditActivity extends FormActivity3
 					Object minResult;
 					try
 					{
-						minResult = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, minQuery, "N");
+						minResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, minQuery, "N");
 					}
 					catch (Throwable e)
 					{

@@ -108,7 +108,7 @@ public class DocumentEditActivity2 extends FormActivity3 {
             View rootView = this.findViewById(android.R.id.content);
             // The helper class and its method are resolved by name at run time.
             try {
-                ReflectionHelper.findClass("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class).invoke(null, rootView, Boolean.valueOf(true));
+                ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class).invoke(null, rootView, Boolean.valueOf(true));
             }
             catch(Throwable error) {
                 // Unwraps the invocation failure and rethrows its cause unchanged, whether checked

@@ -25,7 +25,7 @@ import net.cyneno.global2mobile.Controls.GLNumberBox;
 import net.cyneno.global2mobile.Controls.GLTextBox;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
 
-public class DocumentFormActivity extends BaseActivity 
+public class DocumentFormActivity extends FormActivity3 
 {
 	private LinearLayout fieldContainer;
 	private GLButton okButton;
@@ -198,7 +198,7 @@ public class DocumentFormActivity extends BaseActivity
 		private ArrayList<String>valueColumns=new ArrayList<String>();
 		public String sourceName=null;
 		public String comboVal=null;
-		public AppSettings.RazType precision=AppSettings.RazType.None;
+		public PrintConfig.RazType precision=PrintConfig.RazType.None;
 		public ComboField.FieldType fieldKind=ComboField.FieldType.Unknown;
 		public String defaultValue;
 		public View[] views;
@@ -344,7 +344,7 @@ public class DocumentFormActivity extends BaseActivity
 				Object objectParent;
 				try
 				{
-					objectParent = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[]{parentQuery, null});
+					objectParent = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[]{parentQuery, null});
 				}
 				catch (Throwable e)
 				{
@@ -367,7 +367,7 @@ public class DocumentFormActivity extends BaseActivity
 				ComboField.FieldType kind;
 				try
 				{
-					kind = (ComboField.FieldType) ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02bb", String.class).invoke(null, new Object[]{fieldKind});
+					kind = (ComboField.FieldType) ReflectionLoader.forName("prn.\u025f").getMethod("\u02bb", String.class).invoke(null, new Object[]{fieldKind});
 				}
 				catch (Throwable e)
 				{
@@ -381,7 +381,7 @@ public class DocumentFormActivity extends BaseActivity
 				Object objectHelpkod;
 				try
 				{
-					objectHelpkod = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[]{helpQuery, "S"});
+					objectHelpkod = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[]{helpQuery, "S"});
 				}
 				catch (Throwable e)
 				{
@@ -394,7 +394,7 @@ public class DocumentFormActivity extends BaseActivity
 				Cursor c;
 				try
 				{
-					c = (Cursor) ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, new Object[]{columnsQuery});
+					c = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, new Object[]{columnsQuery});
 				}
 				catch (Throwable e)
 				{
@@ -444,7 +444,7 @@ public class DocumentFormActivity extends BaseActivity
 			Cursor c;
 			try
 			{
-				c = (Cursor) ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, new Object[]{headerQuery});
+				c = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, new Object[]{headerQuery});
 			}
 			catch (Throwable e)
 			{
@@ -474,7 +474,7 @@ public class DocumentFormActivity extends BaseActivity
 			Object exporterResult;
 			try
 			{
-				exporterResult = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[]{exporterQuery, resultType});
+				exporterResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[]{exporterQuery, resultType});
 			}
 			catch (Throwable e)
 			{
@@ -509,15 +509,15 @@ public class DocumentFormActivity extends BaseActivity
 		String resultType = decodeString((short) (decodeKey | 0x328), (short) -encodedData[245], (short) (encodedData[2039] + 1));
 		Object exporterResult;
 		try {
-			exporterResult = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[]{exporterQuery, resultType});
+			exporterResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[]{exporterQuery, resultType});
 		} catch (Throwable e) {
 			throw e.getCause();
 		}
 		boolean canLoadCombo=(Boolean) exporterResult;
-		String fieldsQuery = decodeString(960,277,(short)encodedData[64]) + documentKey + decodeString((short)(decodeKey|0x328),(short)-encodedData[245],(short)encodedData[5]) + (!AppSettings.localMode && !AppSettings.remoteMode ? decodeString((short)(decodeKey|0x302),2632,(short)encodedData[15]) : "") + decodeString((short)(decodeKey|0x310),2354,(short)encodedData[15]);
+		String fieldsQuery = decodeString(960,277,(short)encodedData[64]) + documentKey + decodeString((short)(decodeKey|0x328),(short)-encodedData[245],(short)encodedData[5]) + (!PrintConfig.localMode && !PrintConfig.remoteMode ? decodeString((short)(decodeKey|0x302),2632,(short)encodedData[15]) : "") + decodeString((short)(decodeKey|0x310),2354,(short)encodedData[15]);
 		Cursor c;
 		try {
-			c = (Cursor) ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, new Object[]{fieldsQuery});
+			c = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, new Object[]{fieldsQuery});
 		} catch (Throwable e) {
 			throw e.getCause();
 		}
@@ -536,7 +536,7 @@ public class DocumentFormActivity extends BaseActivity
 				String subQuery = decodeString(queryKey,(short)(queryKey|0x3e3),(short)encodedData[64]) + selectedValues + decodeString(998,2625,(short)encodedData[54]) + decodeString(949,2699,(short)encodedData[64]) + selectedValues + decodeString(1003,2695,(short)encodedData[54]);
 				Cursor c2;
 				try {
-					c2 = (Cursor) ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, new Object[]{subQuery});
+					c2 = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, new Object[]{subQuery});
 				} catch (Throwable e) {
 					throw e.getCause();
 				}
@@ -558,12 +558,12 @@ public class DocumentFormActivity extends BaseActivity
 							}
 							String fieldKind = c2.getString(c2.getColumnIndex(decodeString((short)(decodeKey|0x320),(short)-encodedData[245],(short)encodedData[59])));
 							FormField field = new FormField(this, number, fieldType, shapkaKey, null, null, razriadnost, captions, tablePrefix, columnList, fieldKind, null, null);
-							if (AppSettings.presetFilterEnabled && AppSettings.presetFilterColumn != null && !AppSettings.presetFilterColumn.isEmpty() && field.columns.contains(AppSettings.presetFilterColumn)) {
+							if (PrintConfig.presetFilterEnabled && PrintConfig.presetFilterColumn != null && !PrintConfig.presetFilterColumn.isEmpty() && field.columns.contains(PrintConfig.presetFilterColumn)) {
 								DataRow[] presetRows = new DataRow[1];
 								String source = field.sourceName;
 								ComboField helpTable;
 								try {
-									helpTable = (ComboField) ReflectiveLoader.loadClass("prn.\u4e28").getMethod("\u02ca", String.class).invoke(null, new Object[]{source});
+									helpTable = (ComboField) ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", String.class).invoke(null, new Object[]{source});
 								} catch (Throwable e) {
 									throw e.getCause();
 								}
@@ -630,7 +630,7 @@ public class DocumentFormActivity extends BaseActivity
 			}
 			else {
 				String columnList = c.getString(c.getColumnIndex(decodeString(996,2593,(short)encodedData[220])));
-				if (c.getString(c.getColumnIndex(decodeString(988,97,(short)encodedData[64]))).equals(decodeString(1000,(short)(decodeKey|0x90a),48)) && !AppSettings.keepRawText) {
+				if (c.getString(c.getColumnIndex(decodeString(988,97,(short)encodedData[64]))).equals(decodeString(1000,(short)(decodeKey|0x90a),48)) && !PrintConfig.keepRawText) {
 					columnList = columnList.replace(decodeString((short)(decodeKey|0x322),764,(short)encodedData[1559]), decodeString(995,801,(short)encodedData[12]));
 				}
 				String number = String.valueOf(nomTP);
@@ -675,7 +675,7 @@ public class DocumentFormActivity extends BaseActivity
 					String captionQuery = "select sys_comboval_n from sys_comboval where sys_comboval_c='" + field.comboVal + "'";
 					Object captionResult;
 					try {
-						captionResult = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[]{captionQuery, "S"});
+						captionResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[]{captionQuery, "S"});
 					} catch (Throwable e) {
 						throw e.getCause();
 					}
@@ -689,12 +689,12 @@ public class DocumentFormActivity extends BaseActivity
 							null, null, null, null, null,
 							null, null);
 					try {
-						ReflectiveLoader.loadClass("prn.\u4e28").getMethod("\u02ca", ComboField.class).invoke(null, new Object[]{rb});
+						ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", ComboField.class).invoke(null, new Object[]{rb});
 					} catch (Throwable e) {
 						throw e.getCause();
 					}
-					if (AppSettings.qryStatusEnabled) {
-						if ((AppSettings.localMode || AppSettings.remoteMode) && field.columns.contains("qrystatus")) {
+					if (PrintConfig.qryStatusEnabled) {
+						if ((PrintConfig.localMode || PrintConfig.remoteMode) && field.columns.contains("qrystatus")) {
 							field.rows = new DataRow[1];
 							DataRow dr = new DataRow(rb);
 							dr.addColumn("combokey");
@@ -710,7 +710,7 @@ public class DocumentFormActivity extends BaseActivity
 					field.views = new View[1];
 					field.views[0] = new GLButton(this);
 					LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-					params2.setMargins(0, AppSettings.rowTopMargin, 0, 0);
+					params2.setMargins(0, PrintConfig.rowTopMargin, 0, 0);
 					((GLButton)field.views[0]).setLayoutParams(params2);
 					if (field.rows==null || field.rows.length==0)
 					{
@@ -725,14 +725,14 @@ public class DocumentFormActivity extends BaseActivity
 				}
 				else {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-					params.setMargins(0, AppSettings.rowTopMargin, 0, 0);
+					params.setMargins(0, PrintConfig.rowTopMargin, 0, 0);
 
 					LinearLayout ll = new LinearLayout(this);
 					ll.setLayoutParams(params);
 					ll.setOrientation(LinearLayout.HORIZONTAL);
 
 					LinearLayout.LayoutParams paramsl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-					paramsl.setMargins(0, 0, AppSettings.labelRightMargin, 0);
+					paramsl.setMargins(0, 0, PrintConfig.labelRightMargin, 0);
 					paramsl.gravity = Gravity.CENTER_VERTICAL;
 
 					GLLabel label = new GLLabel(this);
@@ -753,14 +753,14 @@ public class DocumentFormActivity extends BaseActivity
 			else if (field.fieldType.equalsIgnoreCase("MARKER"))
 			{
 				LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				params.setMargins(0, AppSettings.rowTopMargin, 0, 0);
+				params.setMargins(0, PrintConfig.rowTopMargin, 0, 0);
 
 				LinearLayout ll=new LinearLayout(this);
 				ll.setLayoutParams(params);
 				ll.setOrientation(LinearLayout.HORIZONTAL);
 
 				LinearLayout.LayoutParams paramsl=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				paramsl.setMargins(0, 0, AppSettings.labelRightMargin, 0);
+				paramsl.setMargins(0, 0, PrintConfig.labelRightMargin, 0);
 				paramsl.gravity=Gravity.CENTER_VERTICAL;
 
 				GLLabel label=new GLLabel(this);
@@ -780,14 +780,14 @@ public class DocumentFormActivity extends BaseActivity
 			else if (field.fieldType.equalsIgnoreCase("MARKERPOKET") || field.fieldType.equalsIgnoreCase("SENDED"))
 			{
 				LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				params.setMargins(0, AppSettings.rowTopMargin, 0, 0);
+				params.setMargins(0, PrintConfig.rowTopMargin, 0, 0);
 
 				LinearLayout ll=new LinearLayout(this);
 				ll.setLayoutParams(params);
 				ll.setOrientation(LinearLayout.HORIZONTAL);
 
 				LinearLayout.LayoutParams paramsl=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-				paramsl.setMargins(0, 0, AppSettings.columnGap, 0);
+				paramsl.setMargins(0, 0, PrintConfig.columnGap, 0);
 
 				GLCheckBox d=new GLCheckBox(this);
 				d.setLayoutParams(paramsl);
@@ -796,7 +796,7 @@ public class DocumentFormActivity extends BaseActivity
 					d.setChecked(true);
 				}
 				LinearLayout.LayoutParams paramsl2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-				paramsl2.setMargins(AppSettings.columnGap, 0, 0, 0);
+				paramsl2.setMargins(PrintConfig.columnGap, 0, 0, 0);
 
 				GLCheckBox d2=new GLCheckBox(this);
 				d2.setLayoutParams(paramsl2);
@@ -847,14 +847,14 @@ public class DocumentFormActivity extends BaseActivity
 					if (field.fieldKind.equals(ComboField.FieldType.String) || field.fieldKind.equals(ComboField.FieldType.Memo))
 					{
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-						params.setMargins(0, AppSettings.rowTopMargin, 0, 0);
+						params.setMargins(0, PrintConfig.rowTopMargin, 0, 0);
 
 						LinearLayout ll = new LinearLayout(this);
 						ll.setLayoutParams(params);
 						ll.setOrientation(LinearLayout.VERTICAL);
 
 						LinearLayout.LayoutParams paramsl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-						paramsl.setMargins(0, 0, AppSettings.labelRightMargin, 0);
+						paramsl.setMargins(0, 0, PrintConfig.labelRightMargin, 0);
 						paramsl.gravity = Gravity.CENTER_VERTICAL;
 
 						GLLabel label = new GLLabel(this);
@@ -879,28 +879,28 @@ public class DocumentFormActivity extends BaseActivity
 					}
 				}
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				params.setMargins(0, AppSettings.rowTopMargin, 0, 0);
+				params.setMargins(0, PrintConfig.rowTopMargin, 0, 0);
 
 				LinearLayout ll = new LinearLayout(this);
 				ll.setLayoutParams(params);
 				ll.setOrientation(LinearLayout.HORIZONTAL);
 
 				LinearLayout.LayoutParams paramsl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-				paramsl.setMargins(0, 0, AppSettings.columnGap, 0);
+				paramsl.setMargins(0, 0, PrintConfig.columnGap, 0);
 
 				LinearLayout leftPanel = new LinearLayout(this);
 				leftPanel.setLayoutParams(paramsl);
 				leftPanel.setOrientation(LinearLayout.VERTICAL);
 
 				LinearLayout.LayoutParams paramsr = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-				paramsr.setMargins(AppSettings.columnGap, 0, 0, 0);
+				paramsr.setMargins(PrintConfig.columnGap, 0, 0, 0);
 
 				LinearLayout rightPanel = new LinearLayout(this);
 				rightPanel.setLayoutParams(paramsr);
 				rightPanel.setOrientation(LinearLayout.VERTICAL);
 
 				LinearLayout.LayoutParams paramsl2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				paramsl2.setMargins(0, 0, AppSettings.labelRightMargin, 0);
+				paramsl2.setMargins(0, 0, PrintConfig.labelRightMargin, 0);
 				paramsl2.gravity = Gravity.CENTER_VERTICAL;
 
 				GLLabel label = new GLLabel(this);
@@ -921,7 +921,7 @@ public class DocumentFormActivity extends BaseActivity
 				}
 
 				LinearLayout.LayoutParams paramsl3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				paramsl3.setMargins(0, 0, AppSettings.labelRightMargin, 0);
+				paramsl3.setMargins(0, 0, PrintConfig.labelRightMargin, 0);
 				paramsl3.gravity = Gravity.CENTER_VERTICAL;
 
 				GLLabel label2 = new GLLabel(this);
@@ -944,10 +944,10 @@ public class DocumentFormActivity extends BaseActivity
 					Calendar calendar = Calendar.getInstance();
 					((GLDateBox) v2).setValue(calendar.getTime());
 
-					calendar.add(Calendar.DATE, AppSettings.dateOffsetDays);
+					calendar.add(Calendar.DATE, PrintConfig.dateOffsetDays);
 
 					((GLDateBox) v).setValue(calendar.getTime());
-					if (AppSettings.dateOffsetDays > 0) {
+					if (PrintConfig.dateOffsetDays > 0) {
 						((GLDateBox) v2).setValue(calendar.getTime());
 					}
 				}
@@ -1035,7 +1035,7 @@ public class DocumentFormActivity extends BaseActivity
 			ComboField d;
 			try
 			{
-				d = (ComboField) ReflectiveLoader.loadClass("prn.\u4e28").getMethod("\u02ca", String.class, boolean.class, String.class, List.class).invoke(null, new Object[]{owner.userCode, true, owner.selectedValues, rowsList});
+				d = (ComboField) ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", String.class, boolean.class, String.class, List.class).invoke(null, new Object[]{owner.userCode, true, owner.selectedValues, rowsList});
 			}
 			catch (Throwable e)
 			{
@@ -1056,7 +1056,7 @@ public class DocumentFormActivity extends BaseActivity
 					intent.putExtra(decodeString(1001,2305,(short)-encodedData[3]), filterString);
 					intent.putExtra(decodeString(996,118,(short)encodedData[2324]), owner.userCode);
 					intent.putExtra(decodeString(998,2320,(short)encodedData[122]), owner.selectedValues);
-					BaseActivity.instance=owner;
+					FormActivity3.instance=owner;
 					owner.startActivity(intent);
 					return;
 				}
@@ -1065,7 +1065,7 @@ public class DocumentFormActivity extends BaseActivity
 				intent.putExtra(decodeString(996,118,(short)encodedData[2324]), owner.userCode);
 				intent.putExtra(decodeString(998,2320,(short)encodedData[122]), owner.selectedValues);
 				intent.putExtra(decodeString((short)(decodeKey|0x322),(short)(decodeKey|0x92a),(short)encodedData[798]),owner.docType);
-				BaseActivity.instance=owner;
+				FormActivity3.instance=owner;
 				owner.startActivity(intent);
 				return;
 			}
@@ -1080,7 +1080,7 @@ public class DocumentFormActivity extends BaseActivity
 	static void openActionScreen(DocumentFormActivity owner)
 	{
 		Intent intent = new Intent(owner, ActionActivity.class);
-		BaseActivity.instance=owner;
+		FormActivity3.instance=owner;
 		owner.startActivity(intent);
 	}
 
@@ -1097,11 +1097,11 @@ public class DocumentFormActivity extends BaseActivity
 		protected Object doInBackground(Object... msgListener) {
 			try
 			{
-				AppSettings.MessageListener listener=((AppSettings.MessageListener[]) msgListener)[0];
+				PrintConfig.MessageListener listener=((PrintConfig.MessageListener[]) msgListener)[0];
 				boolean isConnected;
 				try
 				{
-					isConnected=(Boolean) ReflectiveLoader.loadClass("prn.\uff89").getMethod("\u02cb", boolean.class, AppSettings.MessageListener.class).invoke(null, new Object[]{true, listener});
+					isConnected=(Boolean) ReflectionLoader.forName("prn.\uff89").getMethod("\u02cb", boolean.class, PrintConfig.MessageListener.class).invoke(null, new Object[]{true, listener});
 				}
 				catch (Throwable e)
 				{
@@ -1117,7 +1117,7 @@ public class DocumentFormActivity extends BaseActivity
 					String condition=owner.emptyText.replace("NOT c.doknom IS NULL","true").replace("c.doknom IS NULL","true");
 					try
 					{
-						status = (Integer) ReflectiveLoader.loadClass("prn.z").getMethod("\u02ca", Object.class, String.class, String.class, String.class, String.class, boolean.class).invoke(null, new Object[]{context, summary, values, condition, " a", false});
+						status = (Integer) ReflectionLoader.forName("prn.z").getMethod("\u02ca", Object.class, String.class, String.class, String.class, String.class, boolean.class).invoke(null, new Object[]{context, summary, values, condition, " a", false});
 					}
 					catch (Throwable e)
 					{
@@ -1125,7 +1125,7 @@ public class DocumentFormActivity extends BaseActivity
 					}
 					try
 					{
-						ReflectiveLoader.loadClass("prn.\uff89").getMethod("\u02cf", (Class<?>[]) null).invoke(null, (Object[]) null);
+						ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf", (Class<?>[]) null).invoke(null, (Object[]) null);
 					}
 					catch (Throwable e)
 					{
@@ -1156,7 +1156,7 @@ public class DocumentFormActivity extends BaseActivity
 				View view=owner.findViewById(android.R.id.content);
 				try
 				{
-					UiClassLoader.loadClass("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class).invoke(null, new Object[]{view, false, true});
+					ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class).invoke(null, new Object[]{view, false, true});
 				}
 				catch (Throwable e)
 				{

@@ -147,7 +147,7 @@ public class DocumentGridHost extends FormActivity3
 
                 // Names are added in the same order as matches, so a picked index maps straight
                 // back to matches.get(i).
-                String goodName = ((FilterableRowList) ClassResolver.resolve("prn.\u4e28").getField("\u141d").get(null))
+                String goodName = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
                         .find((Object) matches.get(i).goodCode).get("bibgood_n").toString();
 
                 names.add(goodName);
@@ -196,7 +196,7 @@ public class DocumentGridHost extends FormActivity3
                         String dAnal = "select bibformula from bibgoodmea where bibgood_c='" + escapeSql(match.goodCode) + "' and bibmea_c='" + escapeSql(match.measureCode) + "'";
                         Object dRate;
                         try {
-                            dRate = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, dAnal, "S");
+                            dRate = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, dAnal, "S");
                         } catch (Throwable t) {
                             // This unwraps the reflective wrapper so callers see the query's own
                             // exception.
@@ -236,7 +236,7 @@ public class DocumentGridHost extends FormActivity3
                 ((GLDataAdapter)lineGrid.listLeft.getAdapter()).notifyDataSetChanged();
             } else {
                 // add new line
-                DataRow goodRow = ((FilterableRowList) ClassResolver.resolve("prn.\u4e28").getField("\u141d").get(null)).find((Object) match.goodCode);
+                DataRow goodRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find((Object) match.goodCode);
                 // The line number is taken before insert() adds the new row.
                 int newLineNumber = BarcodeLookup.nextLineNumber(session);
                 session.mainTable.insert();
@@ -296,7 +296,7 @@ public class DocumentGridHost extends FormActivity3
                     String dAnal = "select bibformula from bibgoodmea where bibgood_c='" + escapeSql(match.goodCode) + "' and bibmea_c='" + escapeSql(match.measureCode) + "'";
                     Object dRate;
                     try {
-                        dRate = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, dAnal, "S");
+                        dRate = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, dAnal, "S");
                     } catch (Throwable t) {
                         throw t.getCause();
                     }
@@ -304,7 +304,7 @@ public class DocumentGridHost extends FormActivity3
                     String rMea = "select bibmea_n from bibmea where bibmea_c='" + escapeSql(match.measureCode) + "'";
                     Object meaValue;
                     try {
-                        meaValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, rMea, "S");
+                        meaValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, rMea, "S");
                     } catch (Throwable t) {
                         throw t.getCause();
                     }

@@ -61,6 +61,6 @@ final class DocumentResetListener implements
 								: "").append(" Сума ")
 						.append(SettingsLoader.formatNumber(
 								ItemEditActivity.activeForm.totals.getTotal(), 2))
-						.append(" ").append(AppSettings.currency).toString());
+						.append(" ").append(PrintConfig.currency).toString());
 	}
 }

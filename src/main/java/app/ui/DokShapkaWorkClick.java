@@ -22,7 +22,7 @@ final class DokShapkaWorkClick implements DialogInterface.OnClickListener {
                     + String.valueOf(owner.documentId).replace("'", "''") + "'";
             Object result;
             try {
-                result = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                         .invoke(null, query, "I");
             } catch (Throwable e) {
                 // The cause is rethrown, so callers see the invoked method's own exception.

@@ -95,7 +95,7 @@ public class DokStrEditActivity extends FormActivity3 {
 		// Total and quantity are locked when the net price is null or exactly 0.0, unless
 		// documents are locked or nmea is off. A non-null value must be a Double, or the cast
 		// throws.
-		if (!AppSettings.dokLocked && AppSettings.nmeaEnabled && (DataTable.getRowValue(docState.document.navigator.current(), "doknaccenosnmea") == null ||
+		if (!PrintConfig.dokLocked && PrintConfig.nmeaEnabled && (DataTable.getRowValue(docState.document.navigator.current(), "doknaccenosnmea") == null ||
 				(DataTable.getRowValue(docState.document.navigator.current(), "doknaccenosnmea") != null) && ((Double)DataTable.getRowValue(docState.document.navigator.current(), "doknaccenosnmea")).equals(0.0))){
 			totalBox.setIsEnabled(false);
 			qtyBox.setIsEnabled(false);
@@ -103,9 +103,9 @@ public class DokStrEditActivity extends FormActivity3 {
 		
 		// In READ_ONLY mode these boxes get a check type that rejects negative and zero values.
 		if (docState.formMode.equals(DocumentController.FormMode.READ_ONLY)){
-			vatBox.setCheckType(AppSettings.FieldValidation.NumericNoNegativeNoZero);
-			totalBox.setCheckType(AppSettings.FieldValidation.NumericNoNegativeNoZero);
-			qtyBox.setCheckType(AppSettings.FieldValidation.NumericNoNegativeNoZero);
+			vatBox.setCheckType(PrintConfig.FieldValidation.NumericNoNegativeNoZero);
+			totalBox.setCheckType(PrintConfig.FieldValidation.NumericNoNegativeNoZero);
+			qtyBox.setCheckType(PrintConfig.FieldValidation.NumericNoNegativeNoZero);
 		}
 		saveButton.setGLClick(new SaveClickListener(this));
 		confirmButton.setGLClick(new ConfirmClickListener(this));
@@ -278,10 +278,10 @@ public class DokStrEditActivity extends FormActivity3 {
         	 if (docState.document.state.equals(DataTable.DatasetState.Edit)){        		 
         		 originalQty = ((Double)DataTable.getRowValue(docState.document.navigator.current(), "dokkolosnmea"));
         		 if(DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c") != null){
-        			 DataRow goodRow = ((RowCache) ClassResolver.resolve("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c"));
+        			 DataRow goodRow = ((RowCache) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c"));
         			 if(goodRow != null){
         				 if (goodRow.get("bibanalskl_c") != null) {
-							AnalysisDefinition analysis = AppSettings.itemCache.get(goodRow.get("bibanalskl_c").toString());
+							AnalysisDefinition analysis = PrintConfig.itemCache.get(goodRow.get("bibanalskl_c").toString());
 	        				// && binds tighter than ||, so this accepts Default analyses, or
 	        				// Partida analyses whose method is Choice.
 	        				if (analysis != null && (analysis.type.equals(AnalysisDefinition.AnalysisType.Default) || analysis.type.equals(AnalysisDefinition.AnalysisType.Partida) && analysis.method.equals(AnalysisDefinition.SortMethod.Choice))) {
@@ -306,7 +306,7 @@ public class DokStrEditActivity extends FormActivity3 {
 		 						   					   "' and bibgood_c='" + DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c").toString().replace("'", "''") + "'" + sklFilterBuilder.toString();
 	    						Object posKolos;
 	    						try {
-	    							posKolos = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] {posKolosFilter, "N"});
+	    							posKolos = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] {posKolosFilter, "N"});
 	    						} catch (Throwable e) {
 	    							// Method.invoke wraps anything the target throws; rethrowing
 	    							// the cause surfaces the target's own exception instead of the
@@ -320,7 +320,7 @@ public class DokStrEditActivity extends FormActivity3 {
 		 						   					   				"' and bibgood_c='" + DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c").toString().replace("'", "''") + "'" + sklFilterBuilder.toString();
 	    						Object reservedKolos;
 	    						try {
-	    							reservedKolos = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] {reservedKolosFilter, "N"});
+	    							reservedKolos = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] {reservedKolosFilter, "N"});
 	    						} catch (Throwable e) {
 	    							throw e.getCause();
 	    						}
@@ -332,21 +332,21 @@ public class DokStrEditActivity extends FormActivity3 {
 	        				} else {
 	        					// The value read is discarded. Reading a static field through
 	        					// reflection forces initialization of the resolved class.
-	        					ClassResolver.resolve("prn.\u4e28").getField("\u02cf").get(null);
+	        					ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null);
 	        					// Without a matching analysis, availability is the good row's
 	        					// quantity plus this row's current quantity.
 	        					newQty = (Double) DataTable.getRowValue(goodRow, "dokkolosnmea") + originalQty;						        				        					
 	        				}
 						} else {
-							ClassResolver.resolve("prn.\u4e28").getField("\u02cf").get(null);
+							ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null);
 							newQty = (Double) DataTable.getRowValue(goodRow, "dokkolosnmea") + originalQty;						        				        					
     					}
         			 }
         		 }
         		 else{
-        			 DataRow promoRow = ((RowCache) ClassResolver.resolve("prn.\u4e28").getField("\u02bb").get(null)).find(DataTable.getRowValue(docState.document.navigator.current(), "promo_c"));
+        			 DataRow promoRow = ((RowCache) ReflectionLoader.forName("prn.\u4e28").getField("\u02bb").get(null)).find(DataTable.getRowValue(docState.document.navigator.current(), "promo_c"));
         			 if(promoRow != null){
-						ClassResolver.resolve("prn.\u4e28").getField("\u02cf").get(null);
+						ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null);
 						// A promo row takes its availability from the cached promo row, plus this
 						// row's current quantity.
 						newQty = (Double) DataTable.getRowValue(promoRow, "dokkolosnmea") + originalQty;						        				        					
@@ -361,7 +361,7 @@ public class DokStrEditActivity extends FormActivity3 {
     	 }else{
     		View rootView = findViewById(android.R.id.content);
     		try {
-    			ClassLocator.locate("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class).invoke(null, new Object[] {rootView, true});
+    			ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class).invoke(null, new Object[] {rootView, true});
     		} catch (Throwable e) {
     			throw e.getCause();
     		}
@@ -373,11 +373,11 @@ public class DokStrEditActivity extends FormActivity3 {
 			this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     		}
     	// The minimum-price check applies only to a single, non-multi selection with a good code.
-    	if(AppSettings.sklScenEnabled && DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c") != null && docState.selection != null && !docState.selection.multi){
+    	if(PrintConfig.sklScenEnabled && DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c") != null && docState.selection != null && !docState.selection.multi){
     		String scenQuery = "select skldoscen from glotabcen where not skldoscen is null and bibgood_c='" + DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c").toString().replace("'", "''") + "'";
     		Object scenValue;
     		try {
-    			scenValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] {scenQuery, "N"});
+    			scenValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] {scenQuery, "N"});
     		} catch (Throwable e) {
     			throw e.getCause();
     		}
@@ -604,17 +604,17 @@ public class DokStrEditActivity extends FormActivity3 {
 		// refresh description
 		
 		if(parentForm instanceof DocumentLinesActivity){
-			((DocumentLinesActivity)parentForm).captionLabel.setText(docState.recordKey + " Сума " + SettingsLoader.formatNumber(docState.amountBox.editText.getText(), 2) + " " + AppSettings.currencySuffix);
+			((DocumentLinesActivity)parentForm).captionLabel.setText(docState.recordKey + " Сума " + SettingsLoader.formatNumber(docState.amountBox.editText.getText(), 2) + " " + PrintConfig.currencySuffix);
 		}
 		if(parentForm instanceof GridFormActivity){
-			((GridFormActivity)parentForm).totalLabel.setText(docState.recordKey + " Сума " + SettingsLoader.formatNumber(docState.amountBox.editText.getText(), 2) + " " + AppSettings.currencySuffix);
+			((GridFormActivity)parentForm).totalLabel.setText(docState.recordKey + " Сума " + SettingsLoader.formatNumber(docState.amountBox.editText.getText(), 2) + " " + PrintConfig.currencySuffix);
 			((GridFormActivity)parentForm).refreshGrid();	
 			if(parentForm.parentForm instanceof DocumentLinesActivity){
-				((DocumentLinesActivity)parentForm.parentForm).captionLabel.setText(docState.recordKey + " Сума " + SettingsLoader.formatNumber(docState.amountBox.editText.getText(), 2) + " " + AppSettings.currencySuffix);
+				((DocumentLinesActivity)parentForm.parentForm).captionLabel.setText(docState.recordKey + " Сума " + SettingsLoader.formatNumber(docState.amountBox.editText.getText(), 2) + " " + PrintConfig.currencySuffix);
 			}
 			// With clearNoteOnEmpty off, the search text is cleared. With it on, the filter
 			// regains focus only if it holds text.
-			if(!AppSettings.clearNoteOnEmpty){
+			if(!PrintConfig.clearNoteOnEmpty){
 				((GridFormActivity)parentForm).searchBox.setText(null);
 			}else{
 				if(!((GridFormActivity)parentForm).searchBox.getText().toString().trim().equals("")){
@@ -642,11 +642,11 @@ public class DokStrEditActivity extends FormActivity3 {
 					if (selectedPromo.promoCode.equals(existingRow.get("promo_c"))
 							&& promoItem.goodCode.equals(existingRow.get("bibgood_c"))					
 							&& existingRow.get("doknaccenosnmea").equals(promoItem.netPrice) 
-							&& !(selectedPromo.correctionCount.equals(AppSettings.CorrectionType.PetKorektiva) && (!existingRow.get("dokpro1").equals(promoItem.pro1) || !existingRow.get("dokpro2").equals(promoItem.pro2) || !existingRow.get("dokpro3").equals(promoItem.pro3) || !existingRow.get("dokpro4").equals(promoItem.pro4) || !existingRow.get("dokpro5").equals(promoItem.pro5))) 
-							&& !(selectedPromo.correctionCount.equals(AppSettings.CorrectionType.ChetiriKorektiva) && (!existingRow.get("dokpro1").equals(promoItem.pro1) || !existingRow.get("dokpro2").equals(promoItem.pro2) || !existingRow.get("dokpro3").equals(promoItem.pro3) || !existingRow.get("dokpro4").equals(promoItem.pro4)))
-							&& !(selectedPromo.correctionCount.equals(AppSettings.CorrectionType.TriKorektiva) && (!existingRow.get("dokpro1").equals(promoItem.pro1) || !existingRow.get("dokpro2").equals(promoItem.pro2) || !existingRow.get("dokpro3").equals(promoItem.pro3)))
-							&& !(selectedPromo.correctionCount.equals(AppSettings.CorrectionType.DvaKorektiva) && (!existingRow.get("dokpro1").equals(promoItem.pro1) || !existingRow.get("dokpro2").equals(promoItem.pro2)))
-							&& !(selectedPromo.correctionCount.equals(AppSettings.CorrectionType.EdinKorektiv) && !existingRow.get("dokpro1").equals(promoItem.pro1))) {
+							&& !(selectedPromo.correctionCount.equals(PrintConfig.CorrectionType.PetKorektiva) && (!existingRow.get("dokpro1").equals(promoItem.pro1) || !existingRow.get("dokpro2").equals(promoItem.pro2) || !existingRow.get("dokpro3").equals(promoItem.pro3) || !existingRow.get("dokpro4").equals(promoItem.pro4) || !existingRow.get("dokpro5").equals(promoItem.pro5))) 
+							&& !(selectedPromo.correctionCount.equals(PrintConfig.CorrectionType.ChetiriKorektiva) && (!existingRow.get("dokpro1").equals(promoItem.pro1) || !existingRow.get("dokpro2").equals(promoItem.pro2) || !existingRow.get("dokpro3").equals(promoItem.pro3) || !existingRow.get("dokpro4").equals(promoItem.pro4)))
+							&& !(selectedPromo.correctionCount.equals(PrintConfig.CorrectionType.TriKorektiva) && (!existingRow.get("dokpro1").equals(promoItem.pro1) || !existingRow.get("dokpro2").equals(promoItem.pro2) || !existingRow.get("dokpro3").equals(promoItem.pro3)))
+							&& !(selectedPromo.correctionCount.equals(PrintConfig.CorrectionType.DvaKorektiva) && (!existingRow.get("dokpro1").equals(promoItem.pro1) || !existingRow.get("dokpro2").equals(promoItem.pro2)))
+							&& !(selectedPromo.correctionCount.equals(PrintConfig.CorrectionType.EdinKorektiv) && !existingRow.get("dokpro1").equals(promoItem.pro1))) {
 						selectedRow = existingRow;
 						// The old quantity is kept so the lookup below gets old plus new. Example:
 						// row held 4, new is 6, lookup gets 10.
@@ -688,7 +688,7 @@ public class DokStrEditActivity extends FormActivity3 {
 				docState.document.setValue(docState.document.navigator.current(), "dokddspro", promoItem.rowData.get("dokddspro"), false);
 				docState.document.setValue(docState.document.navigator.current(), "bibanal_c", promoItem.rowData.get("bibanal_c"), false);							
 				if (promoItem.rowData.get("bibanal_c") != null) {
-					AnalysisDefinition analysis = AppSettings.itemCache.get(promoItem.rowData.get("bibanal_c").toString());
+					AnalysisDefinition analysis = PrintConfig.itemCache.get(promoItem.rowData.get("bibanal_c").toString());
 					if (analysis != null) {
 						docState.document.setValue(docState.document.navigator.current(), "bibanal_type", analysis.type.toString(), false);
 						docState.document.setValue(docState.document.navigator.current(), "bibanal_metod", analysis.method.toString(), false);

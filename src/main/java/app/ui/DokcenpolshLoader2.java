@@ -37,7 +37,7 @@ final class DokcenpolshLoader2 implements
             try {
                 Object[] arrayOf = new Object[1];
                 arrayOf[0] = sql;
-                localCursor = (Cursor) ReflectionLoader.loadClass(
+                localCursor = (Cursor) ReflectionLoader.forName(
                         "prn.ɟ").getMethod(
                         "ˎ",
                         String.class).invoke(null,

@@ -18,9 +18,9 @@ public final class DoubleTapListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         long now = System.currentTimeMillis();
-        // A second click within AppSettings.doubleTapTimeout ms counts as a double tap. With a 300
+        // A second click within PrintConfig.doubleTapTimeout ms counts as a double tap. With a 300
         // ms timeout, clicks 200 ms apart open help.
-        if (now - textBox.lastClickTime < AppSettings.doubleTapTimeout) {
+        if (now - textBox.lastClickTime < PrintConfig.doubleTapTimeout) {
             // Reset to 0 so a third quick click starts a new pair instead of opening help again.
             textBox.lastClickTime = 0L;
             textBox.openHelpForm();

@@ -56,7 +56,7 @@ public class EntryFormActivity extends BaseFormActivity
             Object obj;
             try
             {
-                obj = ReflectionLoader.loadClass("prn.\u4e28").getMethod("\u02ca", new Class[] {
+                obj = ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", new Class[] {
                     String.class, boolean.class, String.class, List.class
                 }).invoke(null, new Object[] {
                     getargs, Boolean.valueOf(false), null, null
@@ -80,7 +80,7 @@ public class EntryFormActivity extends BaseFormActivity
             Object obj2;
             try
             {
-                obj2 = ReflectionLoader.loadClass("prn.\u4e28").getMethod("\u02ca", new Class[] {
+                obj2 = ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", new Class[] {
                     String.class, boolean.class, String.class, List.class
                 }).invoke(null, new Object[] {
                     getargs, Boolean.valueOf(false), null, null
@@ -171,7 +171,7 @@ public class EntryFormActivity extends BaseFormActivity
             Object pasi2;
             try
             {
-                pasi2 = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", new Class[] {
+                pasi2 = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", new Class[] {
                     String.class, String.class
                 }).invoke(null, new Object[] {
                     temp, tempa
@@ -278,7 +278,7 @@ public class EntryFormActivity extends BaseFormActivity
             Object args[] = {
                     temp, tempa
             };
-            obj = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", new Class[] {
+            obj = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", new Class[] {
                     String.class, String.class
             }).invoke(null, args);
         }
@@ -291,7 +291,7 @@ public class EntryFormActivity extends BaseFormActivity
         // read reflectively holds exactly one row, and the result is one of two values. Only then
         // does notesBox lose its temporary label.
         if(docPrefix.equalsIgnoreCase(decodeString(131, 989, (short)626))
-                && ((DataTable) ReflectionLoader.loadClass("prn.\u4e28").getField("\u02cf").get(null)).rows.size() == 1
+                && ((DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null)).rows.size() == 1
                 && (temp.equals(decodeString(135, 960, (short)463)) || temp.equals(decodeString(135, 941, (short)1925))))
             notesBox.setIsDBLabelTemporary(false);
         quantityBox.setIsDBLabelTemporary(false);
@@ -328,7 +328,7 @@ public class EntryFormActivity extends BaseFormActivity
                 String resultType = decodeString(142, 984, (short)(tableKey | 0xa12));
                 Object parseExpression;
                 try {
-                    parseExpression = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] { countQuery, resultType });
+                    parseExpression = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] { countQuery, resultType });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -384,15 +384,15 @@ public class EntryFormActivity extends BaseFormActivity
             intent.putExtra(decodeString(argsKey, (short) (argsKey | 0x356), (short) 643), argsPrefix + decodeString((short) (tableKey & 0x39b), (short) (lookupTable[1929] - 1), (short) lookupTable[575]) + SettingsLoader.formatNumber(limitBox.getDoubleValue(), 2) + decodeString(142, (short) (lookupTable[1929] - 1), (short) 2854) + PrintConfig.deviceId);
             intent.putExtra(decodeString(130, 972, (short)2074), true);
 
-            // BaseActivity.instance must be set before startActivity. A null argument falls back
+            // FormActivity3.instance must be set before startActivity. A null argument falls back
             // to this activity.
             if(editFormActivity != null)
             {
-                BaseActivity.instance = editFormActivity;
+                FormActivity3.instance = editFormActivity;
                 startActivity(intent);
             } else
             {
-                BaseActivity.instance = this;
+                FormActivity3.instance = this;
                 startActivity(intent);
             }
         }
@@ -415,7 +415,7 @@ public class EntryFormActivity extends BaseFormActivity
                 Intent intent = new Intent(activity, BarcodeDocumentActivity.class);
                 short argsKey = (short) (tableKey & 0x39a);
                 intent.putExtra(decodeString(argsKey, (short) (argsKey | 0x356), (short) 643), activity.argsPrefix + decodeString((short) (tableKey & 0x39b), (short) (lookupTable[1929] - 1), (short) lookupTable[575]) + SettingsLoader.formatNumber(activity.limitBox.getDoubleValue(), 2) + decodeString(142, (short) (lookupTable[1929] - 1), (short) 2854) + PrintConfig.deviceId);
-                BaseActivity.instance = activity;
+                FormActivity3.instance = activity;
                 activity.startActivity(intent);
                 // The preload runs only when preloading is on and at least one of the four data
                 // sets is still missing.
@@ -429,13 +429,13 @@ public class EntryFormActivity extends BaseFormActivity
             Intent intent = new Intent(activity, BarcodeDocumentActivity.class);
             short argsKey = (short) (tableKey & 0x39a);
             intent.putExtra(decodeString(argsKey, (short) (argsKey | 0x356), (short) 643), activity.argsPrefix + decodeString((short) (tableKey & 0x39b), (short) (lookupTable[1929] - 1), (short) lookupTable[575]) + SettingsLoader.formatNumber(activity.limitBox.getDoubleValue(), 2) + decodeString(142, (short) (lookupTable[1929] - 1), (short) 2854) + PrintConfig.deviceId);
-            BaseActivity.instance = activity;
+            FormActivity3.instance = activity;
             activity.startActivity(intent);
         }
         activity.saveButton.setIsEnabled(true);
     }
 
-    public final void openDetails(BaseActivity formActivity)
+    public final void openDetails(FormActivity3 formActivity)
     {
         // No item rows: only Browse state opens the editor, and other states do nothing. Rows
         // present but no current row: nothing happens either.
@@ -474,7 +474,7 @@ public class EntryFormActivity extends BaseFormActivity
 
                 Intent intent = new Intent(formActivity, GLDokQryEdit.class);
 
-                BaseActivity.instance = formActivity;
+                FormActivity3.instance = formActivity;
                 startActivity(intent);
                 return;
             }
@@ -508,7 +508,7 @@ public class EntryFormActivity extends BaseFormActivity
                     String resultType = decodeString(142, 984, (short) (tableKey | 0xa12));
                     Object result;
                     try {
-                        result = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] { countQuery, resultType });
+                        result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] { countQuery, resultType });
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -643,7 +643,7 @@ public class EntryFormActivity extends BaseFormActivity
             String checkType = decodeString(142, 991, (short) (tableKey | 0xa12));
             Object checkResult;
             try {
-                checkResult = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] { checkQuery, checkType });
+                checkResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] { checkQuery, checkType });
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -659,7 +659,7 @@ public class EntryFormActivity extends BaseFormActivity
                     String amountType = decodeString(142, 979, (short) (tableKey | 0xa12));
                     Object amount;
                     try {
-                        amount = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] { amountQuery, amountType });
+                        amount = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] { amountQuery, amountType });
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -682,7 +682,7 @@ public class EntryFormActivity extends BaseFormActivity
             String recheckType = decodeString(142, 991, (short) (tableKey | 0xa12));
             Object recheckResult;
             try {
-                recheckResult = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] { recheckQuery, recheckType });
+                recheckResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] { recheckQuery, recheckType });
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -693,7 +693,7 @@ public class EntryFormActivity extends BaseFormActivity
                 String amountType = decodeString(142, 979, (short) (tableKey | 0xa12));
                 Object amount;
                 try {
-                    amount = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] { amountQuery, amountType });
+                    amount = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] { amountQuery, amountType });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -758,7 +758,7 @@ public class EntryFormActivity extends BaseFormActivity
                 query = new StringBuilder(decodeString((short) lookupTable[1684], 940, (short) 443)).append(activity.docNumber)
                         .append(decodeString(93, 1018, (short) 1201)).toString();
                 try {
-                    ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -772,14 +772,14 @@ public class EntryFormActivity extends BaseFormActivity
                         .append(decodeString((short) lookupTable[332], 1018, (short) 1696)).append(activity.docNumber)
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
-                    ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
                 query = new StringBuilder(decodeString((short) lookupTable[0], 940, (short) 563)).append(activity.docNumber)
                         .append(decodeString((short) (tableKey & 0x176), 1018, (short) 1904)).toString();
                 try {
-                    ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -794,28 +794,28 @@ public class EntryFormActivity extends BaseFormActivity
                 query = new StringBuilder(decodeString((short) (tableKey & 0x17a), 957, (short) lookupTable[979])).append(activity.docNumber.substring(1))
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
-                    ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
                 query = new StringBuilder(decodeString(103, 957, (short) 2421)).append(activity.docNumber.substring(1))
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
-                    ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
                 query = new StringBuilder(decodeString((short) lookupTable[161], 940, (short) 864)).append(activity.docNumber)
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
-                    ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
                 query = new StringBuilder(decodeString((short) lookupTable[52], 940, (short) 1601)).append(activity.docNumber)
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
-                    ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -831,14 +831,14 @@ public class EntryFormActivity extends BaseFormActivity
                 query = new StringBuilder(decodeString((short) (tableKey & 0x177), 957, (short) 2671)).append(activity.docNumber.substring(1))
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
-                    ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
                 query = new StringBuilder(decodeString((short) (tableKey & 0x176), 957, (short) 1006)).append(activity.docNumber.substring(1))
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
-                    ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -846,14 +846,14 @@ public class EntryFormActivity extends BaseFormActivity
                 query = new StringBuilder(decodeString(tableNameKey, (short) (tableNameKey | 0x3ac), (short) (tableKey & 0x3d7)))
                         .append(activity.docNumber).append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
-                    ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
                 query = new StringBuilder(decodeString((short) -lookupTable[276], 940, (short) 2924)).append(activity.docNumber)
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
-                    ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -862,7 +862,7 @@ public class EntryFormActivity extends BaseFormActivity
                     query = new StringBuilder(decodeString((short) lookupTable[59], 940, (short) 2341)).append(activity.docNumber)
                             .append(decodeString(142, 1018, (short) 2845)).toString();
                     try {
-                        ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
+                        ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                     } catch (Throwable e) {
                         throw e.getCause();
                     }

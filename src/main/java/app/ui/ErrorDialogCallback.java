@@ -1,7 +1,7 @@
 package app.ui;
 
 final class ErrorDialogCallback
-    implements AppSettings.Action
+    implements PrintConfig.Action
 {
 
     /**

@@ -85,7 +85,7 @@ public class ExportActivity extends FormActivity3 {
 		            Cursor cs = null;
 		            
 		            try {
-				cs = (Cursor)ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, query);
+				cs = (Cursor)ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, query);
 		            } catch(Throwable XP) {
 		              // Reflection wraps failures, so the cause is rethrown to surface the
 		              // original exception.
@@ -144,7 +144,7 @@ public class ExportActivity extends FormActivity3 {
 						  + tableName + decodeString((byte) (key & 0x14e), (short) (key & 0x1e), (short) encodedData[38]);
 				  Cursor cursor;
 				  try {
-					  cursor = (Cursor) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, columnQuery);
+					  cursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, columnQuery);
 				  } catch (Throwable XP) {
 					  throw XP.getCause();
 				  }
@@ -178,7 +178,7 @@ public class ExportActivity extends FormActivity3 {
 				  String dataQuery = decodeString((byte) -encodedData[137], 102, (short) 36) + tableName;
 				  Cursor dataCursor;
 				  try {
-					  dataCursor = (Cursor) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, dataQuery);
+					  dataCursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, dataQuery);
 				  } catch (Throwable XP) {
 					  throw XP.getCause();
 				  }
@@ -229,7 +229,7 @@ public class ExportActivity extends FormActivity3 {
 				  // The returned Boolean is not checked, so only a thrown exception stops the
 				  // loop.
 				  try {
-					  ((Boolean) ReflectionLoader.loadClass("prn.aF")
+					  ((Boolean) ReflectionLoader.forName("prn.aF")
 							  .getMethod("\u02ca", String.class, String.class, String.class, byte[].class)
 							  .invoke(null, fileName, exportPath, "", bytes)).booleanValue();
 				  } catch (Throwable XP) {

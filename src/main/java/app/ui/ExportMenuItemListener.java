@@ -24,7 +24,7 @@ implements MenuItem.OnMenuItemClickListener {
                 try {
                     // "where 1=0" returns no rows; the query runs only to read the column names.
                     Object[] args = {"select * from bibpocket_doksklnal where 1=0"};
-                    cursor = (Cursor)ClassResolver.resolve("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+                    cursor = (Cursor)ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -33,7 +33,7 @@ implements MenuItem.OnMenuItemClickListener {
                 Cursor analCursor;
                 try {
                     Object[] args = {"select * from bibpocket_doksklnal_anal where 1=0"};
-                    analCursor = (Cursor)ClassResolver.resolve("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+                    analCursor = (Cursor)ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -68,7 +68,7 @@ implements MenuItem.OnMenuItemClickListener {
                     Cursor rows;
                     try {
                         Object[] args = {query};
-                        rows = (Cursor)ClassResolver.resolve("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+                        rows = (Cursor)ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }

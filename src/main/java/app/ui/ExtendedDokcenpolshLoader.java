@@ -49,7 +49,7 @@ final class ExtendedDokcenpolshLoader implements
                 try {
                     Object[] arrayOf = new Object[1];
                     arrayOf[0] = sql;
-                    localCursor = (Cursor) ReflectionLoader.loadClass(
+                    localCursor = (Cursor) ReflectionLoader.forName(
                             "prn.ɟ").getMethod(
                             "ˎ",
                             String.class).invoke(null,

@@ -30,7 +30,7 @@ public final class ExtendedTextBoxButtonHandler implements GLButton.GLMenuClickL
             this.textBox.checkAndSetPass(false, false);
             
             if (!this.textBox.validateFocus(false)) {
-                shouldShowHelp = AppSettings.showHelp;
+                shouldShowHelp = PrintConfig.showHelp;
             }
         }
         

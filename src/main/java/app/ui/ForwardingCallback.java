@@ -1,7 +1,7 @@
 package app.ui;
 
 final class ForwardingCallback
-        implements AppSettings.MessageListener
+        implements PrintConfig.MessageListener
 {
     private SyncActivity2 owner;
 

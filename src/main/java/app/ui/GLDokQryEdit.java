@@ -104,7 +104,7 @@ public class GLDokQryEdit extends FormActivity3 {
 
             // blocked naccen
 
-            if (!AppSettings.hidePrices && AppSettings.showNaccen &&
+            if (!PrintConfig.hidePrices && PrintConfig.showNaccen &&
                     (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "doknaccenosnmea") == null ||
                             DataTable.getRowValue(entryForm.table.navigator.currentRow(), "doknaccenosnmea") != null &&
                                     ((Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "doknaccenosnmea")).equals(0.0))) {
@@ -119,9 +119,9 @@ public class GLDokQryEdit extends FormActivity3 {
             if (entryForm.formKind.equals(BaseFormActivity.FormKind.Purchase)) {
                 // Purchase documents require a positive discount, price and net price; zero is
                 // rejected as well as negatives.
-                discountBox.setCheckType(AppSettings.FieldValidation.NumericNoNegativeNoZero);
-                priceBox.setCheckType(AppSettings.FieldValidation.NumericNoNegativeNoZero);
-                netPriceBox.setCheckType(AppSettings.FieldValidation.NumericNoNegativeNoZero);
+                discountBox.setCheckType(PrintConfig.FieldValidation.NumericNoNegativeNoZero);
+                priceBox.setCheckType(PrintConfig.FieldValidation.NumericNoNegativeNoZero);
+                netPriceBox.setCheckType(PrintConfig.FieldValidation.NumericNoNegativeNoZero);
             }
 
             // save button events
@@ -227,7 +227,7 @@ public class GLDokQryEdit extends FormActivity3 {
                 Object[] args = new Object[2];
                 args[1] = "S";
                 args[0] = "select coalesce(registeredto_databasename,'') from sys_info";
-                result = UnsupportedApiLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
             } catch (Throwable e) {
                 // Method.invoke wraps whatever the target throws in an InvocationTargetException.
                 // getCause rethrows the target's own exception instead of the wrapper.
@@ -410,7 +410,7 @@ public class GLDokQryEdit extends FormActivity3 {
 
             // init form focus
 
-            if (AppSettings.defaultQuantity > 0.0 && AppSettings.quantityVisible) {
+            if (PrintConfig.defaultQuantity > 0.0 && PrintConfig.quantityVisible) {
                 // When a default quantity is set and quantity is visible, focus starts on the
                 // combo box; otherwise it starts on the quantity box.
                 comboBox.requestFocus();
@@ -444,7 +444,7 @@ public class GLDokQryEdit extends FormActivity3 {
                     Object[] args = new Object[2];
                     args[1] = true;
                     args[0] = view;
-                    ViewHelperLoader.loadClass("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -462,15 +462,15 @@ public class GLDokQryEdit extends FormActivity3 {
 
             if (entryForm.recordMode.equals(BaseFormActivity.RecordMode.Add)) {
                 // New lines require a non-negative quantity and net price.
-                quantityBox.setCheck(true, AppSettings.FieldValidation.NumericNoNegative);
-                netPriceBox.setCheck(true, AppSettings.FieldValidation.NumericNoNegative);
+                quantityBox.setCheck(true, PrintConfig.FieldValidation.NumericNoNegative);
+                netPriceBox.setCheck(true, PrintConfig.FieldValidation.NumericNoNegative);
             }
 
-            boolean extraFlag = AppSettings.extraFlag;
+            boolean extraFlag = PrintConfig.extraFlag;
 
             // extras override
 
-            if (!AppSettings.quantityVisible) {
+            if (!PrintConfig.quantityVisible) {
                 ((LinearLayout) comboBox.getParent()).setVisibility(View.GONE);
             }
 
@@ -560,15 +560,15 @@ public class GLDokQryEdit extends FormActivity3 {
                 // maximal discount
 
                 GLNumberBox box = null;
-                if (AppSettings.checkMaxGrade1) {
+                if (PrintConfig.checkMaxGrade1) {
                     box = form.gradeOneBox;
-                } else if (AppSettings.checkMaxGrade2) {
+                } else if (PrintConfig.checkMaxGrade2) {
                     box = form.gradeTwoBox;
-                } else if (AppSettings.checkMaxGrade3) {
+                } else if (PrintConfig.checkMaxGrade3) {
                     box = form.gradeThreeBox;
-                } else if (AppSettings.checkMaxGrade4) {
+                } else if (PrintConfig.checkMaxGrade4) {
                     box = form.gradeFourBox;
-                } else if (AppSettings.checkMaxGrade5) {
+                } else if (PrintConfig.checkMaxGrade5) {
                     box = form.gradeFiveBox;
                 }
 
@@ -580,7 +580,7 @@ public class GLDokQryEdit extends FormActivity3 {
                     if (entryForm.selection != null) {
                         maxDiscount = entryForm.selection.maxDiscount;
                     } else {
-                        DataRow good = ((GoodsCache) UnsupportedApiLoader.loadClass("prn.\u4e28").getField("\u141d").get(null))
+                        DataRow good = ((GoodsCache) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
                                 .findGood(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c"));
                         if (good != null && good.get("goodmaxkor") != null
                                 && !good.get("goodmaxkor").equals(Double.MIN_VALUE)) {
@@ -615,9 +615,9 @@ public class GLDokQryEdit extends FormActivity3 {
 
                 // minimal price for the selected goods
 
-                if (AppSettings.checkMinPrice && entryForm.selection != null && entryForm.selection.multiChoice) {
+                if (PrintConfig.checkMinPrice && entryForm.selection != null && entryForm.selection.multiChoice) {
                     for (HashMap selectedRow : entryForm.selection.rows) {
-                        double minPrice = (Double) ((GoodsCache) UnsupportedApiLoader.loadClass("prn.\u4e28").getField("\u141d").get(null))
+                        double minPrice = (Double) ((GoodsCache) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
                                 .findGood(selectedRow.get("bibgood_c")).get("dokdoscen");
                         double netPrice = (Double) selectedRow.get("doknaccenosnmea");
                         if (box != null) {
@@ -642,8 +642,8 @@ public class GLDokQryEdit extends FormActivity3 {
                 // This applies the same rule to the current line, but compares the line's own
                 // dokcenosnmea with no grade applied. The assignment inside the condition runs
                 // only when a goods code is present.
-                if (AppSettings.checkMinPrice && DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c") != null
-                        && (minPrice = (Double) ((GoodsCache) UnsupportedApiLoader.loadClass("prn.\u4e28").getField("\u141d").get(null))
+                if (PrintConfig.checkMinPrice && DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c") != null
+                        && (minPrice = (Double) ((GoodsCache) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
                         .findGood(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c")).get("dokdoscen")) > 0.0
                         && (Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokcenosnmea") < minPrice) {
                     form.priceBox.setCheckPass(false);
@@ -652,7 +652,7 @@ public class GLDokQryEdit extends FormActivity3 {
 
                 // whole quantities for non-fractional measures
 
-                if (AppSettings.checkWholeQuantity && DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibmea_c") != null) {
+                if (PrintConfig.checkWholeQuantity && DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibmea_c") != null) {
                     // Single quotes in the code are doubled so the value stays inside the SQL
                     // string literal: A'B is sent as 'A''B'.
                     String sql = "select bibmea_type from bibmea where bibmea_c='"
@@ -662,7 +662,7 @@ public class GLDokQryEdit extends FormActivity3 {
                         Object[] args = new Object[2];
                         args[1] = "I";
                         args[0] = sql;
-                        result = UnsupportedApiLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                        result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -674,8 +674,8 @@ public class GLDokQryEdit extends FormActivity3 {
                         // NaN never equals itself, and infinity is rejected explicitly. The
                         // failure shows only as colour on the box and its label.
                         if (quantity != Math.floor(quantity) || Double.isInfinite(quantity)) {
-                            form.quantityBox.editText.setBackgroundColor(AppSettings.errorColor);
-                            form.quantityBox.labelView.setBackgroundColor(AppSettings.errorColor);
+                            form.quantityBox.editText.setBackgroundColor(PrintConfig.errorColor);
+                            form.quantityBox.labelView.setBackgroundColor(PrintConfig.errorColor);
                             return;
                         }
                     }
@@ -709,7 +709,7 @@ public class GLDokQryEdit extends FormActivity3 {
                             Object[] args = new Object[2];
                             args[1] = "N";
                             args[0] = sql;
-                            result = UnsupportedApiLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                            result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                                     .invoke(null, args);
                         } catch (Throwable e) {
                             throw e.getCause();
@@ -746,7 +746,7 @@ public class GLDokQryEdit extends FormActivity3 {
                         Object[] args = new Object[2];
                         args[1] = "N";
                         args[0] = sql;
-                        result = UnsupportedApiLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                        result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -1020,7 +1020,7 @@ public class GLDokQryEdit extends FormActivity3 {
         if (parentForm instanceof BarcodeDocumentActivity) {
             ((BarcodeDocumentActivity) parentForm).captionLabel.setText(entryForm.argsPrefix + " Сума " +
                     SettingsLoader.formatNumber(entryForm.limitBox.editText.getText(), 2) + " " +
-                    AppSettings.currencyName);
+                    PrintConfig.currencyName);
         }
 
         // The totals text is refreshed on whichever parent is shown, and also on a barcode parent
@@ -1029,18 +1029,18 @@ public class GLDokQryEdit extends FormActivity3 {
         if (parentForm instanceof GridFormActivity) {
             ((GridFormActivity) parentForm).totalLabel.setText(entryForm.argsPrefix + " Сума " +
                     SettingsLoader.formatNumber(entryForm.limitBox.editText.getText(), 2) + " " +
-                    AppSettings.currencyName);
+                    PrintConfig.currencyName);
             ((GridFormActivity) parentForm).refreshTotals();
 
             if (parentForm.parentForm instanceof BarcodeDocumentActivity) {
                 ((BarcodeDocumentActivity) parentForm.parentForm).captionLabel.setText(entryForm.argsPrefix + " Сума " +
                         SettingsLoader.formatNumber(entryForm.limitBox.editText.getText(), 2) + " " +
-                        AppSettings.currencyName);
+                        PrintConfig.currencyName);
             }
 
             // clear box
 
-            if (!AppSettings.clearInput) {
+            if (!PrintConfig.clearInput) {
                 ((GridFormActivity) parentForm).inputBox.setText(null);
             } else if (!((GridFormActivity) parentForm).inputBox.getText().toString().trim().equals("")) {
                 ((GridFormActivity) parentForm).focusInput();
@@ -1083,25 +1083,25 @@ public class GLDokQryEdit extends FormActivity3 {
                     if (promoItem.promoCode.equals(row.get("promo_c")) &&
                             item.goodCode.equals(row.get("bibgood_c")) &&
                             row.get("doknaccenosnmea").equals(item.netPrice) &&
-                            (!promoItem.correctionType.equals(AppSettings.CorrectionType.PetKorektiva) ||
+                            (!promoItem.correctionType.equals(PrintConfig.CorrectionType.PetKorektiva) ||
                                     (row.get("dokpro1").equals(item.pro1) &&
                                             row.get("dokpro2").equals(item.pro2) &&
                                             row.get("dokpro3").equals(item.pro3) &&
                                             row.get("dokpro4").equals(item.pro4) &&
                                             row.get("dokpro5").equals(item.pro5))) &&
-                            (!promoItem.correctionType.equals(AppSettings.CorrectionType.ChetiriKorektiva) ||
+                            (!promoItem.correctionType.equals(PrintConfig.CorrectionType.ChetiriKorektiva) ||
                                     (row.get("dokpro1").equals(item.pro1) &&
                                             row.get("dokpro2").equals(item.pro2) &&
                                             row.get("dokpro3").equals(item.pro3) &&
                                             row.get("dokpro4").equals(item.pro4))) &&
-                            (!promoItem.correctionType.equals(AppSettings.CorrectionType.TriKorektiva) ||
+                            (!promoItem.correctionType.equals(PrintConfig.CorrectionType.TriKorektiva) ||
                                     (row.get("dokpro1").equals(item.pro1) &&
                                             row.get("dokpro2").equals(item.pro2) &&
                                             row.get("dokpro3").equals(item.pro3))) &&
-                            (!promoItem.correctionType.equals(AppSettings.CorrectionType.DvaKorektiva) ||
+                            (!promoItem.correctionType.equals(PrintConfig.CorrectionType.DvaKorektiva) ||
                                     (row.get("dokpro1").equals(item.pro1) &&
                                             row.get("dokpro2").equals(item.pro2))) &&
-                            (!promoItem.correctionType.equals(AppSettings.CorrectionType.EdinKorektiv) ||
+                            (!promoItem.correctionType.equals(PrintConfig.CorrectionType.EdinKorektiv) ||
                                     row.get("dokpro1").equals(item.pro1))
                     ) {
                         offsetRow = row;
@@ -1157,9 +1157,9 @@ public class GLDokQryEdit extends FormActivity3 {
                 entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibanal_c", item.data.get("bibanal_c"), false);
 
                 // Analysis type and method are copied only when the analysis code is found in
-                // AppSettings.analysisItems; otherwise only the code is set.
+                // PrintConfig.analysisItems; otherwise only the code is set.
                 if (item.data.get("bibanal_c") != null) {
-                    AnalysisLoader analysisObject = AppSettings.analysisItems.get(item.data.get("bibanal_c").toString());
+                    AnalysisLoader analysisObject = PrintConfig.analysisItems.get(item.data.get("bibanal_c").toString());
 
                     if (analysisObject != null) {
                         entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibanal_type", analysisObject.type.toString(), false);

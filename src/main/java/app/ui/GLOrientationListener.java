@@ -1,7 +1,7 @@
 package app.ui;
 
 final class GLOrientationListener
-    implements BaseActivity.OrientationListener
+    implements FormActivity3.OrientationListener
 {
     @Override
     public final void onOrientationChanged(int i)

@@ -24,7 +24,7 @@ implements GLButton.GLClickListener {
             gifts.add((DocPromotions.PromoItem.PromoGood) entry.getValue());
             // Labels and gifts are filled in the same order, so list position n maps to
             // gifts.get(n). A null goodRow leaves the name empty, for example "2 x ".
-            labels.add(new StringBuilder(String.valueOf(NumberUtil.format(Double.valueOf(((DocPromotions.PromoItem.PromoGood) entry.getValue()).soldQuantity),
+            labels.add(new StringBuilder(String.valueOf(SettingsLoader.format(Double.valueOf(((DocPromotions.PromoItem.PromoGood) entry.getValue()).soldQuantity),
                     GridFormActivity.getFormData(this.owner).addButton))).append(" x ")
                     .append(((DocPromotions.PromoItem.PromoGood) entry.getValue()).goodRow != null
                     ? ((DocPromotions.PromoItem.PromoGood) entry.getValue()).goodRow.get("bibgood_n").toString() : "").toString());

@@ -23,7 +23,7 @@ final class GpsLocationCallback implements LocationTracker.LocationCallback {
         try {
             View rootView = this.activity.findViewById(16908290);
             try {
-                ReflectiveLoader.loadClass("prn.\ufeab").getMethod("\u02ca", new Class[]{View.class, Boolean.TYPE, Boolean.TYPE}).invoke(null, new Object[]{rootView, false, true});
+                ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", new Class[]{View.class, Boolean.TYPE, Boolean.TYPE}).invoke(null, new Object[]{rootView, false, true});
             } catch (Throwable e) {
                 // Unwrap the exception raised by the invoked method
                 throw e.getCause();

@@ -48,7 +48,7 @@ public class GridActivity extends LookupActivity
                 boolean bSuccess;
                 try
                 {
-                    bSuccess = (Boolean) ReflectionLoader.loadClass("prn.\uff89").getMethod("\u02cb", boolean.class, PrintConfig.MessageListener.class).invoke(null, true, sm);
+                    bSuccess = (Boolean) ReflectionLoader.forName("prn.\uff89").getMethod("\u02cb", boolean.class, PrintConfig.MessageListener.class).invoke(null, true, sm);
                 }
                 catch (Throwable e)
                 {
@@ -67,7 +67,7 @@ public class GridActivity extends LookupActivity
                     GridActivity mainForm = (GridActivity) owner.grid.getContext();
                     try
                     {
-                        ((Integer) ReflectionLoader.loadClass("prn.z").getMethod("\u02ca", Object.class, String.class, String.class).invoke(null, mainForm, strContents, "")).intValue();
+                        ((Integer) ReflectionLoader.forName("prn.z").getMethod("\u02ca", Object.class, String.class, String.class).invoke(null, mainForm, strContents, "")).intValue();
                     }
                     catch (Throwable e)
                     {
@@ -76,7 +76,7 @@ public class GridActivity extends LookupActivity
     
                     try
                     {
-                        ReflectionLoader.loadClass("prn.\uff89").getMethod("\u02cf").invoke(null);
+                        ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf").invoke(null);
                     }
                     catch (Throwable e)
                     {
@@ -109,7 +109,7 @@ public class GridActivity extends LookupActivity
     
                 try
                 {
-                    ClassResolver.loadClass("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class).invoke(null, view, false, false);
+                    ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class).invoke(null, view, false, false);
                 }
                 catch (Throwable e)
                 {

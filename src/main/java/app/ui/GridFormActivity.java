@@ -136,7 +136,7 @@ public class GridFormActivity extends LookupActivity {
 				args[0] = firstKey;
 				// Only an exception raised inside the invoked method is unwrapped here, so callers
 				// see that exception itself rather than the reflection wrapper.
-				state = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+				state = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
@@ -382,7 +382,7 @@ public class GridFormActivity extends LookupActivity {
 			Object[] args = new Object[2];
 			args[1] = secondKey;
 			args[0] = firstKey;
-			state = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+			state = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
 		} catch (Throwable e) {
 			throw e.getCause();
 		}
@@ -440,7 +440,7 @@ public class GridFormActivity extends LookupActivity {
 				Object[] args = new Object[2];
 				args[1] = storeName;
 				args[0] = storeKey;
-				storeValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+				storeValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
@@ -602,7 +602,7 @@ public class GridFormActivity extends LookupActivity {
 						Cursor cursor;
 						try {
 							Object[] args = {sql};
-							cursor = (Cursor) ClassResolver.resolve("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+							cursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
 						} catch (Throwable e) {
 							throw e.getCause();
 						}
@@ -672,7 +672,7 @@ public class GridFormActivity extends LookupActivity {
 					args[2] = true;
 					args[1] = false;
 					args[0] = content;
-					UiClassResolver.resolve("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+					ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
 							.invoke(null, args);
 				} catch (Throwable e) {
 					throw e.getCause();
@@ -697,7 +697,7 @@ public class GridFormActivity extends LookupActivity {
 					args[2] = true;
 					args[1] = true;
 					args[0] = content;
-					UiClassResolver.resolve("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+					ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
 							.invoke(null, args);
 				} catch (Throwable e) {
 					throw e.getCause();
@@ -805,7 +805,7 @@ public class GridFormActivity extends LookupActivity {
 					args[2] = true;
 					args[1] = false;
 					args[0] = content;
-					UiClassResolver.resolve("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+					ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
 							.invoke(null, args);
 				} catch (Throwable e) {
 					throw e.getCause();
@@ -826,7 +826,7 @@ public class GridFormActivity extends LookupActivity {
 					args[2] = true;
 					args[1] = true;
 					args[0] = content;
-					UiClassResolver.resolve("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+					ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
 							.invoke(null, args);
 				} catch (Throwable e) {
 					throw e.getCause();

@@ -16,11 +16,11 @@ final class GridRowStyleProvider implements GLGrid.ExtraColoring {
         GLGrid.ItemList itemList = this.host.lineGrid.new ItemList();
         // The first matching rule wins: unchecked rows, then zero dokkolosnmea, then dokkolosnmea
         // equal to dokkolosnmeanal. A null ischeck fails on unboxing.
-        if (AppSettings.colorUnchecked && !((Boolean) row.get("ischeck")).booleanValue()) {
+        if (PrintConfig.colorUnchecked && !((Boolean) row.get("ischeck")).booleanValue()) {
             itemList.selectedIndex = Color.rgb(225, 150, 50);
-        } else if (AppSettings.colorZeroKolos && ((Double) row.get("dokkolosnmea")).equals(Double.valueOf(0.0d))) {
+        } else if (PrintConfig.colorZeroKolos && ((Double) row.get("dokkolosnmea")).equals(Double.valueOf(0.0d))) {
             itemList.selectedIndex = -65536;
-        } else if (AppSettings.colorMatchFlag && AppSettings.colorMatchSecond && ((Double) row.get("dokkolosnmea")).equals((Double) row.get("dokkolosnmeanal"))) {
+        } else if (PrintConfig.colorMatchFlag && PrintConfig.colorMatchSecond && ((Double) row.get("dokkolosnmea")).equals((Double) row.get("dokkolosnmeanal"))) {
             itemList.selectedIndex = -16711936;
         }
         return itemList;

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class HideDoneCallback implements AppSettings.Action
+final class HideDoneCallback implements PrintConfig.Action
 {
     private SyncDialog2.SyncTask stateHolder;
 

@@ -23,7 +23,7 @@ implements MenuItem.OnMenuItemClickListener {
         try {
             int n;
             // indexOf gives -1 when the code is absent, and then nothing opens.
-            if (this.owner.grid.table.rowSource.getCurrentRow() != null && this.owner.grid.table.rowSource.getCurrentRow().get("bibgood_c") != null && (n = ((List)ClassResolver.resolve("prn.\u4e28").getField("\u02bf").get(null)).indexOf(this.owner.grid.table.rowSource.getCurrentRow().get("bibgood_c").toString())) >= 0) {
+            if (this.owner.grid.table.rowSource.getCurrentRow() != null && this.owner.grid.table.rowSource.getCurrentRow().get("bibgood_c") != null && (n = ((List)ReflectionLoader.forName("prn.\u4e28").getField("\u02bf").get(null)).indexOf(this.owner.grid.table.rowSource.getCurrentRow().get("bibgood_c").toString())) >= 0) {
                 Intent intent = new Intent(this.target, PhotoViewActivity.class);
                 intent.putExtra("ImgPos", n);
                 FormActivity3 activity = this.target;

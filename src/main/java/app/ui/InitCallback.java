@@ -1,6 +1,6 @@
 package app.ui;
 
-final class InitCallback implements AppSettings.Action {
+final class InitCallback implements PrintConfig.Action {
     private MenuDialogClickListener owner;
 
     InitCallback(MenuDialogClickListener menu) {

@@ -18,7 +18,7 @@ final class InsertBarcodeClickListener implements DialogInterface.OnClickListene
         try {
             Object lastResult;
             try {
-                lastResult = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                lastResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                         .invoke(null, "select bibbarkod_c from bibbarkod where " +
                         "substr(bibbarkod_c,1,4)='auto' order by bibbarkod_c desc", "S");
             } catch (Throwable e) {
@@ -35,14 +35,14 @@ final class InsertBarcodeClickListener implements DialogInterface.OnClickListene
                 nextNumber = Integer.valueOf(lastCode.replace("auto", "")) + 1;
             }
 
-            String newCode = ("auto" + NumberUtil.padLeft(String.valueOf(nextNumber), 6, '0'));
+            String newCode = ("auto" + SettingsLoader.padLeft(String.valueOf(nextNumber), 6, '0'));
             // Single quotes in every inserted value are doubled so each value stays inside its SQL
             // string literal.
             String insertSql = ("insert into bibbarkod (bibbarkod_c,bibgood_c,bibbarkod_type,barcode," +
                     "bibmea_c,dokkolsto,osnovenbarkod) values (\'" + newCode + "\',\'" + this.host.grid.table.navigator.currentRow().get("bibgood_c").toString().replace("'", "''") + "\'" +
                     ",\'Default\',\'" + this.barcode.replace("'", "''") + "\',\'" + this.host.grid.table.navigator.currentRow().get("bibmea_c").toString().replace("'", "''") + "\',1,0)");
             try {
-                ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, insertSql);
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, insertSql);
             } catch (Throwable e) {
                 throw e.getCause();
             }

@@ -105,7 +105,7 @@ public class ItemEditActivity extends FormActivity3 {
 
         @Override
         protected Object doInBackground(Object... params) {
-            return runChecks((AppSettings.LogListener[]) params);
+            return runChecks((PrintConfig.LogListener[]) params);
         }
 
         @Override
@@ -129,21 +129,21 @@ public class ItemEditActivity extends FormActivity3 {
                         new MessageDialog(getWindow().getContext(), decodeTaskString((short) taskTable[390], (byte) (key & 0x1e4), (short) 706), decodeTaskString((short) taskTable[35], (byte) taskTable[159], (short) 790), decodeTaskString(979, (byte) (key & 0x1eb), (short) 815), new ClearInputDialogListener(this), null);
                         return;
                     case 3: {
-                        if (ReflectionLoader.loadClass("prn.\uff89").getField("\u02ce").getBoolean(null)) {
-                            if (ReflectionLoader.loadClass("prn.\uff89").getField("\u02ca").get(null) == null) {
+                        if (ReflectionLoader.forName("prn.\uff89").getField("\u02ce").getBoolean(null)) {
+                            if (ReflectionLoader.forName("prn.\uff89").getField("\u02ca").get(null) == null) {
                                 short messageIndex = (short) taskTable[243];
                                 new MessageDialog(progressLabel.getContext(), decodeTaskString((short) taskTable[5], (byte) (key & 0x1e2), (short) 714), decodeTaskString(messageIndex, (byte) (messageIndex + 3), (short) 560), decodeTaskString(979, (byte) (key & 0x1eb), (short) 815), new UpdateErrorClickListener2(this), null);
                                 return;
                             } else {
-                                new MessageDialog(progressLabel.getContext(), decodeTaskString((short) taskTable[390], (byte) (key & 0x1ce), (short) -taskTable[307]), (String) ReflectionLoader.loadClass("prn.\uff89").getField("\u02ca").get(null), decodeTaskString(979, (byte) (key & 0x1eb), (short) 815), null, null);
+                                new MessageDialog(progressLabel.getContext(), decodeTaskString((short) taskTable[390], (byte) (key & 0x1ce), (short) -taskTable[307]), (String) ReflectionLoader.forName("prn.\uff89").getField("\u02ca").get(null), decodeTaskString(979, (byte) (key & 0x1eb), (short) 815), null, null);
                                 return;
                             }
-                        } else if (!ReflectionLoader.loadClass("prn.\uff89").getField("\u02cf").getBoolean(null)) {
+                        } else if (!ReflectionLoader.forName("prn.\uff89").getField("\u02cf").getBoolean(null)) {
                             progressLabel.setText(decodeTaskString((short) taskTable[45], (byte) (key & 0x1db), (short) -taskTable[191]));
-                            new MessageDialog(progressLabel.getContext(), decodeTaskString((short) taskTable[45], (byte) (key & 0x1db), (short) -taskTable[191]), (String) ReflectionLoader.loadClass("prn.\uff89").getField("\u02ca").get(null), decodeTaskString(979, (byte) (key & 0x1eb), (short) 815), null, null);
+                            new MessageDialog(progressLabel.getContext(), decodeTaskString((short) taskTable[45], (byte) (key & 0x1db), (short) -taskTable[191]), (String) ReflectionLoader.forName("prn.\uff89").getField("\u02ca").get(null), decodeTaskString(979, (byte) (key & 0x1eb), (short) 815), null, null);
                             return;
-                        } else if (ReflectionLoader.loadClass("prn.\uff89").getField("\u02ca").get(null) != null) {
-                            new MessageDialog(progressLabel.getContext(), decodeTaskString((short) taskTable[390], (byte) (key & 0x1e4), (short) 706), (String) ReflectionLoader.loadClass("prn.\uff89").getField("\u02ca").get(null), decodeTaskString(979, (byte) (key & 0x1eb), (short) 815), null, null);
+                        } else if (ReflectionLoader.forName("prn.\uff89").getField("\u02ca").get(null) != null) {
+                            new MessageDialog(progressLabel.getContext(), decodeTaskString((short) taskTable[390], (byte) (key & 0x1e4), (short) 706), (String) ReflectionLoader.forName("prn.\uff89").getField("\u02ca").get(null), decodeTaskString(979, (byte) (key & 0x1eb), (short) 815), null, null);
                             return;
                         } else {
                             short titleIndex = (short) taskTable[45];
@@ -201,12 +201,12 @@ public class ItemEditActivity extends FormActivity3 {
         private boolean flag = false;
 
         // Result codes: 0 or 1 after the checks ran, 3 without a connection, 4 on failure.
-        private Integer runChecks(AppSettings.LogListener... listeners) {
+        private Integer runChecks(PrintConfig.LogListener... listeners) {
             try {
-                AppSettings.LogListener listener = listeners[0];
+                PrintConfig.LogListener listener = listeners[0];
                 boolean connected;
                 try {
-                    connected = (Boolean) ReflectionLoader.loadClass("prn.\uff89").getMethod("\u02cb", boolean.class, AppSettings.LogListener.class).invoke(null, true, listener);
+                    connected = (Boolean) ReflectionLoader.forName("prn.\uff89").getMethod("\u02cb", boolean.class, PrintConfig.LogListener.class).invoke(null, true, listener);
                 } catch (Throwable throwable) {
                     throw throwable.getCause();
                 }
@@ -217,12 +217,12 @@ public class ItemEditActivity extends FormActivity3 {
                         boolean doUpdate = false;
                         StringBuilder lookupBuilder = new StringBuilder(decodeTaskString(943, (byte) (key & 0x1d5), (short) 291)).append(itemCode);
                         short lookupSeparator = (short) (taskTable[372] - 1);
-                        lookupBuilder.append(decodeTaskString(lookupSeparator, (byte) (lookupSeparator & 0x6f), (short) 906)).append(AppSettings.lineCount).append(decodeTaskString(1014, (byte) (key & 0x1da), (short) 314));
+                        lookupBuilder.append(decodeTaskString(lookupSeparator, (byte) (lookupSeparator & 0x6f), (short) 906)).append(PrintConfig.lineCount).append(decodeTaskString(1014, (byte) (key & 0x1da), (short) 314));
                         String lookupQuery = lookupBuilder.toString();
                         String lookupType = null;
                         Object lookupResult;
                         try {
-                            lookupResult = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02cb", String.class, String.class).invoke(null, lookupQuery, lookupType);
+                            lookupResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02cb", String.class, String.class).invoke(null, lookupQuery, lookupType);
                         } catch (Throwable throwable) {
                             throw throwable.getCause();
                         }
@@ -234,7 +234,7 @@ public class ItemEditActivity extends FormActivity3 {
                             String statusType = decodeTaskString(975, (byte) (key & 0x1ec), (short) 139);
                             Object statusResult;
                             try {
-                                statusResult = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02cb", String.class, String.class).invoke(null, statusBuilder.toString(), statusType);
+                                statusResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02cb", String.class, String.class).invoke(null, statusBuilder.toString(), statusType);
                             } catch (Throwable throwable) {
                                 throw throwable.getCause();
                             }
@@ -243,7 +243,7 @@ public class ItemEditActivity extends FormActivity3 {
                             if (queryResult.equals(decodeTaskString(973, expectedLength, ((short) (expectedLength | 16))))) {
                                 StringBuilder updateBuilder = new StringBuilder(decodeTaskString(975, (byte) -taskTable[3], (short) 816)).append(itemCode);
                                 short updateSeparator = (short) (taskTable[372] - 1);
-                                updateBuilder.append(decodeTaskString(updateSeparator, (byte) (updateSeparator & 0x6e), (short) 848)).append(AppSettings.delimiter);
+                                updateBuilder.append(decodeTaskString(updateSeparator, (byte) (updateSeparator & 0x6e), (short) 848)).append(PrintConfig.delimiter);
                                 short valueSeparator = (short) (taskTable[372] - 1);
                                 updateBuilder.append(decodeTaskString(valueSeparator, (byte) (valueSeparator & 0x6e), (short) 848)).append(codeBox.getText());
                                 short closingSeparator = (short) (taskTable[372] - 1);
@@ -253,7 +253,7 @@ public class ItemEditActivity extends FormActivity3 {
                                 String dbType = decodeTaskString(992, typeLength, ((short) (typeLength | 16)));
                                 Object updated;
                                 try {
-                                    updated = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02cb", String.class, String.class).invoke(null, queryString, dbType);
+                                    updated = ReflectionLoader.forName("prn.\u025f").getMethod("\u02cb", String.class, String.class).invoke(null, queryString, dbType);
                                 } catch (Throwable throwable) {
                                     throw throwable.getCause();
                                 }
@@ -285,12 +285,12 @@ public class ItemEditActivity extends FormActivity3 {
                             String dataString = recordBuilder.toString();
                             ResultSet dataReader;
                             try {
-                                dataReader = (ResultSet) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02cf", String.class).invoke(null, dataString);
+                                dataReader = (ResultSet) ReflectionLoader.forName("prn.\u025f").getMethod("\u02cf", String.class).invoke(null, dataString);
                             } catch (Throwable throwable) {
                                 throw throwable.getCause();
                             }
                             if (dataReader.first() && dataReader.getBoolean(decodeTaskString(958, (byte) taskTable[1], (short) 679))) {
-                                StringBuilder firstBuilder = new StringBuilder(decodeTaskString(941, (byte) -taskTable[79], (short) 139)).append(new SimpleDateFormat(AppSettings.displayFormat).format(new SimpleDateFormat(AppSettings.storageFormat).parse(dataReader.getString(decodeTaskString(958, (byte) (key & 0x1e1), (short) 280)))));
+                                StringBuilder firstBuilder = new StringBuilder(decodeTaskString(941, (byte) -taskTable[79], (short) 139)).append(new SimpleDateFormat(PrintConfig.displayFormat).format(new SimpleDateFormat(PrintConfig.storageFormat).parse(dataReader.getString(decodeTaskString(958, (byte) (key & 0x1e1), (short) 280)))));
                                 short firstSeparator = (short) (taskTable[372] - 1);
                                 firstBuilder.append(decodeTaskString(firstSeparator, (byte) (firstSeparator & 0x5c), (short) -taskTable[1024])).append(dataReader.getString(decodeTaskString(958, (byte) (key & 0x1de), (short) taskTable[319]))).append(decodeTaskString((short) (taskTable[372] - 1), (byte) (key & 0x1df), (short) 439)).append(dataReader.getString(decodeTaskString(958, (byte) taskTable[0], (short) 647))).append(decodeTaskString((short) (taskTable[372] - 1), (byte) (key & 0x1dd), (short) (key - 3))).append(itemCode);
                                 short firstClosing = (short) (taskTable[372] - 1);
@@ -298,11 +298,11 @@ public class ItemEditActivity extends FormActivity3 {
                                 firstBuilder.append(decodeTaskString(firstClosing, firstLength, ((short) (firstLength - 1))));
                                 String sql = firstBuilder.toString();
                                 try {
-                                    ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, sql);
+                                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, sql);
                                 } catch (Throwable throwable) {
                                     throw throwable.getCause();
                                 }
-                                StringBuilder secondBuilder = new StringBuilder(decodeTaskString(941, (byte) taskTable[331], (short) 907)).append(new SimpleDateFormat(AppSettings.displayFormat).format(new SimpleDateFormat(AppSettings.storageFormat).parse(dataReader.getString(decodeTaskString(958, (byte) (key & 0x1e1), (short) 280)))));
+                                StringBuilder secondBuilder = new StringBuilder(decodeTaskString(941, (byte) taskTable[331], (short) 907)).append(new SimpleDateFormat(PrintConfig.displayFormat).format(new SimpleDateFormat(PrintConfig.storageFormat).parse(dataReader.getString(decodeTaskString(958, (byte) (key & 0x1e1), (short) 280)))));
                                 short secondSeparator = (short) (taskTable[372] - 1);
                                 secondBuilder.append(decodeTaskString(secondSeparator, (byte) (secondSeparator & 0x5d), (short) 969)).append(dataReader.getString(decodeTaskString(958, (byte) (key & 0x1de), (short) taskTable[319]))).append(decodeTaskString((short) (taskTable[372] - 1), (byte) (key & 0x1df), (short) 439)).append(dataReader.getString(decodeTaskString(958, (byte) taskTable[0], (short) 647))).append(decodeTaskString((short) (taskTable[372] - 1), (byte) (key & 0x1dd), (short) (key - 3))).append(itemCode);
                                 short secondClosing = (short) (taskTable[372] - 1);
@@ -310,7 +310,7 @@ public class ItemEditActivity extends FormActivity3 {
                                 secondBuilder.append(decodeTaskString(secondClosing, secondLength, ((short) (secondLength - 1))));
                                 String sql2 = secondBuilder.toString();
                                 try {
-                                    ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, sql2);
+                                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, sql2);
                                 } catch (Throwable throwable) {
                                     throw throwable.getCause();
                                 }
@@ -321,21 +321,21 @@ public class ItemEditActivity extends FormActivity3 {
                             dataReader.close();
                         }
                         try {
-                            ReflectionLoader.loadClass("prn.\uff89").getMethod("\u02cf").invoke(null);
+                            ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf").invoke(null);
                         } catch (Throwable throwable) {
                             throw throwable.getCause();
                         }
                         return result;
                     } catch (SQLException e) {
                         try {
-                            ReflectionLoader.loadClass("prn.\uff89").getMethod("\u02cf").invoke(null);
+                            ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf").invoke(null);
                         } catch (Throwable throwable) {
                             throw throwable.getCause();
                         }
                         return 4;
                     } catch (Exception e) {
                         try {
-                            ReflectionLoader.loadClass("prn.\uff89").getMethod("\u02cf").invoke(null);
+                            ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf").invoke(null);
                         } catch (Throwable throwable) {
                             throw throwable.getCause();
                         }

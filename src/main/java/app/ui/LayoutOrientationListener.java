@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.widget.LinearLayout;
 
 final class LayoutOrientationListener
-    implements BaseActivity.OrientationListener
+    implements FormActivity3.OrientationListener
 {
 
     @Override

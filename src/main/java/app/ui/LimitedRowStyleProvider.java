@@ -18,12 +18,12 @@ final class LimitedRowStyleProvider implements GLGrid.ExtraColoring {
         GLGrid.ItemList itemList = this.owner.grid.new ItemList();
         // Any one of the three limit flags triggers this. Each must be a non-null Boolean, or
         // unboxing fails.
-        if (AppSettings.limitEnabled && (((Boolean) row.get("limit_suma_reached")).booleanValue()
+        if (PrintConfig.limitEnabled && (((Boolean) row.get("limit_suma_reached")).booleanValue()
                 || ((Boolean) row.get("limit_dokcount_reached")).booleanValue()
                 || ((Boolean) row.get("limit_days_reached")).booleanValue())) {
             // With limitBlocks the whole row gets a color. Otherwise only an entry for
             // dokvzecenbas is added.
-            if (AppSettings.limitBlocks) {
+            if (PrintConfig.limitBlocks) {
                 itemList.selectedIndex = -65536;
             } else {
                 itemList.items = new ArrayList<>();
@@ -31,7 +31,7 @@ final class LimitedRowStyleProvider implements GLGrid.ExtraColoring {
             }
         }
         // Skipped when the row already has the blocking color. A null doksumcount counts as zero.
-        if (itemList.selectedIndex != -65536 && AppSettings.sumColorEnabled && AppSettings.sumColorActive && (row.get("doksumcount") == null || ((Integer) row.get("doksumcount")).equals(0))) {
+        if (itemList.selectedIndex != -65536 && PrintConfig.sumColorEnabled && PrintConfig.sumColorActive && (row.get("doksumcount") == null || ((Integer) row.get("doksumcount")).equals(0))) {
             itemList.selectedIndex = Color.rgb(225, 150, 50);
         }
         return itemList;

@@ -78,7 +78,7 @@ public final class LocationTracker implements LocationListener {
 			int times = 0;
 			int result = 0;
 			
-			while(!(tracker.latitude != 1000 && tracker.accuracy < AppSettings.MAX_ACCURACY)) {
+			while(!(tracker.latitude != 1000 && tracker.accuracy < PrintConfig.MAX_ACCURACY)) {
 				// Sleeps 1 second per pass; times runs 0 to 20, so the timeout is about 21
 				// seconds.
 				if(times > 20) {
@@ -136,7 +136,7 @@ public final class LocationTracker implements LocationListener {
 
 		// Accuracy is stored before the check, so rejected readings still overwrite it.
 		accuracy = location.getAccuracy();
-		if(!(accuracy < AppSettings.MAX_ACCURACY))
+		if(!(accuracy < PrintConfig.MAX_ACCURACY))
 			return;
 		
 		// Latitude and longitude change only for readings within MAX_ACCURACY.

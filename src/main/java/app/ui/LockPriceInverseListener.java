@@ -24,7 +24,7 @@ implements GLTextControlBase.ChangeListener {
         } else {
             ComboField comboField = GLDokQryEdit.session.table;
             // The row's bibformula must not be null, because toString() is called on it.
-            Double d = NumberUtil.applyInverseRate(((Double) ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
+            Double d = SettingsLoader.applyInverseRate(((Double) ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
                     ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "bibformula").toString());
             comboField.setValue(comboField.navigator.currentRow(), "dokkolsto", d, false);
         }

@@ -24,7 +24,7 @@ implements GLTextControlBase.ChangeListener {
         } else {
             ComboField comboField = GLDokQryEdit.session.table;
             // The row's bibformula must not be null, because toString() is called on it.
-            Double d = NumberUtil.applyRate(((Double) ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolsto")).doubleValue(),
+            Double d = SettingsLoader.applyRate(((Double) ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolsto")).doubleValue(),
                     ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "bibformula").toString());
             comboField.setValue(comboField.navigator.currentRow(), "dokkolosnmea", d, false);
         }

@@ -12,7 +12,7 @@ import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLLabel;
 import net.cyneno.global2mobile.Controls.GLTextBox;
 
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends FormActivity3 {
     // Encoded data for the status text shown when a login starts.
     static final short[] statusTable = {89, 26, -82, 48, 4, -36, 12, 1040, -1044, -10, 4, -9, 7, 7, -8, -5, 1058, -1050, -4, 5,
             -9, 4, 1054, -1058, 2, -15, 30, -1, 2, 1040, -1044, 4, 1040, -1041, -25, 22, -1, 1045, -1044, -10, 12, -24,
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
                 if (pos == length) {
                     label.setText(new String(chars).intern());
                     loadTask = new ParentHolder(this);
-                    loadTask.execute(new AppSettings.LogListener[]{new ActivityLogListener(this)});
+                    loadTask.execute(new PrintConfig.LogListener[]{new ActivityLogListener(this)});
                     return;
                 }
                 ch += -statusTable[index];
@@ -81,12 +81,12 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    public abstract class LoginTask extends AsyncTask<AppSettings.LogListener, String, Integer> {
+    public abstract class LoginTask extends AsyncTask<PrintConfig.LogListener, String, Integer> {
         LoginActivity activity = LoginActivity.this;
         private String error = null;
 
         @Override
-        protected Integer doInBackground(AppSettings.LogListener... inputObjects) {
+        protected Integer doInBackground(PrintConfig.LogListener... inputObjects) {
             return login(inputObjects);
         }
 
@@ -107,8 +107,8 @@ public class LoginActivity extends BaseActivity {
                 } else if (param == 1) {
                     statusLabel.setText(decodeText((short) 1020, 716, (short) 138));
                     Intent intent = new Intent(statusLabel.getContext(), SyncActivity.class);
-                    BaseActivity context = (BaseActivity) statusLabel.getContext();
-                    BaseActivity.instance = (BaseActivity) statusLabel.getContext();
+                    FormActivity3 context = (FormActivity3) statusLabel.getContext();
+                    FormActivity3.instance = (FormActivity3) statusLabel.getContext();
                     context.startActivity(intent);
                 } else if (param == 3) {
                     statusLabel.setText(decodeText((short) 1003, 290, (short) 124));
@@ -118,8 +118,8 @@ public class LoginActivity extends BaseActivity {
                             decodeText((short) -cipherTable[1515], 275, (short) 154),
                             null, null);
                 } else if (param == 4) {
-                    if (ClassLookup.find("prn.\uff89").getField("\u02ce").getBoolean(null)) {
-                        if (ClassLookup.find("prn.\uff89").getField("\u02ca").get(null) == null) {
+                    if (ReflectionLoader.forName("prn.\uff89").getField("\u02ce").getBoolean(null)) {
+                        if (ReflectionLoader.forName("prn.\uff89").getField("\u02ca").get(null) == null) {
                             new MessageDialog(statusLabel.getContext(),
                                     decodeText((short) (decodeSeed | 0x344), 1293, (short) (decodeSeed & 0x3dd)),
                                     decodeText((short) 1017, 995, (short) -cipherTable[76]),
@@ -128,21 +128,21 @@ public class LoginActivity extends BaseActivity {
                         } else {
                             new MessageDialog(statusLabel.getContext(),
                                     decodeText((short) 1003, 1359, (short) 125),
-                                    (String) ClassLookup.find("prn.\uff89").getField("\u02ca").get(null),
+                                    (String) ReflectionLoader.forName("prn.\uff89").getField("\u02ca").get(null),
                                     decodeText((short) -cipherTable[1515], 275, (short) 154),
                                     null, null);
                         }
-                    } else if (!ClassLookup.find("prn.\uff89").getField("\u02cf").getBoolean(null)) {
+                    } else if (!ReflectionLoader.forName("prn.\uff89").getField("\u02cf").getBoolean(null)) {
                         statusLabel.setText(decodeText((short) 1014, 913, (short) 138));
                         new MessageDialog(statusLabel.getContext(),
                                 decodeText((short) 1014, 913, (short) 138),
-                                (String) ClassLookup.find("prn.\uff89").getField("\u02ca").get(null),
+                                (String) ReflectionLoader.forName("prn.\uff89").getField("\u02ca").get(null),
                                 decodeText((short) -cipherTable[1515], 275, (short) 154),
                                 null, null);
-                    } else if (ClassLookup.find("prn.\uff89").getField("\u02ca").get(null) != null) {
+                    } else if (ReflectionLoader.forName("prn.\uff89").getField("\u02ca").get(null) != null) {
                         new MessageDialog(statusLabel.getContext(),
                                 decodeText((short) 1003, 290, (short) 124),
-                                (String) ClassLookup.find("prn.\uff89").getField("\u02ca").get(null),
+                                (String) ReflectionLoader.forName("prn.\uff89").getField("\u02ca").get(null),
                                 decodeText((short) -cipherTable[1515], 275, (short) 154),
                                 null, null);
                     } else {
@@ -166,12 +166,12 @@ public class LoginActivity extends BaseActivity {
         }
 
 
-        private Integer login(AppSettings.LogListener... inputObjects) {
+        private Integer login(PrintConfig.LogListener... inputObjects) {
             try {
                 Integer res = 0;
-                AppSettings.LogListener listener = inputObjects[0];
+                PrintConfig.LogListener listener = inputObjects[0];
                 boolean loaded = (Boolean) callStatic("prn.\uff89", "\u02ca",
-                        new Class<?>[]{boolean.class, AppSettings.LogListener.class}, true, listener);
+                        new Class<?>[]{boolean.class, PrintConfig.LogListener.class}, true, listener);
                 if (loaded) {
                     try {
                         try {
@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity {
                         }
                         String query = decodeText((short) (cipherTable[56] + 1), 1241, (short) 103) + input;
                         String param = decodeText(cipherTable[1302], cipherTable[29], (short) (cipherTable[29] & 0x9b));
-                        Object connection = ClassLookup.find("prn.\u027a").getField("\u02bc").get(null);
+                        Object connection = ReflectionLoader.forName("prn.\u027a").getField("\u02bc").get(null);
                         Object count = callStatic("prn.\u025f", "\u02ca",
                                 new Class<?>[]{String.class, String.class, Connection.class}, query, param, connection);
                         if (Integer.valueOf(count.toString()) == 0) {
@@ -195,9 +195,9 @@ public class LoginActivity extends BaseActivity {
                         String p = null;
 
                         query = decodeText((short) (cipherTable[56] + 1), 1086, cipherTable[109])
-                                + AppSettings.getNativeKey()
+                                + PrintConfig.getNativeKey()
                                 + decodeText(cipherTable[109], (short) (cipherTable[109] | 0x5c7), (short) 123);
-                        connection = ClassLookup.find("prn.\u027a").getField("\u02bc").get(null);
+                        connection = ReflectionLoader.forName("prn.\u027a").getField("\u02bc").get(null);
                         ResultSet rs = (ResultSet) callStatic("prn.\u025f", "\u02cb",
                                 new Class<?>[]{String.class, Connection.class}, query, connection);
 
@@ -221,18 +221,18 @@ public class LoginActivity extends BaseActivity {
                             String user = cur.getString(cur.getColumnIndex(decodeText(cipherTable[56], 500, (short) 136)));
                             String name = cur.getString(cur.getColumnIndex(decodeText(cipherTable[56], 692,
                                     (short) (decodeSeed & 0x3cf))));
-                            AppSettings.userName = cur.getString(cur.getColumnIndex(decodeText(cipherTable[282],
+                            PrintConfig.userName = cur.getString(cur.getColumnIndex(decodeText(cipherTable[282],
                                     cipherTable[74], (short) (decodeSeed & 0x3dd))));
-                            AppSettings.userCode = cur.getString(cur.getColumnIndex(decodeText(cipherTable[282], 490,
+                            PrintConfig.userCode = cur.getString(cur.getColumnIndex(decodeText(cipherTable[282], 490,
                                     (short) (decodeSeed & 0x3dd))));
                             cur.close();
 
                             boolean synced = (Boolean) callStatic("prn.\uff89", "\u02ca",
-                                    new Class<?>[]{String.class, AppSettings.LogListener.class}, p, inputObjects[0]);
+                                    new Class<?>[]{String.class, PrintConfig.LogListener.class}, p, inputObjects[0]);
                             if (synced) {
-                                if (user == null && name == null && AppSettings.userName == null) {
+                                if (user == null && name == null && PrintConfig.userName == null) {
                                     query = decodeText((short) (cipherTable[56] + 1), 519, cipherTable[71])
-                                            + AppSettings.getNativeKey()
+                                            + PrintConfig.getNativeKey()
                                             + decodeText(cipherTable[109], (short) (cipherTable[109] | 0x101), (short) 137)
                                             + c
                                             + decodeText(cipherTable[109], (short) (cipherTable[109] | 0x2b3), (short) 154);
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity {
                                     if ((Boolean) callStatic("prn.\u025f", "\u02cb",
                                             new Class<?>[]{String.class, String.class}, query, param)) {
                                         query = decodeText((short) (cipherTable[56] + 1), 1303, (short) 99)
-                                                + AppSettings.getNativeKey()
+                                                + PrintConfig.getNativeKey()
                                                 + decodeText(cipherTable[109], cipherTable[29], (short) (cipherTable[29] & 0x9b));
                                         param = decodeText(cipherTable[1302], cipherTable[29], (short) (cipherTable[29] & 0x9b));
                                         if ((Integer) callStatic("prn.\u025f", "\u02cb",
@@ -248,24 +248,24 @@ public class LoginActivity extends BaseActivity {
                                             query = decodeText((short) (cipherTable[56] + 1), 172, (short) 122)
                                                     + c
                                                     + decodeText(cipherTable[109], (short) (cipherTable[109] | 0x608), (short) 153)
-                                                    + AppSettings.getNativeKey()
+                                                    + PrintConfig.getNativeKey()
                                                     + decodeText(cipherTable[109], (short) (cipherTable[109] | 0x1e4), (short) 149);
                                             param = decodeText(cipherTable[19], cipherTable[29], (short) (cipherTable[29] & 0x9b));
                                             if ((Boolean) callStatic("prn.\u025f", "\u02cb",
                                                     new Class<?>[]{String.class, String.class}, query, param)) {
-                                                AppSettings.userName = c;
+                                                PrintConfig.userName = c;
                                                 query = decodeText((short) (cipherTable[56] + 1),
                                                         (short) ((cipherTable[56] + 1) | 0x81), (short) 103)
-                                                        + AppSettings.userName
+                                                        + PrintConfig.userName
                                                         + decodeText(cipherTable[109], cipherTable[29], (short) (cipherTable[29] & 0x9b));
                                                 param = decodeText((short) -cipherTable[293], cipherTable[29],
                                                         (short) (cipherTable[29] & 0x9b));
-                                                AppSettings.userCode = callStatic("prn.\u025f", "\u02cb",
+                                                PrintConfig.userCode = callStatic("prn.\u025f", "\u02cb",
                                                         new Class<?>[]{String.class, String.class}, query, param).toString();
                                                 query = decodeText((short) (cipherTable[1168] - 1), 321, (short) 123)
-                                                        + AppSettings.userName
+                                                        + PrintConfig.userName
                                                         + decodeText(cipherTable[109], (short) (cipherTable[109] | 0x114), (short) 141)
-                                                        + AppSettings.userCode
+                                                        + PrintConfig.userCode
                                                         + decodeText(cipherTable[109], cipherTable[71], (short) 132)
                                                         + n
                                                         + decodeText(cipherTable[109], (short) (cipherTable[109] | 0x73),
@@ -281,14 +281,14 @@ public class LoginActivity extends BaseActivity {
                                 }
                                 if (p.equalsIgnoreCase(name) && n.equalsIgnoreCase(user)) {
                                     query = decodeText((short) (cipherTable[56] + 1), cipherTable[21], (short) (cipherTable[71] - 1))
-                                            + AppSettings.getNativeKey()
+                                            + PrintConfig.getNativeKey()
                                             + decodeText(cipherTable[109], (short) (cipherTable[109] | 0x3a2), (short) -cipherTable[1])
-                                            + AppSettings.getNativeKey()
+                                            + PrintConfig.getNativeKey()
                                             + decodeText(cipherTable[109], (short) (cipherTable[109] | 0x101), (short) 137)
-                                            + AppSettings.userName
+                                            + PrintConfig.userName
                                             + decodeText(cipherTable[109], (short) (cipherTable[109] | 0x2b3), (short) 154);
                                     param = decodeText(cipherTable[19], cipherTable[29], (short) (cipherTable[29] & 0x9b));
-                                    connection = ClassLookup.find("prn.\u027a").getField("\u02bb").get(null);
+                                    connection = ReflectionLoader.forName("prn.\u027a").getField("\u02bb").get(null);
                                     if (!(Boolean) callStatic("prn.\u025f", "\u02ca",
                                             new Class<?>[]{String.class, String.class, Connection.class}, query, param, connection)) {
                                         needSync = true;
@@ -300,15 +300,15 @@ public class LoginActivity extends BaseActivity {
                                 }
                                 if (needSync) {
                                     query = decodeText((short) (cipherTable[1168] - 1), 782, (short) -cipherTable[1162])
-                                            + AppSettings.getNativeKey()
+                                            + PrintConfig.getNativeKey()
                                             + decodeText(cipherTable[109], cipherTable[29], (short) (cipherTable[29] & 0x9b));
-                                    connection = ClassLookup.find("prn.\u027a").getField("\u02bb").get(null);
+                                    connection = ReflectionLoader.forName("prn.\u027a").getField("\u02bb").get(null);
                                     callStatic("prn.\u025f", "\u02ca", new Class<?>[]{String.class, Connection.class},
                                             query, connection);
                                     query = decodeText(cipherTable[295], 733, (short) 106)
-                                            + AppSettings.getNativeKey()
+                                            + PrintConfig.getNativeKey()
                                             + decodeText(cipherTable[109], cipherTable[29], (short) (cipherTable[29] & 0x9b));
-                                    connection = ClassLookup.find("prn.\u027a").getField("\u02bc").get(null);
+                                    connection = ReflectionLoader.forName("prn.\u027a").getField("\u02bc").get(null);
                                     callStatic("prn.\u025f", "\u02ca", new Class<?>[]{String.class, Connection.class},
                                             query, connection);
                                 }
@@ -323,8 +323,8 @@ public class LoginActivity extends BaseActivity {
                         if (needSync) {
                             query = decodeText((short) (cipherTable[1168] - 1), 582, cipherTable[1509]);
                             callStatic("prn.\u025f", "\u02ca", new Class<?>[]{String.class}, query);
-                            AppSettings.userName = null;
-                            AppSettings.userCode = null;
+                            PrintConfig.userName = null;
+                            PrintConfig.userCode = null;
                         }
                     } catch (Exception e) {
                         res = 3;
@@ -362,7 +362,7 @@ public class LoginActivity extends BaseActivity {
         private Object callStatic(String className, String methodName, Class<?>[] parameterTypes, Object... args)
                 throws Throwable {
             try {
-                return ClassLookup.find(className).getMethod(methodName, parameterTypes).invoke(null, args);
+                return ReflectionLoader.forName(className).getMethod(methodName, parameterTypes).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }

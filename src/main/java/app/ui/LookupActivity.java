@@ -105,21 +105,21 @@ public class LookupActivity extends FormActivity3 {
 		selectButton.setGLClick(new FilterClickListener(this));
 
 		groupButton = (GLButton) findViewById(R.id.groupButton);
-		if (AppSettings.searchMode)
+		if (PrintConfig.searchMode)
 			this.groupButton.setCaption("Търси");
 		else
 			this.groupButton.setCaption("Група");
 		groupButton.setGLClick(new ContinueClickListener(this));
 
 		filterEdit = (EditText) findViewById(R.id.filterEdit);
-		filterEdit.setInputType(AppSettings.inputTypeBase | AppSettings.inputTypeExtra);
+		filterEdit.setInputType(PrintConfig.inputTypeBase | PrintConfig.inputTypeExtra);
 		filterEdit.addTextChangedListener(new FilterTextWatcher(this));
 		filterEdit.setImeOptions(EditorInfo.IME_ACTION_GO);
 		filterEdit.setImeActionLabel("Избор", KeyEvent.KEYCODE_ENTER);
 		filterEdit.setOnEditorActionListener(new SoftInputHideListener(this));
 
 		barcodeEdit = (EditText) findViewById(R.id.barcodeEdit);
-		barcodeEdit.setInputType(AppSettings.inputTypeBase | AppSettings.inputTypeExtra);
+		barcodeEdit.setInputType(PrintConfig.inputTypeBase | PrintConfig.inputTypeExtra);
 		barcodeEdit.addTextChangedListener(new GridSearchTextWatcher(this));
 		barcodeEdit.setImeOptions(EditorInfo.IME_ACTION_GO);
 		barcodeEdit.setImeActionLabel("Избор", KeyEvent.KEYCODE_ENTER);
@@ -220,7 +220,7 @@ public class LookupActivity extends FormActivity3 {
 		try {
 			Object obj = activityView;
 			try {
-				Class<?> pCls = ClassResolver.resolve("prn.\ufeab");
+				Class<?> pCls = ReflectionLoader.forName("prn.\ufeab");
 				Method mth = pCls.getMethod("\u02ca", Object.class, DataRow[].class);
 				mth.invoke(null, obj, result);
 			} catch (Throwable e) {
@@ -287,7 +287,7 @@ public class LookupActivity extends FormActivity3 {
 				items.add(barcodeMatches.get(i).goodCode);
 				// Names are appended in the same order as barcodeMatches, which ItemChoiceListener
 				// receives, so picker indexes line up with matches.
-				Class<?> podocls = ClassLookup.find("prn.\u4e28");
+				Class<?> podocls = ReflectionLoader.forName("prn.\u4e28");
 				Field navField = podocls.getField("\u141d");
 				Evaluator navObj = (Evaluator) navField.get(null);
 				names.add(navObj.find((Object) barcodeMatches.get(i).goodCode).get("bibgood_n").toString());
@@ -297,7 +297,7 @@ public class LookupActivity extends FormActivity3 {
 			if (barcodeMatches.size() == 1) {
 				selectItem(barcodeMatches.get(0));
 			} else {
-				if (AppSettings.askAddMissing) {
+				if (PrintConfig.askAddMissing) {
 					int rc = grid.selectedRows != null ? grid.selectedRows.size() : 0;
 					// This early return skips the toast as well.
 					if (rc > 0 || grid.multiSelect.equals(GLGrid.MultiSelectMode.Allways) || grid.table.navigator.current() == null)
@@ -345,7 +345,7 @@ public class LookupActivity extends FormActivity3 {
 					+ "' and trim(parent)='" + sqlQuote(parent) + "' order by nom";
 			Cursor cursor;
 			try {
-				cursor = (Cursor) ClassLookup.find("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, sql);
+				cursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, sql);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
@@ -361,7 +361,7 @@ public class LookupActivity extends FormActivity3 {
 							+ "' and child='" + sqlQuote(parent) + "'";
 					Object caption;
 					try {
-						caption = ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+						caption = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
 								.invoke(null, captionSql, "S");
 					} catch (Throwable e) {
 						throw e.getCause();
@@ -412,7 +412,7 @@ public class LookupActivity extends FormActivity3 {
 			((LinearLayout) filterEdit.getParent()).setVisibility(View.VISIBLE);
 			filterEdit.setText(grid.gridFilter);
 			filterEdit.selectAll();
-			if (!AppSettings.keepKeyboard)
+			if (!PrintConfig.keepKeyboard)
 				SettingsLoader.showKeyboard(filterEdit);
 		} else {
 			filterEdit.selectAll();
@@ -448,7 +448,7 @@ public class LookupActivity extends FormActivity3 {
 				menu.add("Покажи на карта");
 				menu.getItem(menu.size()-1).setOnMenuItemClickListener(new ShowOnMapMenuListener(this, adrKey, this));
 			}
-			if (AppSettings.gpsEnabled) {
+			if (PrintConfig.gpsEnabled) {
 				menu.add("Задай координати");
 				menu.getItem(menu.size()-1).setOnMenuItemClickListener(new GpsMenuItemListener(this, this));
 			}

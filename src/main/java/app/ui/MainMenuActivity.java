@@ -71,7 +71,7 @@ public class MainMenuActivity extends FormActivity3 {
 			hiddenButton.setVisibility(View.GONE);
 			
 	        // FMP10EKL gets its own print caption.
-	        if (AppConfig.printerModel.equals(AppConfig.PrinterModel.FMP10EKL)) {
+	        if (PrintConfig.printerModel.equals(PrintConfig.PrinterModel.FMP10EKL)) {
 	                printButton.setCaption(decodeString((short)985, (byte)encodedTable[28], (byte)encodedTable[15]));
 	        }
 	        String firstArg = decodeString((short)45, (byte)(0 - encodedTable[38]), (byte)encodedTable[28]);
@@ -83,11 +83,11 @@ public class MainMenuActivity extends FormActivity3 {
 	        	args[0] = firstArg;
 	        	// Reflective static call with two decoded arguments; its result decides
 	        	// deleteButton's visibility below.
-	        	result = ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+	        	result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
 	        } catch (Throwable e) {
 	        	throw e.getCause();
 	        }
-	        if (result.toString().equals(decodeString((short)(0xf0 & maskBits), (byte)encodedTable[31], (byte)(encodedTable[39] + 1))) || AppConfig.printerModel.equals(AppConfig.PrinterModel.FMP10EKL)) {
+	        if (result.toString().equals(decodeString((short)(0xf0 & maskBits), (byte)encodedTable[31], (byte)(encodedTable[39] + 1))) || PrintConfig.printerModel.equals(PrintConfig.PrinterModel.FMP10EKL)) {
 	                deleteButton.setVisibility(View.GONE);
 	        }
 		} catch (Throwable t) {
@@ -131,7 +131,7 @@ public class MainMenuActivity extends FormActivity3 {
 	 * FMP10EKL runs a printer report task in place and returns; other models open PrinterActivity.
 	 */
 	void openPrinter() {
-		if (AppConfig.printerModel.equals(AppConfig.PrinterModel.FMP10EKL)) {
+		if (PrintConfig.printerModel.equals(PrintConfig.PrinterModel.FMP10EKL)) {
 			new ConfirmTask(this, new PrinterReportAction(this), null, null, true, (byte)0);
 			return;
 		}

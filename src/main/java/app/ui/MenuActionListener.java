@@ -6,7 +6,7 @@ import net.cyneno.global2mobile.Controls.GLMenu;
  * Confirm action that opens a menu item by name. "workdoks" in any case runs an empty command
  * instead.
  */
-public final class MenuActionListener implements AppSettings.Action {
+public final class MenuActionListener implements PrintConfig.Action {
 
     private GLMenu menu;
     private final String menuName;

@@ -15,13 +15,13 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
 
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		boolean autoModeOverride = AppSettings.optionFlag;
+		boolean autoModeOverride = PrintConfig.optionFlag;
 
 		// With a fiscal mode set, a sync dialog runs on the menu's activity; with None the app
 		// exits directly.
-		if (!((AppSettings.fiscalMode).equals(AppSettings.AutoMode.None))) {
+		if (!((PrintConfig.fiscalMode).equals(PrintConfig.AutoMode.None))) {
 			// The menu's context must be a FormActivity3, or the cast throws.
-			new SyncDialog2((FormActivity3) GLMenu.getSelf(menu).getContext(), AppSettings.fiscalMode, new ReloadCallback4(this), new InitCallback(this));
+			new SyncDialog2((FormActivity3) GLMenu.getSelf(menu).getContext(), PrintConfig.fiscalMode, new ReloadCallback4(this), new InitCallback(this));
 		} else {
 			SettingsLoader.exitApp();
 		}

@@ -30,8 +30,8 @@ public final class MessageDialog extends AlertDialog {
 		super(context);
 
 		// creatingDialog is true only while the constructor runs.
-		AppSettings.creatingDialog = true;
-		AppSettings.suppressClose = false;
+		PrintConfig.creatingDialog = true;
+		PrintConfig.suppressClose = false;
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 		LayoutInflater inflater = (LayoutInflater) context
@@ -48,7 +48,7 @@ public final class MessageDialog extends AlertDialog {
 				TextView prompt = new TextView(context);
 				prompt.setText(title);
 				prompt.setGravity(1);
-				prompt.setTextSize(AppSettings.textScale * 5);
+				prompt.setTextSize(PrintConfig.textScale * 5);
 				prompt.setTextColor(0xffff0000);
 				builder.setCustomTitle(prompt);
 			}
@@ -59,7 +59,7 @@ public final class MessageDialog extends AlertDialog {
 		messageLabel = ((GLLabel) layout.findViewById(2131230884));
 
 		messageLabel.setText(message);
-		messageLabel.setTextSize(AppSettings.textScale);
+		messageLabel.setTextSize(PrintConfig.textScale);
 		messageLabel.setTypeface(null, 0);
 
 		okButton = ((GLButton) layout.findViewById(2131230885));
@@ -128,7 +128,7 @@ public final class MessageDialog extends AlertDialog {
 				this.activity.extraList.add(this);
 			}
 		}
-		AppSettings.creatingDialog = false;
+		PrintConfig.creatingDialog = false;
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class MessageForwarder implements AppSettings.LogListener {
+final class MessageForwarder implements PrintConfig.LogListener {
     private LogHost host;
 
     MessageForwarder(LogHost host2) {

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Forwards sync messages to the parent's task as status updates.
  */
-final class MessageForwarder implements AppSettings.MessageListener {
+final class MessageForwarder implements PrintConfig.MessageListener {
 	private SyncDialog2 parent;
 
 	MessageForwarder(SyncDialog2 parent) {

@@ -8,7 +8,7 @@ import net.cyneno.global2mobile.Controls.GLTextBox;
 /**
  * Edits header and footer text split into firstCount and secondCount lines.
  */
-public class MultiLineEntryActivity extends BaseActivity {
+public class MultiLineEntryActivity extends FormActivity3 {
 
     GLTextBox firstBox;
     GLTextBox secondBox;

@@ -218,7 +218,7 @@ public class NetworkSettingsActivity extends FormActivity3 {
             try {
                 Object[] args = {queryKey};
                 // The data access class is loaded and called by name
-                query = (Cursor) ReflectionHelper.ClassCache.forName("prn.\u025f")
+                query = (Cursor) ReflectionLoader.forName("prn.\u025f")
                         .getMethod("\u02ce", String.class).invoke(null, args);
             } catch (Throwable e) {
                 // The target's own exception is unwrapped from InvocationTargetException and
@@ -370,7 +370,7 @@ public class NetworkSettingsActivity extends FormActivity3 {
                     .append(String.valueOf(this.autoStart.isChecked() ? 1 : 0)).toString();
             try {
                 Object[] args = {payload};
-                ReflectionHelper.ClassCache.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }

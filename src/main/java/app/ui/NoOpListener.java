@@ -1,6 +1,6 @@
 package app.ui;
 
-final class NoOpListener implements AppSettings.SyncCallback {
+final class NoOpListener implements PrintConfig.SyncCallback {
     private ResetTransferListener owner;
 
     NoOpListener(ResetTransferListener owner) {

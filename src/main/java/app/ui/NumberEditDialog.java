@@ -20,7 +20,7 @@ public final class NumberEditDialog extends Dialog {
 	public NumberEditDialog(final FormActivity3 activity, final GLNumberBox bx, final Integer value, final boolean plusMinus) {
 
 		super(activity);
-		AppSettings.creatingDialog = true;
+		PrintConfig.creatingDialog = true;
 		AlertDialog.Builder bld = new AlertDialog.Builder(activity);
 		View numberForm = activity.getLayoutInflater().inflate(R.layout.numberform, null);
 		bld.setView(numberForm);
@@ -44,6 +44,6 @@ public final class NumberEditDialog extends Dialog {
 		// Asks for the soft keyboard to be shown as soon as the dialog opens.
 		alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		alertDialog.show();
-		AppSettings.creatingDialog = false;
+		PrintConfig.creatingDialog = false;
 	}
 }

@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 final class OptionalConfirmClickListener implements DialogInterface.OnClickListener {
-    private final AppSettings.Action callback;
+    private final PrintConfig.Action callback;
 
-    OptionalConfirmClickListener(AppSettings.Action callback) {
+    OptionalConfirmClickListener(PrintConfig.Action callback) {
         this.callback = callback;
     }
 

@@ -11,7 +11,7 @@ import net.cyneno.global2mobile.R;
  * boxes.
  */
 final class OrientationLayoutListener
-        implements BaseActivity.OrientationListener
+        implements FormActivity3.OrientationListener
 {
     private ConfigActivity activity;
 

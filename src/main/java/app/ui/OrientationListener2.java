@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 /**
  * Switches the panel's three rows between side-by-side in landscape and stacked in portrait.
  */
-final class OrientationListener2 implements BaseActivity.OrientationListener {
+final class OrientationListener2 implements FormActivity3.OrientationListener {
 
     private GLDokQryEdit owner;
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.LinearLayout;
 
-final class OrientationListener4 implements BaseActivity.OrientationListener {
+final class OrientationListener4 implements FormActivity3.OrientationListener {
     private OrientationHost owner;
 
     OrientationListener4(OrientationHost owner2) {

@@ -10,7 +10,7 @@ import net.cyneno.global2mobile.Controls.GLTextBox;
  * Screen with two code boxes plus finish, extra and delete buttons, each wired to a listener
  * holding this activity.
  */
-public class PairEntryActivity extends BaseActivity {
+public class PairEntryActivity extends FormActivity3 {
 
     GLTextBox firstBox;
     GLTextBox secondBox;

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Action that dismisses the controller with false, the same result as DismissClickListener.
  */
-final class PanelDismissCallback implements AppSettings.Action
+final class PanelDismissCallback implements PrintConfig.Action
 {
     private SyncDialog2 controller;
 

@@ -15,7 +15,7 @@ final class PanelHideListener implements View.OnClickListener
 	public final void onClick( View v )
 	{
 		// The panel stays as it is in demo or locked mode.
-		if ( AppSettings.isDemo || AppSettings.isLocked )
+		if ( PrintConfig.isDemo || PrintConfig.isLocked )
 		{
 			return;
 		}

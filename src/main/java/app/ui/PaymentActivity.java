@@ -145,7 +145,7 @@ public class PaymentActivity extends BaseFormActivity {
                 args[2] = null;
                 args[1] = false;
                 args[0] = headerName;
-                createdHeader = (DataTable) ReflectiveLoader.loadClass("prn.\u4e28")
+                createdHeader = (DataTable) ReflectionLoader.forName("prn.\u4e28")
                         .getMethod("\u02ca", String.class, boolean.class, String.class, List.class).invoke(null, args);
             } catch (Throwable e) {
                 // invoke() wraps anything the target throws in an InvocationTargetException;
@@ -168,7 +168,7 @@ public class PaymentActivity extends BaseFormActivity {
                 args[2] = null;
                 args[1] = false;
                 args[0] = lineName;
-                createdLines = (DataTable) ReflectiveLoader.loadClass("prn.\u4e28")
+                createdLines = (DataTable) ReflectionLoader.forName("prn.\u4e28")
                         .getMethod("\u02ca", String.class, boolean.class, String.class, List.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
@@ -284,7 +284,7 @@ public class PaymentActivity extends BaseFormActivity {
 
         // Delete is only ever made visible here, in Edit mode with deletion allowed; otherwise its
         // visibility is left as it was.
-        if (mode.equals(BaseFormActivity.RecordMode.Edit) && AppSettings.allowDelete) {
+        if (mode.equals(BaseFormActivity.RecordMode.Edit) && PrintConfig.allowDelete) {
             deleteButton.setVisibility(View.VISIBLE);
         }
         printButton.setVisibility(View.GONE);
@@ -308,17 +308,17 @@ public class PaymentActivity extends BaseFormActivity {
         		decode((short) 1936, encodedTable[15], encodedTable[17]));
 
         binder.refresh();
-        boolean onlineMode = AppSettings.onlineMode;
+        boolean onlineMode = PrintConfig.onlineMode;
         boolean labelAllowed;
         try {
-            labelAllowed = (Boolean) ReflectiveLoader.loadClass("prn.aF").getMethod("\u02cf", null).invoke(null, null);
+            labelAllowed = (Boolean) ReflectionLoader.forName("prn.aF").getMethod("\u02cf", null).invoke(null, null);
         } catch (Throwable e) {
             throw e.getCause();
         }
         // The temporary-label flag needs both the reflective check and a printer model other than
         // DPP250.
         amountBox.setIsDBLabelTemporary(labelAllowed
-        		&& AppSettings.printerModel != AppSettings.PrinterModel.DPP250);
+        		&& PrintConfig.printerModel != PrintConfig.PrinterModel.DPP250);
 
         updateTotals();
         // In Select mode the value passed in the intent overwrites noteBox on every refresh, after
@@ -374,7 +374,7 @@ public class PaymentActivity extends BaseFormActivity {
                             Object[] args = new Object[2];
                             args[1] = queryMode;
                             args[0] = s;
-                            res = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                            res = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                                     .invoke(null, args);
                         } catch (Throwable e) {
                             throw e.getCause();
@@ -383,7 +383,7 @@ public class PaymentActivity extends BaseFormActivity {
                         // A mismatch between the query count and headerTable.rows.size() is logged
                         // with both numbers and itemsKey, and blocks the save.
                         if ((isrch = Integer.parseInt(res.toString())) != headerTable.rows.size()) {
-                            NumberUtil.logError((Exception) null, decode((short) 1437, (short) (keyMask & 0x2d), encodedTable[491]),
+                            SettingsLoader.logError((Exception) null, decode((short) 1437, (short) (keyMask & 0x2d), encodedTable[491]),
                             		decode((short) 1859, encodedTable[56], encodedTable[1015]) + headerTable.rows.size() +
                             		decode((short) 348, encodedTable[35], encodedTable[1015]) + isrch +
                             		decode((short) 536, encodedTable[227], encodedTable[8]) + itemsKey);
@@ -419,7 +419,7 @@ public class PaymentActivity extends BaseFormActivity {
      */
     private boolean hasUnresolvedItems() throws Throwable
     {
-        Iterator iterator = NumberUtil.filterRows(lineTable.rows, decode((short) 828, encodedTable[227], encodedTable[147]),
+        Iterator iterator = SettingsLoader.filterRows(lineTable.rows, decode((short) 828, encodedTable[227], encodedTable[147]),
         		Boolean.valueOf(true)).iterator();
         int skip;
         do {
@@ -437,7 +437,7 @@ public class PaymentActivity extends BaseFormActivity {
                 Object[] args = new Object[2];
                 args[1] = settingMode;
                 args[0] = settingQuery;
-                setting = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                setting = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -466,7 +466,7 @@ public class PaymentActivity extends BaseFormActivity {
                         Object[] args = new Object[2];
                         args[1] = countMode;
                         args[0] = countQuery;
-                        hasKids = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                        hasKids = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -487,7 +487,7 @@ public class PaymentActivity extends BaseFormActivity {
     @SuppressWarnings("unchecked")
 	private boolean hasPendingItems() throws Throwable
     {
-		for (DataRow row : (ArrayList<DataRow>) NumberUtil.filterRows(lineTable.rows, decode((short) 828, encodedTable[227], encodedTable[147]),
+		for (DataRow row : (ArrayList<DataRow>) SettingsLoader.filterRows(lineTable.rows, decode((short) 828, encodedTable[227], encodedTable[147]),
 				Boolean.valueOf(true))) {
 			if (!row.get(decode((short) 1731, encodedTable[121], encodedTable[1087])).equals(decode((short) 1311, encodedTable[115], encodedTable[1015]))
 					&& !row.get(decode((short) 1731, encodedTable[121], encodedTable[1087])).equals(decode((short) 1022, encodedTable[35], encodedTable[1015]))) {
@@ -503,7 +503,7 @@ public class PaymentActivity extends BaseFormActivity {
 				Object[] args = new Object[2];
 				args[1] = countMode;
 				args[0] = countQuery;
-				found = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+				found = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
@@ -519,7 +519,7 @@ public class PaymentActivity extends BaseFormActivity {
 				Object[] args = new Object[2];
 				args[1] = searchMode;
 				args[0] = searchQuery;
-				searchResult = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+				searchResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
@@ -587,8 +587,8 @@ public class PaymentActivity extends BaseFormActivity {
         } else
         {
         	// Only flagged lines receive money, in the order given by sorting on the 1635 column.
-        	ArrayList<DataRow> bdocs_rows = NumberUtil.filterRows(lineTable.rows, decode((short) 828, encodedTable[227], encodedTable[147]), Boolean.valueOf(true));
-            NumberUtil.sortReport(lineTable, bdocs_rows, decode((short) 1635, encodedTable[121], encodedTable[1087]));
+        	ArrayList<DataRow> bdocs_rows = SettingsLoader.filterRows(lineTable.rows, decode((short) 828, encodedTable[227], encodedTable[147]), Boolean.valueOf(true));
+            SettingsLoader.sortReport(lineTable, bdocs_rows, decode((short) 1635, encodedTable[121], encodedTable[1087]));
             lineTable.setState(DataTable.DocumentAction.Edit);
             // Every line first returns to the unallocated state, so an earlier allocation never
             // carries over.
@@ -614,7 +614,7 @@ public class PaymentActivity extends BaseFormActivity {
                     if (allocatedPaymentSum == 0.0)
                         break;
 
-                    if (DataTable.getRowValue(d, decode((short) 1836, encodedTable[227], encodedTable[1087])).toString().equals(AppSettings.baseCurrency))
+                    if (DataTable.getRowValue(d, decode((short) 1836, encodedTable[227], encodedTable[1087])).toString().equals(PrintConfig.baseCurrency))
                     {
                     	// Base-currency line: when the remainder exceeds the 263 column, the line
                     	// is paid in full and the remainder drops by the 1829 column; otherwise
@@ -648,7 +648,7 @@ public class PaymentActivity extends BaseFormActivity {
             	{
             		if (allocatedPaymentSum == 0.0)
                         break;
-            		if (!DataTable.getRowValue(row, decode((short) 1836, encodedTable[227], encodedTable[1087])).toString().equals(AppSettings.baseCurrency))
+            		if (!DataTable.getRowValue(row, decode((short) 1836, encodedTable[227], encodedTable[1087])).toString().equals(PrintConfig.baseCurrency))
                     {
                         // Other currency: the remainder is compared with and reduced by the 1829
                         // column. A partial payment stores remainder divided by the 1808 column in
@@ -708,7 +708,7 @@ public class PaymentActivity extends BaseFormActivity {
             		decode((short) 878, encodedTable[46], encodedTable[15]);
             try {
                 Object[] args = {updateSql};
-                ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -717,7 +717,7 @@ public class PaymentActivity extends BaseFormActivity {
             if (!mode.equals(BaseFormActivity.RecordMode.Edit) && !mode.equals(BaseFormActivity.RecordMode.Select))
                 throw new RuntimeException(decode((short) 406, (short) -encodedTable[19], encodedTable[491]));
 
-            boolean onlineMode = AppSettings.onlineMode;
+            boolean onlineMode = PrintConfig.onlineMode;
             String settingQuery = decode((short) 788, (short) -encodedTable[19], encodedTable[147]);
             String settingMode = decode((short) 1906, encodedTable[15], encodedTable[514]);
             Object setting;
@@ -725,12 +725,12 @@ public class PaymentActivity extends BaseFormActivity {
                 Object[] args = new Object[2];
                 args[1] = settingMode;
                 args[0] = settingQuery;
-                setting = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                setting = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
             String res = setting.toString();
-            if (AppSettings.checkStock)
+            if (PrintConfig.checkStock)
             {
                 // With stock checking on, a matching setting, pending items and no override, the
                 // save moves to a background task: the status label is shown, the reflective view
@@ -747,7 +747,7 @@ public class PaymentActivity extends BaseFormActivity {
                         args[2] = false;
                         args[1] = true;
                         args[0] = content;
-                        ViewLockLoader.loadClass("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+                        ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
                                 .invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
@@ -769,7 +769,7 @@ public class PaymentActivity extends BaseFormActivity {
             		|| res.contains(decode((short) 971, encodedTable[7], encodedTable[5]))) && !hasUnresolvedItems() ? 0 : 1;
             // With stock checking on, unresolved items stop here behind a dialog with retry and
             // confirm handlers; commit() is not reached on this path.
-            if (AppSettings.checkStock && needsConfirmation != 0)
+            if (PrintConfig.checkStock && needsConfirmation != 0)
             {
                 new MessageDialog(confirmButton.getContext(), decode((short) 904, encodedTable[115], (short) (encodedTable[115] | 0x3e3)),
                 		decode((short) 1710, encodedTable[838], 1009),
@@ -840,17 +840,17 @@ public class PaymentActivity extends BaseFormActivity {
                 Object[] args = new Object[2];
                 args[1] = existsMode;
                 args[0] = existsQuery;
-                exists = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                exists = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
             // The query result is cast to Boolean and must come back as one. A missing record and
             // a nonzero difference both end in the same error dialog at the bottom.
             if ((Boolean) exists) {
-                // AppSettings.precision is spliced into the query twice, ahead of itemsKey.
+                // PrintConfig.precision is spliced into the query twice, ahead of itemsKey.
                 String differenceQuery = decode((short) 254, 152, encodedTable[147])
-                        + String.valueOf(AppSettings.precision) + decode((short) 789, encodedTable[31], encodedTable[17])
-                        + String.valueOf(AppSettings.precision) + decode((short) 1936, encodedTable[1578], encodedTable[17])
+                        + String.valueOf(PrintConfig.precision) + decode((short) 789, encodedTable[31], encodedTable[17])
+                        + String.valueOf(PrintConfig.precision) + decode((short) 1936, encodedTable[1578], encodedTable[17])
                         + activity.itemsKey + decode((short) 1936, encodedTable[15], encodedTable[15]);
                 String differenceMode = decode((short) 1906, encodedTable[15], (short) -encodedTable[193]);
                 Object difference;
@@ -858,7 +858,7 @@ public class PaymentActivity extends BaseFormActivity {
                     Object[] args = new Object[2];
                     args[1] = differenceMode;
                     args[0] = differenceQuery;
-                    difference = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                    difference = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -895,7 +895,7 @@ public class PaymentActivity extends BaseFormActivity {
             		decode((short) 1936, encodedTable[15], encodedTable[15]);
             try {
                 Object[] args = {docNum};
-                ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -910,8 +910,8 @@ public class PaymentActivity extends BaseFormActivity {
 	private void proceed() {
 		// Auto and Choice sync modes hand over to the sync dialog; every other mode goes straight
 		// to finishOrPrompt.
-		if (AppSettings.syncMode.equals(AppSettings.SyncMode.Auto) || AppSettings.syncMode.equals(AppSettings.SyncMode.Choice)) {
-            new SyncDialog2(this, AppSettings.syncMode, new DismissCallbackAdapter(this), new ActionCallback(this));
+		if (PrintConfig.syncMode.equals(PrintConfig.SyncMode.Auto) || PrintConfig.syncMode.equals(PrintConfig.SyncMode.Choice)) {
+            new SyncDialog2(this, PrintConfig.syncMode, new DismissCallbackAdapter(this), new ActionCallback(this));
 		} else {
 			finishOrPrompt();
 		}
@@ -959,7 +959,7 @@ public class PaymentActivity extends BaseFormActivity {
                         Object[] args = new Object[2];
                         args[1] = groupMode;
                         args[0] = groupQuery;
-                        group = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                        group = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -1007,7 +1007,7 @@ public class PaymentActivity extends BaseFormActivity {
                         Object[] args = new Object[2];
                         args[1] = totalMode;
                         args[0] = totalQuery;
-                        total = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                        total = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -1017,7 +1017,7 @@ public class PaymentActivity extends BaseFormActivity {
                     Cursor cursor;
                     try {
                         Object[] args = {cursorQuery};
-                        cursor = (Cursor) ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+                        cursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -1031,16 +1031,16 @@ public class PaymentActivity extends BaseFormActivity {
                             Object[] args = new Object[2];
                             args[1] = rateMode;
                             args[0] = rateQuery;
-                            rateValue = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                            rateValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                                     .invoke(null, args);
                         } catch (Throwable e) {
                             throw e.getCause();
                         }
                         // weightedAmount = the cursor's 1190 value times the rate, rounded to
-                        // AppSettings.precision. Example: 200.0 × 1.25 = 250.0 before rounding.
+                        // PrintConfig.precision. Example: 200.0 × 1.25 = 250.0 before rounding.
                         double rate = Double.valueOf(rateValue.toString());
-                        item.weightedAmount = NumberUtil.round(cursor.getDouble(cursor.getColumnIndex(
-                                decode((short) 1190, encodedTable[115], encodedTable[1087]))) * rate, AppSettings.precision);
+                        item.weightedAmount = SettingsLoader.round(cursor.getDouble(cursor.getColumnIndex(
+                                decode((short) 1190, encodedTable[115], encodedTable[1087]))) * rate, PrintConfig.precision);
                         groups.add(item);
                     }
                     cursor.close();
@@ -1086,7 +1086,7 @@ public class PaymentActivity extends BaseFormActivity {
                 Object[] args = new Object[2];
                 args[1] = searchMode;
                 args[0] = searchQuery;
-                found = ReflectiveLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                found = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -1200,8 +1200,8 @@ public class PaymentActivity extends BaseFormActivity {
                     Object[] args = new Object[2];
                     args[1] = forwarder;
                     args[0] = true;
-                    started = (Boolean) ReflectiveLoader.loadClass("prn.\uff89")
-                            .getMethod("\u02cb", boolean.class, AppSettings.ProgressListener.class).invoke(null, args);
+                    started = (Boolean) ReflectionLoader.forName("prn.\uff89")
+                            .getMethod("\u02cb", boolean.class, PrintConfig.ProgressListener.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -1224,7 +1224,7 @@ public class PaymentActivity extends BaseFormActivity {
                         args[2] = exchangeMode;
                         args[1] = text;
                         args[0] = context;
-                        res = (Integer) ReflectiveLoader.loadClass("prn.z")
+                        res = (Integer) ReflectionLoader.forName("prn.z")
                                 .getMethod("\u02ca", Object.class, String.class, String.class, String.class,
                                 String.class, boolean.class).invoke(null, args);
                     } catch (Throwable e) {
@@ -1233,7 +1233,7 @@ public class PaymentActivity extends BaseFormActivity {
                     // The closing call runs only after the start call returned true and the
                     // exchange call returned without throwing.
                     try {
-                        ReflectiveLoader.loadClass("prn.\uff89").getMethod("\u02cf", null).invoke(null, null);
+                        ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf", null).invoke(null, null);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -1259,7 +1259,7 @@ public class PaymentActivity extends BaseFormActivity {
                     args[2] = true;
                     args[1] = false;
                     args[0] = content;
-                    ViewLockLoader.loadClass("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+                    ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
                             .invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();

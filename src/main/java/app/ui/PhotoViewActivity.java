@@ -75,7 +75,7 @@ public class PhotoViewActivity extends FormActivity3 implements View.OnTouchList
             if(imgPos>=0){
                 // imgPos indexes the loaded name list; the file read is <external
                 // storage>/<appDirectory>Images/<name>.jpg.
-                Bitmap bmp = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().toString()+"/"+PrintConfig.appDirectory+"Images/"+ ((List<String>) ReflectionLoader.loadClass("prn.\u4e28").getField("\u02bf").get(null)).get(imgPos)+ ".jpg");
+                Bitmap bmp = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().toString()+"/"+PrintConfig.appDirectory+"Images/"+ ((List<String>) ReflectionLoader.forName("prn.\u4e28").getField("\u02bf").get(null)).get(imgPos)+ ".jpg");
 
                 if(PrintConfig.scaleToScreen){
                     DisplayMetrics dm = new DisplayMetrics();

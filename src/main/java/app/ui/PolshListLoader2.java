@@ -27,7 +27,7 @@ final class PolshListLoader2 implements ProgressRunner.Worker {
             BarcodeLookup.loadDocumentData(activity, publisher);
 
             BarcodeLookup.loadPriceList(activity, publisher, null, 0);
-            if (AppSettings.usePriceLists) {
+            if (PrintConfig.usePriceLists) {
                 int n = 1;
                 // Single quotes in the current code are doubled so it stays one SQL literal. Rows
                 // with that code are left out of the numbered lists.
@@ -37,7 +37,7 @@ final class PolshListLoader2 implements ProgressRunner.Worker {
                         "order by dokcenpolsh.dokcenpolsh_c";
                 Cursor polshpartCursor;
                 try {
-                    polshpartCursor = (Cursor) ClassLookup.load("prn.\u025f")
+                    polshpartCursor = (Cursor) ReflectionLoader.forName("prn.\u025f")
                             .getMethod("\u02ce", String.class)
                             .invoke(null, new Object[] {query});
                 } catch (Throwable e) {

@@ -44,7 +44,7 @@ final class PrintActionClickListener implements GLButton.GLClickListener {
                             Object[] args = new Object[2];
                             args[1] = countParam;
                             args[0] = countQuery;
-                            count = ClassCache.Loader.load("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                            count = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                                     .invoke(null, args);
                         } catch (Throwable e) {
                             throw e.getCause();
@@ -69,7 +69,7 @@ final class PrintActionClickListener implements GLButton.GLClickListener {
                             Object[] args = new Object[2];
                             args[1] = valueParam;
                             args[0] = valueQuery;
-                            value = ClassCache.Loader.load("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                            value = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                                     .invoke(null, args);
                         } catch (Throwable e) {
                             throw e.getCause();
@@ -85,7 +85,7 @@ final class PrintActionClickListener implements GLButton.GLClickListener {
                         Cursor cursor;
                         try {
                             Object[] args = {cursorQuery};
-                            cursor = (Cursor) ClassCache.Loader.load("prn.\u025f").getMethod("\u02ce", String.class)
+                            cursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class)
                                     .invoke(null, args);
                         } catch (Throwable e) {
                             throw e.getCause();

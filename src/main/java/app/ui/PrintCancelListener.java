@@ -13,7 +13,7 @@ final class PrintCancelListener implements DialogInterface.OnClickListener {
         
         @Override
 		public final void onClick(DialogInterface dialog, int which) {
-      	   boolean debug = AppConfig.debugMode;
+      	   boolean debug = PrintConfig.debugMode;
       	   // Declining the retry still runs ExecuteTask on the same job.
       	   new ExecuteTask(job).execute(false);
 		}

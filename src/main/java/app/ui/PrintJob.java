@@ -71,7 +71,7 @@ public class PrintJob extends FormActivity3
 
 		// Every printer model except DPP250 counts as fiscal; this assignment sets the value used
 		// from here on.
-		fiscal = !AppSettings.printerModel.equals( AppSettings.PrinterModel.DPP250 );
+		fiscal = !PrintConfig.printerModel.equals( PrintConfig.PrinterModel.DPP250 );
 
 		// Only non-fiscal printers get a different caption on the test button.
 		if ( !fiscal )

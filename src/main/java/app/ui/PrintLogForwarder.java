@@ -1,7 +1,7 @@
 package app.ui;
 
 final class PrintLogForwarder
-    implements AppSettings.MessageListener
+    implements PrintConfig.MessageListener
 {
 
     /**

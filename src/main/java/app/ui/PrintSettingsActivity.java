@@ -56,12 +56,12 @@ public class PrintSettingsActivity extends FormActivity3
     // A zero amount hides the fiscal box and stores 0 for the document.
     if (((RecordEditActivity)this.parentForm).amount != 0.0D)
     {
-      if (AppSettings.verbose);
+      if (PrintConfig.verbose);
       // The DPP250 model also hides the fiscal box and stores 0.
-      if (!AppSettings.printerModel.equals(AppSettings.PrinterModel.DPP250))
+      if (!PrintConfig.printerModel.equals(PrintConfig.PrinterModel.DPP250))
       {
         GLCheckBox localGLCheckBox2 = this.fiscalCheckBox;
-        if (AppSettings.verbose);
+        if (PrintConfig.verbose);
         localGLCheckBox2.setEnabled(true);
         // A stored 0 becomes 1. A stored 3 leaves the fiscal box unchecked.
         if ((co = BarcodeLookup.read(((RecordEditActivity)this.parentForm).documentId, false)) == 0)
@@ -83,9 +83,9 @@ public class PrintSettingsActivity extends FormActivity3
 
     // Print and copy boxes are shown only when fiscal printing is enabled and the parent has a
     // secondaryValue. Copy also needs copyEnabled.
-    if ((AppSettings.fiscalEnabled) && (((RecordEditActivity)this.parentForm).secondaryValue != null))
+    if ((PrintConfig.fiscalEnabled) && (((RecordEditActivity)this.parentForm).secondaryValue != null))
     {
-      if (!AppSettings.copyEnabled) {
+      if (!PrintConfig.copyEnabled) {
         this.copyCheckBox.setVisibility(8);
         this.copyCheckBox.setChecked(false);
       }
@@ -133,7 +133,7 @@ public class PrintSettingsActivity extends FormActivity3
     parent.resetForm();
     ArrayList tasks = new ArrayList<>();
     ArrayList flags = new ArrayList<>();
-    if (AppSettings.verbose);
+    if (PrintConfig.verbose);
     // flags has one element, so exactly one PrintTask is built.
     flags.add(Boolean.valueOf(false));
     for (int i = 0; i < flags.size(); i++)

@@ -1,7 +1,7 @@
 package app.ui;
 
 final class PrintStatusForwarder
-    implements AppSettings.MessageListener
+    implements PrintConfig.MessageListener
 {
 
     /**

@@ -8,7 +8,7 @@ final class PrinterInitListener implements DokumentTask.DialogListener {
 	}
 
 	@Override
-	public final void onConfirm(BaseActivity activity, DokumentTask task) {
+	public final void onConfirm(FormActivity3 activity, DokumentTask task) {
 		// Both byte commands go out in this order before sumText is filled from the task.
 		task.send((byte) 2, new byte[]{27, 117, 17}, true);
 		task.send((byte) 2, new byte[]{27, 94}, true);

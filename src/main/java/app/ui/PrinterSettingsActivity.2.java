@@ -79,7 +79,7 @@ public class PrinterSettingsActivity extends FormActivity3 {
             try {
                // The catch unwraps the reflective wrapper so the invoked method's own exception
                // reaches the outer handler.
-               ClassResolver.lookup("prn.aF").getMethod("\u02ca", null).invoke(null, null);
+               ReflectionLoader.forName("prn.aF").getMethod("\u02ca", null).invoke(null, null);
                waitCount = 0;
                adapterEnabled = true;
             } catch (Throwable e) {
@@ -150,7 +150,7 @@ public class PrinterSettingsActivity extends FormActivity3 {
 
             String reportedType;
             try {
-               reportedType = (String)ClassResolver.lookup("prn.\ufb61").getMethod("\u02ca", null).invoke(null, null);
+               reportedType = (String)ReflectionLoader.forName("prn.\ufb61").getMethod("\u02ca", null).invoke(null, null);
             } catch (Throwable e) {
                throw e.getCause();
             }
@@ -160,7 +160,7 @@ public class PrinterSettingsActivity extends FormActivity3 {
             if(reportedType.equals(decodeString((short)STRING_TABLE[90], (byte)STRING_TABLE[82], (short)393))) {
                String reportedName;
                try {
-                  reportedName = (String)ClassResolver.lookup("prn.\ufb61").getMethod("\u02cb", null).invoke(null, null);
+                  reportedName = (String)ReflectionLoader.forName("prn.\ufb61").getMethod("\u02cb", null).invoke(null, null);
                } catch (Throwable e) {
                   throw e.getCause();
                }
@@ -397,7 +397,7 @@ public class PrinterSettingsActivity extends FormActivity3 {
          boolean available;
          try {
             // Queried only after every PrintConfig field above has been assigned.
-            available = (Boolean)ClassResolver.lookup("prn.aF").getMethod("\u02cf", null).invoke(null, null);
+            available = (Boolean)ReflectionLoader.forName("prn.aF").getMethod("\u02cf", null).invoke(null, null);
          } catch (Throwable e) {
             throw e.getCause();
          }

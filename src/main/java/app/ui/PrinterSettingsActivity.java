@@ -12,7 +12,7 @@ import net.cyneno.global2mobile.Controls.GLCheckBox;
  * Five option check boxes whose visibility depends on PrintConfig and the parent order. The parent
  * form must be an OrderEditActivity, since it is cast throughout.
  */
-public class PrinterSettingsActivity extends BaseActivity {
+public class PrinterSettingsActivity extends FormActivity3 {
 
 	boolean fifthOptionSet;
 	boolean firstOptionSet;

@@ -14,17 +14,17 @@ final class PrinterSetupAction
     @Override
     public final void handle(FormActivity3 formactivity3, DokumentTask dokumenttask)
     {
-        if(!dokumenttask.model.equals(AppSettings.PrinterModel.FMP10EKL) && !dokumenttask.model.equals(AppSettings.PrinterModel.FMP10KL) && !dokumenttask.model.equals(AppSettings.PrinterModel.A1KL)
-                && !dokumenttask.model.equals(AppSettings.PrinterModel.SX01) && !dokumenttask.model.equals(AppSettings.PrinterModel.BC50) && !dokumenttask.model.equals(AppSettings.PrinterModel.FMP350))
+        if(!dokumenttask.model.equals(PrintConfig.PrinterModel.FMP10EKL) && !dokumenttask.model.equals(PrintConfig.PrinterModel.FMP10KL) && !dokumenttask.model.equals(PrintConfig.PrinterModel.A1KL)
+                && !dokumenttask.model.equals(PrintConfig.PrinterModel.SX01) && !dokumenttask.model.equals(PrintConfig.PrinterModel.BC50) && !dokumenttask.model.equals(PrintConfig.PrinterModel.FMP350))
         {
-            if(dokumenttask.model.equals(AppSettings.PrinterModel.DPP250))
+            if(dokumenttask.model.equals(PrintConfig.PrinterModel.DPP250))
             {
                 dokumenttask.send((byte)2, new byte[] {
                     27, 46
                 }, true);
                 SystemClock.sleep(5000L);
             } else
-            if(dokumenttask.model.equals(AppSettings.PrinterModel.S25))
+            if(dokumenttask.model.equals(PrintConfig.PrinterModel.S25))
             {
                 dokumenttask.send((byte)34, dokumenttask.data, true);
             }

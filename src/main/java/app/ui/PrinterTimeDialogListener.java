@@ -11,7 +11,7 @@ final class PrinterTimeDialogListener implements DokumentTask.DialogListener {
 	}
 
 	@Override
-	public final void onConfirm(BaseActivity activity, DokumentTask task) {
+	public final void onConfirm(FormActivity3 activity, DokumentTask task) {
 		// The settings value is stored in its field first, then success is shown with the given
 		// printer time.
 		this.owner.settings.field.setValue(this.owner.settings.value);

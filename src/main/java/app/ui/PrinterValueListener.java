@@ -9,7 +9,7 @@ final class PrinterValueListener implements DokumentTask.DialogListener {
 	}
 
 	@Override
-	public final void onConfirm(BaseActivity activity, DokumentTask task) {
+	public final void onConfirm(FormActivity3 activity, DokumentTask task) {
 		// Copies the sumText kept on the activity into its input box.
 		this.owner.inputBox.setValue(this.owner.sumText);
 	}

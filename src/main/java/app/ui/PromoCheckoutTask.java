@@ -10,7 +10,7 @@ final class PromoCheckoutTask
     implements BaseFormActivity.Callback
 {
     @Override
-    public final void execute(BaseActivity paramBaseActivity)
+    public final void execute(FormActivity3 paramBaseActivity)
         throws Throwable
     {
         DocumentEditActivity3 dialog;
@@ -93,7 +93,7 @@ final class PromoCheckoutTask
                     {
                         // Both lookups call the same two-String static method by reflection. The
                         // invocation's cause is rethrown, so callers see the underlying error.
-                        obj1 = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", new Class[] {
+                        obj1 = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", new Class[] {
                             String.class, String.class
                         }).invoke(null, new Object[] {
                             s1, s2
@@ -113,7 +113,7 @@ final class PromoCheckoutTask
                     Object obj2;
                     try
                     {
-                        obj2 = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", new Class[] {
+                        obj2 = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", new Class[] {
                             String.class, String.class
                         }).invoke(null, new Object[] {
                             s3, s4
@@ -168,7 +168,7 @@ final class PromoCheckoutTask
         Intent intent = new Intent(paramBaseActivity, DocumentEditActivity2.class);
         // Set just before startActivity, so it already points at the caller when the next screen
         // starts.
-        BaseActivity.instance = paramBaseActivity;
+        FormActivity3.instance = paramBaseActivity;
         paramBaseActivity.startActivity(intent);
     }
 

@@ -35,7 +35,7 @@ final class PromoConfirmListener implements
 		}
 		if (promoRule != null
 				&& promoRule.promoType
-						.equals(AppSettings.PriceRuleType.PromoPaket)) {
+						.equals(PrintConfig.PriceRuleType.PromoPaket)) {
 			// The quantity is read from the current row before that row is deleted below.
 			BarcodeLookup
 					.addQuantity(ItemEditActivity.activeForm, ComboField.getRowValue(
@@ -46,7 +46,7 @@ final class PromoConfirmListener implements
 
 			BarcodeLookup.setRowSelected(ItemEditActivity.activeForm,
 					ItemEditActivity.activeForm.combo.navigator.browse(), true);
-			if (AppSettings.promoEnabled) {
+			if (PrintConfig.promoEnabled) {
 			}
 			ComboField temp_c = ItemEditActivity.activeForm.combo;
 			DataRow row = temp_c.navigator.browse();
@@ -61,7 +61,7 @@ final class PromoConfirmListener implements
 			Iterator rowIterator = promoRows.iterator();
 			while (rowIterator.hasNext()) {
 				DataRow promoRow = (DataRow) rowIterator.next();
-				if (AppSettings.promoEnabled) {
+				if (PrintConfig.promoEnabled) {
 				}
 				ItemEditActivity.activeForm.combo.navigator.appendRow(promoRow);
 				BarcodeLookup
@@ -95,7 +95,7 @@ final class PromoConfirmListener implements
 							.equals("Gift")) {
 				promoRule = null;
 			}
-			if (AppSettings.promoEnabled) {
+			if (PrintConfig.promoEnabled) {
 			}
 			ComboField temp_c = ItemEditActivity.activeForm.combo;
 			DataRow row = temp_c.navigator.browse();
@@ -123,6 +123,6 @@ final class PromoConfirmListener implements
 								: "").append(" Сума ")
 						.append(SettingsLoader.formatNumber(
 								ItemEditActivity.activeForm.totals.getTotal(), 2))
-						.append(" ").append(AppSettings.currency).toString());
+						.append(" ").append(PrintConfig.currency).toString());
 	}
 }

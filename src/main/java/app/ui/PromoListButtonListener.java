@@ -30,14 +30,14 @@ final class PromoListButtonListener implements GLButton.GLClickListener {
                 DocPromotions.PromoItem localPromoItem = localPromoEntry.getValue();
                 // Only these eight per-item rule types get their own entry. Other types appear
                 // only through the fixed entries added below.
-                if (!localPromoItem.promoType.equals(AppSettings.PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki)
-                        && !localPromoItem.promoType.equals(AppSettings.PriceRuleType.KorektivPriSumaZaSpisukOtStoki)
-                        && !localPromoItem.promoType.equals(AppSettings.PriceRuleType.KorektivPriKolichestvoZaStoka)
-                        && !localPromoItem.promoType.equals(AppSettings.PriceRuleType.KorektivPriSumaZaStoka)
-                        && !localPromoItem.promoType.equals(AppSettings.PriceRuleType.CenaPriKolichestvoZaStoka)
-                        && !localPromoItem.promoType.equals(AppSettings.PriceRuleType.CenaPriSumaZaStoka)
-                        && !localPromoItem.promoType.equals(AppSettings.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki)
-                        && !localPromoItem.promoType.equals(AppSettings.PriceRuleType.PodarukPriSumaZaSpisukOtStoki)) {
+                if (!localPromoItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki)
+                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaSpisukOtStoki)
+                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka)
+                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaStoka)
+                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka)
+                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka)
+                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki)
+                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.PodarukPriSumaZaSpisukOtStoki)) {
                     continue;
                 }
                 localArrayList.add(new PromoEntryMap(this, localPromoEntry));
@@ -50,15 +50,15 @@ final class PromoListButtonListener implements GLButton.GLClickListener {
                     : GridFormActivity.getFormData(this.owner).refreshTask.lookupBytes.entrySet()) {
                 // One PromoPaket item is enough, and the break keeps the entry from being added
                 // twice.
-                if (localPromoEntry.getValue().promoType.equals(AppSettings.PriceRuleType.PromoPaket)) {
+                if (localPromoEntry.getValue().promoType.equals(PrintConfig.PriceRuleType.PromoPaket)) {
                     localArrayList.add(0, new PromoCodeDefaults(this));
                     break;
                 }
             }
             for (Map.Entry<String, DocPromotions.PromoItem> localPromoEntry
                     : GridFormActivity.getFormData(this.owner).refreshTask.lookupBytes.entrySet()) {
-                if (localPromoEntry.getValue().promoType.equals(AppSettings.PriceRuleType.Korektiv)
-                        || localPromoEntry.getValue().promoType.equals(AppSettings.PriceRuleType.Cena)) {
+                if (localPromoEntry.getValue().promoType.equals(PrintConfig.PriceRuleType.Korektiv)
+                        || localPromoEntry.getValue().promoType.equals(PrintConfig.PriceRuleType.Cena)) {
                     localArrayList.add(0, new PromoPriceDefaults(this));
                     break;
                 }

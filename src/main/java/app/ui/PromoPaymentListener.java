@@ -34,11 +34,11 @@ final class PromoPaymentListener implements DialogInterface.OnClickListener {
         }
         // For a PromoPaket promo, the current row is reversed and deleted first, then every row
         // with the same promo code.
-        if ((promo != null) && (promo.promoType.equals(AppSettings.PriceRuleType.PromoPaket))) {
+        if ((promo != null) && (promo.promoType.equals(PrintConfig.PriceRuleType.PromoPaket))) {
             // The quantity is negated so apply takes it back out. dokkolosnmea must hold a Double
             // and bibgood_c must be non-null.
             BarcodeLookup.apply(DocumentLinesActivity.session, DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "bibgood_c").toString(), -((Double) DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "dokkolosnmea")).doubleValue());
-            if (AppSettings.verbose) {
+            if (PrintConfig.verbose) {
                 ;
             }
             DataTable table3 = DocumentLinesActivity.session.table;
@@ -50,7 +50,7 @@ final class PromoPaymentListener implements DialogInterface.OnClickListener {
             Iterator localIterator = localList1.iterator();
             while (localIterator.hasNext()) {
                 DataRow localDataRow = (DataRow) localIterator.next();
-                if (AppSettings.verbose) {
+                if (PrintConfig.verbose) {
                     ;
                 }
                 // The row is made current because the values passed to apply are read through
@@ -66,7 +66,7 @@ final class PromoPaymentListener implements DialogInterface.OnClickListener {
             if ((promo != null) && (DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "promo_status") != null) && (DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "promo_status").equals("Gift"))) {
                 promo = null;
             }
-            if (AppSettings.verbose) {
+            if (PrintConfig.verbose) {
                 ;
             }
             DataTable table = DocumentLinesActivity.session.table;
@@ -83,6 +83,6 @@ final class PromoPaymentListener implements DialogInterface.OnClickListener {
         // count and the total to 2 decimals.
         DocumentLinesActivity.session.recalculateTotals();
         DocumentLinesActivity.session.calculator.recalculate();
-        host.captionLabel.setText(String.valueOf(DocumentLinesActivity.session.itemCount) + " Сума " + SettingsLoader.formatNumber(DocumentLinesActivity.session.totals.total(), 2) + " " + AppSettings.currency);
+        host.captionLabel.setText(String.valueOf(DocumentLinesActivity.session.itemCount) + " Сума " + SettingsLoader.formatNumber(DocumentLinesActivity.session.totals.total(), 2) + " " + PrintConfig.currency);
     }
 }

@@ -111,7 +111,7 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
                     Object firstResult;
                     // Reflective call; its underlying exception is rethrown.
                     try {
-                        firstResult = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", new Class[]{ String.class, String.class }).invoke(null, new Object[]{ firstText, firstExtra });
+                        firstResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", new Class[]{ String.class, String.class }).invoke(null, new Object[]{ firstText, firstExtra });
                     } catch(Throwable thr) {
                         // getCause() unwraps the InvocationTargetException from invoke. A failure
                         // that carries no cause makes this throw statement raise
@@ -125,7 +125,7 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
                     String secondExtra = decodeString(142, 974, (short)2807);
                     Object secondResult;
                     try {
-                        secondResult = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", new Class[]{ String.class, String.class }).invoke(null, new Object[]{ secondText, secondExtra });
+                        secondResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", new Class[]{ String.class, String.class }).invoke(null, new Object[]{ secondText, secondExtra });
                     } catch(Throwable thr) {
                         throw (thr.getCause());
                     }

@@ -94,7 +94,7 @@ final class PromoSelectListener
         parent.owner.docData.refresh(context);
     }
 
-    PromoSelectListener(BaseFormActivity.PromoContext promocontext, ArrayList arraylist, int i, BaseActivity baseactivity)
+    PromoSelectListener(BaseFormActivity.PromoContext promocontext, ArrayList arraylist, int i, FormActivity3 baseactivity)
     {
         parent = promocontext;
         items = arraylist;
@@ -105,5 +105,5 @@ final class PromoSelectListener
     private BaseFormActivity.PromoContext parent;
     private final ArrayList items;
     private final int index;
-    private final BaseActivity context;
+    private final FormActivity3 context;
 }

@@ -297,7 +297,7 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                             Object[] args = new Object[2];
                             args[1] = format;
                             args[0] = text;
-                            value = ClassLookup.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                            value = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                         } catch (Throwable e) {
                             // Unwraps the InvocationTargetException from invoke so the caller sees
                             // the helper's own exception. Because getCause() is typed Throwable,
@@ -327,7 +327,7 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                             Object[] args = new Object[2];
                             args[1] = format;
                             args[0] = text;
-                            value = ClassLookup.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                            value = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                         } catch (Throwable e) {
                             throw e.getCause();
                         }

@@ -31,7 +31,7 @@ implements DialogInterface.OnClickListener {
             if ((Double) ComboField.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "dokkolosnmea") > maxQuantity) {
                 new MessageDialog(this.owner.owner.meaBox.getContext(), "Внимание!",
                         "Количеството подарък не може да надвишава "
-                        + NumberUtil.format(Double.valueOf(maxQuantity), this.owner.owner.amountBox.unit) + " "
+                        + SettingsLoader.format(Double.valueOf(maxQuantity), this.owner.owner.amountBox.unit) + " "
                         + DocumentEditActivity.controller.table.getStringValue("dokosnmea_n") + ".", "OK",
                         null, null);
                 ComboField comboField2 = DocumentEditActivity.controller.table;
@@ -42,7 +42,7 @@ implements DialogInterface.OnClickListener {
         ComboField comboField3 = DocumentEditActivity.controller.table;
         // Computed after the clamp, so dokkolsto matches the capped dokkolosnmea through the row's
         // bibformula.
-        Double stockQuantity = NumberUtil.applyInverseRate(((Double) ComboField.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
+        Double stockQuantity = SettingsLoader.applyInverseRate(((Double) ComboField.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
                 ComboField.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "bibformula").toString());
         comboField3.setValue(comboField3.navigator.currentRow(), "dokkolsto", stockQuantity, false);
         BaseFormActivity baseFormActivity = DocumentEditActivity.controller;

@@ -33,7 +33,7 @@ implements DialogInterface.OnClickListener {
                 new MessageDialog(this.owner.owner.meaBox.getContext(),
                         "Некоректно количество!",
                         "Количеството подарък не може да надвишава "
-                        + NumberUtil.format(Double.valueOf(maxQuantity), this.owner.owner.amountBox.unit) + " "
+                        + SettingsLoader.format(Double.valueOf(maxQuantity), this.owner.owner.amountBox.unit) + " "
                         + DocumentEditActivity.controller.table.getStringValue("dokosnmea_n") + ".", "OK",
                         null, null);
                 ComboField comboField2 = DocumentEditActivity.controller.table;
@@ -44,7 +44,7 @@ implements DialogInterface.OnClickListener {
         ComboField comboField3 = DocumentEditActivity.controller.table;
         // dokkolsto is derived only after the clamp, so it follows the capped quantity, converted
         // with the row's bibformula.
-        Double stockQuantity = NumberUtil.applyInverseRate(((Double) ComboField.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
+        Double stockQuantity = SettingsLoader.applyInverseRate(((Double) ComboField.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
                 ComboField.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "bibformula").toString());
         comboField3.setValue(comboField3.navigator.currentRow(), "dokkolsto", stockQuantity, false);
         BaseFormActivity baseFormActivity = DocumentEditActivity.controller;

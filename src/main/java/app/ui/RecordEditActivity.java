@@ -30,7 +30,7 @@ public class RecordEditActivity extends BaseFormActivity {
 	public double total;
 	public double amount;
 
-	public AppSettings.PaymentType paymentType;	
+	public PrintConfig.PaymentType paymentType;	
 	public String referenceId;
 	/**
 	 * pendingValue and secondaryValue hold a looked-up result, or null when that result is empty;
@@ -172,7 +172,7 @@ public class RecordEditActivity extends BaseFormActivity {
 	@Override
 	public final void applyViewMode() throws Throwable {
 		confirmButton.setVisibility(View.INVISIBLE);
-		boolean demo = AppSettings.isDemo;
+		boolean demo = PrintConfig.isDemo;
 		nextButton.setCaption(decodeString((short) encodedData[23], 750, (short) encodedData[30]));
 		nextButton.setVisibility(View.VISIBLE);
 		if (hideNext)
@@ -181,7 +181,7 @@ public class RecordEditActivity extends BaseFormActivity {
 		updateControls();
 		
 		// если строки не показываются, скрываем поля количества
-		if (!AppSettings.showLines || lineMode == 5) {
+		if (!PrintConfig.showLines || lineMode == 5) {
 			((LinearLayout) quantityBox.getParent()).setVisibility(View.GONE);
 			((LinearLayout) countBox.getParent()).setVisibility(View.GONE);
 		}
@@ -213,13 +213,13 @@ public class RecordEditActivity extends BaseFormActivity {
 		confirmButton.setVisibility(View.VISIBLE);
 		nextButton.setVisibility(View.VISIBLE);
 		
-		if (mode.equals(RecordMode.Edit) && AppSettings.allowEdit)
+		if (mode.equals(RecordMode.Edit) && PrintConfig.allowEdit)
 			editButton.setVisibility(View.VISIBLE);
 		
 		updateControls();
 
 		// если строки не показываются, скрываем поля количества
-		if (!AppSettings.showLines || lineMode == 5) {
+		if (!PrintConfig.showLines || lineMode == 5) {
 			((LinearLayout) quantityBox.getParent()).setVisibility(View.GONE);
 			((LinearLayout) countBox.getParent()).setVisibility(View.GONE);
 		}
@@ -266,10 +266,10 @@ public class RecordEditActivity extends BaseFormActivity {
 					decodeString((short) 957, (short) encodedData[753], (short) encodedData[8]));
 			String value = DataTable.getValue(mainTable.navigator.currentRow(),
 					decodeString((short) (keySeed | 0x305), 1464, (short) encodedData[33])).toString();
-			paymentType = AppSettings.parsePaymentType(value);
+			paymentType = PrintConfig.parsePaymentType(value);
 			// Only for Broi does amount take the full total and pendingValue get looked up. Other
 			// types leave both as they were.
-			if (paymentType.equals(AppSettings.PaymentType.Broi)) {
+			if (paymentType.equals(PrintConfig.PaymentType.Broi)) {
 				amount = total;
 				filter = new StringBuilder(decodeString((short) 942, 1105, (short) -encodedData[85])).append(docId)
 						.append(decodeString((short) (keySeed | 0x340), 1621, (short) encodedData[8])).toString();
@@ -375,7 +375,7 @@ public class RecordEditActivity extends BaseFormActivity {
 			GridFormActivity.init(new ResultListener(this));
 			Intent intent = new Intent(this, GridFormActivity.class);
 			// The extra is 1 when a separator is used and 0 otherwise.
-			if (AppSettings.useSeparator)
+			if (PrintConfig.useSeparator)
 				intent.putExtra(decodeString((short) 980, (short) (keySeed | 0x300), (short) encodedData[366]), 1);
 			else
 				intent.putExtra(decodeString((short) 980, (short) (keySeed | 0x300), (short) encodedData[366]), 0);
@@ -385,7 +385,7 @@ public class RecordEditActivity extends BaseFormActivity {
 			// so keep the two in step.
 			String value = recordKey + decodeString((short) 1025, 1355, (short) encodedData[309])
 			+ SettingsLoader.formatNumber(amountBox.getDoubleValue(), 2)
-			+ decodeString((short) 1025, (short) encodedData[6], (short) encodedData[6]) + AppSettings.separator;
+			+ decodeString((short) 1025, (short) encodedData[6], (short) encodedData[6]) + PrintConfig.separator;
 			intent.putExtra(key, value);
 			FormActivity3.instance = this;
 			startActivity(intent);
@@ -408,7 +408,7 @@ public class RecordEditActivity extends BaseFormActivity {
 				String key = decodeString((short) 990, 1458, (short) encodedData[37]);
 				String value = activity.recordKey + decodeString((short) 1025, 1355, (short) encodedData[309])
 						+ SettingsLoader.formatNumber(activity.amountBox.getDoubleValue(), 2)
-						+ decodeString((short) 1025, (short) encodedData[6], (short) encodedData[6]) + AppSettings.separator;
+						+ decodeString((short) 1025, (short) encodedData[6], (short) encodedData[6]) + PrintConfig.separator;
 				intent.putExtra(key, value);
 				FormActivity3.instance = activity;
 				activity.startActivity(intent);
@@ -418,7 +418,7 @@ public class RecordEditActivity extends BaseFormActivity {
 			String key = decodeString((short) 990, 1458, (short) encodedData[37]);
 			String value = activity.recordKey + decodeString((short) 1025, 1355, (short) encodedData[309])
 					+ SettingsLoader.formatNumber(activity.amountBox.getDoubleValue(), 2)
-					+ decodeString((short) 1025, (short) encodedData[6], (short) encodedData[6]) + AppSettings.separator;
+					+ decodeString((short) 1025, (short) encodedData[6], (short) encodedData[6]) + PrintConfig.separator;
 			intent.putExtra(key, value);
 			FormActivity3.instance = activity;
 			activity.startActivity(intent);
@@ -442,7 +442,7 @@ public class RecordEditActivity extends BaseFormActivity {
 					}
 					// A PromoPaket item carries on through its own state; every other item, or one
 					// with no registered state, puts secondTable into editing.
-					if (state != null && state.promoType.equals(AppSettings.CorrectionKind.PromoPaket))
+					if (state != null && state.promoType.equals(PrintConfig.CorrectionKind.PromoPaket))
 						state.proceed();								
 					else
 						secondTable.setState(DataTable.DatasetState.Edit);								
@@ -543,9 +543,9 @@ public class RecordEditActivity extends BaseFormActivity {
 				// missing record or a nonzero difference is reported and the fields are reset.
 				if ((Boolean) exists) {
 					String totalSql = new StringBuilder(decodeString((short) 942, 1213, (short) encodedData[128]))
-							.append(String.valueOf(AppSettings.precision))
+							.append(String.valueOf(PrintConfig.precision))
 							.append(decodeString((short) 1016, 483, (short) encodedData[1228]))
-							.append(String.valueOf(AppSettings.precision))
+							.append(String.valueOf(PrintConfig.precision))
 							.append(decodeString((short) 1016, (short) (keySeed >>> 2), (short) encodedData[1296]))
 							.append(activity.docId)
 							.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
@@ -580,9 +580,9 @@ public class RecordEditActivity extends BaseFormActivity {
 			}
 			if ((Boolean) exists) {
 				String totalSql = new StringBuilder(decodeString((short) 942, 1213, (short) encodedData[128]))
-						.append(String.valueOf(AppSettings.precision))
+						.append(String.valueOf(PrintConfig.precision))
 						.append(decodeString((short) 1016, 483, (short) encodedData[1228]))
-						.append(String.valueOf(AppSettings.precision))
+						.append(String.valueOf(PrintConfig.precision))
 						.append(decodeString((short) 1016, (short) (keySeed >>> 2), (short) encodedData[1296]))
 						.append(activity.docId)
 						.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
@@ -600,7 +600,7 @@ public class RecordEditActivity extends BaseFormActivity {
 					// paymentType, total and referenceId are reloaded from the current mainTable
 					// row. Only this dialog has a listener, SaveDoneListener.
 					activity.pendingValue = null;
-					activity.paymentType = AppSettings.parsePaymentType(DataTable.getValue(
+					activity.paymentType = PrintConfig.parsePaymentType(DataTable.getValue(
 							activity.mainTable.navigator.currentRow(),
 							decodeString((short) (keySeed | 0x305), 1464, (short) encodedData[33])).toString());
 					activity.total = (Double) DataTable.getValue(activity.mainTable.navigator.currentRow(),
@@ -630,10 +630,10 @@ public class RecordEditActivity extends BaseFormActivity {
 	}
 
 	public final void proceed() {
-		boolean demo = AppSettings.isDemo;
+		boolean demo = PrintConfig.isDemo;
 		// When print settings are shown, that screen is opened and neither exportRecords nor
 		// promptForAction runs here.
-		if (AppSettings.showPrintSettings) {
+		if (PrintConfig.showPrintSettings) {
 			Intent intent = new Intent(this, PrintSettingsActivity.class);
 			FormActivity3.instance = this;
 			startActivity(intent);
@@ -707,8 +707,8 @@ public class RecordEditActivity extends BaseFormActivity {
 
 			// Auto and Choice hand control to the sync dialog and its callbacks. Any other mode
 			// clears the saved focus state and finishes the activity.
-			if (AppSettings.syncMode.equals(AppSettings.SyncMode.Auto) || AppSettings.syncMode.equals(AppSettings.SyncMode.Choice))
-				new SyncDialog2(this, AppSettings.syncMode, new AuthSuccessCallback(this), new AuthFailCallback(this)); 
+			if (PrintConfig.syncMode.equals(PrintConfig.SyncMode.Auto) || PrintConfig.syncMode.equals(PrintConfig.SyncMode.Choice))
+				new SyncDialog2(this, PrintConfig.syncMode, new AuthSuccessCallback(this), new AuthFailCallback(this)); 
 			else {
 				savedFocus = null;
 				focusNext = false;

@@ -186,7 +186,7 @@ public class RecordListActivity
             String column = decodeString((short) 985, 117, (short) codeTable[175]);
             Object result;
             try {
-              result = ReflectionHelper.classForName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+              result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                   .invoke(null, query, column);
             } catch (Throwable t) {
               throw t.getCause();
@@ -217,7 +217,7 @@ public class RecordListActivity
               String column = decodeString((short) 985, 117, (short) codeTable[175]);
               Object result;
               try {
-                result = ReflectionHelper.classForName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                     .invoke(null, query, column);
               } catch (Throwable t) {
                 throw t.getCause();
@@ -319,7 +319,7 @@ public class RecordListActivity
                 : decodeString((short) (keyBase | 0x328), 109, (short) (codeTable[655] - 1)))
             + decodeString((short) 1026, 103, (short) codeTable[447]) + message_id + decodeString((short) 1019, 117, (short) codeTable[672]);
         try {
-          c = (Cursor) ReflectionHelper.classForName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, req);
+          c = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, req);
         } catch (Throwable t) {
           throw t.getCause();
         }
@@ -349,7 +349,7 @@ public class RecordListActivity
         Cursor c;
         String req = decodeString((short) 943, (byte) (codeTable[83] - 1), (short) 571) + message_id + decodeString((short) 1019, (byte) -codeTable[71], (short) 143);
         try {
-          c = (Cursor) ReflectionHelper.classForName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, req);
+          c = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, req);
         } catch (Throwable t) {
           throw t.getCause();
         }
@@ -377,7 +377,7 @@ public class RecordListActivity
       boolean found = false;
       String req = order.sqlFilterTemplate;
       try {
-        c = (Cursor) ReflectionHelper.classForName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, req);
+        c = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, req);
       } catch (Throwable t) {
         throw t.getCause();
       }
@@ -457,7 +457,7 @@ public class RecordListActivity
           String column = decodeString((short) 985, 117, (short) codeTable[175]);
           Object retVal2;
           try{
-            retVal2 = ReflectionHelper.classForName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, query, column);
+            retVal2 = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, query, column);
           }catch( Throwable t){
             throw t.getCause();
           }
@@ -467,7 +467,7 @@ public class RecordListActivity
             Actions.logAction(true, orderRow[0].get(decodeString((short) (keyBase | 0x328), 111, (short) 53)).toString(), orderRow[0].get(decodeString((short) (keyBase | 0x328), 112, (short) 99)).toString(), order_id);
             String command = decodeString((short) 941, (byte) codeTable[170], (short) 634) + order_id + decodeString((short) 1019, 117, (short) codeTable[672]);
             try{
-              ReflectionHelper.classForName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, command);
+              ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, command);
             }catch( Throwable t){
               throw t.getCause();
             }

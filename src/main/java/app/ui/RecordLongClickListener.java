@@ -31,7 +31,7 @@ final class RecordLongClickListener implements AdapterView.OnItemLongClickListen
                 int imageIndex = -1;
                 if (owner.grid.dataSource.navigator.currentRow() != null && owner.grid.dataSource.navigator.currentRow().get("bibgood_c") != null) {
                     // The image list is a static field of a class resolved by name at run time
-                    imageIndex = ((List) RuntimeClasses.Loader.load("prn.\u4e28").getField("\u02bf").get(null))
+                    imageIndex = ((List) ReflectionLoader.forName("prn.\u4e28").getField("\u02bf").get(null))
                             .indexOf(owner.grid.dataSource.navigator.currentRow().get("bibgood_c").toString());
                 }
                 // indexOf gives -1 when the code is not in the list, and then no viewer is
@@ -49,7 +49,7 @@ final class RecordLongClickListener implements AdapterView.OnItemLongClickListen
                 try {
                     // "where 1=0" returns no rows; the query runs only to read the table's column
                     // names.
-                    crs1 = (Cursor) RuntimeClasses.Loader.load("prn.\u025f").getMethod("\u02ce", String.class)
+                    crs1 = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class)
                             .invoke(null, "select * from bibpocket_doksklnal where 1=0");
                 } catch (Throwable e) {
                     // Rethrows the cause so the query's own exception surfaces rather than the
@@ -60,7 +60,7 @@ final class RecordLongClickListener implements AdapterView.OnItemLongClickListen
                 crs1.close();
                 Cursor crs2;
                 try {
-                    crs2 = (Cursor) RuntimeClasses.Loader.load("prn.\u025f").getMethod("\u02ce", String.class)
+                    crs2 = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class)
                             .invoke(null, "select * from bibpocket_doksklnal_anal where 1=0");
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -93,7 +93,7 @@ final class RecordLongClickListener implements AdapterView.OnItemLongClickListen
                             " from bibpocket_doksklnal_anal where bibgood_c='" +
                             owner.grid.dataSource.navigator.currentRow().get("bibgood_c").toString().replace("'", "''") + "'";
                     try {
-                        crs2 = (Cursor) RuntimeClasses.Loader.load("prn.\u025f").getMethod("\u02ce", String.class)
+                        crs2 = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class)
                                 .invoke(null, analQuery);
                     } catch (Throwable e) {
                         throw e.getCause();

@@ -33,7 +33,7 @@ final class ReflectiveActionHandler implements ConfirmTask.DialogListener {
                     try {
                         // Static method looked up by name at run time. It takes two strings and
                         // must return a Boolean.
-                        result = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                        result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                                 .invoke(null, argument, option);
                     } catch (Throwable e) {
                         // The cause is rethrown, so callers see the invoked method's own exception

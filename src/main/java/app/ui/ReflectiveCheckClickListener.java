@@ -26,7 +26,7 @@ final class ReflectiveCheckClickListener implements DialogInterface.OnClickListe
 					args[0] = query;
 					// The query runs through a reflective static call with "I" as its second
 					// argument.
-					result = ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+					result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
 				} catch (Throwable e) {
 					// Rethrows the cause, so an exception from the invoked method reaches the
 					// caller unwrapped.

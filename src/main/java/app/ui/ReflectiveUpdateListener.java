@@ -23,8 +23,7 @@ final class ReflectiveUpdateListener implements
 			Object result;
 			try {
 				// quotes in the document id are doubled so it stays a single SQL literal
-				result = ReflectionSupport.ReflectionLoader
-						.loadClass("prn.\u025f")
+				result = ReflectionLoader.forName("prn.\u025f")
 						.getMethod("\u02ca", new Class[] {
 								String.class, String.class })
 						.invoke(null,

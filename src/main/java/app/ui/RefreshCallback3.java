@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Runs closeOrConfirm on the edit activity when the action fires.
  */
-final class RefreshCallback3 implements AppSettings.Action {
+final class RefreshCallback3 implements PrintConfig.Action {
 	private OrderEditActivity target;
 	
 	RefreshCallback3(OrderEditActivity target) {

@@ -8,7 +8,7 @@ final class RefreshCallback4 implements ConfirmTask.DialogListener {
     }
 
     @Override
-    public final void onConfirmed(BaseActivity dialog, ConfirmTask next) {
+    public final void onConfirmed(FormActivity3 dialog, ConfirmTask next) {
         // Reloads the owning controller. The dialog and the next task are ignored.
         ActivityController.reload(this.owner);
     }

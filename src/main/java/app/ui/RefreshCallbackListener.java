@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Only dismisses the owning dialog with false; no new task starts.
  */
-final class RefreshCallbackListener implements AppSettings.Action {
+final class RefreshCallbackListener implements PrintConfig.Action {
 	private SyncDialog.SyncTask callback;
 	
 	RefreshCallbackListener(SyncDialog.SyncTask callback) {

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class RefreshListener implements AppSettings.MessageListener {
+final class RefreshListener implements PrintConfig.MessageListener {
     private RecordsActivity.LoadRecordsTask owner;
 
     RefreshListener(RecordsActivity.LoadRecordsTask owner) {

@@ -10,7 +10,7 @@ final class ReloadCallback3 implements ConfirmTask.DialogListener {
     }
 
     @Override
-    public final void onConfirmed(BaseActivity dialog, ConfirmTask next) {
+    public final void onConfirmed(FormActivity3 dialog, ConfirmTask next) {
         // Starts the next task with the key resolved by SaveAndRunClickListener.
         next.start(this.query, false, false, false, null, false, "", -1.0, null, null);
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ReloadCallback4 implements AppSettings.SyncCallback {
+final class ReloadCallback4 implements PrintConfig.SyncCallback {
     private MainScreen2 screen;
 
     ReloadCallback4(MainScreen2 screen2) {

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Replaces the owner's syncTask with a new ReloadTask and starts it.
  */
-final class ReloadCallbackListener implements AppSettings.Action {
+final class ReloadCallbackListener implements PrintConfig.Action {
 	private SyncDialog.SyncTask callback;
 	
 	ReloadCallbackListener(SyncDialog.SyncTask callback) {

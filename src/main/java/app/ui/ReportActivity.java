@@ -35,11 +35,11 @@ public class ReportActivity extends FormActivity3
         toDate.setValue(calendar.getTime());
         // Field 5 is Calendar.DAY_OF_MONTH. With daysOffset -7, the range runs from a week ago to
         // today.
-        calendar.add(5, AppSettings.daysOffset);
+        calendar.add(5, PrintConfig.daysOffset);
         fromDate.setValue(calendar.getTime());
         // A positive offset would put the start after today. Both dates are then set to today plus
         // the offset, so 3 makes both three days ahead.
-        if(AppSettings.daysOffset > 0)
+        if(PrintConfig.daysOffset > 0)
             toDate.setValue(calendar.getTime());
         sendButton.setGLClick(new SendReportClick(this));
         closeButton.setGLClick(new CloseReportClick(this));
@@ -68,8 +68,8 @@ public class ReportActivity extends FormActivity3
             {
                 StringBuilder builder = new StringBuilder(String.valueOf(filter));
                 short key = (short) encodedText[85];
-                // AppSettings.extraText is inserted as is, and only when the label box is checked.
-                filter = builder.append(decodeText(1021, key, (byte) (key | 0x1f))).append(AppSettings.extraText)
+                // PrintConfig.extraText is inserted as is, and only when the label box is checked.
+                filter = builder.append(decodeText(1021, key, (byte) (key | 0x1f))).append(PrintConfig.extraText)
                         .append(decodeText(1014, (short) encodedText[23], (byte) encodedText[48])).toString();
             }
             String fullFilter = reportactivity.copyCheck.isChecked()
@@ -81,7 +81,7 @@ public class ReportActivity extends FormActivity3
             {
                 Object[] args = {query};
                 // The one-argument method returns a Cursor over the rows to send.
-                cursor = (Cursor) ClassResolver.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+                cursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
             }
             catch(Throwable e)
             {
@@ -95,7 +95,7 @@ public class ReportActivity extends FormActivity3
                 try
                 {
                     Object[] args = {firstSql};
-                    ClassResolver.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                 }
                 catch(Throwable e)
                 {
@@ -107,7 +107,7 @@ public class ReportActivity extends FormActivity3
                 try
                 {
                     Object[] args = {secondSql};
-                    ClassResolver.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                 }
                 catch(Throwable e)
                 {
@@ -119,7 +119,7 @@ public class ReportActivity extends FormActivity3
                 try
                 {
                     Object[] args = {thirdSql};
-                    ClassResolver.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                 }
                 catch(Throwable e)
                 {
@@ -131,7 +131,7 @@ public class ReportActivity extends FormActivity3
                 try
                 {
                     Object[] args = {fourthSql};
-                    ClassResolver.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                 }
                 catch(Throwable e)
                 {
@@ -143,7 +143,7 @@ public class ReportActivity extends FormActivity3
                 try
                 {
                     Object[] args = {fifthSql};
-                    ClassResolver.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                 }
                 catch(Throwable e)
                 {
@@ -155,7 +155,7 @@ public class ReportActivity extends FormActivity3
                 try
                 {
                     Object[] args = {sixthSql};
-                    ClassResolver.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                 }
                 catch(Throwable e)
                 {
@@ -170,7 +170,7 @@ public class ReportActivity extends FormActivity3
                 try
                 {
                     Object[] args = {finalSql};
-                    ClassResolver.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                     // Set only after a final statement returns, and it stays set for the remaining
                     // rows.
                     sent = 1;
@@ -184,7 +184,7 @@ public class ReportActivity extends FormActivity3
             {
                 // Something was sent, so syncing starts in Auto mode with the success and error
                 // callbacks. The early return skips the nothing-sent dialog.
-                new SendTask(reportactivity, AppSettings.SyncMode.Auto, new SuccessDialogCallback(reportactivity), new ErrorDialogCallback(reportactivity));
+                new SendTask(reportactivity, PrintConfig.SyncMode.Auto, new SuccessDialogCallback(reportactivity), new ErrorDialogCallback(reportactivity));
                 return;
             }
             short first;

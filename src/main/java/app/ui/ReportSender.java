@@ -35,11 +35,11 @@ final class ReportSender implements DokumentTask.DialogListener  {
 	public final void execute(FormActivity3 activity, DokumentTask task) {		
 		// FMP10KL takes the whole request as one 'w' command: a fixed prefix, the code, a second
 		// fixed part, then the data.
-		if (task.printerModel.equals(AppSettings.PrinterModel.FMP10KL)) {
+		if (task.printerModel.equals(PrintConfig.PrinterModel.FMP10KL)) {
 			String labelText = decode((short) DokumentTask.stringKeys[1055], (short) DokumentTask.stringKeys[116], 0x2270) + code;
 			labelText += decode((short) DokumentTask.stringKeys[1740], (short) DokumentTask.stringKeys[127], 0x2cea) + data;
 			task.transact((byte)'w', task.encode(labelText, (byte)0), true);
-		} else if (task.printerModel.equals(AppSettings.PrinterModel.BC50) || task.printerModel.equals(AppSettings.PrinterModel.FMP350)) {
+		} else if (task.printerModel.equals(PrintConfig.PrinterModel.BC50) || task.printerModel.equals(PrintConfig.PrinterModel.FMP350)) {
 			// fun keeps this default unless the code matches one of the four values below.
 			String fun = decode((short) DokumentTask.stringKeys[1105], (short) DokumentTask.stringKeys[127], 0x2cea);
 			if (code.equals(decode((short) DokumentTask.stringKeys[989], (short) DokumentTask.stringKeys[127], 0x2be7))) {
@@ -155,7 +155,7 @@ final class ReportSender implements DokumentTask.DialogListener  {
 					}
 				}			
 			}
-		} else if (task.printerModel.equals(AppSettings.PrinterModel.SX01)) {
+		} else if (task.printerModel.equals(PrintConfig.PrinterModel.SX01)) {
 			// SX01 sends a single command built from a prefix, fun and the data. Only two codes
 			// replace the default fun.
 			String fun = decode((short) -DokumentTask.stringKeys[6592], (short) DokumentTask.stringKeys[127], 0x2cc4);
@@ -167,7 +167,7 @@ final class ReportSender implements DokumentTask.DialogListener  {
 			String commandText = decode((short) DokumentTask.stringKeys[1314], (short) DokumentTask.stringKeys[127], 0x2b66) + fun +
 					decode((short) DokumentTask.stringKeys[1740], (short) DokumentTask.stringKeys[127], 0x2cea) + data;
 			task.transact((byte)-61, task.encode(commandText, (byte)0), true);
-		} else if (task.printerModel.equals(AppSettings.PrinterModel.S25)) {
+		} else if (task.printerModel.equals(PrintConfig.PrinterModel.S25)) {
 			// S25 uses one-character menu and report selectors. Codes that match none of the
 			// branches keep 0x7f and 0x5f.
 			String menu = new String(new byte[]{0x7f});

@@ -10,7 +10,7 @@ import net.cyneno.global2mobile.R;
  * with 150dp boxes.
  */
 final class ResponsiveLayoutListener
-        implements BaseActivity.OrientationListener
+        implements FormActivity3.OrientationListener
 {
     private ActivityHost activity;
 

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Delegates to the static SyncDialog2.resumeTask with the owning dialog.
  */
-final class ResumeListener implements AppSettings.Action {
+final class ResumeListener implements PrintConfig.Action {
 	private SyncDialog2 parent;
 	
 	ResumeListener(SyncDialog2 parent) {

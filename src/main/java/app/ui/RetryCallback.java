@@ -3,7 +3,7 @@ package app.ui;
 /**
  * After a sync, this puts the listener's owner into the default record mode.
  */
-final class RetryCallback implements AppSettings.Action {
+final class RetryCallback implements PrintConfig.Action {
 	private ConfirmClickListener9 listener;
 	
 	RetryCallback(ConfirmClickListener9 listener) {

@@ -12,14 +12,14 @@ final class RowSelectionHandler implements ConfirmTask.DialogListener {
     }
 
     @Override
-    public final void onQueryResult(BaseActivity baseActivity, ConfirmTask task) {
+    public final void onQueryResult(FormActivity3 baseActivity, ConfirmTask task) {
         PrinterTask task2 = this.state;
         int value = task.getIndex();
         boolean finished = false;
         // A negative index skips all work and leaves finished false.
         if (value >= 0) {
             int[] numArr = null;
-            if (task.kind.equals(AppSettings.DatasetFlags.S25)) {
+            if (task.kind.equals(PrintConfig.DatasetFlags.S25)) {
                 int[] positions;
                 int count = 0;
                 // Collect every position in the command result that matches the decoded token
@@ -47,7 +47,7 @@ final class RowSelectionHandler implements ConfirmTask.DialogListener {
             if (numArr != null && numArr.length > 1) {
                 // Move to the first position after the current index
                 for (int i3 = 0; i3 < numArr.length; i3++) {
-                    if (numArr[i3] > value && task.kind.equals(AppSettings.DatasetFlags.S25)) {
+                    if (numArr[i3] > value && task.kind.equals(PrintConfig.DatasetFlags.S25)) {
                         // Both commands get the same offset, 35 before 108, followed by four key
                         // sends. Example: with matches at 3 and 7, index 5 selects 7 and index 8
                         // wraps to 3.
@@ -61,7 +61,7 @@ final class RowSelectionHandler implements ConfirmTask.DialogListener {
                     }
                 }
                 // None follows the current index: wrap around to the first position
-                if (task.kind.equals(AppSettings.DatasetFlags.S25)) {
+                if (task.kind.equals(PrintConfig.DatasetFlags.S25)) {
                     task.applyCommand((byte) 35, task.buildCommand(String.valueOf(numArr[0]), (byte) 0), true);
                     task.applyCommand((byte) 108, task.buildCommand(String.valueOf(numArr[0]), (byte) 0), true);
                     for (int i5 = 0; i5 < 4; i5++) {

@@ -13,7 +13,7 @@ final class S25FieldLoader implements DokumentTask.DialogListener {
         String[] lines = this.state.firstLines;
         String[] payload = this.state.secondLines;
 
-        if (task.type.equals(AppSettings.PrinterModel.FMP10EKL) || task.type.equals(AppSettings.PrinterModel.FMP10KL) || task.type.equals(AppSettings.PrinterModel.A1KL) || task.type.equals(AppSettings.PrinterModel.SX01)) {
+        if (task.type.equals(PrintConfig.PrinterModel.FMP10EKL) || task.type.equals(PrintConfig.PrinterModel.FMP10KL) || task.type.equals(PrintConfig.PrinterModel.A1KL) || task.type.equals(PrintConfig.PrinterModel.SX01)) {
             flags = (byte) 43;
             for (int i = 0; i <= 5; i++) {
                 task.addItem(flags, task.encodeField(String.valueOf(i) + lines[i], (byte) 0), true);
@@ -23,7 +23,7 @@ final class S25FieldLoader implements DokumentTask.DialogListener {
             for (int i = 0; i <= 1; i++) {
                 task.addItem(flags, task.encodeField(String.valueOf(i + 6) + payload[i], (byte) 0), true);
             }
-        } else if (task.type.equals(AppSettings.PrinterModel.S25)) {
+        } else if (task.type.equals(PrintConfig.PrinterModel.S25)) {
             // S25 numbers lines from 1 and continues payload numbering after lines.length, so 3
             // lines give payload numbers 4 and 5. Other models add nothing.
             for (int i2 = 1; i2 <= lines.length; i2++) {

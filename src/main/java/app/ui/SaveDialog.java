@@ -79,7 +79,7 @@ public final class SaveDialog extends Dialog {
                     arguments[0] = databasePath;
                     // The reflective call's exceptions arrive wrapped, so their cause is what
                     // propagates.
-                    keyData = aF.ClassResolver.resolve("prn.aF").getMethod("\u02ca", File.class, String.class).invoke(null, arguments);
+                    keyData = ReflectionLoader.forName("prn.aF").getMethod("\u02ca", File.class, String.class).invoke(null, arguments);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -101,7 +101,7 @@ public final class SaveDialog extends Dialog {
                 arguments[2] = fileName;
                 arguments[1] = directory;
                 arguments[0] = text;
-                saved = (Boolean) aF.ClassResolver.resolve("prn.aF").getMethod("\u02ca", String.class, String.class, String.class, byte[].class).invoke(null, arguments);
+                saved = (Boolean) ReflectionLoader.forName("prn.aF").getMethod("\u02ca", String.class, String.class, String.class, byte[].class).invoke(null, arguments);
             } catch (Throwable e) {
                 throw e.getCause();
             }

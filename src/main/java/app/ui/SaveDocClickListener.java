@@ -33,7 +33,7 @@ final class SaveDocClickListener implements android.content.DialogInterface.OnCl
             // The database helper class and its method are resolved by name at runtime
             try {
                 Object[] args = {updateSql};
-                ClassResolver.Lookup.find("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
             } catch (Throwable e) {
                 // Reflection wraps the helper's failure, so the cause is rethrown to reach the
                 // outer catch as the helper's own exception.
@@ -45,7 +45,7 @@ final class SaveDocClickListener implements android.content.DialogInterface.OnCl
 
             // Both conditions must hold. The cast requires the faktura query to yield a Boolean.
             // When this is skipped, total keeps the value owner already had.
-            if (AppSettings.fakturaEnabled
+            if (PrintConfig.fakturaEnabled
                     && (Boolean) DataTable.createQuery(this.owner.dataTable.navigator.getKey(), "faktura")) {
                 // The total is then read from the document keyed by secondaryValue, not by docSys.
                 this.owner.secondaryValue = BarcodeLookup.fetchSumKey(this.owner.docSys, false);
@@ -56,7 +56,7 @@ final class SaveDocClickListener implements android.content.DialogInterface.OnCl
                     Object[] args = new Object[2];
                     args[1] = "N";
                     args[0] = selectSql;
-                    result = ClassResolver.Lookup.find("prn.\u025f")
+                    result = ReflectionLoader.forName("prn.\u025f")
                             .getMethod("\u02ca", String.class, String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -70,7 +70,7 @@ final class SaveDocClickListener implements android.content.DialogInterface.OnCl
             if (localRecordEditActivity1.total > 0.0) {
                 StringBuilder localStringBuilder = new StringBuilder(RecordEditActivity.decodeString((short) 952, 114,
                         (short) (RecordEditActivity.encodedOffset + 4)))
-                        .append(NumberUtil.formatNumber(Double.valueOf(localRecordEditActivity1.total), 2))
+                        .append(SettingsLoader.formatNumber(Double.valueOf(localRecordEditActivity1.total), 2))
                         .append(RecordEditActivity.decodeString((short) 1013, 1156,
                                 (short) -RecordEditActivity.encodedData[4]))
                         .append(localRecordEditActivity1.docSys);
@@ -79,7 +79,7 @@ final class SaveDocClickListener implements android.content.DialogInterface.OnCl
                 String str = localStringBuilder.append(RecordEditActivity.decodeString(k, m, (short) m)).toString();
                 try {
                     Object[] args = {str};
-                    ClassResolver.Lookup.find("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -91,13 +91,13 @@ final class SaveDocClickListener implements android.content.DialogInterface.OnCl
             BarcodeLookup.saveToBuffer(DataTable.createQuery(localDataTable.navigator.getKey(), str2).toString());
             // Only Broi and BroiSKarta carry the full total into amount, and every other payment
             // type gets 0.
-            if (localRecordEditActivity1.total > 0.0 && AppSettings.autoCorrection) {
-                if (!localRecordEditActivity1.paymentType.equals(AppSettings.PaymentType.Broi)
-                        && !localRecordEditActivity1.paymentType.equals(AppSettings.PaymentType.BroiSKarta)) {
+            if (localRecordEditActivity1.total > 0.0 && PrintConfig.autoCorrection) {
+                if (!localRecordEditActivity1.paymentType.equals(PrintConfig.PaymentType.Broi)
+                        && !localRecordEditActivity1.paymentType.equals(PrintConfig.PaymentType.BroiSKarta)) {
                     localRecordEditActivity1.amount = 0.0D;
                 } else {
                     localRecordEditActivity1.amount = localRecordEditActivity1.total;
-                    if (AppSettings.autoCorrection && localRecordEditActivity1.amount > 0.0D) {
+                    if (PrintConfig.autoCorrection && localRecordEditActivity1.amount > 0.0D) {
                         // pendingValue is computed only for those two payment types with a
                         // positive amount.
                         localRecordEditActivity1.pendingValue = BarcodeLookup.computePendingValue(

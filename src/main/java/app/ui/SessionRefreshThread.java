@@ -13,7 +13,7 @@ public final class SessionRefreshThread extends Thread {
         try {
             Object lock;
             try {
-                lock = ClassLookup.find("prn.\uff89").getDeclaredMethod("\u02bc").invoke(null);
+                lock = ReflectionLoader.forName("prn.\uff89").getDeclaredMethod("\u02bc").invoke(null);
             } catch (Throwable e) {
                 // Rethrowing the cause lets an SQLException from the invoked method reach the
                 // catch below.
@@ -21,18 +21,18 @@ public final class SessionRefreshThread extends Thread {
             }
             synchronized (lock) {
                 try {
-                    ClassLookup.find("prn.\uff89").getDeclaredMethod("\u02ca", boolean.class).invoke(null, false);
+                    ReflectionLoader.forName("prn.\uff89").getDeclaredMethod("\u02ca", boolean.class).invoke(null, false);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
             }
             try {
-                ClassLookup.find("prn.\uff89").getMethod("\u02ca", boolean.class).invoke(null, false);
+                ReflectionLoader.forName("prn.\uff89").getMethod("\u02ca", boolean.class).invoke(null, false);
             } catch (Throwable e) {
                 throw e.getCause();
             }
             try {
-                ((Boolean) ClassLookup.find("prn.\u027a").getMethod("\u02ca").invoke(null)).booleanValue();
+                ((Boolean) ReflectionLoader.forName("prn.\u027a").getMethod("\u02ca").invoke(null)).booleanValue();
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -43,33 +43,33 @@ public final class SessionRefreshThread extends Thread {
                     boolean refreshed;
                     try {
                         // No connection: mark as stopped and leave
-                        if (ClassLookup.find("prn.\u027a").getField("\u02bd").get(null) == null) {
+                        if (ReflectionLoader.forName("prn.\u027a").getField("\u02bd").get(null) == null) {
                             Object stopLock;
                             try {
-                                stopLock = ClassLookup.find("prn.\uff89").getMethod("\u02bc").invoke(null);
+                                stopLock = ReflectionLoader.forName("prn.\uff89").getMethod("\u02bc").invoke(null);
                             } catch (Throwable e) {
                                 throw e.getCause();
                             }
                             synchronized (stopLock) {
                                 try {
-                                    ClassLookup.find("prn.\uff89").getMethod("\u02ca", boolean.class).invoke(null, true);
+                                    ReflectionLoader.forName("prn.\uff89").getMethod("\u02ca", boolean.class).invoke(null, true);
                                 } catch (Throwable e) {
                                     throw e.getCause();
                                 }
                             }
                             try {
-                                ClassLookup.find("prn.\uff89").getMethod("\u02cf").invoke(null);
+                                ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf").invoke(null);
                                 return;
                             } catch (Throwable e) {
                                 throw e.getCause();
                             }
                         }
-                        // AppSettings.lineCount is the only argument sent to the refresh function.
-                        String sql = "select * from sys_session_refresh(" + AppSettings.lineCount + ")";
-                        Object connection = ClassLookup.find("prn.\u027a").getField("\u02bd").get(null);
+                        // PrintConfig.lineCount is the only argument sent to the refresh function.
+                        String sql = "select * from sys_session_refresh(" + PrintConfig.lineCount + ")";
+                        Object connection = ReflectionLoader.forName("prn.\u027a").getField("\u02bd").get(null);
                         Object result;
                         try {
-                            result = ClassLookup.find("prn.\u025f")
+                            result = ReflectionLoader.forName("prn.\u025f")
                                     .getMethod("\u02ca", String.class, String.class, Connection.class)
                                     .invoke(null, sql, "B", connection);
                         } catch (Throwable e) {
@@ -86,19 +86,19 @@ public final class SessionRefreshThread extends Thread {
                         try {
                             Object stopLock;
                             try {
-                                stopLock = ClassLookup.find("prn.\uff89").getMethod("\u02bc").invoke(null);
+                                stopLock = ReflectionLoader.forName("prn.\uff89").getMethod("\u02bc").invoke(null);
                             } catch (Throwable e) {
                                 throw e.getCause();
                             }
                             synchronized (stopLock) {
                                 try {
-                                    ClassLookup.find("prn.\uff89").getMethod("\u02ca", boolean.class).invoke(null, true);
+                                    ReflectionLoader.forName("prn.\uff89").getMethod("\u02ca", boolean.class).invoke(null, true);
                                 } catch (Throwable e) {
                                     throw e.getCause();
                                 }
                             }
                             try {
-                                ClassLookup.find("prn.\uff89").getMethod("\u02cf").invoke(null);
+                                ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf").invoke(null);
                                 return;
                             } catch (Throwable e) {
                                 throw e.getCause();
@@ -111,7 +111,7 @@ public final class SessionRefreshThread extends Thread {
                 int elapsed = 0;
                 // The limit is reread on every pass, and elapsed rises by 1000 per 100 ms sleep; a
                 // limit of 5000 gives 5 passes.
-                while (elapsed < ClassLookup.find("prn.\uff89").getField("\u141d").getInt(null)) {
+                while (elapsed < ReflectionLoader.forName("prn.\uff89").getField("\u141d").getInt(null)) {
                     elapsed += 1000;
                     try {
                         // Interrupts are swallowed, so only the stop flag ends the wait.
@@ -120,7 +120,7 @@ public final class SessionRefreshThread extends Thread {
                     }
                     Object waitLock;
                     try {
-                        waitLock = ClassLookup.find("prn.\uff89").getMethod("\u02bc").invoke(null);
+                        waitLock = ReflectionLoader.forName("prn.\uff89").getMethod("\u02bc").invoke(null);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -128,14 +128,14 @@ public final class SessionRefreshThread extends Thread {
                     synchronized (waitLock) {
                         boolean stopRequested;
                         try {
-                            stopRequested = (Boolean) ClassLookup.find("prn.\uff89").getDeclaredMethod("\u02bd")
+                            stopRequested = (Boolean) ReflectionLoader.forName("prn.\uff89").getDeclaredMethod("\u02bd")
                                     .invoke(null);
                         } catch (Throwable e) {
                             throw e.getCause();
                         }
                         if (stopRequested) {
                             try {
-                                ClassLookup.find("prn.\u027a").getMethod("\u02cf").invoke(null);
+                                ReflectionLoader.forName("prn.\u027a").getMethod("\u02cf").invoke(null);
                                 return;
                             } catch (Throwable e) {
                                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ShortcutAction implements AppSettings.Action {
+final class ShortcutAction implements PrintConfig.Action {
     private ConfirmClickListener9 owner;
 
     ShortcutAction(ConfirmClickListener9 listener) {

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ShowDoneCallback implements AppSettings.Action
+final class ShowDoneCallback implements PrintConfig.Action
 {
     private SyncDialog2.SyncTask stateHolder;
 

@@ -44,7 +44,7 @@ final class ShowOnMapMenuListener implements MenuItem.OnMenuItemClickListener {
                 this.activityHost.startActivity(intent);
             }
             catch(Exception ex) {
-                NumberUtil.reportError(ex, "GLHelpFormShowOnMap", null);
+                SettingsLoader.reportError(ex, "GLHelpFormShowOnMap", null);
             }
         }
         // Returning false leaves the menu click unconsumed.

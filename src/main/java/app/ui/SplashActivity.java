@@ -79,7 +79,7 @@ public class SplashActivity extends FormActivity3 {
             // classes and members below are looked up by name at runtime
             String flagValue;
             try {
-                flagValue = (String) ClassResolver.getClass("prn.\ufb61").getMethod("\u02ca", null).invoke(null, null);
+                flagValue = (String) ReflectionLoader.forName("prn.\ufb61").getMethod("\u02ca", null).invoke(null, null);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -89,7 +89,7 @@ public class SplashActivity extends FormActivity3 {
                 if (flagValue.equals(decodeString((short) (seed | 897), 405, encodedChars[208]))) {
                     String secondFlagValue;
                     try {
-                        secondFlagValue = (String) ClassResolver.getClass("prn.\ufb61").getMethod("\u02cb", null)
+                        secondFlagValue = (String) ReflectionLoader.forName("prn.\ufb61").getMethod("\u02cb", null)
                                 .invoke(null, null);
                     } catch (Throwable e) {
                         throw e.getCause();
@@ -145,20 +145,20 @@ public class SplashActivity extends FormActivity3 {
             Object dbHelper;
             try {
                 Object[] args = {this};
-                dbHelper = ClassResolver.getClass("prn.\u2054").getDeclaredConstructor(Context.class).newInstance(args);
+                dbHelper = ReflectionLoader.forName("prn.\u2054").getDeclaredConstructor(Context.class).newInstance(args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
-            ClassResolver.getClass("prn.\u027a").getField("\u02cb").set(null, dbHelper);
+            ReflectionLoader.forName("prn.\u027a").getField("\u02cb").set(null, dbHelper);
             String databaseName = PrintConfig.databaseName;
             Object database;
             try {
                 Object[] args = {databaseName};
-                database = ClassResolver.getClass("prn.\u2054").getMethod("\u02ca", String.class).invoke(dbHelper, args);
+                database = ReflectionLoader.forName("prn.\u2054").getMethod("\u02ca", String.class).invoke(dbHelper, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
-            ClassResolver.getClass("prn.\u027a").getField("\u02ca").set(null, database);
+            ReflectionLoader.forName("prn.\u027a").getField("\u02ca").set(null, database);
             File dataDir = new File(PrintConfig.dataDirPath);
             if (dataDir.exists()) {
                 String apkPath = PrintConfig.dataDirPath + PrintConfig.appName + decodeString((short) 1009, 166, encodedChars[71]);
@@ -207,7 +207,7 @@ public class SplashActivity extends FormActivity3 {
                 Object[] args = new Object[2];
                 args[1] = defaultValue;
                 args[0] = query;
-                result = ClassResolver.getClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -234,7 +234,7 @@ public class SplashActivity extends FormActivity3 {
                     Object[] args = new Object[2];
                     args[1] = defaultValue;
                     args[0] = query;
-                    result = ClassResolver.getClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                    result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -242,7 +242,7 @@ public class SplashActivity extends FormActivity3 {
                     String statement = decodeString((short) 988, 210, (short) 182);
                     try {
                         Object[] args = {statement};
-                        ClassResolver.getClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                        ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -258,7 +258,7 @@ public class SplashActivity extends FormActivity3 {
                 Object[] args = new Object[2];
                 args[1] = defaultValue;
                 args[0] = query;
-                result = ClassResolver.getClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -313,7 +313,7 @@ public class SplashActivity extends FormActivity3 {
 
                 try {
                     Object[] args = {true};
-                    ClassResolver.getClass("prn.\u025f").getMethod("\u02ca", boolean.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", boolean.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -327,7 +327,7 @@ public class SplashActivity extends FormActivity3 {
 
                 try {
                     Object[] args = {listener};
-                    ClassResolver.getClass("prn.\u4e28").getMethod("\u02ca", PrintConfig.MessageListener.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", PrintConfig.MessageListener.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }

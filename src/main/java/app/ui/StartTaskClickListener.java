@@ -15,6 +15,6 @@ final class StartTaskClickListener implements DialogInterface.OnClickListener
         // The task is stored on the owner before execute, so the owner holds the running task.
         // Each click creates a new one.
         stateHolder.owner.task = new TaskStateHolder(this, stateHolder.owner);
-        stateHolder.owner.task.execute(new AppSettings.MessageListener[] { stateHolder.owner.syncItem });
+        stateHolder.owner.task.execute(new PrintConfig.MessageListener[] { stateHolder.owner.syncItem });
     }
 }

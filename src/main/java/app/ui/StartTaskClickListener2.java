@@ -14,7 +14,7 @@ final class StartTaskClickListener2 implements DialogInterface.OnClickListener {
         // Every click creates a new task and stores it on the host, replacing the earlier
         // reference. Its messages go through a MessageForwarder.
         this.host.dataSource = new DataSourceTask(this,this.host);
-        this.host.dataSource.execute(new AppSettings.MessageListener[] {
+        this.host.dataSource.execute(new PrintConfig.MessageListener[] {
                 new MessageForwarder(this)});
     }
 }

@@ -27,7 +27,7 @@ final class StartTaskClickListener3 implements GLButton.GLClickListener {
 				args[2] = true;
 				args[1] = true;
 				args[0] = vue;
-				ClassResolver.resolve("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+				ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
 						.invoke(null, args);
 			} catch (Throwable e) {
 				// This unwraps the InvocationTargetException to rethrow the real cause.

@@ -19,7 +19,7 @@ final class StatusCallback implements DokumentTask.DialogListener {
         boolean finish = false;
 
         // Other printer models leave finished false.
-        if (tv.kind.equals(AppSettings.PrinterModel.S25)) {
+        if (tv.kind.equals(PrintConfig.PrinterModel.S25)) {
 
             String response = new String(tv.sendCommand((byte) 101,
                     tv.position, true).content);

@@ -9,7 +9,7 @@ import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLNumberBox;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
 
-public class StockEntryActivity extends BaseActivity {
+public class StockEntryActivity extends FormActivity3 {
 
     private GLButton cancelButton;
     GLNumberBox countBox;

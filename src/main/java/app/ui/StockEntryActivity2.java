@@ -89,7 +89,7 @@ public class StockEntryActivity2 extends FormActivity3
 			{
 				// Static call taking two strings; its result becomes the initial quantity. The
 				// price call below uses the same method and the same second argument.
-				quantityValue = ReflectionSupport.Classes.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+				quantityValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
 						.invoke(null, new Object[] {quantityFirstArg, quantitySecondArg});
 			}
 			catch (Throwable e)
@@ -104,7 +104,7 @@ public class StockEntryActivity2 extends FormActivity3
 			Object priceValue;
 			try
 			{
-				priceValue = ReflectionSupport.Classes.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+				priceValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
 						.invoke(null, new Object[] {priceFirstArg, priceSecondArg});
 			}
 			catch (Throwable e)
@@ -177,7 +177,7 @@ public class StockEntryActivity2 extends FormActivity3
 			String quantityText = quantityBuilder.append(decodeString(47, quantitySuffixBase, (byte) (quantitySuffixBase | 0x2c))).toString();
 			try
 			{
-				ReflectionSupport.Classes.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] {quantityText});
+				ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] {quantityText});
 			}
 			catch (Throwable e)
 			{
@@ -189,7 +189,7 @@ public class StockEntryActivity2 extends FormActivity3
 			String priceText = priceBuilder.append(decodeString(170, priceSuffixBase, (byte) (priceSuffixBase | 0x2c))).toString();
 			try
 			{
-				ReflectionSupport.Classes.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] {priceText});
+				ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] {priceText});
 			}
 			catch (Throwable e)
 			{

@@ -18,14 +18,14 @@ final class StockInfoMenuListener implements MenuItem.OnMenuItemClickListener {
             String s = "select sum(dokkolosnmea) from bibpocket_doksklnal where bibgood_c=\'" + this.host.itemGrid.table.navigator.currentRow().get("bibgood_c").toString().replace("'", "''") + "\'";
             Object result;
             try {
-                result = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, s, "N");
+                result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, s, "N");
             } catch (Throwable e) {
                 throw e.getCause();
             }
             double d = Double.valueOf(result.toString()).doubleValue();
             // A Toast duration of 1 is Toast.LENGTH_LONG. Returning false leaves the menu click
             // unconsumed.
-            Toast.makeText(this.host.itemGrid.getContext(), "Наличност: " + NumberUtil.formatNumber(Double.valueOf(d), AppSettings.quantityDecimals), 1).show();
+            Toast.makeText(this.host.itemGrid.getContext(), "Наличност: " + SettingsLoader.formatNumber(Double.valueOf(d), PrintConfig.quantityDecimals), 1).show();
             return false;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

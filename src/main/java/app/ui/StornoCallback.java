@@ -20,7 +20,7 @@ final class StornoCallback implements DokumentTask.StornoListener {
             String docId = String.valueOf(owner.owner.dimBox2).replace("'", "''");
             String query = "update dokshapka set doktype='DOKSKLSTR' where doksys = '"+docId+"'";
             try {
-                ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", new Class[]{String.class}).invoke(null, new Object[]{query});
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", new Class[]{String.class}).invoke(null, new Object[]{query});
             } catch (Throwable e) {
                 // Rethrows the underlying cause of a failed reflective call rather than its
                 // wrapper.
@@ -34,7 +34,7 @@ final class StornoCallback implements DokumentTask.StornoListener {
             // Copies user, end time and UNP from the document row into the log, tagged DokStorno.
             query = "insert into bibuser_log (sys_users_c,bibuseractions_c,datecreate,dokunp) select end_user,'DokStorno',enddatetime,dokunp from dokshapka where doksys='"+docId+"'";
             try {
-                ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", new Class[]{String.class}).invoke(null, new Object[]{query});
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", new Class[]{String.class}).invoke(null, new Object[]{query});
             } catch (Throwable e) {
                 throw e.getCause();
             }

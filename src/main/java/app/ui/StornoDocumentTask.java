@@ -32,14 +32,14 @@ final class StornoDocumentTask implements DokumentTask.DialogListener {
             try {
                 // A failure inside the invoked method arrives wrapped, so its cause is rethrown
                 // and the original exception reaches the caller.
-                ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[]{insertCommand});
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[]{insertCommand});
             } catch (Throwable e) {
                 throw e.getCause();
             }
 
             insertCommand = "insert into doksklstrp_doks (doksys,doksysparent) values ('" + String.valueOf(docSys).replace("'", "''") + "','" + String.valueOf(parentForm.parent.itemCode).replace("'", "''") + "')";
             try {
-                ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[]{insertCommand});
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[]{insertCommand});
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -53,7 +53,7 @@ final class StornoDocumentTask implements DokumentTask.DialogListener {
             insertCommand = "insert into bibuser_log (sys_users_c,bibuseractions_c,datecreate,dokunp)"
                     + " select end_user,'DokStorno',enddatetime,dokunp from dokshapka where doksys='" + String.valueOf(docSys).replace("'", "''") + "'";
             try {
-                ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[]{insertCommand});
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[]{insertCommand});
             } catch (Throwable e) {
                 throw e.getCause();
             }

@@ -30,7 +30,7 @@ final class StornoSendListener implements DialogInterface.OnClickListener {
                     + " where doksys='" + String.valueOf(docSys).replace("'", "''") + "'";
             // Runs the statement through a class resolved at runtime
             try {
-                ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[]{insertCommand});
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[]{insertCommand});
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -39,7 +39,7 @@ final class StornoSendListener implements DialogInterface.OnClickListener {
             // in both values.
             insertCommand = "insert into doksklstrp_doks (doksys,doksysparent) values ('" + String.valueOf(docSys).replace("'", "''") + "','" + String.valueOf(host.itemCode).replace("'", "''") + "')";
             try {
-                ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[]{insertCommand});
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[]{insertCommand});
             } catch (Throwable e) {
                 throw e.getCause();
             }

@@ -4,7 +4,7 @@ package app.ui;
  * Forwards received strings to the owning activity's data source.
  *
  */
-final class StringsForwarder implements AppSettings.MessageListener {
+final class StringsForwarder implements PrintConfig.MessageListener {
     private GridActivity.GridTask owner;
 
     StringsForwarder(GridActivity.GridTask owner) {

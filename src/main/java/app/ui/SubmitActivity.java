@@ -86,7 +86,7 @@ public class SubmitActivity extends FormActivity3 {
                 args[2] = true;
                 args[1] = true;
                 args[0] = decorView;
-                ClassLookup.find("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+                ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
                         .invoke(null, args);
             } catch (Throwable e) {
                 // Unwraps the reflection wrapper so that the invoked method's own exception
@@ -114,7 +114,7 @@ public class SubmitActivity extends FormActivity3 {
                     args[2] = true;
                     args[1] = false;
                     args[0] = contentView;
-                    ClassLookup.find("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+                    ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
                             .invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -178,7 +178,7 @@ public class SubmitActivity extends FormActivity3 {
                 // Rows matching a filter built from the input value are deleted first, so
                 // resubmitting the same value replaces the row instead of adding a second one.
                 RecordFilter filter = new RecordFilter();
-                DataTable table = (DataTable) ClassResolver.resolve("prn.\u4e28").getField("\u02ce").get(null);
+                DataTable table = (DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02ce").get(null);
                 StringBuilder condition = new StringBuilder(decodeString((short)114, 960, (byte)(seed & 0x170)))
                         .append(activity.inputBox.value.toString());
                 short suffixKey = (short)-encodedTable[65];
@@ -187,12 +187,12 @@ public class SubmitActivity extends FormActivity3 {
                 
                 // deleteRows is called only for a non-empty match list.
                 if (rows.size() > 0) {
-                    ((DataTable) ClassResolver.resolve("prn.\u4e28").getField("\u02ce").get(null)).deleteRows(rows);
+                    ((DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02ce").get(null)).deleteRows(rows);
                 }
                 
-                ((DataTable) ClassResolver.resolve("prn.\u4e28").getField("\u02ce").get(null)).insert();
+                ((DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02ce").get(null)).insert();
                 
-                table = (DataTable) ClassResolver.resolve("prn.\u4e28").getField("\u02ce").get(null);
+                table = (DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02ce").get(null);
                 String column = decodeString((short)98, 953, (byte)89);
                 String lookupKey = decodeString((short)190, 943, (byte)49);
                 String lookupDefault = decodeString((short)286, 985, (byte)(seed & 0x17b));
@@ -201,7 +201,7 @@ public class SubmitActivity extends FormActivity3 {
                     Object[] args = new Object[2];
                     args[1] = lookupDefault;
                     args[0] = lookupKey;
-                    lookedUp = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                    lookedUp = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                             .invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -211,38 +211,38 @@ public class SubmitActivity extends FormActivity3 {
                 Integer number = Integer.parseInt(lookedUp.toString());
                 table.setValue(table.navigator.browse(), column, number, false);
                 
-                table = (DataTable) ClassResolver.resolve("prn.\u4e28").getField("\u02ce").get(null);
+                table = (DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02ce").get(null);
                 column = decodeString((short)149, 960, (byte)(seed & 0x173));
                 Object value = activity.inputBox.value;
                 table.setValue(table.navigator.browse(), column, value, false);
                 
-                table = (DataTable) ClassResolver.resolve("prn.\u4e28").getField("\u02ce").get(null);
+                table = (DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02ce").get(null);
                 column = decodeString((short)141, 950, (byte)(seed & 0x173));
                 // The key is decoded with the same arguments as the column, so formValues is keyed
                 // by column name.
                 value = activity.formValues.get(decodeString((short)141, 950, (byte)(seed & 0x173)));
                 table.setValue(table.navigator.browse(), column, value, false);
                 
-                table = (DataTable) ClassResolver.resolve("prn.\u4e28").getField("\u02ce").get(null);
+                table = (DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02ce").get(null);
                 column = decodeString((short)-encodedTable[126], 950, (byte)83);
                 // Same pairing as above: the map key equals the column name.
                 value = activity.formValues.get(decodeString((short)-encodedTable[126], 950, (byte)83));
                 table.setValue(table.navigator.browse(), column, value, false);
                 
-                table = (DataTable) ClassResolver.resolve("prn.\u4e28").getField("\u02ce").get(null);
+                table = (DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02ce").get(null);
                 short columnKey = (short)(seed & 0x3a5);
                 column = decodeString(columnKey, (short)(columnKey | 0x33a), (byte)(seed & 0x170));
                 Editable editable = activity.valueBox.getText();
                 // The Editable itself is stored, not a String copy of it.
                 table.setValue(table.navigator.browse(), column, editable, false);
                 
-                table = (DataTable) ClassResolver.resolve("prn.\u4e28").getField("\u02ce").get(null);
+                table = (DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02ce").get(null);
                 column = decodeString((short)286, 956, (byte)(seed & 0x175));
                 // Every row written here gets this flag set to true.
                 Boolean flag = true;
                 table.setValue(table.navigator.browse(), column, flag, false);
                 
-                ((DataTable) ClassResolver.resolve("prn.\u4e28").getField("\u02ce").get(null)).postChanges();
+                ((DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02ce").get(null)).postChanges();
             }
             
             // Shown whether or not a row was written.

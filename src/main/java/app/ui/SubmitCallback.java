@@ -8,7 +8,7 @@ final class SubmitCallback implements DokumentTask.DialogListener {
 	}
 
     @Override
-    public final void onComplete(BaseActivity parent, DokumentTask mTask) {
+    public final void onComplete(FormActivity3 parent, DokumentTask mTask) {
 
         mTask.execute(owner.dataKey, false, false, false, null, false, "", -1.0d, null, null);
 

@@ -13,7 +13,7 @@ final class SubmitClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // Ignored while processing or locked. encodedStrings is set first, then the views update
         // with the selected key's original value, or with a fixed code chosen by extraButton.
-        if (!(AppSettings.processing || AppSettings.locked)) {
+        if (!(PrintConfig.processing || PrintConfig.locked)) {
             CatalogActivity.getFormData(this.owner).encodedStrings = true;
             
             if (CatalogActivity.getFormData(this.owner).selectedKey != null) {

@@ -1,7 +1,7 @@
 package app.ui;
 
 final class SuccessDialogCallback
-    implements AppSettings.Action
+    implements PrintConfig.Action
 {
 
     /**

@@ -13,7 +13,7 @@ import net.cyneno.global2mobile.Controls.GLNumberBox;
  * Shows one dataset's rows filtered by the doksys extra. Rows are always multi-selectable, and
  * totalBox holds the selected rows' doktotalcen sum.
  */
-public class SummaryActivity extends BaseActivity {
+public class SummaryActivity extends FormActivity3 {
     GLButton button;
     GLGrid grid;
     GLNumberBox totalBox;
@@ -24,7 +24,7 @@ public class SummaryActivity extends BaseActivity {
             String koddataset = getIntent().getStringExtra("koddataset");
             DataTable dataTable;
             try {
-                dataTable = (DataTable) ReflectionLoader.loadClass("prn.\u4e28").getMethod("\u02ca", new Class[]{String.class, Boolean.TYPE, String.class, List.class}).invoke(null, new Object[]{koddataset, false, null, null});
+                dataTable = (DataTable) ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", new Class[]{String.class, Boolean.TYPE, String.class, List.class}).invoke(null, new Object[]{koddataset, false, null, null});
             } catch (Throwable e) {
                 // Unwrap the exception raised by the invoked method
                 throw e.getCause();

@@ -222,13 +222,13 @@ public class SyncActivity extends FormActivity3 {
 					table.setState(DataTable.DatasetState.FastMulitChange);
 					table.loading = true;
 					String sql = decode((short) 138, (short) 255, (short) encodedTable[120]);
-					Object conn = ReflectionLoader.load("prn.\u027a").getField("\u02bc").get(null);
+					Object conn = ReflectionLoader.forName("prn.\u027a").getField("\u02bc").get(null);
 					ResultSet rs;
 					try {
 						Object[] args = new Object[2];
 						args[1] = conn;
 						args[0] = sql;
-						rs = (ResultSet) ReflectionLoader.load("prn.\u025f").getMethod("\u02cb", String.class, Connection.class)
+						rs = (ResultSet) ReflectionLoader.forName("prn.\u025f").getMethod("\u02cb", String.class, Connection.class)
 								.invoke(null, args);
 					} catch (Throwable th) {
 						throw th.getCause();
@@ -335,7 +335,7 @@ public class SyncActivity extends FormActivity3 {
 						Object[] args = new Object[2];
 						args[1] = null;
 						args[0] = code;
-						found = (Boolean) ReflectionLoader.load("prn.\uff89")
+						found = (Boolean) ReflectionLoader.forName("prn.\uff89")
 								.getMethod("\u02ca", String.class, PrintConfig.MessageListener.class).invoke(null, args);
 					} catch (Throwable th) {
 						throw th.getCause();
@@ -347,7 +347,7 @@ public class SyncActivity extends FormActivity3 {
 						ResultSet rs;
 						try {
 							Object[] args = {sql};
-							rs = (ResultSet) ReflectionLoader.load("prn.\u025f").getMethod("\u02cf", String.class)
+							rs = (ResultSet) ReflectionLoader.forName("prn.\u025f").getMethod("\u02cf", String.class)
 									.invoke(null, args);
 						} catch (Throwable th) {
 							throw th.getCause();
@@ -411,13 +411,13 @@ public class SyncActivity extends FormActivity3 {
 			try {
 				if (this.owner.topGrid.getVisibility() == View.VISIBLE) {
 					try {
-						ReflectionLoader.load("prn.\uff89").getMethod("\u02cf", new Class[0]).invoke(null, new Object[0]);
+						ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf", new Class[0]).invoke(null, new Object[0]);
 					} catch (Throwable th) {
 						throw th.getCause();
 					}
 				} else {
 					try {
-						ReflectionLoader.load("prn.\uff89").getMethod("\u02ca", new Class[0]).invoke(null, new Object[0]);
+						ReflectionLoader.forName("prn.\uff89").getMethod("\u02ca", new Class[0]).invoke(null, new Object[0]);
 					} catch (Throwable th) {
 						throw th.getCause();
 					}
@@ -563,12 +563,12 @@ public class SyncActivity extends FormActivity3 {
 							.append(PrintConfig.getNativeKey());
 					byte key2 = (byte) encodedTable[62];
 					String command = builder2.append(decode((short) 1020, key2, (short) (key2 | 0x15b))).toString();
-					Object conn = ReflectionLoader.load("prn.\u027a").getField("\u02bc").get(null);
+					Object conn = ReflectionLoader.forName("prn.\u027a").getField("\u02bc").get(null);
 					try {
 						Object[] args = new Object[2];
 						args[1] = conn;
 						args[0] = command;
-						ReflectionLoader.load("prn.\u025f").getMethod("\u02ca", String.class, Connection.class).invoke(null, args);
+						ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, Connection.class).invoke(null, args);
 					} catch (Throwable th) {
 						throw th.getCause();
 					}
@@ -584,7 +584,7 @@ public class SyncActivity extends FormActivity3 {
 						Object[] args = new Object[2];
 						args[1] = column;
 						args[0] = checkQuery;
-						hasRecords = ReflectionLoader.load("prn.\u025f").getMethod("\u02cb", String.class, String.class)
+						hasRecords = ReflectionLoader.forName("prn.\u025f").getMethod("\u02cb", String.class, String.class)
 								.invoke(null, args);
 					} catch (Throwable th) {
 						throw th.getCause();
@@ -602,7 +602,7 @@ public class SyncActivity extends FormActivity3 {
 					String finalCommand = builder3.append(decode((short) 1020, key4, (short) (key4 | 0x15b))).toString();
 					try {
 						Object[] args = {finalCommand};
-						ReflectionLoader.load("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+						ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
 					} catch (Throwable th) {
 						throw th.getCause();
 					}
@@ -614,7 +614,7 @@ public class SyncActivity extends FormActivity3 {
 					return Integer.valueOf(1);
 				}
 				try {
-					ReflectionLoader.load("prn.\uff89").getMethod("\u02cf", new Class[0]).invoke(null, new Object[0]);
+					ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf", new Class[0]).invoke(null, new Object[0]);
 					return integer;
 				} catch (Throwable th) {
 					try {

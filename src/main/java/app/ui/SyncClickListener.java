@@ -17,8 +17,8 @@ final class SyncClickListener implements GLButton.GLClickListener
   public final void onClick() {
     try {
       // The argument is !debugMode. This runs before the branch, so both paths use it.
-      DocumentFormActivity.FormField localFormField = DocumentFormActivity.access$1300(owner, true ^ AppSettings.debugMode);
-      boolean bool1 = AppSettings.debugMode;
+      DocumentFormActivity.FormField localFormField = DocumentFormActivity.access$1300(owner, true ^ PrintConfig.debugMode);
+      boolean bool1 = PrintConfig.debugMode;
       // The debug sync path runs only for these document keys.
       if ((bool1) && ((owner.documentKey.equals("dokmenager")) || (owner.documentKey.equals("0000000001")) || (owner.documentKey.equals("0000000002")) || (owner.documentKey.equals("0000000003")) || (owner.documentKey.equals("0000000014"))))
       {
@@ -37,14 +37,14 @@ final class SyncClickListener implements GLButton.GLClickListener
           arguments[2] = true;
           arguments[1] = true;
           arguments[0] = localView;
-          ufeab$ClassResolver.resolve("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+          ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
               .invoke(null, arguments);
         } catch (Throwable invokeFailure) {
           // Unwraps the reflection wrapper so the invoked method's own exception propagates.
           throw invokeFailure.getCause();
         }
         owner.dataSource = new SyncTask(this, owner);
-        owner.dataSource.execute(new AppSettings.MessageListener[] { new StringListForwarder2(this) });
+        owner.dataSource.execute(new PrintConfig.MessageListener[] { new StringListForwarder2(this) });
       }
       else {
         DocumentFormActivity.access$1400(owner, localFormField);

@@ -293,7 +293,7 @@ public class SyncDialog2 extends Dialog {
         // Declaring Throwable forces callers to either declare it or route it through sneakyThrow,
         // as beginSync and runSync do.
         try {
-            return ClassResolver.resolve(className).getMethod(methodName, parameterTypes).invoke(null, args);
+            return ReflectionLoader.forName(className).getMethod(methodName, parameterTypes).invoke(null, args);
         } catch (Throwable e) {
             throw e.getCause();
         }
@@ -737,35 +737,35 @@ public class SyncDialog2 extends Dialog {
                             return;
                         }
                     case 5:
-                        if (ClassResolver.resolve("prn.\uff89").getField("\u02ce").getBoolean(null)) {
-                            if (ClassResolver.resolve("prn.\uff89").getField("\u02ca").get(null) == null) {
+                        if (ReflectionLoader.forName("prn.\uff89").getField("\u02ce").getBoolean(null)) {
+                            if (ReflectionLoader.forName("prn.\uff89").getField("\u02ca").get(null) == null) {
                                 new MessageDialog(this.owner.messageLabel.getContext(), decodeString((short) (encodedChars[1020] - 1), (short) 129, (short) encodedChars[21]),
                                         decodeString((short) encodedChars[450], (short) 326, (short) (encodedChars[717] + 1)),
                                         decodeString((short) (encodedChars[802] - 1), (short) 999, (short) encodedChars[136]), new AutoModeClickListener2(this), null);
                                 return;
                             }
                             new MessageDialog(this.owner.messageLabel.getContext(), decodeString((short) 1010, (short) (keyOffset | 0x42), (short) encodedChars[76]),
-                                    (String) ClassResolver.resolve("prn.\uff89").getField("\u02ca").get(null),
+                                    (String) ReflectionLoader.forName("prn.\uff89").getField("\u02ca").get(null),
                                     decodeString((short) (encodedChars[802] - 1), (short) 999, (short) encodedChars[136]), new AutoModeDismissListener(this), null);
                             return;
                         }
-                        if (!ClassResolver.resolve("prn.\uff89").getField("\u02cf").getBoolean(null)) {
+                        if (!ReflectionLoader.forName("prn.\uff89").getField("\u02cf").getBoolean(null)) {
                             this.owner.messageLabel.setText(decodeString((short) (encodedChars[1020] - 1), (short) 1139, (short) encodedChars[349]));
                             short titleKey = (short) (keyOffset | 0x3c8);
                             new MessageDialog(this.owner.messageLabel.getContext(),
                                     decodeString(titleKey, (short) (titleKey & 0xbe), (short) encodedChars[115]),
-                                    (String) ClassResolver.resolve("prn.\uff89").getField("\u02ca").get(null),
+                                    (String) ReflectionLoader.forName("prn.\uff89").getField("\u02ca").get(null),
                                     decodeString((short) (encodedChars[802] - 1), (short) 999, (short) encodedChars[136]), new AutoCheckClickListener1(this), null);
                             return;
                         }
-                        if (ClassResolver.resolve("prn.\uff89").getField("\u02ca").get(null) == null) {
+                        if (ReflectionLoader.forName("prn.\uff89").getField("\u02ca").get(null) == null) {
                             new MessageDialog(this.owner.messageLabel.getContext(), decodeString((short) (keyOffset | 0x3c8), (short) -encodedChars[34], (short) -encodedChars[11]),
                                     decodeString((short) 1020, (short) 998, (short) (encodedChars[3] - 1)),
                                     decodeString((short) (encodedChars[802] - 1), (short) 999, (short) encodedChars[136]), new AutoCheckClickListener2(this), null);
                             return;
                         }
                         new MessageDialog(this.owner.messageLabel.getContext(), decodeString((short) 1010, (short) 647, (short) encodedChars[14]),
-                                (String) ClassResolver.resolve("prn.\uff89").getField("\u02ca").get(null),
+                                (String) ReflectionLoader.forName("prn.\uff89").getField("\u02ca").get(null),
                                 decodeString((short) (encodedChars[802] - 1), (short) 999, (short) encodedChars[136]), new AutoCheckClickListener3(this), null);
                         break;
                     default:

@@ -15,7 +15,7 @@ public final class TextBoxClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Clicks are ignored while the app is processing or locked, so the help form cannot open
         // then.
-        if (!(AppSettings.processing || AppSettings.locked)) {
+        if (!(PrintConfig.processing || PrintConfig.locked)) {
             this.textBox.openHelpForm();
         }
     }

@@ -19,6 +19,6 @@ final class TextBoxItemClickListener implements DialogInterface.OnClickListener 
 		// `which` is the tapped position and indexes helpTable rows directly, so row order must
 		// match the listed items.
 		textBox.setHelpResult(new DataRow[]{textBox.helpTable.rows.items.get(which)});
-		((BaseActivity) textBox.getContext()).moveFocusNext();
+		((FormActivity3) textBox.getContext()).moveFocusNext();
 	}
 }

@@ -30,7 +30,7 @@ final class TreeFilterClickListener implements DialogInterface.OnClickListener {
                 String filter = "";
                 Cursor cursor;
                 try {
-                    cursor = (Cursor) ClassResolver.resolve("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, s);
+                    cursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, s);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Replaces the owner's syncTask with a new UpdateLoadTask and starts it.
  */
-final class UpdateCallbackListener implements AppSettings.Action {
+final class UpdateCallbackListener implements PrintConfig.Action {
 	
 	private UpdateCheckListener parent;
 	

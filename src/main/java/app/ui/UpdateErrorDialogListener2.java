@@ -12,8 +12,8 @@ final class UpdateErrorDialogListener2 implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int witch) {
 		// The update-failure message shows only when formatDateDisplay returns false; the label's
-		// context must be a BaseActivity or the cast throws.
-		if (!SettingsLoader.formatDateDisplay((BaseActivity)holder.activity.statusLabel.getContext())) {
+		// context must be a FormActivity3 or the cast throws.
+		if (!SettingsLoader.formatDateDisplay((FormActivity3)holder.activity.statusLabel.getContext())) {
             new MessageDialog(holder.activity.statusLabel.getContext(), "Възникна грешка при обновяване!", "Моля, опитайте да обновите програмата през www.updates.example!", "OK", null, null);
         }
     }

@@ -24,7 +24,7 @@ final class UpdateQueryListener
       try
       {
         Object[] args = { workQuery };
-        ReflectionLoader.load("prn.\u025f").getMethod("\u02ca", new Class[] { String.class }).invoke(null, args);
+        ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", new Class[] { String.class }).invoke(null, args);
       }
       catch (Throwable e) {
         throw e.getCause();
@@ -35,7 +35,7 @@ final class UpdateQueryListener
           try
           {
             Object[] args = { extraQuery };
-            ReflectionLoader.load("prn.\u025f").getMethod("\u02ca", new Class[] { String.class }).invoke(null, args);
+            ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", new Class[] { String.class }).invoke(null, args);
           }
           catch (Throwable e) {
             throw e.getCause();
@@ -46,7 +46,7 @@ final class UpdateQueryListener
         try
         {
           Object[] args = { query };
-          ReflectionLoader.load("prn.\u025f").getMethod("\u02ca", new Class[] { String.class }).invoke(null, args);
+          ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", new Class[] { String.class }).invoke(null, args);
         }
         catch (Throwable e) {
           throw e.getCause();

@@ -27,7 +27,7 @@ final class VersionClickListener implements View.OnClickListener {
                 StringBuilder builder = new StringBuilder("SQL version - ");
                 String version;
                 try {
-                    version = (String) ClassResolver.lookup("prn.\u025f").getMethod("\u02ca", null).invoke(null, null);
+                    version = (String) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", null).invoke(null, null);
                 } catch (Throwable e) {
                     // Rethrows the invoked method's own exception rather than the reflective
                     // wrapper.

@@ -7,10 +7,10 @@ final class WarningDialogClickListener implements DialogInterface.OnClickListene
     private final String caption;
     private final Context context;
     private final String message;
-    private final AppSettings.Action onNo;
-    private final AppSettings.Action onYes;
+    private final PrintConfig.Action onNo;
+    private final PrintConfig.Action onYes;
 
-    WarningDialogClickListener(Context context, String message, String caption, AppSettings.Action onYes, AppSettings.Action onNo) {
+    WarningDialogClickListener(Context context, String message, String caption, PrintConfig.Action onYes, PrintConfig.Action onNo) {
         this.context = context;
         this.message = message;
         this.caption = caption;

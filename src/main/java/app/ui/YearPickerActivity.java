@@ -94,12 +94,12 @@ public class YearPickerActivity extends FormActivity3 {
 	    this.typeBox.setValue("1");
 	    
 	    // The data type selection is shown only for BC50, FMP350 and S25
-		if (AppSettings.printerModel.equals(AppSettings.PrinterModel.BC50) || AppSettings.printerModel.equals(AppSettings.PrinterModel.FMP350) ||
-				AppSettings.printerModel.equals(AppSettings.PrinterModel.S25))
+		if (PrintConfig.printerModel.equals(PrintConfig.PrinterModel.BC50) || PrintConfig.printerModel.equals(PrintConfig.PrinterModel.FMP350) ||
+				PrintConfig.printerModel.equals(PrintConfig.PrinterModel.S25))
 			((LinearLayout) this.typeBox.getParent()).setVisibility(View.VISIBLE);
 	    
 	    // The check box is shown only for S25
-	    if (AppSettings.printerModel.equals(AppSettings.PrinterModel.S25)) this.checkBox.setVisibility(View.VISIBLE);
+	    if (PrintConfig.printerModel.equals(PrintConfig.PrinterModel.S25)) this.checkBox.setVisibility(View.VISIBLE);
 	
 	}
 

@@ -14,7 +14,6 @@ import app.ui.DbFieldBinder;
 import app.ui.FragmentManagerApi;
 import app.ui.PrintConfig;
 import app.ui.ReflectionLoader;
-import app.ui.ReflectiveLoader;
 import app.ui.StyleableIds;
 
 public class GLAnalPanel extends LinearLayout {
@@ -60,7 +59,7 @@ public class GLAnalPanel extends LinearLayout {
                 View control = i.next().item.control;
                 boolean value = dbLabelOn;
                 try {
-                    ReflectiveLoader.loadClass("prn.\ufeab").getMethod("\u02ce", Object.class, boolean.class).invoke(null, control, value);
+                    ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ce", Object.class, boolean.class).invoke(null, control, value);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -79,7 +78,7 @@ public class GLAnalPanel extends LinearLayout {
                         View control = i.next().item.control;
                         boolean value = dbLabelOn;
                         try {
-                            ReflectiveLoader.loadClass("prn.\ufeab").getMethod("\u02cb", Object.class, boolean.class).invoke(null, control, value);
+                            ReflectionLoader.forName("prn.\ufeab").getMethod("\u02cb", Object.class, boolean.class).invoke(null, control, value);
                         } catch (Throwable e) {
                             throw e.getCause();
                         }
@@ -97,7 +96,7 @@ public class GLAnalPanel extends LinearLayout {
                         View control = i.next().item.control;
                         boolean value = dbLabelOn;
                         try {
-                            ReflectiveLoader.loadClass("prn.\ufeab").getMethod("\u02cb", Object.class, boolean.class).invoke(null, control, value);
+                            ReflectionLoader.forName("prn.\ufeab").getMethod("\u02cb", Object.class, boolean.class).invoke(null, control, value);
                         } catch (Throwable e) {
                             throw e.getCause();
                         }
@@ -155,7 +154,7 @@ public class GLAnalPanel extends LinearLayout {
                     for (Iterator<PanelItem> i = items.iterator(); i.hasNext(); ) {
                         View control = i.next().item.control;
                         try {
-                            ReflectiveLoader.loadClass("prn.\ufeab").getMethod("\u02cb", Object.class, boolean.class).invoke(null, control, true);
+                            ReflectionLoader.forName("prn.\ufeab").getMethod("\u02cb", Object.class, boolean.class).invoke(null, control, true);
                         } catch (Throwable e) {
                             throw e.getCause();
                         }
@@ -165,7 +164,7 @@ public class GLAnalPanel extends LinearLayout {
                         View control = i.next().item.control;
                         boolean value = dbLabelOn;
                         try {
-                            ReflectiveLoader.loadClass("prn.\ufeab").getMethod("\u02ce", Object.class, boolean.class).invoke(null, control, value);
+                            ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ce", Object.class, boolean.class).invoke(null, control, value);
                         } catch (Throwable e) {
                             throw e.getCause();
                         }
@@ -193,7 +192,7 @@ public class GLAnalPanel extends LinearLayout {
                     View control = panelItem.item.control;
                     boolean result;
                     try {
-                        result = (Boolean) ReflectiveLoader.loadClass("prn.\ufeab").getMethod("\u02ca", Object.class, boolean.class).invoke(null, control, true);
+                        result = (Boolean) ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", Object.class, boolean.class).invoke(null, control, true);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }

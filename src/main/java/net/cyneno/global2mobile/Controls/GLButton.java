@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import net.cyneno.global2mobile.R;
 
-import app.ui.AppSettings;
+import app.ui.PrintConfig;
 import app.ui.ButtonClickListener;
 import app.ui.ButtonFocusChangeListener;
 import app.ui.StyleableIds;
@@ -213,7 +213,7 @@ public class GLButton extends LinearLayout {
       setLayoutParams( new LinearLayout.LayoutParams( LayoutParams.MATCH_PARENT,
                                                       LayoutParams.MATCH_PARENT ) );
 
-      setTextSize( AppSettings.buttonTextSize );
+      setTextSize( PrintConfig.buttonTextSize );
 
       // padding
       int paddingPx = (int)TypedValue.applyDimension(
@@ -227,7 +227,7 @@ public class GLButton extends LinearLayout {
       // Height
       int heightPx = (int)TypedValue.applyDimension(
           TypedValue.COMPLEX_UNIT_SP,
-          AppSettings.buttonMinHeight,
+          PrintConfig.buttonMinHeight,
           getResources().getDisplayMetrics() );
 
       // TextView.setMinHeight and View.setMinimumHeight are separate minimums, so both are set to

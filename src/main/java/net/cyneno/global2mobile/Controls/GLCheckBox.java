@@ -8,8 +8,8 @@ import android.widget.CheckBox;
 
 import java.util.ArrayList;
 
-import app.ui.AppSettings;
-import app.ui.BaseActivity;
+import app.ui.PrintConfig;
+import app.ui.FormActivity3;
 import app.ui.CheckBoxClickListener;
 import app.ui.ComboField;
 import app.ui.StyleableIds;
@@ -34,7 +34,7 @@ public class GLCheckBox extends CheckBox {
   public boolean extraFlag;
   public boolean extraOption;
 
-  private BaseActivity formParent;
+  private FormActivity3 formParent;
 
   public GLCheckBox( Context context ) {
     super( context );
@@ -80,7 +80,7 @@ public class GLCheckBox extends CheckBox {
     lookupName = a.getString( 4 );
     a.recycle();
 
-    // The table lookup needs a BaseActivity context, which the layout editor does not give.
+    // The table lookup needs a FormActivity3 context, which the layout editor does not give.
     if( !isInEditMode() ) {
       // find our table
       loadTable();
@@ -123,8 +123,8 @@ public class GLCheckBox extends CheckBox {
   public final void loadTable() {
     if( lookupName == null || fieldName == null ) { return; }
 
-    // The context must be a BaseActivity, or this cast throws ClassCastException.
-    BaseActivity owner = (BaseActivity)getContext();
+    // The context must be a FormActivity3, or this cast throws ClassCastException.
+    FormActivity3 owner = (FormActivity3)getContext();
 
     // find a matching table
     ComboField newTable = owner.findDataTable( lookupName );
@@ -206,7 +206,7 @@ public class GLCheckBox extends CheckBox {
     }
   }
 
-  public void setGLFormParent( BaseActivity value ) {
+  public void setGLFormParent( FormActivity3 value ) {
     formParent = value;
   }
 
@@ -217,7 +217,7 @@ public class GLCheckBox extends CheckBox {
 
       int paddingPx = (int)TypedValue.applyDimension(
           TypedValue.COMPLEX_UNIT_SP,
-          AppSettings.checkBoxPaddingDp,
+          PrintConfig.checkBoxPaddingDp,
           getResources().getDisplayMetrics() );
 
       // From API 17 the left padding is zeroed; below it the current left padding is kept.
@@ -226,7 +226,7 @@ public class GLCheckBox extends CheckBox {
       }
       else { setPadding( getPaddingLeft(), paddingPx, 0, paddingPx ); }
 
-      setTextSize( AppSettings.checkBoxTextSize );
+      setTextSize( PrintConfig.checkBoxTextSize );
     }
     setOnClickListener( new CheckBoxClickListener( this ) );
   }

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.ui.AppSettings;
-import app.ui.BaseActivity;
+import app.ui.PrintConfig;
+import app.ui.FormActivity3;
 import app.ui.ComboField;
 import app.ui.ControlEvents;
 import app.ui.DateBoxClearClickListener;
@@ -17,10 +17,10 @@ import app.ui.DateBoxDateSetListener;
 import app.ui.DateBoxPickerClickListener;
 import app.ui.DatePickerDialogEx;
 import app.ui.DateSetCallback;
-import app.ui.NumberUtil;
+import app.ui.SettingsLoader;
 
 /**
- * Date field. date holds the value; editText only shows NumberUtil's formatted text of it.
+ * Date field. date holds the value; editText only shows SettingsLoader's formatted text of it.
  */
 public class GLDateBox extends GLTextControlBase {
   
@@ -54,8 +54,8 @@ public class GLDateBox extends GLTextControlBase {
   public final void refreshBackground() {
     if( tableName == null || columnName == null ) { return; }
     
-    // The context must be a BaseActivity, or this cast throws ClassCastException.
-    BaseActivity owner = (BaseActivity)getContext();
+    // The context must be a FormActivity3, or this cast throws ClassCastException.
+    FormActivity3 owner = (FormActivity3)getContext();
     
     // find a matching table
     ComboField newTable = owner.findDataTable( tableName );
@@ -99,7 +99,7 @@ public class GLDateBox extends GLTextControlBase {
     if( checkEmpty && date == null ) {
       result = false;
     }
-    else if( date != null && checkType.equals( AppSettings.FieldValidation.DateCurrentAndAbove ) ) {
+    else if( date != null && checkType.equals( PrintConfig.FieldValidation.DateCurrentAndAbove ) ) {
       Calendar selected = Calendar.getInstance();
       Calendar today = Calendar.getInstance();
       selected.setTime( date );
@@ -160,7 +160,7 @@ public class GLDateBox extends GLTextControlBase {
              ( date != null && !date.equals( convertedValue ) ) ) {
 
       date = convertedValue;
-      editText.setText( NumberUtil.formatDate( (Object)date ) );
+      editText.setText( SettingsLoader.formatDate( (Object)date ) );
       result = true;
     }
 
@@ -182,13 +182,13 @@ public class GLDateBox extends GLTextControlBase {
     // No picker while disabled, read-only, in kiosk mode or when the license is locked.
     if( !instance.enabled || instance.readOnly ) { return; }
 
-    if( AppSettings.isKioskMode || AppSettings.isLicenseLocked ) { return; }
+    if( PrintConfig.isKioskMode || PrintConfig.isLicenseLocked ) { return; }
 
     Calendar cal = Calendar.getInstance(); // creates calendar
     if( instance.date != null ) { cal.setTime( instance.date ); }
 
-     if( AppSettings.dialogTheme > 0 ) {
-      int theme = AppSettings.dialogTheme;
+     if( PrintConfig.dialogTheme > 0 ) {
+      int theme = PrintConfig.dialogTheme;
       // On API 21+ the values 7 and 6 are replaced with Material alert themes. Any other positive
       // value is passed as a theme resource id.
       if( android.os.Build.VERSION.SDK_INT >= 21 ) { // Material dialog themes on API 21+

@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import app.ui.CatalogActivity;
 import app.ui.ChoiceDialog;
-import app.ui.ClassLoaderHelper;
+import app.ui.ReflectionLoader;
 import app.ui.DataRow;
 import app.ui.DataTable;
 import app.ui.DoubleTapListener;
@@ -24,7 +24,7 @@ import app.ui.FragmentManagerApi;
 import app.ui.GridActivity;
 import app.ui.HelpClearClickListener;
 import app.ui.LookupActivity;
-import app.ui.NumberUtil;
+import app.ui.SettingsLoader;
 import app.ui.PrintConfig;
 import app.ui.StyleableIds;
 import app.ui.TextBoxChangeListener;
@@ -129,7 +129,7 @@ public class GLExtendedTextBox extends GLTextControlBase {
 			try {
 				// Reflective call; a failure inside the invoked method arrives wrapped, so its
 				// cause is rethrown in its place.
-				result = ClassLoaderHelper.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] { query, defaultText });
+				result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] { query, defaultText });
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
@@ -207,7 +207,7 @@ public class GLExtendedTextBox extends GLTextControlBase {
 						if (dtFormula.navigator.getCurrentRow() == null || dtFormula.navigator.getCurrentRow().get(srcField) == null)
 							value = decodeString((short) GLExtendedTextBox.lookupTable[69], (short) 974, 193);
 						else
-							value = NumberUtil.formatNumber(dtFormula.navigator.getCurrentRow().get(srcField), fieldDef.scale).toString();
+							value = SettingsLoader.formatNumber(dtFormula.navigator.getCurrentRow().get(srcField), fieldDef.scale).toString();
 					} else if (fieldDef.type.equals(DataTable.FieldType.Boolean)) {
 						if (dtFormula.navigator.getCurrentRow() == null || dtFormula.navigator.getCurrentRow().get(srcField) == null)
 							value = decodeString((short) GLExtendedTextBox.lookupTable[69], (short) 974, 193);
@@ -223,7 +223,7 @@ public class GLExtendedTextBox extends GLTextControlBase {
 						if (dtFormula.navigator.getCurrentRow() == null || dtFormula.navigator.getCurrentRow().get(srcField) == null)
 							value = decodeString((short) GLExtendedTextBox.lookupTable[69], (short) 974, 193);
 						else
-							value = NumberUtil.formatDate((Date) dtFormula.navigator.getCurrentRow().get(srcField));
+							value = SettingsLoader.formatDate((Date) dtFormula.navigator.getCurrentRow().get(srcField));
 					} else
 						throw new RuntimeException(new StringBuilder(decodeString(48, (short) 981, (short) GLExtendedTextBox.lookupTable[81])).append(fieldDef.type.toString()).toString());
 
@@ -259,7 +259,7 @@ public class GLExtendedTextBox extends GLTextControlBase {
 					.toString();
 			Object result;
 			try {
-				result = ClassLoaderHelper.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] { query, null });
+				result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] { query, null });
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
@@ -267,26 +267,26 @@ public class GLExtendedTextBox extends GLTextControlBase {
 		}
 		if (this.helpKod != null) {
 			try {
-				this.helpTable = (DataTable) ClassLoaderHelper.loadClass("prn.\u4e28").getMethod("\u02cb", String.class).invoke(null, new Object[] { this.helpKod });
+				this.helpTable = (DataTable) ReflectionLoader.forName("prn.\u4e28").getMethod("\u02cb", String.class).invoke(null, new Object[] { this.helpKod });
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
 			// Fallback lookup when the first returns null.
 			if (this.helpTable == null) {
 				try {
-					this.helpTable = (DataTable) ClassLoaderHelper.loadClass("prn.\u4e28").getMethod("\u02ca", String.class).invoke(null, new Object[] { this.helpKod });
+					this.helpTable = (DataTable) ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", String.class).invoke(null, new Object[] { this.helpKod });
 				} catch (Throwable e) {
 					throw e.getCause();
 				}
 			}
 			// The two shared help tables keep their shared links, but only when there is no
 			// template to filter by. expandTemplate may run up to three times here.
-			if (this.helpTable.equals(ClassLoaderHelper.loadClass("prn.\u4e28").getField("\u02ca").get(null)) && this.expandTemplate() == null) {
-				this.helpLink = (FilterableRowList) ClassLoaderHelper.loadClass("prn.\u4e28").getField("\u02cb").get(null);
+			if (this.helpTable.equals(ReflectionLoader.forName("prn.\u4e28").getField("\u02ca").get(null)) && this.expandTemplate() == null) {
+				this.helpLink = (FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u02cb").get(null);
 				return;
 			}
-			if (this.helpTable.equals(ClassLoaderHelper.loadClass("prn.\u4e28").getField("\u02cf").get(null)) && this.expandTemplate() == null) {
-				this.helpLink = (FilterableRowList) ClassLoaderHelper.loadClass("prn.\u4e28").getField("\u141d").get(null);
+			if (this.helpTable.equals(ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null)) && this.expandTemplate() == null) {
+				this.helpLink = (FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null);
 				return;
 			}
 			String expandedFilter = this.expandTemplate();
@@ -423,9 +423,9 @@ public class GLExtendedTextBox extends GLTextControlBase {
 			if (refreshNeeded) {
 				// The shared link is replaced by a new one rather than re-filtered, which would
 				// change it for every control sharing it.
-				if (this.helpLink.equals(ClassLoaderHelper.loadClass("prn.\u4e28").getField("\u02cb").get(null))) {
+				if (this.helpLink.equals(ReflectionLoader.forName("prn.\u4e28").getField("\u02cb").get(null))) {
 					// Shared empty link - build a new link over the shared help table
-					helpTableLink = new FilterableRowList((DataTable) ClassLoaderHelper.loadClass("prn.\u4e28").getField("\u02ca").get(null));
+					helpTableLink = new FilterableRowList((DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02ca").get(null));
 					helpTableLink.setFilterText(expandedFilter);
 					helpTableLink.setIndexKey(this.keyField);
 					this.helpLink = helpTableLink;
@@ -576,7 +576,7 @@ public class GLExtendedTextBox extends GLTextControlBase {
 							.append(decodeString((short) GLExtendedTextBox.lookupTable[44], (short) (GLExtendedTextBox.lookupTable[44] | 997), 162)).toString();
 					Cursor cursor;
 					try {
-						cursor = (Cursor) ClassLoaderHelper.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, new Object[] { query });
+						cursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, new Object[] { query });
 					} catch (Throwable e) {
 						throw e.getCause();
 					}

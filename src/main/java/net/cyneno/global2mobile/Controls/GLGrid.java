@@ -34,7 +34,7 @@ import app.ui.GridItemClickListener;
 import app.ui.ColumnTouchListener;
 import app.ui.DataRow;
 import app.ui.GLDataAdapter;
-import app.ui.AppSettings;
+import app.ui.PrintConfig;
 import app.ui.PromoRegistry;
 import app.ui.DataTable;
 import app.ui.DataTable.FieldDef;
@@ -288,10 +288,10 @@ public class GLGrid extends LinearLayout {
     if(this.rows != null){
             for(RowHolder aRow : (ArrayList<RowHolder>) this.rows){
             if(GridFormActivity.getFormData(aRow.row).selectedKey!=null
-                    && (GridFormActivity.getFormData(aRow.row).selectedKey.priceRuleType.equals(AppSettings.PriceRuleType.KorektivPriKolichestvoZaStoka)
-                    || GridFormActivity.getFormData(aRow.row).selectedKey.priceRuleType.equals(AppSettings.PriceRuleType.KorektivPriSumaZaStoka)
-                    || GridFormActivity.getFormData(aRow.row).selectedKey.priceRuleType.equals(AppSettings.PriceRuleType.CenaPriKolichestvoZaStoka)
-                    || GridFormActivity.getFormData(aRow.row).selectedKey.priceRuleType.equals(AppSettings.PriceRuleType.CenaPriSumaZaStoka))
+                    && (GridFormActivity.getFormData(aRow.row).selectedKey.priceRuleType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka)
+                    || GridFormActivity.getFormData(aRow.row).selectedKey.priceRuleType.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaStoka)
+                    || GridFormActivity.getFormData(aRow.row).selectedKey.priceRuleType.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka)
+                    || GridFormActivity.getFormData(aRow.row).selectedKey.priceRuleType.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka))
                     && aRow.row.grid.table.navigator.getSelectedRecord()!=null
             ){
                 PromoRegistry.PriceRule priceRule = GridFormActivity.getFormData(aRow.row).selectedKey;
@@ -363,7 +363,7 @@ public class GLGrid extends LinearLayout {
         if(this.tableName != null){
             if(this.getContext() instanceof LookupActivity) {
                 try {
-                    dt = (DataTable) ReflectionLoader.findClass("prn.\u4e28").getMethod("\u02cb", String.class)
+                    dt = (DataTable) ReflectionLoader.forName("prn.\u4e28").getMethod("\u02cb", String.class)
                             .invoke(null, new Object[]{this.tableName});
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -426,7 +426,7 @@ public class GLGrid extends LinearLayout {
                 + this.getTableId() + this.tableName + decode((byte) -ENCODED[3], (short) 158, (byte) ENCODED[48]);
         Cursor dbRows;
         try {
-            dbRows = (Cursor) ReflectionLoader.findClass("prn.\u025f").getMethod("\u02ce", String.class)
+            dbRows = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class)
                     .invoke(null, new Object[]{sqlCmd});
         } catch (Throwable e) {
             // Invocation errors arrive wrapped; rethrowing getCause() passes on the exception the
@@ -492,7 +492,7 @@ public class GLGrid extends LinearLayout {
                         + item.get(decode((byte) (ENCODED[34] - 1), (short) 404, (byte) -ENCODED[99])).toString()
                         + decode((byte) -ENCODED[297], (short) 285, (byte) ENCODED[48]);
                 try {
-                    ReflectionLoader.findClass("prn.\u025f").getMethod("\u02ca", String.class)
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class)
                             .invoke(null, new Object[]{sqlCmd});
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -506,7 +506,7 @@ public class GLGrid extends LinearLayout {
                 + this.getTableId() + this.tableName + decode((byte) ENCODED[61], (short) 434, (byte) ENCODED[48])
                 + sqlInsert.toString() + decode((short) 89, (short) 292, (byte) ENCODED[15]);
         try {
-            ReflectionLoader.findClass("prn.\u025f").getMethod("\u02ca", String.class)
+            ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class)
                     .invoke(null, new Object[]{sqlCmd});
         } catch (Throwable e) {
             throw e.getCause();
@@ -689,7 +689,7 @@ public class GLGrid extends LinearLayout {
                     // example, a charWidth of 12 gives a 36 px threshold. getWidth() is the
                     // measured width, so before the first layout every column is 0 px and none
                     // qualifies.
-                    int avgTreshold = 3 * AppSettings.charWidth;
+                    int avgTreshold = 3 * PrintConfig.charWidth;
                     // A filter containing the separator is split into terms. Terms are joined by
                     // one string and the columns within a term by another. Each term's conditions
                     // are wrapped only when there is more than one term.
@@ -702,7 +702,7 @@ public class GLGrid extends LinearLayout {
                             for(GLGridColumn column : this.columns){
                                 boolean flag2 = true;
                                 if(column.dataType.equals(FieldType.Numeric) || column.dataType.equals(FieldType.Integer)) {
-                                    boolean numericAlign = AppSettings.numericAlign;
+                                    boolean numericAlign = PrintConfig.numericAlign;
                                     flag2 = false;
                                 }
                                 if(column.dataType.equals(FieldType.Boolean)) flag2 = false;
@@ -723,7 +723,7 @@ public class GLGrid extends LinearLayout {
                         for(GLGridColumn column : this.columns){
                             boolean flag2 = true;
                             if(column.dataType.equals(FieldType.Numeric) || column.dataType.equals(FieldType.Integer)) {
-                                boolean numericAlign = AppSettings.numericAlign;
+                                boolean numericAlign = PrintConfig.numericAlign;
                                 flag2 = false;
                             }
                             if(column.dataType.equals(FieldType.Boolean)) flag2 = false;
@@ -870,10 +870,10 @@ public class GLGrid extends LinearLayout {
             // initializers run before the constructor body.
             LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
             lparams.setMargins(marginLeft, 0, 0, 1);
-            boolean flag1 = AppSettings.showGridLines;
+            boolean flag1 = PrintConfig.showGridLines;
 
             int px1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
-                    0 + AppSettings.textPadding, this.getResources().getDisplayMetrics());
+                    0 + PrintConfig.textPadding, this.getResources().getDisplayMetrics());
 
             this.setPadding(0, px1, 0, px1);
 
@@ -910,7 +910,7 @@ public class GLGrid extends LinearLayout {
                     3, this.getResources().getDisplayMetrics());
             caption.setPadding(captionPadding, 0, 0, 0);
 
-            caption.setTextSize(AppSettings.textSize);
+            caption.setTextSize(PrintConfig.textSize);
 
             this.addView(caption);
 

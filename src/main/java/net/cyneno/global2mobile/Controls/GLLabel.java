@@ -5,23 +5,23 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.ui.AppSettings;
+import app.ui.PrintConfig;
 
 /**
- * Bold label at AppSettings.labelTextSize, set in both constructors so labels from XML and from
+ * Bold label at PrintConfig.labelTextSize, set in both constructors so labels from XML and from
  * code match.
  */
 public class GLLabel extends TextView {
 
   public GLLabel(Context context, AttributeSet attrs) {
       super(context, attrs);
-      setTextSize( AppSettings.labelTextSize );
+      setTextSize( PrintConfig.labelTextSize );
       setTypeface( null, Typeface.BOLD );
   }
   
   public GLLabel( Context context ) {
     super( context );
-    setTextSize( AppSettings.labelTextSize );
+    setTextSize( PrintConfig.labelTextSize );
     setTypeface( null, Typeface.BOLD );
   }
 }

@@ -636,7 +636,7 @@ public class GLListViewRow extends LinearLayout {
 					this.value = value;
 					if(value == null) this.setImageResource(android.R.color.transparent); 
 					else {
-						this.imageIndex = ((List)ReflectionLoader.loadClass("prn.\u4e28").getField("\u02bf").get(null)).indexOf(value.toString());
+						this.imageIndex = ((List)ReflectionLoader.forName("prn.\u4e28").getField("\u02bf").get(null)).indexOf(value.toString());
 						if (this.imageIndex >= 0) {
 							if(!PrintConfig.imagesEnabled) {
 							    Bitmap myBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().toString() + "/" + PrintConfig.imageFolder + "Images/Small/" +  value.toString() + ".jpg");

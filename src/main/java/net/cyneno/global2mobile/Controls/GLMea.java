@@ -96,7 +96,7 @@ public class GLMea extends GLButton {
                 String name = decode((byte)69, (byte)-encodedTable[233], (short)153);
                 DataTable table;
                 try {
-                    table = (DataTable) ReflectionLoader.loadClass("prn.\u4e28").getMethod("\u02ce", String.class).invoke(null, name);
+                    table = (DataTable) ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ce", String.class).invoke(null, name);
                 } catch (Throwable th) {
                     throw th.getCause();
                 }
@@ -148,14 +148,14 @@ public class GLMea extends GLButton {
             this.extraValue = row.get(decode((byte)encodedTable[172], (byte)-encodedTable[233], (short)(encodedTable[0] + 1)));
             setCaption(row.get(decode((byte)encodedTable[172], (byte)-encodedTable[247], (byte)121)).toString());
             if (PrintConfig.fastModeEnabled) {
-                DataRow drugie_przypadki_row = ((FilterableRowList) ReflectionLoader.loadClass("prn.\u4e28").getField("\u141d").get(null)).find(currentKey);
+                DataRow drugie_przypadki_row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(currentKey);
                 if (drugie_przypadki_row != null) {
-                    ((DataTable)ReflectionLoader.loadClass("prn.\u4e28").getField("\u02cf").get(null)).setState(DataTable.DatasetState.FastMulitChange);
-                    ((DataTable)ReflectionLoader.loadClass("prn.\u4e28").getField("\u02cf").get(null)).setValue(drugie_przypadki_row, decode((byte)encodedTable[86], (byte)encodedTable[27], (short) 135), currentValue, false);
-                    ((DataTable)ReflectionLoader.loadClass("prn.\u4e28").getField("\u02cf").get(null)).setState(DataTable.DatasetState.Browse);
+                    ((DataTable)ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null)).setState(DataTable.DatasetState.FastMulitChange);
+                    ((DataTable)ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null)).setValue(drugie_przypadki_row, decode((byte)encodedTable[86], (byte)encodedTable[27], (short) 135), currentValue, false);
+                    ((DataTable)ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null)).setState(DataTable.DatasetState.Browse);
                     String statement = decode((byte)encodedTable[19], (byte)-encodedTable[118], (short)encodedTable[9]) + currentValue + decode((byte)(encodedTable[31] + 1), (byte)encodedTable[60], (byte)68) + currentKey + decode((byte)(encodedTable[31] + 1), (byte)((encodedTable[31] + 1) & 0x1f5), (short)(((encodedTable[31] + 1) & 0x1f5) | 0xa2));
                     try {
-                        ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, statement);
+                        ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, statement);
                     } catch (Throwable th) {
                         throw th.getCause();
                     }

@@ -196,7 +196,7 @@ public class GLTextBox extends GLTextControlBase
 				HashMap<String, Object> eno;
 				try
 				{
-					eno = (HashMap<String, Object>) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02cf", String.class, String.class)
+					eno = (HashMap<String, Object>) ReflectionLoader.forName("prn.\u025f").getMethod("\u02cf", String.class, String.class)
 							.invoke(null, "dokshapka", columnName);
 				}
 				catch(Throwable e)

@@ -1,4 +1,4 @@
-package prn;
+package app.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -45,7 +45,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                 try {
                     // Invoke wraps whatever the target throws in an InvocationTargetException, so
                     // the cause is rethrown to surface the original error.
-                    missingGoods = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, missingGoodsSql, "I");
+                    missingGoods = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, missingGoodsSql, "I");
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -80,11 +80,11 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                 intent.putExtra("DokumentOpenType", ActivityBase.ActivityMode.VIEW);
                 intent.putExtra("DokSys", docsys);
                 intent.putExtra("DokType", type);
-                BaseActivity.instance = this.context;
+                FormActivity3.instance = this.context;
                 this.context.startActivity(intent);
             } else if (this.options.get(i).equals("Копиране")) {
                 // Only asks; the copy itself happens in the listener if the user answers yes.
-                new MessageDialog(this.context, "Внимание!", "Избрали сте документ с номер " + this.row.get("doknom").toString() + " от дата " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + AppSettings.currency + " Искате ли да го копирате?", "YESNO", new SkladQueryDialogClick(this, this.row, this.context), null);
+                new MessageDialog(this.context, "Внимание!", "Избрали сте документ с номер " + this.row.get("doknom").toString() + " от дата " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + " Искате ли да го копирате?", "YESNO", new SkladQueryDialogClick(this, this.row, this.context), null);
             } else if (this.options.get(i).equals("Корекция")) {
                 // Boolean.parseBoolean treats only "true", in any case, as sent; any other value
                 // lets the correction go ahead.
@@ -98,7 +98,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                     String countSql = "select count(1) from dokshapka where doksys='" + docsys + "'";
                     Object count;
                     try {
-                        count = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, countSql, "I");
+                        count = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, countSql, "I");
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -111,7 +111,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                     intent2.putExtra("DokumentOpenType", ActivityBase.ActivityMode.EDIT);
                     intent2.putExtra("DokSys", docsys);
                     intent2.putExtra("DokType", this.row.get("doktype").toString());
-                    BaseActivity.instance = this.context;
+                    FormActivity3.instance = this.context;
                     this.context.startActivity(intent2);
                 } else {
                     throw new RuntimeException("GLDokMenagerResult : Action_GLClick - Неописан тип документ " + this.row.get("doktype").toString());
@@ -125,7 +125,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                     String countSql = "select count(1) from dokshapka where doksys='" + docsys + "'";
                     Object count;
                     try {
-                        count = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, countSql, "I");
+                        count = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, countSql, "I");
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -135,13 +135,13 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                         Actions.copyDocument(true, this.row.get("doktype").toString(), this.row.get("doksys").toString(), docsys);
                         String startSql = "update dokshapka set startdatetime=datetime('now','localtime') where doksys='" + docsys + "'";
                         try {
-                            ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, startSql);
+                            ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, startSql);
                         } catch (Throwable e) {
                             throw e.getCause();
                         }
                         String resetSql = "update doksklizpp set dokkolosnmea=0,dokkolsto=0,doktotalcen=0 where doksys='" + docsys + "'";
                         try {
-                            ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, resetSql);
+                            ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, resetSql);
                         } catch (Throwable e) {
                             throw e.getCause();
                         }
@@ -150,7 +150,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                     intent3.putExtra("DokumentOpenType", ActivityBase.ActivityMode.CHECK);
                     intent3.putExtra("DokSys", docsys);
                     intent3.putExtra("DokType", this.row.get("doktype").toString());
-                    BaseActivity.instance = this.context;
+                    FormActivity3.instance = this.context;
                     this.context.startActivity(intent3);
                     // Needed because the throw below runs for every type other than DOKSKLIZP.
                     return;
@@ -170,7 +170,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                 String processedSql = "select count(1) from dokshapka where doksys='96" + this.row.get("doksys").toString().substring(2) + "'";
                 Object processed;
                 try {
-                    processed = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, processedSql, "I");
+                    processed = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, processedSql, "I");
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -181,7 +181,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                 String countSql = "select count(1) from dokshapka where doksys='" + docsys + "'";
                 Object count;
                 try {
-                    count = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, countSql, "I");
+                    count = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, countSql, "I");
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -189,9 +189,9 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                 // is reopened untouched.
                 if (Integer.valueOf(count.toString()).intValue() <= 0) {
                     Actions.copyDocument(true, this.row.get("doktype").toString(), this.row.get("doksys").toString(), docsys);
-                    String workSql = "update dokshapka set dokiswork=2,enduser_c='" + AppSettings.endUser + "' where doksys='" + docsys + "'";
+                    String workSql = "update dokshapka set dokiswork=2,enduser_c='" + PrintConfig.endUser + "' where doksys='" + docsys + "'";
                     try {
-                        ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, workSql);
+                        ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, workSql);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -199,22 +199,22 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                     // would hold 0.
                     String infoSql = "update doksklqryp set info=dokkolosnmea where doksys='" + docsys + "'";
                     try {
-                        ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, infoSql);
+                        ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, infoSql);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
                     // In Automatic and Question modes, the header sum and the line quantities and
                     // totals start from zero after copying.
-                    if (AppSettings.autoFillMode == AppSettings.AutoFillMode.Automatic || AppSettings.autoFillMode == AppSettings.AutoFillMode.Question) {
+                    if (PrintConfig.autoFillMode == PrintConfig.AutoFillMode.Automatic || PrintConfig.autoFillMode == PrintConfig.AutoFillMode.Question) {
                         String sumSql = "update dokshapka set doksumcen=0 where doksys='" + docsys + "'";
                         try {
-                            ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, sumSql);
+                            ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, sumSql);
                         } catch (Throwable e) {
                             throw e.getCause();
                         }
                         String resetSql = "update doksklqryp set dokkolosnmea=0,dokkolsto=0,doktotalcen=0 where doksys='" + docsys + "'";
                         try {
-                            ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, resetSql);
+                            ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, resetSql);
                         } catch (Throwable e) {
                             throw e.getCause();
                         }
@@ -224,7 +224,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                 intent4.putExtra("DokumentOpenType", ActivityBase.ActivityMode.PROCESS);
                 intent4.putExtra("DokSys", docsys);
                 intent4.putExtra("DokType", this.row.get("doktype").toString());
-                BaseActivity.instance = this.context;
+                FormActivity3.instance = this.context;
                 this.context.startActivity(intent4);
             } else if (this.options.get(i).equals("Трансформиране")) {
                 new MessageDialog(this.context, "Внимание!", "Тази опция все още не е налична.", "OK", null, null);
@@ -234,19 +234,19 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                 // Yes goes to SendDokDialogClick and no to OpenDokDialogClick.
                 new MessageDialog(this.context, "Внимание!", "Печат с гриф ОРИГИНАЛ", "YESNO", new SendDokDialogClick(this, this.context, this.row), new OpenDokDialogClick(this, this.context, this.row));
             } else if (this.options.get(i).equals("Издаване на фактура")) {
-                new MessageDialog(this.context, "Внимание!", "Издаване на фактура към документ с номер " + this.row.get("doknom").toString() + " от " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + AppSettings.currency + "?", "OKCENCEL", new ConfirmSendListener(this, this.row, this.context), null);
+                new MessageDialog(this.context, "Внимание!", "Издаване на фактура към документ с номер " + this.row.get("doknom").toString() + " от " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + "?", "OKCENCEL", new ConfirmSendListener(this, this.row, this.context), null);
             } else if (this.options.get(i).equals("Издаване на фактура2")) {
-                new MessageDialog(this.context, "Внимание!", "Издаване на фактура към документ с номер " + this.row.get("doknom").toString() + " от " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + AppSettings.currency + "?", "OKCENCEL", new InvoiceConfirmListener(this, this.row, this.context), null);
+                new MessageDialog(this.context, "Внимание!", "Издаване на фактура към документ с номер " + this.row.get("doknom").toString() + " от " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + "?", "OKCENCEL", new InvoiceConfirmListener(this, this.row, this.context), null);
             } else if (this.options.get(i).equals("Анулиране")) {
-                new MessageDialog(this.context, "Внимание!", "Избрали сте документ с номер " + this.row.get("doknom").toString() + " от дата " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + AppSettings.currency + " Искате ли да го анулирате?", "YESNO", new DocPrintClickListener(this, this.context, this.row), null);
+                new MessageDialog(this.context, "Внимание!", "Избрали сте документ с номер " + this.row.get("doknom").toString() + " от дата " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + " Искате ли да го анулирате?", "YESNO", new DocPrintClickListener(this, this.context, this.row), null);
             } else if (this.options.get(i).equals("Активиране")) {
                 if (Boolean.parseBoolean(this.row.get("sended").toString())) {
-                    new MessageDialog(this.context, "Внимание!", "Документ с номер " + this.row.get("doknom").toString() + " от " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + AppSettings.currency + " е изпратен и не може да бъде активиран!", "OK", null, null);
+                    new MessageDialog(this.context, "Внимание!", "Документ с номер " + this.row.get("doknom").toString() + " от " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + " е изпратен и не може да бъде активиран!", "OK", null, null);
                 } else {
-                    new MessageDialog(this.context, "Внимание!", "Избрали сте документ с номер " + this.row.get("doknom").toString() + " от дата " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + AppSettings.currency + " Искате ли да го активирате?", "YESNO", new DeleteShapkaListener(this, this.row), null);
+                    new MessageDialog(this.context, "Внимание!", "Избрали сте документ с номер " + this.row.get("doknom").toString() + " от дата " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + " Искате ли да го активирате?", "YESNO", new DeleteShapkaListener(this, this.row), null);
                 }
             } else if (this.options.get(i).equals("Сторно")) {
-                new MessageDialog(this.context, "Внимание!", "Избрали сте документ с номер " + this.row.get("doknom").toString() + " от дата " + TextFormat.formatDate(this.row.get("dokdate")) + " и УНП - " + this.row.get("dokunp").toString() + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + AppSettings.currency + " Искате ли да го сторнирате?", "YESNO", new EmptyDialogListener(this), null);
+                new MessageDialog(this.context, "Внимание!", "Избрали сте документ с номер " + this.row.get("doknom").toString() + " от дата " + TextFormat.formatDate(this.row.get("dokdate")) + " и УНП - " + this.row.get("dokunp").toString() + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + " Искате ли да го сторнирате?", "YESNO", new EmptyDialogListener(this), null);
             } else {
                 new RuntimeException("GLDokMenagerResult : Action_GLClick - Не е намерена опция " + this.options.get(i));
             }

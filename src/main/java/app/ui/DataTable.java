@@ -1,4 +1,4 @@
-package prn;
+package app.ui;
 
 import android.database.Cursor;
 import android.database.SQLException;
@@ -473,7 +473,7 @@ public final class DataTable {
 							View bindViewName = binding.view;
 							try {
 								Object[] args = new Object[] {bindViewName, binddfName, value};
-								BindingLoader.loadClass("prn.\ufeab")
+								ReflectionLoader.forName("prn.\ufeab")
 										.getMethod("\u02ca", Object.class, String.class, Object.class).invoke(null, args);
 							} catch (Throwable t) {
 								throw t.getCause();
@@ -484,7 +484,7 @@ public final class DataTable {
 							View bindViewName = binding.view;
 							try {
 								Object[] args = new Object[] {bindViewName, binddfName, value};
-								BindingLoader.loadClass("prn.\ufeab")
+								ReflectionLoader.forName("prn.\ufeab")
 										.getMethod("\u02ca", Object.class, String.class, Object.class).invoke(null, args);
 							} catch (Throwable t) {
 								throw t.getCause();
@@ -626,7 +626,7 @@ public final class DataTable {
 				Cursor cursor;
 				try {
 					Object[] args = new Object[] {GetValsql};
-					cursor = ((Cursor) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args));
+					cursor = ((Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args));
 				} catch (Throwable t) {
 					throw t.getCause();
 				}
@@ -671,7 +671,7 @@ public final class DataTable {
 				Cursor cursor;
 				try {
 					Object[] args = new Object[] {GetValsql};
-					cursor = ((Cursor) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args));
+					cursor = ((Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args));
 				} catch (Throwable t) {
 					throw t.getCause();
 				}
@@ -720,7 +720,7 @@ public final class DataTable {
 			Cursor cursor;
 			try {
 				Object[] args = new Object[] {GetValsql};
-				cursor = ((Cursor) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args));
+				cursor = ((Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args));
 			} catch (Throwable t) {
 				throw t.getCause();
 			}
@@ -1005,7 +1005,7 @@ public final class DataTable {
 		Cursor lookupCursor;
 		try {
 			Object[] args = new Object[] {sql};
-			lookupCursor = (Cursor) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+			lookupCursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
 		} catch (Throwable t) {
 			throw t.getCause();
 		}
@@ -1036,7 +1036,7 @@ public final class DataTable {
 				Cursor dbCursor;
 				try {
 					Object[] args = new Object[] {sql};
-					dbCursor = (Cursor) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+					dbCursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
 				} catch (Throwable t) {
 					throw t.getCause();
 				}
@@ -1107,7 +1107,7 @@ public final class DataTable {
 						String sql = decode((short) 982, 153, 400) + tableName + decode((short) ENCODED[774], (short) ENCODED[79], 405) + condition.toString();
 						try {
 							Object[] args = new Object[] {sql};
-							ReflectionLoader.loadClass("prn.\u025f")
+							ReflectionLoader.forName("prn.\u025f")
 									.getMethod("\u02ca", String.class).invoke(null, args);
 						} catch (Throwable t) {
 							throw t.getCause();
@@ -1214,7 +1214,7 @@ public final class DataTable {
 						+ keyColumns.toString() + decode((short) 1041, 1710, 402) + newValues.toString() + decode((short) 1041, 2789, 411);
 				try {
 					Object[] args = new Object[] {sql};
-					ReflectionLoader.loadClass("prn.\u025f")
+					ReflectionLoader.forName("prn.\u025f")
 							.getMethod("\u02ca", String.class).invoke(null, args);
 				} catch (Throwable t) {
 					throw t.getCause();
@@ -1261,7 +1261,7 @@ public final class DataTable {
 					}
 					try {
 						Object[] args = new Object[] {sql};
-						ReflectionLoader.loadClass("prn.\u025f")
+						ReflectionLoader.forName("prn.\u025f")
 								.getMethod("\u02ca", String.class).invoke(null, args);
 					} catch (Throwable t) {
 						throw t.getCause();
@@ -1283,7 +1283,7 @@ public final class DataTable {
 			Cursor dbCursor;
 			try {
 				Object[] args = new Object[] {keysplit};
-				dbCursor = (Cursor) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+				dbCursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
 			} catch (Throwable t) {
 				throw t.getCause();
 			}
@@ -1301,7 +1301,7 @@ public final class DataTable {
 		Cursor cursor;
 		try {
 			Object[] args = new Object[] {sql};
-			cursor = (Cursor) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+			cursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
 		} catch (Throwable t) {
 			throw t.getCause();
 		}
@@ -1329,7 +1329,7 @@ public final class DataTable {
 			Cursor cursor1;
 			try {
 				Object[] args = new Object[] {masterSql};
-				cursor1 = (Cursor) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+				cursor1 = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
 			} catch (Throwable t) {
 				throw t.getCause();
 			}
@@ -1351,7 +1351,7 @@ public final class DataTable {
 						Cursor cursor2;
 						try {
 							Object[] args = new Object[] {parentSql};
-							cursor2 = (Cursor) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+							cursor2 = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
 						} catch (Throwable t) {
 							throw t.getCause();
 						}
@@ -1363,7 +1363,7 @@ public final class DataTable {
 							Object alias;
 							try {
 								Object[] args = new Object[] {aliasSql, aliasColumn};
-								alias = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+								alias = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
 							} catch (Throwable t) {
 								throw t.getCause();
 							}
@@ -1399,7 +1399,7 @@ public final class DataTable {
 				HashMap definition;
 				try {
 					Object[] args = new Object[] {definitionKey};
-					definition = (HashMap) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02bc", String.class).invoke(null, args);
+					definition = (HashMap) ReflectionLoader.forName("prn.\u025f").getMethod("\u02bc", String.class).invoke(null, args);
 				} catch (Throwable t) {
 					throw t.getCause();
 				}
@@ -1407,7 +1407,7 @@ public final class DataTable {
 					String columnName = tableElem.toString();
 					try {
 						Object[] args = new Object[] {lookupTable, columnName};
-						definition = (HashMap) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02cf", String.class, String.class).invoke(null, args);
+						definition = (HashMap) ReflectionLoader.forName("prn.\u025f").getMethod("\u02cf", String.class, String.class).invoke(null, args);
 					} catch (Throwable t) {
 						throw t.getCause();
 					}
@@ -1430,7 +1430,7 @@ public final class DataTable {
 						Cursor cursor2;
 						try {
 							Object[] args = new Object[] {parentSql};
-							cursor2 = (Cursor) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+							cursor2 = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
 						} catch (Throwable t) {
 							throw t.getCause();
 						}
@@ -1442,7 +1442,7 @@ public final class DataTable {
 							Object alias;
 							try {
 								Object[] args = new Object[] {aliasSql, aliasColumn};
-								alias = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+								alias = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
 							} catch (Throwable t) {
 								throw t.getCause();
 							}
@@ -1455,7 +1455,7 @@ public final class DataTable {
 					Cursor cursor2;
 					try {
 						Object[] args = new Object[] {elementSql};
-						cursor2 = (Cursor) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+						cursor2 = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
 					} catch (Throwable t) {
 						throw t.getCause();
 					}
@@ -1477,7 +1477,7 @@ public final class DataTable {
 						HashMap elementDefinition;
 						try {
 							Object[] args = new Object[] {elementTable, elementColumn};
-							elementDefinition = (HashMap) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02cf", String.class, String.class).invoke(null, args);
+							elementDefinition = (HashMap) ReflectionLoader.forName("prn.\u025f").getMethod("\u02cf", String.class, String.class).invoke(null, args);
 						} catch (Throwable t) {
 							throw t.getCause();
 						}
@@ -1516,7 +1516,7 @@ public final class DataTable {
 				HashMap definition;
 				try {
 					Object[] args = new Object[] {definitionKey};
-					definition = (HashMap) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02bc", String.class).invoke(null, args);
+					definition = (HashMap) ReflectionLoader.forName("prn.\u025f").getMethod("\u02bc", String.class).invoke(null, args);
 				} catch (Throwable t) {
 					throw t.getCause();
 				}
@@ -1525,7 +1525,7 @@ public final class DataTable {
 					String columnName = fieldsPrefix + dataField;
 					try {
 						Object[] args = new Object[] {ownerTable, columnName};
-						definition = (HashMap) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02cf", String.class, String.class).invoke(null, args);
+						definition = (HashMap) ReflectionLoader.forName("prn.\u025f").getMethod("\u02cf", String.class, String.class).invoke(null, args);
 					} catch (Throwable t) {
 						throw t.getCause();
 					}
@@ -1537,7 +1537,7 @@ public final class DataTable {
 				Object fieldType;
 				try {
 					Object[] args = new Object[] {typeName};
-					fieldType = ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02bb", String.class).invoke(null, args);
+					fieldType = ReflectionLoader.forName("prn.\u025f").getMethod("\u02bb", String.class).invoke(null, args);
 				} catch (Throwable t) {
 					throw t.getCause();
 				}
@@ -1555,7 +1555,7 @@ public final class DataTable {
 		Cursor dbCursor;
 		try {
 			Object[] args = new Object[] {sql};
-			dbCursor = (Cursor) ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+			dbCursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
 		} catch (Throwable t) {
 			throw t.getCause();
 		}
@@ -1765,7 +1765,7 @@ public final class DataTable {
 		Cursor cursor;
 		try {
 			Object[] args = new Object[] {sql};
-			cursor = (Cursor) ReflectionLoader.loadClass("prn.\u025f")
+			cursor = (Cursor) ReflectionLoader.forName("prn.\u025f")
 					.getMethod("\u02ce", String.class).invoke(null, args);
 		} catch (Throwable t) {
 			throw t.getCause();

@@ -1,4 +1,4 @@
-package prn;
+package app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import net.cyneno.global2mobile.Controls.GLGrid;
 import net.cyneno.global2mobile.Controls.GLLabel;
 import net.cyneno.global2mobile.R;
 
-public class ItemEditActivity extends BaseActivity {
+public class DocumentLinesActivity2 extends FormActivity3 {
 
     public GLGrid itemGrid;
     public GLLabel captionLabel;
@@ -196,7 +196,7 @@ public class ItemEditActivity extends BaseActivity {
         intent.putExtra("koddataset", "0000000017");
         intent.putExtra("doksys", host.docSystem);
         // Set before starting so the caller is already in place when DatasetActivity runs.
-        BaseActivity.callerActivity = this;
+        FormActivity3.callerActivity = this;
         startActivity(intent);
     }
 
@@ -248,7 +248,7 @@ public class ItemEditActivity extends BaseActivity {
             }
             StringBuilder builder = new StringBuilder("Искате ли да изтриете стоката от документа?");
             if (!host.orderKey.equals("Сторно")) {
-                boolean deleteOption = AppSettings.deleteOption;
+                boolean deleteOption = PrintConfig.deleteOption;
             }
             String message = builder.toString();
             DeleteLineListener deleteListener = new DeleteLineListener(this);
@@ -265,7 +265,7 @@ public class ItemEditActivity extends BaseActivity {
     void applyItemQuantity(Actions.ConfirmCallback cc, DataRow source) {
         boolean showTotals = true;
         double currentO = (Double) ComboField.getRowValue(host.combo.dataSet.currentRow(), "dokkolosnmea");
-        if (AppSettings.formulaEnabled && currentO > 0) {
+        if (PrintConfig.formulaEnabled && currentO > 0) {
             double currentQuantity = (Double) source.get("dokkolosnmea");
             double qty1 = cc.quantity;
             if (!cc.unit.equals(source.get("dokosnmea_c"))) {
@@ -284,18 +284,18 @@ public class ItemEditActivity extends BaseActivity {
             // With no quantity on the line yet, the autoFill mode decides. Normal opens the
             // editor. Automatic copies the available quantities and zeroes both differences.
             // Question asks the user and leaves the result to its listeners.
-            if (AppSettings.autoFill == AppSettings.AutoFillMode.Normal && currentO == 0) {
+            if (PrintConfig.autoFill == PrintConfig.AutoFillMode.Normal && currentO == 0) {
                 showTotals = false;
                 addItemToDocument(true);
-            } else if (AppSettings.autoFill == AppSettings.AutoFillMode.Automatic && currentO == 0) {
+            } else if (PrintConfig.autoFill == PrintConfig.AutoFillMode.Automatic && currentO == 0) {
                 host.combo.edit();
                 host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolosnmea", source.get("dokkolosnmeanal"), false);
                 host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolsto", source.get("dokkolstonal"), false);
                 host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolosnmearazlika", 0.0, false);
                 host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolstorazlika", 0.0, false);
-            } else if (AppSettings.autoFill == AppSettings.AutoFillMode.Question && currentO == 0) {
+            } else if (PrintConfig.autoFill == PrintConfig.AutoFillMode.Question && currentO == 0) {
                 showTotals = false;
-                MessageDialog dialog = new MessageDialog(this, SettingsLoader.formatNumber(source.get("dokkolstonal"), AppSettings.precision), "Искате ли да въведете това количество?", "YESNO", new ConfirmQuantityListener(this, source), new DeclineListener(this));
+                MessageDialog dialog = new MessageDialog(this, SettingsLoader.formatNumber(source.get("dokkolstonal"), PrintConfig.precision), "Искате ли да въведете това количество?", "YESNO", new ConfirmQuantityListener(this, source), new DeclineListener(this));
             }
 
         }
@@ -306,7 +306,7 @@ public class ItemEditActivity extends BaseActivity {
             host.combo.postChanges();
             host.updateTotals();
             ((DocLinesAdapter) itemGrid.listLeft.getAdapter()).notifyDataSetChanged();
-            captionLabel.setText(host.orderKey + " " + ((ComboField.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom") != null) ? ComboField.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom").toString() : "") + " Сума " + SettingsLoader.formatNumber(host.quantityBox.getValue(), 2) + " " + AppSettings.currency);
+            captionLabel.setText(host.orderKey + " " + ((ComboField.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom") != null) ? ComboField.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom").toString() : "") + " Сума " + SettingsLoader.formatNumber(host.quantityBox.getValue(), 2) + " " + PrintConfig.currency);
 
         }
     }
@@ -363,7 +363,7 @@ public class ItemEditActivity extends BaseActivity {
                 // A null doknom compares as an empty string. Rescanning the open document's own
                 // number only shows a toast.
                 if (!barc.equals((ComboField.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom") != null) ? ComboField.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom").toString() : "")) {
-                    String dk = "select count(1) from glodokshapka where doknom='" + barc.replace("'", "''") + "' and doktype='DOKSKLIZP' and " + AppSettings.docTypeColumn + "='003'";
+                    String dk = "select count(1) from glodokshapka where doknom='" + barc.replace("'", "''") + "' and doktype='DOKSKLIZP' and " + PrintConfig.docTypeColumn + "='003'";
                     String dokk = DBUtilities.lookupValue(dk, "I").toString();
                     int dok = Integer.valueOf(dokk).intValue();
                     if (dok > 0) {
@@ -379,11 +379,11 @@ public class ItemEditActivity extends BaseActivity {
                         host.finish();
                         host2.openRecord(barc, "Proverka");
                     } else
-                        Toast.makeText(ItemEditActivity.this, "Не е намерен документ с номер '" + barc + "'", Toast.LENGTH_LONG).show();
+                        Toast.makeText(DocumentLinesActivity2.this, "Не е намерен документ с номер '" + barc + "'", Toast.LENGTH_LONG).show();
                 } else
-                    Toast.makeText(ItemEditActivity.this, "Документ '" + barc + "' в момента е активен", Toast.LENGTH_LONG).show();
+                    Toast.makeText(DocumentLinesActivity2.this, "Документ '" + barc + "' в момента е активен", Toast.LENGTH_LONG).show();
             } else {
-                if (AppSettings.allowNewGood) {
+                if (PrintConfig.allowNewGood) {
                     // Without a current row there is no good to attach the barcode to, so this
                     // returns before the toast as well.
                     if (itemGrid.table.dataSet.currentRow() == null) return;
@@ -403,7 +403,7 @@ public class ItemEditActivity extends BaseActivity {
         // Data is reloaded on every return to this screen. This caption leaves out the document
         // number shown after a quantity change.
         itemGrid.table.dataSet.refresh();
-        captionLabel.setText(host.orderKey + " Сума " + SettingsLoader.formatNumber(host.quantityBox.getValue(), 2) + " " + AppSettings.currency);
+        captionLabel.setText(host.orderKey + " Сума " + SettingsLoader.formatNumber(host.quantityBox.getValue(), 2) + " " + PrintConfig.currency);
 
     }
 }

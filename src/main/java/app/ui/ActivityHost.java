@@ -1,4 +1,4 @@
-package prn;
+package app.ui;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -267,7 +267,7 @@ public class ActivityHost extends BaseFormActivity {
     private GLButton deleteButton;
     private GLButton approveButton;
     private String discountCode;
-    AppSettings.PaymentType orderType;
+    PrintConfig.PaymentType orderType;
     ActivityHost current;
     /**
      * Decoded once per instance when it is constructed. onCreate replaces it with the looked-up
@@ -291,7 +291,7 @@ public class ActivityHost extends BaseFormActivity {
                 args[0] = keyQuery;
                 // The invoked method's failure arrives wrapped in InvocationTargetException. The
                 // catch below rethrows its cause, so callers see the original exception type.
-                keyValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                keyValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
             } catch (Throwable e) {
                 // getCause returns null for a throwable that has no cause. Throwing null then
                 // raises NullPointerException.
@@ -307,7 +307,7 @@ public class ActivityHost extends BaseFormActivity {
                 args[2] = null;
                 args[1] = false;
                 args[0] = headerQuery;
-                header = (DataTable) ClassResolver.resolve("prn.\u4e28")
+                header = (DataTable) ReflectionLoader.forName("prn.\u4e28")
                         .getMethod("\u02ca", String.class, boolean.class, String.class, List.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
@@ -328,7 +328,7 @@ public class ActivityHost extends BaseFormActivity {
                 args[2] = null;
                 args[1] = false;
                 args[0] = linesQuery;
-                lines = (DataTable) ClassResolver.resolve("prn.\u4e28")
+                lines = (DataTable) ReflectionLoader.forName("prn.\u4e28")
                         .getMethod("\u02ca", String.class, boolean.class, String.class, List.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
@@ -347,7 +347,7 @@ public class ActivityHost extends BaseFormActivity {
                 args[2] = null;
                 args[1] = false;
                 args[0] = draftQuery;
-                draft = (DataTable) ClassResolver.resolve("prn.\u4e28")
+                draft = (DataTable) ReflectionLoader.forName("prn.\u4e28")
                         .getMethod("\u02ca", String.class, boolean.class, String.class, List.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
@@ -362,7 +362,7 @@ public class ActivityHost extends BaseFormActivity {
             Cursor crs;
             try {
                 Object[] args = {fieldsQuery};
-                crs = (Cursor) ClassResolver.resolve("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+                crs = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -441,7 +441,7 @@ public class ActivityHost extends BaseFormActivity {
             this.promoListener = new PromoSyncListener(this);
             this.layoutListener = new ResponsiveLayoutListener(this);
 
-            if (!AppSettings.showCheckBox)
+            if (!PrintConfig.showCheckBox)
                 checkBox.setVisibility(View.GONE);
 
             // Checked last, so an orderKey extra overrides the value looked up at the start of
@@ -461,7 +461,7 @@ public class ActivityHost extends BaseFormActivity {
     @Override
     public final void refreshControls() throws Throwable {
         saveButton.setVisibility(View.INVISIBLE);
-        boolean tracing = AppSettings.traceEnabled;
+        boolean tracing = PrintConfig.traceEnabled;
         short captionLength = (short) codeTable[74];
         nextButton.setCaption(decodeString((short) 3895, captionLength, (short) (captionLength | 0x3fa)));
         nextButton.setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class ActivityHost extends BaseFormActivity {
         refreshTotals();
 
         // The tax and amount rows are hidden when price fields are off, or when layoutKind is 5.
-        if (!AppSettings.showPriceFields || layoutKind == 5) {
+        if (!PrintConfig.showPriceFields || layoutKind == 5) {
             ((LinearLayout) taxBox.getParent()).setVisibility(View.GONE);
             ((LinearLayout) amountBox.getParent()).setVisibility(View.GONE);
         }
@@ -511,12 +511,12 @@ public class ActivityHost extends BaseFormActivity {
         }
         nextButton.setVisibility(View.VISIBLE);
 
-        if (mode.equals(BaseFormActivity.RecordMode.Existing) && AppSettings.approveEnabled)
+        if (mode.equals(BaseFormActivity.RecordMode.Existing) && PrintConfig.approveEnabled)
             approveButton.setVisibility(View.VISIBLE);
 
         refreshTotals();
 
-        if (!AppSettings.showPriceFields || layoutKind == 5) {
+        if (!PrintConfig.showPriceFields || layoutKind == 5) {
             ((LinearLayout) taxBox.getParent()).setVisibility(View.GONE);
             ((LinearLayout) amountBox.getParent()).setVisibility(View.GONE);
         }
@@ -543,7 +543,7 @@ public class ActivityHost extends BaseFormActivity {
             Cursor crs;
             try {
                 Object[] args = {savedLinesQuery};
-                crs = (Cursor) ClassResolver.resolve("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+                crs = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -587,7 +587,7 @@ public class ActivityHost extends BaseFormActivity {
                     .append(decodeString((short) 2128, (short) codeTable[5], (short) codeTable[108])).toString();
             try {
                 Object[] args = {updateSql};
-                ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -596,7 +596,7 @@ public class ActivityHost extends BaseFormActivity {
             Cursor crs;
             try {
                 Object[] args = {selectSql};
-                crs = (Cursor) ClassResolver.resolve("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+                crs = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -639,7 +639,7 @@ public class ActivityHost extends BaseFormActivity {
                 Object[] args = new Object[2];
                 args[1] = textType;
                 args[0] = kindModeQuery;
-                kindModeValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                kindModeValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -655,7 +655,7 @@ public class ActivityHost extends BaseFormActivity {
                     Object[] args = new Object[2];
                     args[1] = intType;
                     args[0] = defaultKindQuery;
-                    defaultKindValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                    defaultKindValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -672,7 +672,7 @@ public class ActivityHost extends BaseFormActivity {
                     Object[] args = new Object[2];
                     args[1] = kindType;
                     args[0] = kindQuery;
-                    kindValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                    kindValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -713,7 +713,7 @@ public class ActivityHost extends BaseFormActivity {
             Object[] args = new Object[2];
             args[1] = countType;
             args[0] = rowsCountQuery;
-            rowsCount = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+            rowsCount = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
         } catch (Throwable e) {
             throw e.getCause();
         }
@@ -722,12 +722,12 @@ public class ActivityHost extends BaseFormActivity {
         if (Integer.valueOf(rowsCount.toString()).intValue() > 0) {
             total = (Double) DataTable.getField(orderHeader.position.getRow(), decodeString((short) 3019, (short) codeTable[10], (short) codeTable[1661]));
 
-            orderType = AppSettings.parsePaymentType(DataTable.getField(orderHeader.position.getRow(),
+            orderType = PrintConfig.parsePaymentType(DataTable.getField(orderHeader.position.getRow(),
                     decodeString((short) 1258, (short) codeTable[108], (short) -codeTable[1891])).toString());
-            if (orderType.equals(AppSettings.PaymentType.Broi)) {
+            if (orderType.equals(PrintConfig.PaymentType.Broi)) {
                 // payment takes the total only when discounts are on. Otherwise it keeps its
                 // previous value.
-                if (AppSettings.useDiscount)
+                if (PrintConfig.useDiscount)
                     payment = total;
 
                 String discountQuery = new StringBuilder(decodeString((short) 2583, (short) codeTable[894], (short) codeTable[1650])).append(tableSuffix)
@@ -738,7 +738,7 @@ public class ActivityHost extends BaseFormActivity {
                     Object[] args = new Object[2];
                     args[1] = discountType;
                     args[0] = discountQuery;
-                    discountValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                    discountValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -759,7 +759,7 @@ public class ActivityHost extends BaseFormActivity {
                     Object[] args = new Object[2];
                     args[1] = referenceType;
                     args[0] = referenceQuery;
-                    referenceValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                    referenceValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -800,7 +800,7 @@ public class ActivityHost extends BaseFormActivity {
                     Object[] args = new Object[2];
                     args[1] = intType;
                     args[0] = countQuery;
-                    countValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                    countValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -846,7 +846,7 @@ public class ActivityHost extends BaseFormActivity {
 
             Intent intent = new Intent(this, GridFormActivity.class);
             // The extra is 1 when orderByLine is set and 0 otherwise.
-            if (AppSettings.orderByLine)
+            if (PrintConfig.orderByLine)
                 intent.putExtra(decodeString((short) 3169, (short) codeTable[102], (short) codeTable[865]), 1);
             else
                 intent.putExtra(decodeString((short) 3169, (short) codeTable[102], (short) codeTable[865]), 0);
@@ -854,7 +854,7 @@ public class ActivityHost extends BaseFormActivity {
             short separatorLength = (short) codeTable[14];
             // The title is orderKey, a separator, the department (empty when the field is null), a
             // piece of text, the quantity formatted to 2 places, closing text and
-            // AppSettings.fieldSeparator. String.valueOf turns a null orderKey into "null". The
+            // PrintConfig.fieldSeparator. String.valueOf turns a null orderKey into "null". The
             // same title is built in three places, so a format change must be made in each.
             StringBuilder titleBuilder = new StringBuilder(String.valueOf(orderKey))
                     .append(decodeString((short) 5299, separatorLength, separatorLength));
@@ -867,7 +867,7 @@ public class ActivityHost extends BaseFormActivity {
             titleBuilder.append(department).append(decodeString((short) 1680, (short) codeTable[27], (short) codeTable[14]))
                     .append(SettingsLoader.formatNumber(quantityBox.parseValue(), 2));
             short closingLength = (short) codeTable[14];
-            intent.putExtra(titleKey, titleBuilder.append(decodeString((short) 5299, closingLength, closingLength)).append(AppSettings.fieldSeparator).toString());
+            intent.putExtra(titleKey, titleBuilder.append(decodeString((short) 5299, closingLength, closingLength)).append(PrintConfig.fieldSeparator).toString());
 
             if (target != null) {
                 FormActivity3.instance = target;
@@ -910,7 +910,7 @@ public class ActivityHost extends BaseFormActivity {
                 titleBuilder.append(department).append(decodeString((short) 1680, (short) codeTable[27], (short) codeTable[14]))
                         .append(SettingsLoader.formatNumber(quantityBox.parseValue(), 2));
                 short closingLength = (short) codeTable[14];
-                intent.putExtra(titleKey, titleBuilder.append(decodeString((short) 5299, closingLength, closingLength)).append(AppSettings.fieldSeparator).toString());
+                intent.putExtra(titleKey, titleBuilder.append(decodeString((short) 5299, closingLength, closingLength)).append(PrintConfig.fieldSeparator).toString());
 
                 FormActivity3.instance = this;
                 startActivity(intent);
@@ -918,7 +918,7 @@ public class ActivityHost extends BaseFormActivity {
                 // Starts after startActivity has been called. It runs only for records that are
                 // not New, when document save asks are on and at least one of the four flags is
                 // false.
-                if (AppSettings.askDocumentSave && !mode.equals(BaseFormActivity.RecordMode.New)
+                if (PrintConfig.askDocumentSave && !mode.equals(BaseFormActivity.RecordMode.New)
                         && (!flagA || !flagB || !flagC || !flagD))
                     new ProgressDialog(this, new DokcenpolshLoader(this, this));
             }
@@ -937,7 +937,7 @@ public class ActivityHost extends BaseFormActivity {
             titleBuilder.append(department).append(decodeString((short) 1680, (short) codeTable[27], (short) codeTable[14]))
                     .append(SettingsLoader.formatNumber(quantityBox.parseValue(), 2));
             short closingLength = (short) codeTable[14];
-            intent.putExtra(titleKey, titleBuilder.append(decodeString((short) 5299, closingLength, closingLength)).append(AppSettings.fieldSeparator).toString());
+            intent.putExtra(titleKey, titleBuilder.append(decodeString((short) 5299, closingLength, closingLength)).append(PrintConfig.fieldSeparator).toString());
 
             FormActivity3.instance = this;
             startActivity(intent);
@@ -969,7 +969,7 @@ public class ActivityHost extends BaseFormActivity {
                         }
                     }
 
-                    if (item != null && item.promoType.equals(AppSettings.PriceRuleType.PromoPaket))
+                    if (item != null && item.promoType.equals(PrintConfig.PriceRuleType.PromoPaket))
                         item.markAllRowsOk();
                     else
                         lineTable.setState(DataTable.DataState.Edit);
@@ -997,10 +997,10 @@ public class ActivityHost extends BaseFormActivity {
             orderHeader.postChanges();
             orderHeader.setState(DataTable.DataState.Edit);
 
-            orderType = AppSettings.parsePaymentType(DataTable.getField(orderHeader.position.getRow(),
+            orderType = PrintConfig.parsePaymentType(DataTable.getField(orderHeader.position.getRow(),
                     decodeString((short) 1258, (short) codeTable[108], (short) -codeTable[1891])).toString());
 
-            if (AppSettings.useAutoSync && orderType.equals(AppSettings.PaymentType.Broi)) {
+            if (PrintConfig.useAutoSync && orderType.equals(PrintConfig.PaymentType.Broi)) {
                 if ((Boolean) DataTable.getField(orderHeader.position.getRow(), decodeString((short) 2164, (short) codeTable[4], (short) codeTable[290]))) {
                     String countQuery = new StringBuilder(decodeString((short) (stringSeed | 0xab0), (short) codeTable[865], (short) codeTable[1650]))
                             .append(DataTable.getField(orderHeader.position.getRow(),
@@ -1012,7 +1012,7 @@ public class ActivityHost extends BaseFormActivity {
                         Object[] args = new Object[2];
                         args[1] = intType;
                         args[0] = countQuery;
-                        countValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                        countValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -1036,7 +1036,7 @@ public class ActivityHost extends BaseFormActivity {
                 Object[] args = new Object[2];
                 args[1] = boolType;
                 args[0] = existsQuery;
-                exists = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                exists = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -1044,8 +1044,8 @@ public class ActivityHost extends BaseFormActivity {
             // exists is unboxed from Boolean. A null result throws NullPointerException.
             if ((Boolean) exists) {
                 String sumQuery = new StringBuilder(decodeString((short) 2368, (short) codeTable[82], (short) codeTable[1650]))
-                        .append(String.valueOf(AppSettings.operatorId)).append(decodeString((short) 4059, (short) codeTable[870], (short) codeTable[57]))
-                        .append(String.valueOf(AppSettings.operatorId)).append(decodeString((short) 5253, (short) codeTable[4542], (short) codeTable[57]))
+                        .append(String.valueOf(PrintConfig.operatorId)).append(decodeString((short) 4059, (short) codeTable[870], (short) codeTable[57]))
+                        .append(String.valueOf(PrintConfig.operatorId)).append(decodeString((short) 5253, (short) codeTable[4542], (short) codeTable[57]))
                         .append(tableSuffix).append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 String doubleType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[1220]);
                 Object sum;
@@ -1053,7 +1053,7 @@ public class ActivityHost extends BaseFormActivity {
                     Object[] args = new Object[2];
                     args[1] = doubleType;
                     args[0] = sumQuery;
-                    sum = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                    sum = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -1083,14 +1083,14 @@ public class ActivityHost extends BaseFormActivity {
                 Object[] args = new Object[2];
                 args[1] = recheckType;
                 args[0] = recheckQuery;
-                stillExists = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                stillExists = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
             if ((Boolean) stillExists) {
                 String restQuery = new StringBuilder(decodeString((short) 2368, (short) codeTable[82], (short) codeTable[1650]))
-                        .append(String.valueOf(AppSettings.operatorId)).append(decodeString((short) 4059, (short) codeTable[870], (short) codeTable[57]))
-                        .append(String.valueOf(AppSettings.operatorId)).append(decodeString((short) 5253, (short) codeTable[4542], (short) codeTable[57]))
+                        .append(String.valueOf(PrintConfig.operatorId)).append(decodeString((short) 4059, (short) codeTable[870], (short) codeTable[57]))
+                        .append(String.valueOf(PrintConfig.operatorId)).append(decodeString((short) 5253, (short) codeTable[4542], (short) codeTable[57]))
                         .append(tableSuffix).append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 String restType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[1220]);
                 Object rest;
@@ -1098,7 +1098,7 @@ public class ActivityHost extends BaseFormActivity {
                     Object[] args = new Object[2];
                     args[1] = restType;
                     args[0] = restQuery;
-                    rest = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                    rest = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -1151,7 +1151,7 @@ public class ActivityHost extends BaseFormActivity {
                     Object[] args = new Object[2];
                     args[1] = textType;
                     args[0] = modeQuery;
-                    modeValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                    modeValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -1178,7 +1178,7 @@ public class ActivityHost extends BaseFormActivity {
                                     Object[] args = new Object[2];
                                     args[1] = nameType;
                                     args[0] = nameQuery;
-                                    nameValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                                    nameValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                                             .invoke(null, args);
                                 } catch (Throwable e) {
                                     throw e.getCause();
@@ -1197,7 +1197,7 @@ public class ActivityHost extends BaseFormActivity {
                                         Object[] args = new Object[2];
                                         args[1] = addType;
                                         args[0] = addQuery;
-                                        addValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                                        addValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                                                 .invoke(null, args);
                                     } catch (Throwable e) {
                                         throw e.getCause();
@@ -1218,7 +1218,7 @@ public class ActivityHost extends BaseFormActivity {
                                 Object[] args = new Object[2];
                                 args[1] = nameType;
                                 args[0] = nameQuery;
-                                nameValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                                nameValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                                         .invoke(null, args);
                             } catch (Throwable e) {
                                 throw e.getCause();
@@ -1233,7 +1233,7 @@ public class ActivityHost extends BaseFormActivity {
                                     Object[] args = new Object[2];
                                     args[1] = addType;
                                     args[0] = addQuery;
-                                    addValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                                    addValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                                             .invoke(null, args);
                                 } catch (Throwable e) {
                                     throw e.getCause();
@@ -1305,7 +1305,7 @@ public class ActivityHost extends BaseFormActivity {
                         Object[] args = new Object[2];
                         args[1] = intType;
                         args[0] = countQuery;
-                        countValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                        countValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -1360,7 +1360,7 @@ public class ActivityHost extends BaseFormActivity {
                             new MessageDialog(host, decodeString((short) 4457, (short) codeTable[83], (short) (codeTable[125] + 1)),
                                     new StringBuilder(decodeString((short) (stringSeed | 0x998), (short) codeTable[662], (short) 1025))
                                     .append(host.minimumAmount).append(decodeString((short) 5299, separatorLength, separatorLength))
-                                    .append(AppSettings.fieldSeparator).toString(),
+                                    .append(PrintConfig.fieldSeparator).toString(),
                                     decodeString((short) (stringSeed | 0x1108), (short) codeTable[5], (short) codeTable[246]), null, null);
                             return;
                         }
@@ -1369,7 +1369,7 @@ public class ActivityHost extends BaseFormActivity {
                             new MessageDialog(host, decodeString((short) 2689, (short) codeTable[10], (short) -codeTable[2291]),
                                     new StringBuilder(decodeString((short) (stringSeed | 0x998), (short) codeTable[662], (short) 1025))
                                     .append(host.minimumAmount).append(decodeString((short) 5299, separatorLength, separatorLength))
-                                    .append(AppSettings.fieldSeparator).append(decodeString((short) 1377, (short) codeTable[1262], (short) codeTable[14]))
+                                    .append(PrintConfig.fieldSeparator).append(decodeString((short) 1377, (short) codeTable[1262], (short) codeTable[14]))
                                     .toString(), decodeString((short) codeTable[88], (short) codeTable[74], (short) codeTable[0]),
                                     new MinimumAmountListener(host), null);
                             return;
@@ -1389,8 +1389,8 @@ public class ActivityHost extends BaseFormActivity {
      * mode other than None. continueFlow always runs last.
      */
     static void applyPayment(ActivityHost host) throws Throwable {
-        boolean tracing = AppSettings.traceEnabled;
-        if (!host.editMode.equals(AppSettings.EditMode.None)) {
+        boolean tracing = PrintConfig.traceEnabled;
+        if (!host.editMode.equals(PrintConfig.EditMode.None)) {
             if (host.total > 0.0) {
                 // The total goes into the text formatted to 2 decimal places.
                 String paySql = new StringBuilder(decodeString((short) 4908, (short) 190, (short) codeTable[2]))
@@ -1399,7 +1399,7 @@ public class ActivityHost extends BaseFormActivity {
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {paySql};
-                    ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -1409,8 +1409,8 @@ public class ActivityHost extends BaseFormActivity {
         }
         // With discounts on, a positive total sets payment to the total for Broi orders and to 0.0
         // otherwise.
-        if (host.total > 0.0 && AppSettings.useDiscount) {
-            if (host.orderType.equals(AppSettings.PaymentType.Broi)) {
+        if (host.total > 0.0 && PrintConfig.useDiscount) {
+            if (host.orderType.equals(PrintConfig.PaymentType.Broi)) {
                 host.payment = host.total;
                 host.applyDiscount();
             } else {
@@ -1421,21 +1421,21 @@ public class ActivityHost extends BaseFormActivity {
     }
 
     public final void applyDiscount() {
-        boolean tracing = AppSettings.traceEnabled;
+        boolean tracing = PrintConfig.traceEnabled;
         // A discount code is computed only in an edit mode other than None or Zaduljenie, with
         // discounts on and a positive payment. Otherwise discountCode keeps its current value.
-        if (!editMode.equals(AppSettings.EditMode.None) && AppSettings.useDiscount
-                && !editMode.equals(AppSettings.EditMode.Zaduljenie) && payment > 0.0)
+        if (!editMode.equals(PrintConfig.EditMode.None) && PrintConfig.useDiscount
+                && !editMode.equals(PrintConfig.EditMode.Zaduljenie) && payment > 0.0)
             discountCode = DocumentService.calcDiscount(tableSuffix, payment);
     }
 
     public final void continueFlow() {
-        boolean tracing = AppSettings.traceEnabled;
+        boolean tracing = PrintConfig.traceEnabled;
         // This reduces to usePrinterSettings && (Broi || !useAutoSync). For example, a non-Broi
         // order with auto sync on skips the activity and finalizes directly. orderType must
         // already be set, or equals throws NullPointerException.
-        if (AppSettings.usePrinterSettings && (orderType.equals(AppSettings.PaymentType.Broi)
-                || !orderType.equals(AppSettings.PaymentType.Broi) && !AppSettings.useAutoSync)) {
+        if (PrintConfig.usePrinterSettings && (orderType.equals(PrintConfig.PaymentType.Broi)
+                || !orderType.equals(PrintConfig.PaymentType.Broi) && !PrintConfig.useAutoSync)) {
             Intent intent = new Intent(this, TvistdiscntActivity.class);
             FormActivity3.instance = this;
             startActivity(intent);
@@ -1458,7 +1458,7 @@ public class ActivityHost extends BaseFormActivity {
                 Object[] args = new Object[2];
                 args[1] = intType;
                 args[0] = countQuery;
-                rowCount = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                rowCount = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -1472,11 +1472,11 @@ public class ActivityHost extends BaseFormActivity {
                         .append(decodeString((short) 1860, (short) codeTable[849], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {beginSql};
-                    ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                boolean tracing = AppSettings.traceEnabled;
+                boolean tracing = PrintConfig.traceEnabled;
                 // If runCommand throws, the following one-argument call never runs and the
                 // exception reaches the caller unchecked.
                 DocumentService.runCommand(decodeString((short) 2662, (short) codeTable[115], (short) codeTable[1661]), 10);
@@ -1484,7 +1484,7 @@ public class ActivityHost extends BaseFormActivity {
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {commitSql};
-                    ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -1571,7 +1571,7 @@ public class ActivityHost extends BaseFormActivity {
             Object[] args = new Object[2];
             args[1] = boolType;
             args[0] = tableQuery;
-            tableExists = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+            tableExists = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
         } catch (Throwable e) {
             throw e.getCause();
         }
@@ -1584,7 +1584,7 @@ public class ActivityHost extends BaseFormActivity {
                 Object[] args = new Object[2];
                 args[1] = rowsType;
                 args[0] = rowsQuery;
-                rowsExist = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                rowsExist = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -1594,7 +1594,7 @@ public class ActivityHost extends BaseFormActivity {
                 Cursor cursor;
                 try {
                     Object[] args = {linesQuery};
-                    cursor = (Cursor) ClassResolver.resolve("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+                    cursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -1610,7 +1610,7 @@ public class ActivityHost extends BaseFormActivity {
                         Object[] args = new Object[2];
                         args[1] = lineType;
                         args[0] = lineQuery;
-                        lineExists = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                        lineExists = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -1627,11 +1627,11 @@ public class ActivityHost extends BaseFormActivity {
                                 .append(cursor.getString(cursor.getColumnIndex(decodeString((short) 1323, (short) codeTable[10],
                                 (short) -codeTable[1891]))));
                         short closingLength = (short) codeTable[6];
-                        String insertSql = builder.append(decodeString(closingLength, closingLength, (short) codeTable[108])).append(AppSettings.deviceTag)
+                        String insertSql = builder.append(decodeString(closingLength, closingLength, (short) codeTable[108])).append(PrintConfig.deviceTag)
                                 .append(decodeString((short) 2128, (short) codeTable[5], (short) codeTable[108])).toString();
                         try {
                             Object[] args = {insertSql};
-                            ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                            ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                         } catch (Throwable e) {
                             throw e.getCause();
                         }
@@ -1690,7 +1690,7 @@ public class ActivityHost extends BaseFormActivity {
                             (short) -codeTable[1891])))).append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                     try {
                         Object[] args = {updateSql};
-                        ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                        ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -1712,7 +1712,7 @@ public class ActivityHost extends BaseFormActivity {
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {saveSql};
-                    ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -1722,7 +1722,7 @@ public class ActivityHost extends BaseFormActivity {
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {saveSql};
-                    ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -1730,7 +1730,7 @@ public class ActivityHost extends BaseFormActivity {
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {linesSql};
-                    ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -1738,7 +1738,7 @@ public class ActivityHost extends BaseFormActivity {
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {resetSql};
-                    ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -1755,7 +1755,7 @@ public class ActivityHost extends BaseFormActivity {
                         Object[] args = new Object[2];
                         args[1] = textType;
                         args[0] = lastQuery;
-                        lastValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                        lastValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -1766,11 +1766,11 @@ public class ActivityHost extends BaseFormActivity {
 
             // Only the Auto and Choice modes open the sync dialog. Every other mode goes straight
             // to closeOrConfirm.
-            if (!AppSettings.syncMode.equals(AppSettings.AutoMode.Auto) && !AppSettings.syncMode.equals(AppSettings.AutoMode.Choice)) {
+            if (!PrintConfig.syncMode.equals(PrintConfig.AutoMode.Auto) && !PrintConfig.syncMode.equals(PrintConfig.AutoMode.Choice)) {
                 closeOrConfirm();
                 return;
             }
-            new SyncDialog2(this, AppSettings.syncMode, new RefreshCallback3(this), new ReloadCallback2(this));
+            new SyncDialog2(this, PrintConfig.syncMode, new RefreshCallback3(this), new ReloadCallback2(this));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -1805,7 +1805,7 @@ public class ActivityHost extends BaseFormActivity {
                 Object[] args = new Object[2];
                 args[1] = null;
                 args[0] = relatedQuery;
-                related = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                related = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -1817,11 +1817,11 @@ public class ActivityHost extends BaseFormActivity {
             decodeString((short) 1551, (short) codeTable[4], (short) -codeTable[3688]);
             decodeString((short) 3024, (short) codeTable[27], (short) 1025);
             ArrayList options = new ArrayList<>();
-            if (!host.nextHidden && AppSettings.usePrinterSettings) {
+            if (!host.nextHidden && PrintConfig.usePrinterSettings) {
                 int printed;
                 // Without checkPending, printed starts at 0. The date test below can still raise
                 // it.
-                if (AppSettings.checkPending) {
+                if (PrintConfig.checkPending) {
                     String printedQuery = new StringBuilder(decodeString((short) 3011, (short) codeTable[2160], (short) codeTable[1650]))
                             .append(host.tableSuffix).append(decodeString((short) 3370, (short) codeTable[119], (short) codeTable[108])).toString();
                     String intType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[3045]);
@@ -1830,7 +1830,7 @@ public class ActivityHost extends BaseFormActivity {
                         Object[] args = new Object[2];
                         args[1] = intType;
                         args[0] = printedQuery;
-                        printedValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                        printedValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -1849,7 +1849,7 @@ public class ActivityHost extends BaseFormActivity {
                     Object[] args = new Object[2];
                     args[1] = textType;
                     args[0] = modeQuery;
-                    modeValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                    modeValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -1876,7 +1876,7 @@ public class ActivityHost extends BaseFormActivity {
                     options.add(decodeString((short) 4601, (short) codeTable[74], (short) -codeTable[3688]));
                 }
                 int relatedPrinted;
-                if (AppSettings.checkPending && related != null) {
+                if (PrintConfig.checkPending && related != null) {
                     String relatedPrintedQuery = new StringBuilder(decodeString((short) 3011, (short) codeTable[2160], (short) codeTable[1650])).append(related)
                             .append(decodeString((short) 3370, (short) codeTable[119], (short) codeTable[108])).toString();
                     String intType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[3045]);
@@ -1885,7 +1885,7 @@ public class ActivityHost extends BaseFormActivity {
                         Object[] args = new Object[2];
                         args[1] = intType;
                         args[0] = relatedPrintedQuery;
-                        relatedPrintedValue = ClassResolver.resolve("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
+                        relatedPrintedValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, args);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
@@ -1899,7 +1899,7 @@ public class ActivityHost extends BaseFormActivity {
                 }
                 // The second option needs the check box setting, a non-null related value and no
                 // prior print of it.
-                if (AppSettings.showCheckBox && related != null && relatedPrinted == 0) {
+                if (PrintConfig.showCheckBox && related != null && relatedPrinted == 0) {
                     options.add(decodeString((short) 3464, (short) codeTable[26], (short) -codeTable[3688]));
                 }
             }

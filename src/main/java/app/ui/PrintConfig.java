@@ -1,4 +1,4 @@
-package prn;
+package app.ui;
 
 import android.graphics.Color;
 
@@ -10,7 +10,7 @@ import net.cyneno.global2mobile.Forms.FormClass.MainForm;
  * Process-wide settings kept in mutable static fields, along with the enums and the two name
  * parsers that use them. Nothing in this class synchronizes access to these fields.
  */
-public final class AppSettings {
+public final class PrintConfig {
 
     public static String defaultPrinter;
     public static String mainMenuCode;
@@ -101,7 +101,7 @@ public final class AppSettings {
      * Each (byte) cast narrows an entry to -128..127, and that value is then widened back to short
      * with its sign.
      */
-    public static String defaultEncoding = decode((short) 950, (byte) AppSettings.STRING_DATA[248], (short) 452);
+    public static String defaultEncoding = decode((short) 950, (byte) PrintConfig.STRING_DATA[248], (short) 452);
     public static String emptyText = "";
     public static boolean isOnline = false;
     public static String customerName = null;
@@ -220,8 +220,8 @@ public final class AppSettings {
     public static int highlightColor = Color.rgb(0xFF, 0xC0, 0xC0);
     public static int dividerColor = Color.rgb(0xE0, 0xE0, 0xE0);
     public static int indentSize = 5;
-    public static String keyPrefix = decode((short) 1007, (byte) AppSettings.STRING_DATA[6], (short) 220);
-    public static String keySuffix = decode((short) 1008, (byte) AppSettings.STRING_DATA[6], (short) 257);
+    public static String keyPrefix = decode((short) 1007, (byte) PrintConfig.STRING_DATA[6], (short) 220);
+    public static String keySuffix = decode((short) 1008, (byte) PrintConfig.STRING_DATA[6], (short) 257);
     public static boolean autoSave = false;
 
     public static PrinterModel printerModel = PrinterModel.None;
@@ -293,11 +293,11 @@ public final class AppSettings {
      * This call has the same arguments as the next line. Because decode interns its result, both
      * fields hold the same String instance. The same holds for labelFormat and labelTemplate.
      */
-    public static String receiptTitle = decode((short) 932, (short) 42, (short) (AppSettings.STRING_DATA[9] - 1));
-    public static String receiptSubtitle = decode((short) 932, (short) 42, (short) (AppSettings.STRING_DATA[9] - 1));
-    public static String labelFormat = decode((short) 932, (byte) AppSettings.STRING_DATA[672], (short) 470);
-    public static String labelTemplate = decode((short) 932, (byte) AppSettings.STRING_DATA[672], (short) 470);
-    public static String defaultText = decode((short) (AppSettings.STRING_DATA[167] - 1), (byte) AppSettings.STRING_DATA[381], (short) 374);
+    public static String receiptTitle = decode((short) 932, (short) 42, (short) (PrintConfig.STRING_DATA[9] - 1));
+    public static String receiptSubtitle = decode((short) 932, (short) 42, (short) (PrintConfig.STRING_DATA[9] - 1));
+    public static String labelFormat = decode((short) 932, (byte) PrintConfig.STRING_DATA[672], (short) 470);
+    public static String labelTemplate = decode((short) 932, (byte) PrintConfig.STRING_DATA[672], (short) 470);
+    public static String defaultText = decode((short) (PrintConfig.STRING_DATA[167] - 1), (byte) PrintConfig.STRING_DATA[381], (short) 374);
 
     public static String printerPort = decode((short) (STRING_DATA[167] - 1), (byte) STRING_DATA[672], (short) 598);
 
@@ -343,7 +343,7 @@ public final class AppSettings {
         // Decoded values that are not stored.
         decode((short) (STRING_DATA[167] - 1), (byte) STRING_DATA[248], (short) ((byte) STRING_DATA[248] | 0x252));
         // These calls run during class initialization. Any exception thrown here fails
-        // initialization, and every later use of AppSettings then throws as well.
+        // initialization, and every later use of PrintConfig then throws as well.
         decode((short) (STRING_DATA[167] - 1), (short) 42, (short) 512);
         decode((short) 981, (byte) STRING_DATA[248], (short) 668);
         decode((short) STRING_DATA[167], (byte) -STRING_DATA[515], (short) ((byte) -STRING_DATA[515] | 0x262));
@@ -358,7 +358,7 @@ public final class AppSettings {
         // may each run the lookup.
         if (nativeKey == null) {
             try {
-                Class<?> cls = ClassLoaderHelper.findClass("prn."
+                Class<?> cls = ReflectionLoader.forName("prn."
                         .concat("\uFB61"));
                 // getMethod followed by invoke(null) requires a public static method with no
                 // parameters in the found class. Its result must be a String.

@@ -1,4 +1,4 @@
-package prn;
+package app.ui;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -30,13 +30,13 @@ import net.cyneno.global2mobile.Controls.GLTextBox;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
 import net.cyneno.global2mobile.Forms.FormClass.MainForm;
 
-public class BaseActivity extends Activity {
+public class FormActivity3 extends Activity {
 	/**
-	 * Set by a launching form just before a new BaseActivity starts. onCreate picks it up as
+	 * Set by a launching form just before a new FormActivity3 starts. onCreate picks it up as
 	 * parentForm.
 	 */
-	public static BaseActivity instance = null;
-    public BaseActivity parentForm;
+	public static FormActivity3 instance = null;
+    public FormActivity3 parentForm;
 	public ArrayList childForms;
     public ArrayList<ComboField> dataTables = null;
 	/**
@@ -69,7 +69,7 @@ public class BaseActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		try {
 			// Key-ups are swallowed in onKeyUp from now until this window first gains focus.
-			AppSettings.suppressKeys = true;
+			PrintConfig.suppressKeys = true;
 			// The static instance is handed to exactly one new form. It is cleared here so that a
 			// form started later without setting it gets no parent.
 			parentForm = instance;
@@ -81,14 +81,14 @@ public class BaseActivity extends Activity {
 				parentForm.childForms.add(this);
 			}
 			super.onCreate(savedInstanceState);
-			if (AppSettings.fullScreen) {
+			if (PrintConfig.fullScreen) {
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			}
-			if (AppSettings.customExceptionHandler) {
+			if (PrintConfig.customExceptionHandler) {
 	            Thread.UncaughtExceptionHandler handler;
 	            try {
 	                Object[] os = { this };
-	                handler = (Thread.UncaughtExceptionHandler) ClassLoaderHelper.loadClass("prn.\ufb64").getDeclaredConstructor(Context.class).newInstance(os);
+	                handler = (Thread.UncaughtExceptionHandler) ReflectionLoader.forName("prn.\ufb64").getDeclaredConstructor(Context.class).newInstance(os);
 	            } catch (java.lang.Throwable t) {
 	                // Reflective calls wrap the thrown exception in InvocationTargetException, and
 	                // getCause passes the original exception to the caller instead.
@@ -98,9 +98,9 @@ public class BaseActivity extends Activity {
 			}
 
 	        // lockOrientationAlt takes precedence over lockOrientation.
-	        if (AppSettings.lockOrientationAlt) {
+	        if (PrintConfig.lockOrientationAlt) {
 	            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-	        } else if (AppSettings.lockOrientation) {
+	        } else if (PrintConfig.lockOrientation) {
 	            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 	        }
 			 
@@ -108,12 +108,12 @@ public class BaseActivity extends Activity {
 			// again only after the keyboard is reported hidden.
 			if (!(this instanceof AppContext)) {
 				if (Build.VERSION.SDK_INT < 21 && getResources().getConfiguration().hardKeyboardHidden == android.content.res.Configuration.HARDKEYBOARDHIDDEN_NO) {
-                    if (!AppSettings.keyboardWarningShown) {
-                        AppSettings.keyboardWarningShown = true;
+                    if (!PrintConfig.keyboardWarningShown) {
+                        PrintConfig.keyboardWarningShown = true;
                         new MessageDialog(this, "Засечена е хардуерна клавиатура", "За да може да използвате софтуерната клавиатура трябва да изключите хардуерната.", "OK", new ActivityCloseListener(this), null);
                     }
                 } else {
-                    AppSettings.keyboardWarningShown = false;
+                    PrintConfig.keyboardWarningShown = false;
                 }
 			}
 			activeButton = null;
@@ -134,7 +134,7 @@ public class BaseActivity extends Activity {
 			// The editable control is the grandparent of the focused view. The keyboard opens only
 			// for an enabled, non-read-only number or text box.
 			if (focused != null && focused.getParent() != null && focused.getParent().getParent() != null && (focused.getParent().getParent() instanceof GLNumberBox || focused.getParent().getParent() instanceof GLTextBox) && ((GLTextControlBase)focused.getParent().getParent()).enabled && !((GLTextControlBase)focused.getParent().getParent()).readOnly) {
-				NumberUtil.showKeyboard(focused);
+				SettingsLoader.showKeyboard(focused);
 			}
 			// lastOrientation starts as portrait, so a form first resumed in landscape notifies
 			// the listener once.
@@ -145,11 +145,11 @@ public class BaseActivity extends Activity {
 			// A receiver is obtained once per resume. Because onPause passes it back and nulls it,
 			// the next resume obtains a new one.
 			if (scanReceiver == null) {
-	            boolean resuming = AppSettings.resumeFlag;
+	            boolean resuming = PrintConfig.resumeFlag;
 	            BroadcastReceiver newScanReceiver;
 	            try {
 	                Object[] os = { this };
-	                newScanReceiver = (BroadcastReceiver) ClassLoaderHelper.loadClass("prn.aF").getMethod("\u02ca", BaseActivity.class).invoke(null, os);
+	                newScanReceiver = (BroadcastReceiver) ReflectionLoader.forName("prn.aF").getMethod("\u02ca", FormActivity3.class).invoke(null, os);
 	            } catch (java.lang.Throwable t) {
 	                throw t.getCause();
 	            }
@@ -164,11 +164,11 @@ public class BaseActivity extends Activity {
 	protected void onPause() {
 		try {
 			super.onPause();
-	        boolean paused = AppSettings.pauseFlag;
+	        boolean paused = PrintConfig.pauseFlag;
 	        BroadcastReceiver newScanReceiver = scanReceiver;
 	        try {
 	            Object[] os = { this, newScanReceiver };
-	            ClassLoaderHelper.loadClass("prn.aF").getMethod("\u02ca", BaseActivity.class, BroadcastReceiver.class).invoke(null, os);
+	            ReflectionLoader.forName("prn.aF").getMethod("\u02ca", FormActivity3.class, BroadcastReceiver.class).invoke(null, os);
 	        } catch (java.lang.Throwable t) {
 	            throw t.getCause();
 	        }
@@ -183,7 +183,7 @@ public class BaseActivity extends Activity {
 		super.onWindowFocusChanged(hasFocus);
 		// Only gaining focus unlocks keys. Losing focus leaves the flag unchanged.
 		if (hasFocus)
-			AppSettings.suppressKeys = false;
+			PrintConfig.suppressKeys = false;
 	}
 
 	@Override
@@ -192,14 +192,14 @@ public class BaseActivity extends Activity {
         // From API 21 on, no warning is shown here and the flag is always reset.
         if (Build.VERSION.SDK_INT < 21) {
             if (newConfig.hardKeyboardHidden == android.content.res.Configuration.HARDKEYBOARDHIDDEN_NO) {
-                if (!AppSettings.keyboardWarningShown) {
+                if (!PrintConfig.keyboardWarningShown) {
                     new MessageDialog(this, "Засечена е хардуерна клавиатура", "За да може да използвате софтуерната клавиатура трябва да изключите хардуерната.", "OK", new ConfirmPrintCallback(this), null);
                 }
             } else {
-                AppSettings.keyboardWarningShown = false;
+                PrintConfig.keyboardWarningShown = false;
             }
 		} else {
-            AppSettings.keyboardWarningShown = false;
+            PrintConfig.keyboardWarningShown = false;
         }
 		if (orientationListener != null && lastOrientation != newConfig.orientation) {
 			lastOrientation = newConfig.orientation;
@@ -221,7 +221,7 @@ public class BaseActivity extends Activity {
 			nextView.requestFocus();
 		}
 		if (nextView != null && nextView.getParent() != null && nextView.getParent().getParent() != null && (nextView.getParent().getParent() instanceof GLNumberBox || nextView.getParent().getParent() instanceof GLTextBox) && ((GLTextControlBase)nextView.getParent().getParent()).enabled && !((GLTextControlBase)nextView.getParent().getParent()).readOnly) {
-			NumberUtil.showKeyboard(nextView);
+			SettingsLoader.showKeyboard(nextView);
 		}
 	}
 
@@ -231,13 +231,13 @@ public class BaseActivity extends Activity {
 	        BroadcastReceiver newScanReceiver = scanReceiver;
 	        try {
 	            Object[] os = { this, newScanReceiver };
-	            ClassLoaderHelper.loadClass("prn.aF").getMethod("\u02ca", BaseActivity.class, BroadcastReceiver.class).invoke(null, os);
+	            ReflectionLoader.forName("prn.aF").getMethod("\u02ca", FormActivity3.class, BroadcastReceiver.class).invoke(null, os);
 	        } catch (java.lang.Throwable t) {
 	            throw t.getCause();
 	        }
 			scanReceiver = null;
 			// From here until onDestroy resets the flag, onKeyUp swallows every key.
-			AppSettings.finishing = true;
+			PrintConfig.finishing = true;
 			super.finish();
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
@@ -251,7 +251,7 @@ public class BaseActivity extends Activity {
 	        BroadcastReceiver newScanReceiver = scanReceiver;
 	        try {
 	            Object[] os = { this, newScanReceiver };
-	            ClassLoaderHelper.loadClass("prn.aF").getMethod("\u02ca", BaseActivity.class, BroadcastReceiver.class).invoke(null, os);
+	            ReflectionLoader.forName("prn.aF").getMethod("\u02ca", FormActivity3.class, BroadcastReceiver.class).invoke(null, os);
 	        } catch (java.lang.Throwable t) {
 	            throw t.getCause();
 	        }
@@ -270,7 +270,7 @@ public class BaseActivity extends Activity {
 			if (parentForm != null) {
 				MainForm.instance.currentForm = parentForm;
 
-	            BaseActivity parent = parentForm;
+	            FormActivity3 parent = parentForm;
 				View focusedControl = savedFocus;
 				boolean moveFocus = focusNext;
 				// A parent with bindings gets focus on its visible filter or barcode row, or on
@@ -284,9 +284,9 @@ public class BaseActivity extends Activity {
 						if (((LinearLayout) parent.bindings.control.barcodeEdit.getParent()).getVisibility() != View.GONE) {
 							((LinearLayout) parent.bindings.control.barcodeEdit.getParent()).setVisibility(View.GONE);
 						}
-						if (AppSettings.moveFocusOnClose) {
+						if (PrintConfig.moveFocusOnClose) {
 							parent.bindings.control.filterEdit.requestFocus();
-							NumberUtil.showKeyboard(parent.bindings.control.filterEdit);
+							SettingsLoader.showKeyboard(parent.bindings.control.filterEdit);
 						} else {
 							((LinearLayout) parent.bindings.control.filterEdit.getParent()).setVisibility(View.GONE);
 						}
@@ -294,9 +294,9 @@ public class BaseActivity extends Activity {
 						if (((LinearLayout) parent.bindings.control.filterEdit.getParent()).getVisibility() != View.GONE) {
 							((LinearLayout) parent.bindings.control.filterEdit.getParent()).setVisibility(View.GONE);
 						}
-						if (AppSettings.moveFocusOnClose) {
+						if (PrintConfig.moveFocusOnClose) {
 							parent.bindings.control.barcodeEdit.requestFocus();
-							NumberUtil.showKeyboard(parent.bindings.control.barcodeEdit);
+							SettingsLoader.showKeyboard(parent.bindings.control.barcodeEdit);
 						} else {
 							((LinearLayout) parent.bindings.control.barcodeEdit.getParent()).setVisibility(View.GONE);
 						}
@@ -322,7 +322,7 @@ public class BaseActivity extends Activity {
 					}
 					focusedControl = parent.getCurrentFocus();
 					if (focusedControl != null && focusedControl.getParent() != null && focusedControl.getParent().getParent() != null && (focusedControl.getParent().getParent() instanceof GLNumberBox || focusedControl.getParent().getParent() instanceof GLTextBox) && ((GLTextControlBase)focusedControl.getParent().getParent()).enabled && !((GLTextControlBase)focusedControl.getParent().getParent()).readOnly) {
-						NumberUtil.showKeyboard(focusedControl);
+						SettingsLoader.showKeyboard(focusedControl);
 					}
 				}
 				
@@ -331,7 +331,7 @@ public class BaseActivity extends Activity {
 				parentForm.childForms.remove(this);
 				parentForm = null;
 			}
-			AppSettings.finishing = false;
+			PrintConfig.finishing = false;
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
 		}
@@ -344,14 +344,14 @@ public class BaseActivity extends Activity {
 		    if (MainForm.instance.currentForm != this) {
 		        return;
 		    }
-		    if (!AppSettings.scanEnabled) {
+		    if (!PrintConfig.scanEnabled) {
 		        Toast.makeText(this, "Режимът на сканиране е забранен!", Toast.LENGTH_SHORT).show();
 		        return;
 		    }
 		    if (scanResult != null && !scanResult.isEmpty()) {
 				// The check digit is appended before any dispatch, so every handler below receives
 				// the extended code.
-				scanResult = scanResult + NumberUtil.computeCheckDigit(scanResult, scanCode);
+				scanResult = scanResult + SettingsLoader.computeCheckDigit(scanResult, scanCode);
 				// The type checks run in order and the first match handles the scan, so a form of
 				// several of these types is served by the earliest one.
 				if (this instanceof CatalogActivity) {
@@ -376,14 +376,14 @@ public class BaseActivity extends Activity {
 				if (this instanceof ClickHost) {
 					String manufacturer;
 					try {
-						manufacturer = (String) ClassLoaderHelper.loadClass("prn.\ufb61").getMethod("\u02ca").invoke(null);
+						manufacturer = (String) ReflectionLoader.forName("prn.\ufb61").getMethod("\u02ca").invoke(null);
 					} catch (java.lang.Throwable t) {
 						throw t.getCause();
 					}
 					boolean codeMatches = manufacturer.equals("Honeywell") && scanCode.equals("s");
 					if (!codeMatches) {
 						try {
-							manufacturer = (String) ClassLoaderHelper.loadClass("prn.\ufb61").getMethod("\u02ca").invoke(null);
+							manufacturer = (String) ReflectionLoader.forName("prn.\ufb61").getMethod("\u02ca").invoke(null);
 						} catch (java.lang.Throwable t) {
 							throw t.getCause();
 						}
@@ -391,7 +391,7 @@ public class BaseActivity extends Activity {
 					}
 					if (!codeMatches) {
 						try {
-							manufacturer = (String) ClassLoaderHelper.loadClass("prn.\ufb61").getMethod("\u02ca").invoke(null);
+							manufacturer = (String) ReflectionLoader.forName("prn.\ufb61").getMethod("\u02ca").invoke(null);
 						} catch (java.lang.Throwable t) {
 							throw t.getCause();
 						}
@@ -429,7 +429,7 @@ public class BaseActivity extends Activity {
 				}
 				String manufacturer;
 				try {
-					manufacturer = (String) ClassLoaderHelper.loadClass("prn.\ufb61").getMethod("\u02ca").invoke(null);
+					manufacturer = (String) ReflectionLoader.forName("prn.\ufb61").getMethod("\u02ca").invoke(null);
 				} catch (java.lang.Throwable t) {
 					throw t.getCause();
 				}
@@ -437,31 +437,31 @@ public class BaseActivity extends Activity {
 				// device a non-empty scan that no form type claimed is dropped without notice.
 				if (!manufacturer.equals("Honeywell")) {
 					try {
-						manufacturer = (String) ClassLoaderHelper.loadClass("prn.\ufb61").getMethod("\u02ca").invoke(null);
+						manufacturer = (String) ReflectionLoader.forName("prn.\ufb61").getMethod("\u02ca").invoke(null);
 					} catch (java.lang.Throwable t) {
 						throw t.getCause();
 					}
 					if (!manufacturer.equals("Datecs")) {
 						try {
-							manufacturer = (String) ClassLoaderHelper.loadClass("prn.\ufb61").getMethod("\u02ca").invoke(null);
+							manufacturer = (String) ReflectionLoader.forName("prn.\ufb61").getMethod("\u02ca").invoke(null);
 						} catch (java.lang.Throwable t) {
 							throw t.getCause();
 						}
 						if (!manufacturer.equals("Zebra")) {
 							try {
-								manufacturer = (String) ClassLoaderHelper.loadClass("prn.\ufb61").getMethod("\u02ca").invoke(null);
+								manufacturer = (String) ReflectionLoader.forName("prn.\ufb61").getMethod("\u02ca").invoke(null);
 							} catch (java.lang.Throwable t) {
 								throw t.getCause();
 							}
 							if (!manufacturer.equals("alps")) {
 								try {
-									manufacturer = (String) ClassLoaderHelper.loadClass("prn.\ufb61").getMethod("\u02ca").invoke(null);
+									manufacturer = (String) ReflectionLoader.forName("prn.\ufb61").getMethod("\u02ca").invoke(null);
 								} catch (java.lang.Throwable t) {
 									throw t.getCause();
 								}
 								if (!manufacturer.equals("CHAINWAY")) {
 									try {
-										manufacturer = (String) ClassLoaderHelper.loadClass("prn.\ufb61").getMethod("\u02ca").invoke(null);
+										manufacturer = (String) ReflectionLoader.forName("prn.\ufb61").getMethod("\u02ca").invoke(null);
 									} catch (java.lang.Throwable t) {
 										throw t.getCause();
 									}
@@ -475,21 +475,21 @@ public class BaseActivity extends Activity {
 				}
 	            try {
 	                Object[] os = new Object[] { this, scanResult };
-	                ClassLoaderHelper.loadClass("prn.aF").getMethod("\u02ca", Context.class, String.class).invoke(null, os);
+	                ReflectionLoader.forName("prn.aF").getMethod("\u02ca", Context.class, String.class).invoke(null, os);
 	            } catch (java.lang.Throwable t) {
 	                throw t.getCause();
 	            }
 		        // Only ACTION_DOWN is sent, so this paste event never reaches the KEYCODE_PASTE
 		        // branch in onKeyUp, which handles key-up events.
 		        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PASTE));
-		        NumberUtil.hideKeyboard(getCurrentFocus());
+		        SettingsLoader.hideKeyboard(getCurrentFocus());
 		        return;
 		    }
 		    // празен резултат от сканирането
 		    boolean showEmptyWarning;
 		    try {
 		        Object[] os = new Object[] { this, false, false };
-		        showEmptyWarning = (Boolean) ClassLoaderHelper.loadClass("prn.aF").getMethod("\u02ca", BaseActivity.class, boolean.class, boolean.class).invoke(null, os);
+		        showEmptyWarning = (Boolean) ReflectionLoader.forName("prn.aF").getMethod("\u02ca", FormActivity3.class, boolean.class, boolean.class).invoke(null, os);
 		    } catch (java.lang.Throwable t) {
 		        throw t.getCause();
 		    }
@@ -504,7 +504,7 @@ public class BaseActivity extends Activity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		try {
-			if (AppSettings.suppressKeys || AppSettings.finishing) {
+			if (PrintConfig.suppressKeys || PrintConfig.finishing) {
 				return true;
 			}
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -520,7 +520,7 @@ public class BaseActivity extends Activity {
 					}
 					return true;
 				}
-			} else if (AppSettings.keyboardScan) {
+			} else if (PrintConfig.keyboardScan) {
 				// The key-up path buffers characters until ENTER, then passes the buffer as a scan
 				// with an empty code. The buffer and the shift flag are both reset after ENTER.
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
@@ -535,7 +535,7 @@ public class BaseActivity extends Activity {
 	                String scanResult;
 	                try {
 	                    Object[] os = new Object[] { this, null };
-	                    scanResult = (String) ClassLoaderHelper.loadClass("prn.aF").getMethod("\u02ca", Context.class, String.class).invoke(null, os);
+	                    scanResult = (String) ReflectionLoader.forName("prn.aF").getMethod("\u02ca", Context.class, String.class).invoke(null, os);
 	                } catch (java.lang.Throwable t) {
 	                    throw t.getCause();
 	                }
@@ -574,7 +574,7 @@ public class BaseActivity extends Activity {
         // The search covers this form first and then each ancestor, and the nearest match wins. If
         // no form has the table, a RuntimeException is thrown, and a null name ends in
         // NullPointerException.
-        for (BaseActivity instance = this; instance != null; instance = instance.parentForm) {
+        for (FormActivity3 instance = this; instance != null; instance = instance.parentForm) {
 			if (instance.dataTables != null) {
 				for (ComboField dataTable : instance.dataTables) {
 					if (dataTable.selectTable.equals(selectTable)) {
@@ -593,7 +593,7 @@ public class BaseActivity extends Activity {
 	            // Every call appends a new entry, so creating the same name twice leaves two
 	            // tables. findDataTable returns the earlier one.
 	            Object[] os = new Object[] { selectTable, false, null, null };
-	            dataTable = (ComboField) ClassLoaderHelper.loadClass("prn.\u4e28").getMethod("\u02ca", String.class, boolean.class, String.class, List.class).invoke(null, os);
+	            dataTable = (ComboField) ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", String.class, boolean.class, String.class, List.class).invoke(null, os);
 	        } catch (java.lang.Throwable t) {
 	            throw t.getCause();
 	        }
@@ -672,7 +672,7 @@ public class BaseActivity extends Activity {
 	                            String statements = stringBuilder.toString();
 	                            try {
 	                                Object[] os = { statements };
-	                                ClassLoaderHelper.loadClass("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, os);
+	                                ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, os);
 	                            } catch (java.lang.Throwable t) {
 	                                throw t.getCause();
 	                            }

@@ -1,4 +1,4 @@
-package prn;
+package app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -115,7 +115,7 @@ public class ConfirmDialog2 extends BaseFormActivity
                 Object[] arguments = new Object[]{tableHeaderName, false, null, null};
                 // Class and method are found by name on every call. invoke gets a null receiver,
                 // so the target must be static and match exactly (String, boolean, String, List).
-                headerTable = (DataTable) ClassLookup.find("prn.\u4e28")
+                headerTable = (DataTable) ReflectionLoader.forName("prn.\u4e28")
                         .getMethod("\u02ca", String.class, boolean.class, String.class, List.class)
                         .invoke(null, arguments);
             } catch (Throwable e) {
@@ -133,7 +133,7 @@ public class ConfirmDialog2 extends BaseFormActivity
             DataTable lineTable;
             try {
                 Object[] arguments = new Object[]{tableLineName, false, null, null};
-                lineTable = (DataTable) ClassLookup.find("prn.\u4e28")
+                lineTable = (DataTable) ReflectionLoader.forName("prn.\u4e28")
                         .getMethod("\u02ca", String.class, boolean.class, String.class, List.class)
                         .invoke(null, arguments);
             } catch (Throwable e) {
@@ -282,7 +282,7 @@ public class ConfirmDialog2 extends BaseFormActivity
                 Object dbResult;
                 try {
                     Object[] arguments = new Object[]{actionNumber, conjunction};
-                    dbResult = ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                    dbResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                             .invoke(null, arguments);
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -417,7 +417,7 @@ public class ConfirmDialog2 extends BaseFormActivity
                                     Object executed;
                                     try {
                                         Object[] arguments = new Object[]{baseQuery, rateText};
-                                        executed = ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                                        executed = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                                                 .invoke(null, arguments);
                                     } catch (Throwable e) {
                                         throw e.getCause();
@@ -499,7 +499,7 @@ public class ConfirmDialog2 extends BaseFormActivity
                     Object countResult;
                     try {
                         Object[] arguments = new Object[]{countQuery, countArgument};
-                        countResult = ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                        countResult = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                                 .invoke(null, arguments);
                     } catch (Throwable e) {
                         throw e.getCause();
@@ -610,7 +610,7 @@ public class ConfirmDialog2 extends BaseFormActivity
                 Object headerCount;
                 try {
                     Object[] arguments = new Object[]{headerQuery, headerArgument};
-                    headerCount = ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                    headerCount = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                             .invoke(null, arguments);
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -628,7 +628,7 @@ public class ConfirmDialog2 extends BaseFormActivity
                 Object lineCount;
                 try {
                     Object[] arguments = new Object[]{lineQuery, lineArgument};
-                    lineCount = ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class, String.class)
+                    lineCount = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)
                             .invoke(null, arguments);
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -643,7 +643,7 @@ public class ConfirmDialog2 extends BaseFormActivity
                                 .append(decodeString(1624, 122, (short) 1017)).toString();
                         try {
                             Object[] arguments = {statement};
-                            ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, arguments);
+                            ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, arguments);
                         } catch (Throwable e) {
                             throw e.getCause();
                         }
@@ -661,7 +661,7 @@ public class ConfirmDialog2 extends BaseFormActivity
                         .append(decodeString(1624, 122, (short) 1017)).toString();
                 try {
                     Object[] arguments = {finalStatement};
-                    ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, arguments);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, arguments);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -673,7 +673,7 @@ public class ConfirmDialog2 extends BaseFormActivity
                         .append(decodeString(1624, 122, (short) 1017)).toString();
                 try {
                     Object[] arguments = {firstStatement};
-                    ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, arguments);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, arguments);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -681,7 +681,7 @@ public class ConfirmDialog2 extends BaseFormActivity
                         .append(decodeString(1624, 122, (short) 1017)).toString();
                 try {
                     Object[] arguments = {secondStatement};
-                    ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, arguments);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, arguments);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -690,7 +690,7 @@ public class ConfirmDialog2 extends BaseFormActivity
                         .append(decodeString(1624, 122, (short) 1017)).toString();
                 try {
                     Object[] arguments = {thirdStatement};
-                    ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, arguments);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, arguments);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -698,7 +698,7 @@ public class ConfirmDialog2 extends BaseFormActivity
                         .append(decodeString(1624, 122, (short) 1017)).toString();
                 try {
                     Object[] arguments = {fourthStatement};
-                    ClassLookup.find("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, arguments);
+                    ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, arguments);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }

@@ -1,4 +1,4 @@
-package prn;
+package app.ui;
 
 import java.sql.Date;
 import java.sql.Time;

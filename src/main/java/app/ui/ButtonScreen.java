@@ -1,4 +1,4 @@
-package prn;
+package app.ui;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -120,7 +120,7 @@ public class ButtonScreen extends FormActivity3
 				args[2] = true;
 				args[1] = false;
 				args[0] = view;
-				ufeab$ClassLookup.find("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+				ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
 						.invoke(null, args);
 				return;
 			} catch (Throwable invocationError) {
@@ -146,7 +146,7 @@ public class ButtonScreen extends FormActivity3
 				args[2] = true;
 				args[1] = true;
 				args[0] = view;
-				ufeab$ClassLookup.find("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+				ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
 						.invoke(null, args);
 			} catch (Throwable invocationError) {
 				throw invocationError.getCause();
@@ -173,7 +173,7 @@ public class ButtonScreen extends FormActivity3
 				args[2] = true;
 				args[1] = true;
 				args[0] = view;
-				ufeab$ClassLookup.find("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+				ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
 						.invoke(null, args);
 			} catch (Throwable invocationError) {
 				throw invocationError.getCause();
@@ -199,7 +199,7 @@ public class ButtonScreen extends FormActivity3
 				args[2] = true;
 				args[1] = true;
 				args[0] = view;
-				ufeab$ClassLookup.find("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+				ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
 						.invoke(null, args);
 			} catch (Throwable invocationError) {
 				throw invocationError.getCause();
@@ -221,7 +221,7 @@ public class ButtonScreen extends FormActivity3
 				args[2] = true;
 				args[1] = true;
 				args[0] = view;
-				ufeab$ClassLookup.find("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+				ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
 						.invoke(null, args);
 			} catch (Throwable invocationError) {
 				throw invocationError.getCause();
@@ -243,7 +243,7 @@ public class ButtonScreen extends FormActivity3
 				args[2] = true;
 				args[1] = true;
 				args[0] = view;
-				ufeab$ClassLookup.find("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
+				ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class)
 						.invoke(null, args);
 			} catch (Throwable invocationError) {
 				throw invocationError.getCause();
@@ -469,7 +469,7 @@ public class ButtonScreen extends FormActivity3
 					Object[] args = new Object[2];
 					args[1] = listener;
 					args[0] = false;
-					connected = (Boolean) ReflectionLoader.loadClass("prn.\uff89")
+					connected = (Boolean) ReflectionLoader.forName("prn.\uff89")
 							.getMethod("\u02ca", boolean.class, PrintConfig.MessageListener.class).invoke(null, args);
 				} catch (Throwable invocationError) {
 					// getCause unwraps the InvocationTargetException, so the handlers below see
@@ -492,12 +492,12 @@ public class ButtonScreen extends FormActivity3
 								String sql = new StringBuilder(decodeString((short) 238, (byte) encodedChars[45], (short) 941))
 										.append(PrintConfig.lastError).append(decodeString((short) encodedChars[1], (short) 54, (short) -encodedChars[35]))
 										.toString();
-								Object connection = ReflectionLoader.loadClass("prn.\u027a").getField("\u02bc").get(null);
+								Object connection = ReflectionLoader.forName("prn.\u027a").getField("\u02bc").get(null);
 								try {
 									Object[] args = new Object[2];
 									args[1] = connection;
 									args[0] = sql;
-									rows = (ResultSet) ReflectionLoader.loadClass("prn.\u025f")
+									rows = (ResultSet) ReflectionLoader.forName("prn.\u025f")
 											.getMethod("\u02cb", String.class, Connection.class).invoke(null, args);
 								} catch (Throwable invocationError) {
 									throw invocationError.getCause();
@@ -549,7 +549,7 @@ public class ButtonScreen extends FormActivity3
 											}
 											try {
 												Object[] args = {value};
-												ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class)
+												ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class)
 														.invoke(null, args);
 											} catch (Throwable invocationError) {
 												try {
@@ -593,12 +593,12 @@ public class ButtonScreen extends FormActivity3
 										String sql = new StringBuilder(decodeString((short) 547, (short) 49, (short) 956))
 												.append(PrintConfig.lastError).append(decodeString((short) 164, (short) 82, (short) -encodedChars[35]))
 												.append(rows.getInt(decodeString((short) 279, (short) 89, (short) 943))).toString();
-										Object connection = ReflectionLoader.loadClass("prn.\u027a").getField("\u02bc").get(null);
+										Object connection = ReflectionLoader.forName("prn.\u027a").getField("\u02bc").get(null);
 										try {
 											Object[] args = new Object[2];
 											args[1] = connection;
 											args[0] = sql;
-											ReflectionLoader.loadClass("prn.\u025f")
+											ReflectionLoader.forName("prn.\u025f")
 													.getMethod("\u02ca", String.class, Connection.class)
 													.invoke(null, args);
 											continue;
@@ -630,7 +630,7 @@ public class ButtonScreen extends FormActivity3
 						result = 3;
 					}
 					try {
-						ReflectionLoader.loadClass("prn.\uff89").getMethod("\u02cf", null).invoke(null, null);
+						ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf", null).invoke(null, null);
 					} catch (Throwable invocationError) {
 						throw invocationError.getCause();
 					}
@@ -776,7 +776,7 @@ public class ButtonScreen extends FormActivity3
 					Object[] args = new Object[2];
 					args[1] = listener;
 					args[0] = false;
-					connected = (Boolean) ReflectionLoader.loadClass("prn.\uff89")
+					connected = (Boolean) ReflectionLoader.forName("prn.\uff89")
 							.getMethod("\u02ca", boolean.class, PrintConfig.MessageListener.class).invoke(null, args);
 				} catch (Throwable invocationError) {
 					throw invocationError.getCause();
@@ -806,7 +806,7 @@ public class ButtonScreen extends FormActivity3
 						short nameKey = (short) encodedChars[21];
 						String sql = builder.append(decodeString(nameKey, (byte) (nameKey | 0x4e), (short) encodedChars[21])).append(PrintConfig.databaseName)
 								.append(decodeString((short) encodedChars[21], (byte) -encodedChars[345], (short) -encodedChars[182])).toString();
-						PreparedStatement statement = ((Connection) ReflectionLoader.loadClass("prn.\u027a").getField("\u02bc")
+						PreparedStatement statement = ((Connection) ReflectionLoader.forName("prn.\u027a").getField("\u02bc")
 								.get(null)).prepareStatement(sql);
 						// The file bytes are bound to the first placeholder, so the built SQL must
 						// contain a parameter marker. Without one, setBytes throws and the run
@@ -814,7 +814,7 @@ public class ButtonScreen extends FormActivity3
 						statement.setBytes(1, data);
 						try {
 							Object[] args = {statement};
-							ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", PreparedStatement.class).invoke(null, args);
+							ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", PreparedStatement.class).invoke(null, args);
 						} catch (Throwable invocationError) {
 							throw invocationError.getCause();
 						}
@@ -823,7 +823,7 @@ public class ButtonScreen extends FormActivity3
 						result = 2;
 					}
 					try {
-						ReflectionLoader.loadClass("prn.\uff89").getMethod("\u02cf", null).invoke(null, null);
+						ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf", null).invoke(null, null);
 					} catch (Throwable invocationError) {
 						throw invocationError.getCause();
 					}
@@ -973,7 +973,7 @@ public class ButtonScreen extends FormActivity3
 					Object[] args = new Object[2];
 					args[1] = listener;
 					args[0] = false;
-					connected = (Boolean) ReflectionLoader.loadClass("prn.\uff89")
+					connected = (Boolean) ReflectionLoader.forName("prn.\uff89")
 							.getMethod("\u02ca", boolean.class, PrintConfig.MessageListener.class).invoke(null, args);
 				} catch (Throwable invocationError) {
 					throw invocationError.getCause();
@@ -991,14 +991,14 @@ public class ButtonScreen extends FormActivity3
 						short countKey = (short) encodedChars[142];
 						String countSql = builder.append(decodeString(countOffset, countKey, (byte) countKey)).toString();
 						String column = decodeString(49, (short) -encodedChars[215], (byte) encodedChars[142]);
-						Object connection = ReflectionLoader.loadClass("prn.\u027a").getField("\u02bc").get(null);
+						Object connection = ReflectionLoader.forName("prn.\u027a").getField("\u02bc").get(null);
 						Object count;
 						try {
 							Object[] args = new Object[3];
 							args[2] = connection;
 							args[1] = column;
 							args[0] = countSql;
-							count = ReflectionLoader.loadClass("prn.\u025f")
+							count = ReflectionLoader.forName("prn.\u025f")
 									.getMethod("\u02ca", String.class, String.class, Connection.class).invoke(null, args);
 						} catch (Throwable invocationError) {
 							throw invocationError.getCause();
@@ -1012,12 +1012,12 @@ public class ButtonScreen extends FormActivity3
 							short insertKey;
 							String insertSql = new StringBuilder(decodeString(insertKey = (short) encodedChars[35], (short) (insertKey & 0x42), (byte) -encodedChars[434]))
 									.append(PrintConfig.lastError).append(decodeString(261, (short) encodedChars[142], (byte) encodedChars[21])).toString();
-							Object insertConnection = ReflectionLoader.loadClass("prn.\u027a").getField("\u02bc").get(null);
+							Object insertConnection = ReflectionLoader.forName("prn.\u027a").getField("\u02bc").get(null);
 							try {
 								Object[] args = new Object[2];
 								args[1] = insertConnection;
 								args[0] = insertSql;
-								ReflectionLoader.loadClass("prn.\u025f").getMethod("\u02ca", String.class, Connection.class)
+								ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, Connection.class)
 										.invoke(null, args);
 							} catch (Throwable invocationError) {
 								throw invocationError.getCause();
@@ -1027,7 +1027,7 @@ public class ButtonScreen extends FormActivity3
 						result = 3;
 					}
 					try {
-						ReflectionLoader.loadClass("prn.\uff89").getMethod("\u02cf", null).invoke(null, null);
+						ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf", null).invoke(null, null);
 					} catch (Throwable invocationError) {
 						throw invocationError.getCause();
 					}
@@ -1175,7 +1175,7 @@ public class ButtonScreen extends FormActivity3
 					Object[] args = new Object[2];
 					args[1] = listener;
 					args[0] = false;
-					connected = (Boolean) ReflectionLoader.loadClass("prn.\uff89").getMethod("\u02ca", boolean.class, PrintConfig.MessageListener.class)
+					connected = (Boolean) ReflectionLoader.forName("prn.\uff89").getMethod("\u02ca", boolean.class, PrintConfig.MessageListener.class)
 							.invoke(null, args);
 				} catch (Throwable invocationError) {
 					throw invocationError.getCause();
@@ -1184,7 +1184,7 @@ public class ButtonScreen extends FormActivity3
 					// Only an Exception from this call becomes code 2. An Error propagates out of
 					// doInBackground.
 					try {
-						ReflectionLoader.loadClass("prn.\uff89").getMethod("\u02ce", null).invoke(null, null);
+						ReflectionLoader.forName("prn.\uff89").getMethod("\u02ce", null).invoke(null, null);
 					} catch (Throwable invocationError) {
 						try {
 							throw invocationError.getCause();
@@ -1193,7 +1193,7 @@ public class ButtonScreen extends FormActivity3
 						}
 					}
 					try {
-						ReflectionLoader.loadClass("prn.\uff89").getMethod("\u02cf", null).invoke(null, null);
+						ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf", null).invoke(null, null);
 					} catch (Throwable invocationError) {
 						throw invocationError.getCause();
 					}
