@@ -11,7 +11,7 @@ final class ActionCallbackAlt implements PrintConfig.Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         this.owner.owner.setState(FormState.RecordMode.DEFAULT, FormState.Back.NORMAL, "");
     }
 }

@@ -577,7 +577,7 @@ public class ActivityHost extends BaseFormActivity {
                         - (Double) dataRow.get(decodeString((short) 4240, (short) codeTable[115], (short) codeTable[1661])));
             }
             crs.close();
-            lineTable.endFastChange();
+            lineTable.browse();
         }
 
         // Runs when either table has rows. Line rows that fail to match a cursor row are skipped
@@ -1552,10 +1552,10 @@ public class ActivityHost extends BaseFormActivity {
             row.changed = false;
         }
 
-        lineTable.endFastChange();
+        lineTable.browse();
         lineTable.postChanges();
 
-        draftOrder.endFastChange();
+        draftOrder.browse();
         draftOrder.postChanges();
     }
 

@@ -16,7 +16,7 @@ final class ApplyResultListener implements DokumentTask.DialogListener {
 	 * Нанася запазената стойност в полето.
 	 */
 	@Override
-	public final void onComplete(final FormActivity3 form, final DokumentTask result) {
+	public final void onConfirm(final FormActivity3 form, final DokumentTask result) {
 		// This applies sumText as it stands at completion, not a value read from the task.
 		owner.inputBox.setValue(owner.sumText);
 	}

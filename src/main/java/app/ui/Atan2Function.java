@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Expression function "atan2". It takes y then x and returns the angle in radians as a string,
  * e.g. atan2(1, 1) gives "0.7853981633974483".
  */
-public final class Atan2Function implements EvalFunction {
+public final class Atan2Function implements DataSource {
     @Override
     public final String getKey() {
         return "atan2";

@@ -15,9 +15,9 @@ final class AutoUpdateDialogListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// dismiss
-		if(callback.owner.mode.equals(PrintConfig.SyncMode.Auto) ||
-				callback.owner.mode.equals(PrintConfig.SyncMode.AutoFullTransfer) ||
-				callback.owner.mode.equals(PrintConfig.SyncMode.Once)) {
+		if(callback.owner.mode.equals(PrintConfig.AutoMode.Auto) ||
+				callback.owner.mode.equals(PrintConfig.AutoMode.AutoFullTransfer) ||
+				callback.owner.mode.equals(PrintConfig.AutoMode.Once)) {
 			// In every other mode the dialog stays open.
 			callback.owner.dismissWith(false);
 		}

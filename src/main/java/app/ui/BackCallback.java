@@ -3,17 +3,17 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 /**
- * A double click on the button starts the main screen's exit handling.
+ * A click on the action button opens the report's action screen.
  */
-final class BackCallback implements GLButton.DoubleClickListener {
-	private MainScreen activity;
+final class BackCallback implements GLButton.GLClickListener {
+	private DocumentFormActivity activity;
 	
-	BackCallback(MainScreen activity) {
+	BackCallback(DocumentFormActivity activity) {
 		this.activity = activity;
 	}
 		
 	@Override
 	public final void onClick() {		
-		this.activity.processExit();
+		DocumentFormActivity.openActionScreen(this.activity);
 	}
 }

@@ -71,7 +71,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
             }
 
             /* Session */
-            BarcodeLookup.prepare(this, session);
+            BarcodeLookup.bind(this, session);
 
             // In PREVIEW mode the extra and delete buttons are hidden, and the preview button
             // takes their space with zero margins.
@@ -164,13 +164,13 @@ public class BarcodeDocumentActivity extends FormActivity3 {
         // line is inserted, or the user is asked first.
         try {
             /* Select desired row in item grid */
-            itemGrid.selectRow("bibgood_c", item.globid);
+            itemGrid.selectRow("bibgood_c", item.goodCode);
             // This is a one-element array because RecalcClickListener takes the row in that form.
             DataRow[] sr = {itemGrid.table.navigator.getCurrent()};
 
             // selectRow may leave another row current when the code is absent, so the code is
             // checked again here.
-            if (sr[0] != null && sr[0].get("bibgood_c").equals(item.globid)) {
+            if (sr[0] != null && sr[0].get("bibgood_c").equals(item.goodCode)) {
                 // dokkolosnmea must be a non-null Double, because unboxing null throws.
                 double dokquan = (Double) sr[0].get("dokkolosnmea");
 
@@ -199,10 +199,10 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                     }
                 } else {
                     /* Convert quantity when the scanned unit differs from the base unit */
-                    double ratio = item.recval;
-                    if (!item.umglobid.equals(sr[0].get("dokosnmea_c"))) {
+                    double ratio = item.quantity;
+                    if (!item.measureCode.equals(sr[0].get("dokosnmea_c"))) {
                         // sqlText doubles quotes, so codes containing ' stay inside the literal.
-                        String balance_unit = "select bibformula from bibgoodmea where bibgood_c='" + sqlText(item.globid) + "' and bibmea_c='" + sqlText(item.umglobid) + "'";
+                        String balance_unit = "select bibformula from bibgoodmea where bibgood_c='" + sqlText(item.goodCode) + "' and bibmea_c='" + sqlText(item.measureCode) + "'";
                         ratio = SettingsLoader.applyRate(ratio, queryValue(balance_unit, "S").toString());
                     }
                     // With the same unit, an existing 3 plus a scanned 2 gives 5.
@@ -228,10 +228,10 @@ public class BarcodeDocumentActivity extends FormActivity3 {
 
                 ((DocLinesAdapter) itemGrid.listLeft.getAdapter()).notifyDataSetChanged();
             } else {
-                // item.globid must exist in the goods list, because cr is used without a null
+                // item.goodCode must exist in the goods list, because cr is used without a null
                 // check.
                 FilterableRowList itemList = goodsList();
-                final DataRow cr = itemList.find((Object) item.globid);
+                final DataRow cr = itemList.find((Object) item.goodCode);
 
                 // In EDIT mode with msg set, nothing is inserted now. ConfirmClickListener13 gets
                 // the item, and the summary below is skipped by the return.
@@ -247,26 +247,26 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                 }
 
                 // The position is taken before insert, so the new empty row does not affect it.
-                int nextpos = BarcodeLookup.nextPosition(session);
+                int nextpos = BarcodeLookup.nextLineNumber(session);
                 session.table.insert();
                 session.table.setValue(session.table.navigator.getCurrent(), "doksys", session.docSys, false);
                 session.table.setValue(session.table.navigator.getCurrent(), "dokpornom", nextpos, false);
-                session.table.setValue(session.table.navigator.getCurrent(), "bibgood_c", item.globid, false);
+                session.table.setValue(session.table.navigator.getCurrent(), "bibgood_c", item.goodCode, false);
                 session.table.setValue(session.table.navigator.getCurrent(), "bibgood_n", cr.get("bibgood_n"), false);
-                session.table.setValue(session.table.navigator.getCurrent(), "bibmea_c", item.umglobid, false);
+                session.table.setValue(session.table.navigator.getCurrent(), "bibmea_c", item.measureCode, false);
                 session.table.setValue(session.table.navigator.getCurrent(), "dokosnmea_c", cr.get("bibmea_c"), false);
                 session.table.setValue(session.table.navigator.getCurrent(), "dokosnmea_n", cr.get("bibmea_n"), false);
                 // These defaults stand when the scanned unit is the goods' base unit: formula "1"
                 // and the base unit name.
                 String bibformula = "1";
                 Object uname = cr.get("bibmea_n");
-                double ratio = item.recval;
+                double ratio = item.quantity;
 
                 /* Convert quantity when the scanned unit differs from the base unit */
-                if (!item.umglobid.equals(cr.get("bibmea_c"))) {
-                    String balance_unit = "select bibformula from bibgoodmea where bibgood_c='" + sqlText(item.globid) + "' and bibmea_c='" + sqlText(item.umglobid) + "'";
+                if (!item.measureCode.equals(cr.get("bibmea_c"))) {
+                    String balance_unit = "select bibformula from bibgoodmea where bibgood_c='" + sqlText(item.goodCode) + "' and bibmea_c='" + sqlText(item.measureCode) + "'";
                     bibformula = queryValue(balance_unit, "S").toString();
-                    String mea_n = "select bibmea_n from bibmea where bibmea_c='" + sqlText(item.umglobid) + "'";
+                    String mea_n = "select bibmea_n from bibmea where bibmea_c='" + sqlText(item.measureCode) + "'";
                     uname = queryValue(mea_n, "S").toString();
                     ratio = SettingsLoader.applyRate(ratio, bibformula);
                 }
@@ -276,7 +276,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                         ratio,
                         false);
                 // dokkolsto gets the raw scanned value while dokkolosnmea gets the converted one.
-                session.table.setValue(session.table.navigator.getCurrent(), "dokkolsto", item.recval,
+                session.table.setValue(session.table.navigator.getCurrent(), "dokkolsto", item.quantity,
                         false);
                 /* Prices */
                 if (cr.get("doknaccenosnmea") != null) {
@@ -312,7 +312,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                 session.table.post();
 
                 // Re-selecting moves the grid onto the newly posted line.
-                itemGrid.selectRow("bibgood_c", item.globid);
+                itemGrid.selectRow("bibgood_c", item.goodCode);
             }
             // Sync, apply and the total refresh run for both paths, but not after the early
             // return.
@@ -343,10 +343,10 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                 ArrayList<String> names = new ArrayList<String>();
 
                 for (int i = 0; i < matches.size(); i++) {
-                    ids.add(matches.get(i).globid);
+                    ids.add(matches.get(i).goodCode);
                     // Every match must exist in the goods list, because find's result is
                     // dereferenced.
-                    names.add(goodsList().find((Object) matches.get(i).globid).get("bibgood_n").toString());
+                    names.add(goodsList().find((Object) matches.get(i).goodCode).get("bibgood_n").toString());
                 }
 
                 new ChoiceDialog2(self, "Изберете стока", names, new ListItemSelectClick(this, matches), true);
@@ -362,7 +362,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
     protected void onResume() {
         super.onResume();
         // The navigator is refreshed first so the total shown reflects changes made while paused.
-        itemGrid.table.navigator.refresh();
+        itemGrid.table.navigator.notifyDataChanged();
 
         captionLabel.setText(session.argsPrefix + " Сума "
                 + SettingsLoader.formatNumber(

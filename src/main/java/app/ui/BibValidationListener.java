@@ -16,13 +16,13 @@ final class BibValidationListener implements GLTextControlBase.Validator
 	{
 		PromoRegistry promos = GLDokQryEdit.session.promoRegistry;
 
-		Object promoKey = DataTable.getField( GLDokQryEdit.session.dataSet.navigator.getCurrentRecord(), "promo_c" );
+		Object promoKey = DataTable.getField( GLDokQryEdit.session.dataSet.navigator.getSelectedRecord(), "promo_c" );
 		PromoRegistry.PromoItem promo = promoKey == null ? null : (PromoRegistry.PromoItem) promos.items.get( promoKey );
 		// The largest gift quantity the promo allows for this record's good.
-		double maximum = promo.calculateAppliedQuantity( DataTable.getField( GLDokQryEdit.session.dataSet.navigator.getCurrentRecord(), "bibgood_c" ).toString(), GLDokQryEdit.session.dataSet.navigator.getCurrentRecord() );
+		double maximum = promo.calculateAppliedQuantity( DataTable.getField( GLDokQryEdit.session.dataSet.navigator.getSelectedRecord(), "bibgood_c" ).toString(), GLDokQryEdit.session.dataSet.navigator.getSelectedRecord() );
 		// The entered quantity is converted with bibformula so that it uses the same units as
 		// maximum.
-		double quantity = SettingsLoader.applyRate( owner.quantityBox.getDoubleValue(), DataTable.getField( GLDokQryEdit.session.dataSet.navigator.getCurrentRecord(), "bibformula" ).toString() );
+		double quantity = SettingsLoader.applyRate( owner.quantityBox.getDoubleValue(), DataTable.getField( GLDokQryEdit.session.dataSet.navigator.getSelectedRecord(), "bibformula" ).toString() );
 
 		// A quantity equal to the maximum passes.
 		if ( quantity > maximum )
@@ -30,7 +30,7 @@ final class BibValidationListener implements GLTextControlBase.Validator
 			new MessageDialog( owner.priceBox.getContext(), "Внимание!", "Количеството подарък не може да надвишава " + SettingsLoader.formatNumber( Double.valueOf( maximum ), owner.priceBox.numericPrecision ) + " " + GLDokQryEdit.session.dataSet.getStringValue( "dokosnmea_n" ) + ".", "OK", null, null );
 			// The box is reset to the maximum, converted back into its own units with the inverse
 			// rate, and the value is rejected.
-			owner.quantityBox.setValue( SettingsLoader.applyInverseRate( maximum, DataTable.getField( GLDokQryEdit.session.dataSet.navigator.getCurrentRecord(), "bibformula" ).toString() ) );
+			owner.quantityBox.setValue( SettingsLoader.applyInverseRate( maximum, DataTable.getField( GLDokQryEdit.session.dataSet.navigator.getSelectedRecord(), "bibformula" ).toString() ) );
 			return false;
 		}
 

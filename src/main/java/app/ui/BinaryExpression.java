@@ -87,7 +87,7 @@ public final class BinaryExpression {
                 } else
                 if (result.type == 1) {
                     if (isString) {
-                        str1 = evaluator.wrapper + str1 + evaluator.wrapper;
+                        str1 = evaluator.quoteChar + str1 + evaluator.quoteChar;
                     }
                     if (binding.args != null) {
                         throw new DataException("Invalid operand for unary operator.");
@@ -171,7 +171,7 @@ public final class BinaryExpression {
                 } else
                 if (result.type == 1) {
                     if (isString) {
-                        str2 = evaluator.wrapper + str2 + evaluator.wrapper;
+                        str2 = evaluator.quoteChar + str2 + evaluator.quoteChar;
                     }
                     if (binding.args != null) {
                         throw new DataException("Invalid operand for unary operator.");

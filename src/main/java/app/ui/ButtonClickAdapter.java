@@ -2,7 +2,7 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 
-final class ButtonClickAdapter implements GLButton.DoubleClickListener {
+final class ButtonClickAdapter implements GLButton.GLClickListener {
     private EntryFormActivity owner;
 
     ButtonClickAdapter(EntryFormActivity entryForm) {

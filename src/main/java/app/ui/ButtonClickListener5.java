@@ -5,7 +5,7 @@ import net.cyneno.global2mobile.Controls.GLButton;
 /**
  * Forwards a double-click to SyncActivity2.access$2300 on the owning activity.
  */
-final class ButtonClickListener5 implements GLButton.DoubleClickListener {
+final class ButtonClickListener5 implements GLButton.GLClickListener {
     private SyncActivity2 owner;
 
     ButtonClickListener5(SyncActivity2 syncActivity2) {

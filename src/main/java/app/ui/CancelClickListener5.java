@@ -2,7 +2,7 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 
-final class CancelClickListener5 implements GLButton.DoubleClickListener
+final class CancelClickListener5 implements GLButton.GLClickListener
 {
   private Form parent;
   

@@ -10,7 +10,7 @@ final class CheckboxSyncCallback implements DokumentTask.DialogListener {
     }
 
     @Override
-    public final void onComplete(FormActivity3 screen, DokumentTask task) {
+    public final void onConfirm(FormActivity3 screen, DokumentTask task) {
         host.fifthCheckBox.setChecked(host.fifthOptionSet);
         host.thirdCheckBox.setChecked(host.secondOptionSet);
         host.fourthCheckBox.setChecked(host.fourthOptionSet);

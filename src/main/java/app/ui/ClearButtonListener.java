@@ -3,9 +3,9 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 final class ClearButtonListener implements GLButton.GLClickListener {
-	private PrinterSettingsActivity refPrinterSettingsActivity;
+	private DeviceSettingsActivity refPrinterSettingsActivity;
 
-	ClearButtonListener(PrinterSettingsActivity ref) {
+	ClearButtonListener(DeviceSettingsActivity ref) {
 		refPrinterSettingsActivity=ref;
 	}
 
@@ -15,7 +15,7 @@ final class ClearButtonListener implements GLButton.GLClickListener {
 	@Override
 	public void onClick() {
         GLButton button = refPrinterSettingsActivity.connectButton;
-        PrinterSettingsActivity.connect(refPrinterSettingsActivity);
+        DeviceSettingsActivity.access$600(refPrinterSettingsActivity);
 	}
 
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 
-final class ClearFormClickHandler implements GLButton.DoubleClickListener {
+final class ClearFormClickHandler implements GLButton.GLClickListener {
     private DokStrEditActivity owner;
 
     ClearFormClickHandler(DokStrEditActivity owner) {

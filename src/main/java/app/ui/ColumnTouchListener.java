@@ -107,13 +107,13 @@ public final class ColumnTouchListener implements View.OnTouchListener {
 			if (GLGrid.ColumnScroller.getDragAction(this.scroller) == GLGrid.DragAction.Sort) {
 				switch (GLGrid.GLGridColumn.getSortOrder(GLGrid.ColumnScroller.getPressedColumn(this.scroller))) {
 				case None:
-					GLGrid.ColumnScroller.getOwnerGrid(this.scroller).setSortOrder(GLGrid.ColumnScroller.getPressedColumn(this.scroller).name, ComboField.SortOrder.Ascending);
+					GLGrid.ColumnScroller.getOwnerGrid(this.scroller).setSortOrder(GLGrid.ColumnScroller.getPressedColumn(this.scroller).name, DataTable.SortOrder.Ascending);
 					break;
 				case Ascending:
-					GLGrid.ColumnScroller.getOwnerGrid(this.scroller).setSortOrder(GLGrid.ColumnScroller.getPressedColumn(this.scroller).name, ComboField.SortOrder.Descending);
+					GLGrid.ColumnScroller.getOwnerGrid(this.scroller).setSortOrder(GLGrid.ColumnScroller.getPressedColumn(this.scroller).name, DataTable.SortOrder.Descending);
 					break;
 				case Descending:
-					GLGrid.ColumnScroller.getOwnerGrid(this.scroller).setSortOrder(GLGrid.ColumnScroller.getPressedColumn(this.scroller).name, ComboField.SortOrder.None);
+					GLGrid.ColumnScroller.getOwnerGrid(this.scroller).setSortOrder(GLGrid.ColumnScroller.getPressedColumn(this.scroller).name, DataTable.SortOrder.None);
 					break;
 				}
 				GLGrid.ColumnScroller.getPressedColumn(this.scroller).setUnPressed();

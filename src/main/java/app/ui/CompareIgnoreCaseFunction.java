@@ -24,8 +24,8 @@ public final class CompareIgnoreCaseFunction implements DataSource
         Integer result;
         try
         {
-            String arg1 = ArgParser.resolve (args.get (0), context.variables);
-            String arg2 = ArgParser.resolve (args.get (1), context.variables);
+            String arg1 = ArgParser.unquote(args.get (0), context.quoteChar);
+            String arg2 = ArgParser.unquote(args.get (1), context.quoteChar);
 
             // The sign carries the meaning: negative, zero or positive, exactly as
             // String.compareToIgnoreCase returns it.

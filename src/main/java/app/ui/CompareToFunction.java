@@ -15,7 +15,7 @@ public final class CompareToFunction implements DataSource {
 	 */
 	@Override
 	public final EvalResult lookup(EvalContext context, String arguments) throws FunctionException {
-		ArrayList<String> args = ArgParser.splitTwoStrings(arguments);
+		ArrayList<String> args = ArgParser.splitArguments(arguments);
 		if (args.size() != 2)
 			throw new FunctionException("Two string arguments are required.");
 		Integer value;

@@ -8,7 +8,7 @@ final class CompletionDialogListener implements DokumentTask.DialogListener {
     }
 
     @Override
-    public final void onDialog(FormActivity3 context, DokumentTask task) {
+    public final void onConfirm(FormActivity3 context, DokumentTask task) {
         // Shows a fixed OK-only success message. Nothing from the task or state is used.
         new MessageDialog(context, "Готово!", "Текстовете са зададени успешно!", "OK", null, null);
     }

@@ -17,6 +17,6 @@ final class ConfirmActionListener implements DialogInterface.OnClickListener {
 		public final void onClick(DialogInterface dialog, int which) {
 			// Runs a TextAction carrying payload on source, with no completion or cancel listener.
 			// The action receives this listener, so it can reach host.
-			new ConfirmTask(source, new TextAction(this, payload), null, null, true, (byte)0);
+			new DokumentTask(source, new TextAction(this, payload), null, null, true, (byte)0);
 		}
  }

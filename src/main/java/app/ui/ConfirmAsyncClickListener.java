@@ -18,7 +18,7 @@ final class ConfirmAsyncClickListener implements DialogInterface.OnClickListener
     {
         // Every click both starts a child task with false and confirms false on the callback.
         new ChildTaskWrapper(this.callback).execute(new Boolean[]{ false });
-        this.callback.confirm(false);
+        this.callback.setBusy(false);
     }
 
 }

@@ -13,6 +13,6 @@ final class ConfirmCallbackAdapter implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int id) {
         // A null callback makes the click do nothing. The button id is ignored.
-        if (this.callback != null) { this.callback.onAccept(); }
+        if (this.callback != null) { this.callback.run(); }
     }
 }

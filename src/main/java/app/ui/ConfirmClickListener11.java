@@ -16,9 +16,9 @@ final class ConfirmClickListener11 implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int arg) {
-        // Every click builds a new ConfirmTask from the stored source and value. The dialog and
+        // Every click builds a new DokumentTask from the stored source and value. The dialog and
         // button index are ignored.
-        new ConfirmTask(source, new ValueAction(this, value), null, null, true, (byte) 0);
+        new DokumentTask(source, new ValueAction(this, value), null, null, true, (byte) 0);
     }
 
 }

@@ -562,7 +562,7 @@ public class ConfirmDialog2 extends BaseFormActivity
 	{
         // The selection dialog is shown only in Auto or Choice mode; every other mode discards and
         // exits at once.
-        if (!PrintConfig.selectionMode.equals(PrintConfig.SelectionMode.Auto) && !PrintConfig.selectionMode.equals(PrintConfig.SelectionMode.Choice)) {
+        if (!PrintConfig.selectionMode.equals(PrintConfig.AutoMode.Auto) && !PrintConfig.selectionMode.equals(PrintConfig.AutoMode.Choice)) {
             activity.discardAndExit();
             return;
         }

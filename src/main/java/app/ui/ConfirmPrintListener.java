@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 /**
- * On confirmation, starts the stored print task through DokumentAsyncTask.execute with a single
+ * On confirmation, starts the stored print task through LoadTask.execute with a single
  * false argument.
  */
 final class ConfirmPrintListener implements DialogInterface.OnClickListener {
@@ -21,6 +21,6 @@ final class ConfirmPrintListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         boolean printed = PrintConfig.printed;
-        new DokumentAsyncTask(this.printTask).execute(new Boolean[]{Boolean.valueOf(false)});
+        new LoadTask(this.printTask).execute(new Boolean[]{Boolean.valueOf(false)});
     }
 }

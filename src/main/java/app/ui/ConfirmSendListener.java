@@ -27,7 +27,7 @@ final class ConfirmSendListener implements DialogInterface.OnClickListener {
 		// The document is removed from the owner's list before printing starts.
 		owner.owner.removeDocument(row.get("doksys").toString());
 
-		new ConfirmTask(parentDialog, new PrintDocumentCallback(this, recordKey), null,
+		new DokumentTask(parentDialog, new PrintDocumentCallback(this, recordKey), null,
 				null, true);
 	}
 }

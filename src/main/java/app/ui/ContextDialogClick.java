@@ -17,7 +17,7 @@ final class ContextDialogClick implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The button must sit inside a FormActivity3, or this cast fails. Confirming runs
         // ContextConfirmAction, and SaveAnotherPrompt handles the follow-up.
-        new ConfirmTask((FormActivity3) button.getContext(), new ContextConfirmAction(this),
+        new DokumentTask((FormActivity3) button.getContext(), new ContextConfirmAction(this),
                 new SaveAnotherPrompt(this, button), true);
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 
-final class ContinueClickListener implements GLButton.DoubleClickListener
+final class ContinueClickListener implements GLButton.GLClickListener
 {
   private Form parent;
   

@@ -9,7 +9,7 @@ final class DataLoadCallback implements DokumentTask.DialogListener
     }
 
     @Override
-    public final void apply(FormActivity3 form, DokumentTask task) {
+    public final void onConfirm(FormActivity3 form, DokumentTask task) {
         // Restarts the task for the owner's documentId. The form argument is ignored.
         task.start(this.owner.documentId, false, true, false, null, false, "", -1.0D, null, null);
     }

@@ -4,7 +4,7 @@ public interface DataSource {
     String getKey();
 
     /**
-     * Resolves a name within the given context. Failures surface as EvalException.
+     * Resolves a name within the given context. Failures surface as FunctionException.
      */
-    EvalResult lookup(EvalContext context, String name) throws EvalException;
+    EvalResult lookup(EvalContext context, String name) throws FunctionException;
 }

@@ -206,8 +206,8 @@ public final class DataTable {
 					this.state = state;
 					DataRow NewRow = createRow();
 					rows.add(NewRow);
-					if (!navigator.gridRows.equals(rows)) {
-						navigator.gridRows.add(NewRow);
+					if (!navigator.rows.equals(rows)) {
+						navigator.rows.add(NewRow);
 					}
 					navigator.selectRecord(NewRow);
 					NewRow.saveSnapshot();
@@ -235,8 +235,8 @@ public final class DataTable {
 				if (this.state.equals(DatasetState.FastMulitChange) || this.state.equals(DatasetState.Loading)) {
 					loading = false;
 					this.state = state;
-					navigator.applyFilters();
-					navigator.applySorting();
+					navigator.refreshRows();
+					navigator.applyIndex();
 					if (navigator.getSelectedIndex() == -1) {
 						navigator.selectIndex(0);
 					} else if (this.state.equals(DatasetState.FastMulitChange)) {
@@ -256,10 +256,10 @@ public final class DataTable {
 						sq.refreshRows();
 					}
 				}
-				if (navigator.filterExpr != null) {
-					navigator.applyFilters();
-				} else if (navigator.orderExpr != null) {
-					navigator.applySorting();
+				if (navigator.filterText != null) {
+					navigator.refreshRows();
+				} else if (navigator.indexSpec.sortSpec != null) {
+					navigator.applyIndex();
 				}
 				if (rec != null) {
 					if (!rec.equals(navigator.getSelectedRecord())) navigator.selectRecord(rec);
@@ -267,7 +267,7 @@ public final class DataTable {
 			} else if (state.equals(DatasetState.Close)) {
 				this.state = state;
 				rows.clear();
-				navigator.gridRows.clear();
+				navigator.rows.clear();
 				navigator.selectIndex(-1);
 				if (subQueries != null) {
 					for (Object subQuery : subQueries) {
@@ -1114,11 +1114,11 @@ public final class DataTable {
 						}
 						int selectedRowIndex = navigator.getSelectedIndex();
 						rows.remove(rowsToDelete.get(i));
-						navigator.gridRows.remove(rowsToDelete.get(i));
-						if (selectedRowIndex < navigator.gridRows.size()) {
+						navigator.rows.remove(rowsToDelete.get(i));
+						if (selectedRowIndex < navigator.rows.size()) {
 							navigator.selectIndex(selectedRowIndex);
-						} else if (navigator.gridRows.size() > 0) {
-							navigator.selectIndex(navigator.gridRows.size() - 1);
+						} else if (navigator.rows.size() > 0) {
+							navigator.selectIndex(navigator.rows.size() - 1);
 						} else {
 							navigator.selectIndex(-1);
 						}
@@ -1151,11 +1151,11 @@ public final class DataTable {
 			DataRow selectedRow = navigator.getSelectedRecord();
 			int selectedRowIndex = navigator.getSelectedIndex();
 			rows.remove(selectedRow);
-			navigator.gridRows.remove(selectedRow);
-			if (selectedRowIndex < navigator.gridRows.size()) {
+			navigator.rows.remove(selectedRow);
+			if (selectedRowIndex < navigator.rows.size()) {
 				navigator.selectIndex(selectedRowIndex);
-			} else if (navigator.gridRows.size() > 0) {
-				navigator.selectIndex(navigator.gridRows.size() - 1);
+			} else if (navigator.rows.size() > 0) {
+				navigator.selectIndex(navigator.rows.size() - 1);
 			} else {
 				navigator.selectIndex(-1);
 			}
@@ -1871,7 +1871,7 @@ public final class DataTable {
 	public final class FieldDef {
 		private DataTable owner = DataTable.this;
 		public String fieldName = null;
-		String caption = null;
+		public String caption = null;
 		public String sourceTable = null;
 		public Boolean editable = true;
 		public int size = -1;

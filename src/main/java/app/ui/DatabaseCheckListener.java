@@ -11,7 +11,7 @@ final class DatabaseCheckListener
 {
 
     @Override
-    public final void handle(FormActivity3 formactivity3, DokumentTask dokumenttask)
+    public final void onConfirm(FormActivity3 formactivity3, DokumentTask dokumenttask)
     {
         try
         {

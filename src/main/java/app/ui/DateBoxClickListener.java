@@ -18,7 +18,7 @@ public final class DateBoxClickListener implements
 		// The keyboard is hidden on every tap, even when the box is disabled or read-only.
 		SettingsLoader.hideKeyboard(v);
 		if (this.box.enabled && !this.box.readOnly) {
-			box.pickerButton.setVisibility(View.VISIBLE);
+			box.getButton.setVisibility(View.VISIBLE);
 			// The delete button appears only outside picker mode. In picker mode, the picker opens
 			// by itself only when no date is set.
 			if (!this.box.datePickerMode) {

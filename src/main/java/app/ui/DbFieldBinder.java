@@ -17,7 +17,7 @@ import net.cyneno.global2mobile.Controls.GLNumberBox;
 import net.cyneno.global2mobile.Controls.GLTextBox;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
 
-import app.ui.DataTypes.FieldType;
+import app.ui.DataTable.FieldType;
 
 /**
  * Holds one bound field: the control, its column and extra column names, source and format values
@@ -239,7 +239,7 @@ public final class DbFieldBinder {
 			fieldType = type;
 			// scale comes from the same column description row as the type. It is read before c2
 			// is closed.
-			scale = RazTypes.parseRazType(c2.getString(c2.getColumnIndex(decodeString(229, (short) 934, encodedStrings[183]))));
+			scale = SettingsLoader.parseRazType(c2.getString(c2.getColumnIndex(decodeString(229, (short) 934, encodedStrings[183]))));
 			c2.close();
 			addControl(ll);
 		} else {
@@ -324,7 +324,7 @@ public final class DbFieldBinder {
 					fieldType = type;
 					// A missing scale entry passes null to parseRazType instead of calling
 					// toString on it.
-					scale = RazTypes.parseRazType(colConfigMap.get(decodeString(229,
+					scale = SettingsLoader.parseRazType(colConfigMap.get(decodeString(229,
 							(short) 934, encodedStrings[183])) == null ? null : (colConfigMap
 							.get(decodeString(229, (short) 934,
 									encodedStrings[183])).toString()));

@@ -20,7 +20,7 @@ final class DelayedResultListener implements DokumentTask.DialogListener {
 	 * Задава датата и запазва получената стойност.
 	 */
 	@Override
-	public final void onComplete(final FormActivity3 form, final DokumentTask result) {
+	public final void onConfirm(final FormActivity3 form, final DokumentTask result) {
 		// The current time is set on the task before its value is resolved.
 		result.setDate(Calendar.getInstance().getTime());
 		// SystemClock.sleep ignores interrupts and blocks the calling thread for 100 ms.

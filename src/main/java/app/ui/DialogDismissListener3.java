@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DialogDismissListener3 implements
 		DialogInterface.OnClickListener {
-	private PrinterSettingsActivity refPrinterSettingsActivity;
+	private DeviceSettingsActivity refPrinterSettingsActivity;
 
-	DialogDismissListener3(PrinterSettingsActivity ref) {
+	DialogDismissListener3(DeviceSettingsActivity ref) {
 		refPrinterSettingsActivity=ref;
 	}
 

@@ -9,7 +9,7 @@ final class DismissCallbackAdapter implements PrintConfig.Action {
     }
 
     @Override
-    public final void onAccept() {
+    public final void run() {
         // Adapts the print-config accept callback to the payment screen's finish-or-prompt step.
         this.owner.finishOrPrompt();
     }

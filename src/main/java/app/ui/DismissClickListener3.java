@@ -11,6 +11,6 @@ final class DismissClickListener3 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        SyncActivity.handleDismiss(this.dialog);
+        SyncActivity.startSync(this.dialog);
     }
 }

@@ -269,7 +269,7 @@ public final class DocPromotions {
                     // Row i now keeps only the promoted part: its quantity becomes promo_kol (6 in
                     // the example). promo_kol is then cleared so a later pass does not split it
                     // again.
-                    owner.table.navigator.setCurrent(owner.table.rows.get(i));
+                    owner.table.navigator.selectRecord(owner.table.rows.get(i));
                     owner.table.edit();
                     owner.table.setValue(owner.table.rows.get(i), "dokkolosnmea",
                             DataTable.getRowValue(owner.table.rows.get(i), "promo_kol"), false);
@@ -283,7 +283,7 @@ public final class DocPromotions {
                 }
                 // Zero promo_kol means none of the row qualifies, so its promotion fields and
                 // saved defaults are dropped.
-                owner.table.navigator.setCurrent(owner.table.rows.get(i));
+                owner.table.navigator.selectRecord(owner.table.rows.get(i));
                 owner.table.edit();
                 owner.table.setValue(owner.table.rows.get(i), "promo_kol", null, false);
                 owner.table.setValue(owner.table.rows.get(i), "promo_c", null, false);
@@ -610,14 +610,14 @@ public final class DocPromotions {
                         pg.price = giftsCursor.getDouble(giftsCursor.getColumnIndex("cen"));
                         pg.currencyCode = giftsCursor.getString(giftsCursor.getColumnIndex("bibvaluti_c"));
                         // A gift good missing from the catalog keeps catalogRow null.
-                        DataRow dr = ((GoodsCatalog) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).findRow((Object) pg.goodCode);
+                        DataRow dr = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find((Object) pg.goodCode);
                         if (dr != null) {
                             pg.catalogRow = dr;
                             if (pg.catalogRow.get("bibanalskl_c") != null) {
-                                AnalysisDefinition analysis = PrintConfig.analysisMap.get(pg.catalogRow.get("bibanalskl_c").toString());
-                                if (analysis != null && (registry.owner.docType.equals("DOKSKLIZP") && (analysis.type.equals(AnalysisDefinition.AnalysisType.Default)
-                                        || analysis.type.equals(AnalysisDefinition.AnalysisType.Partida) && analysis.method.equals(AnalysisDefinition.SortMethod.Choice))
-                                        || registry.owner.docType.substring(0, 9).equals("DOKSKLQRY") && analysis.type.equals(AnalysisDefinition.AnalysisType.Default))) {
+                                AnalysisLoader analysis = PrintConfig.analysisMap.get(pg.catalogRow.get("bibanalskl_c").toString());
+                                if (analysis != null && (registry.owner.docType.equals("DOKSKLIZP") && (analysis.type.equals(AnalysisLoader.AnalysisType.Default)
+                                        || analysis.type.equals(AnalysisLoader.AnalysisType.Partida) && analysis.method.equals(AnalysisLoader.SortMethod.Choice))
+                                        || registry.owner.docType.substring(0, 9).equals("DOKSKLQRY") && analysis.type.equals(AnalysisLoader.AnalysisType.Default))) {
                                     giftsAvailable = false;
                                 }
                             }
@@ -711,7 +711,7 @@ public final class DocPromotions {
                         item.currencyCode = cursor1.getString(cursor1.getColumnIndex("bibvaluti_c"));
                         item.applyCorrections(registry.owner);
                         totalPrice += DocUtils.round(item.price * item.soldQuantity, registry.owner.priceScale);
-                        DataRow catalogRow = ((GoodsCatalog) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).findRow((Object) item.goodCode);
+                        DataRow catalogRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find((Object) item.goodCode);
                         if (catalogRow != null) {
                             item.catalogRow = catalogRow;
                         } else {
@@ -1458,8 +1458,8 @@ public final class DocPromotions {
                             if (isOwnerPromoActive() && dr == registry.owner.table.navigator.current()) {
                                 for (HashMap promoRow : registry.owner.promoDoc.rows) {
                                     if (promoRow.get("promo_c") != null && promoRow.get("promo_c").equals(promoCode)) {
-                                        DataRow catalogRow = ((GoodsCatalog) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
-                                                .findRow(promoRow.get("bibgood_c"));
+                                        DataRow catalogRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
+                                                .find(promoRow.get("bibgood_c"));
                                         if (catalogRow != null) {
                                             // The unit price is the seventh value of the catalog's
                                             // cena list when present, otherwise the catalog's
@@ -1474,8 +1474,8 @@ public final class DocPromotions {
                                 }
                                 continue;
                             }
-                            DataRow catalogRow = ((GoodsCatalog) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
-                                    .findRow((Object) dr.get("bibgood_c"));
+                            DataRow catalogRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
+                                    .find((Object) dr.get("bibgood_c"));
                             if (catalogRow != null) {
                                 double unitPrice = catalogRow.get("cena") != null ? DocUtils.parseDoubles(catalogRow.get("cena").toString())[6]
                                         : ((Double) catalogRow.get("dokcenosnmea")).doubleValue();
@@ -1495,8 +1495,8 @@ public final class DocPromotions {
                                 for (HashMap promoRow : registry.owner.promoDoc.rows) {
                                     if (promoRow.get("promo_c") != null && promoRow.get("promo_c").equals(promoCode)
                                             && promoRow.get("bibgood_c").equals(code)) {
-                                        DataRow catalogRow = ((GoodsCatalog) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
-                                                .findRow(promoRow.get("bibgood_c"));
+                                        DataRow catalogRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
+                                                .find(promoRow.get("bibgood_c"));
                                         if (catalogRow != null) {
                                             double unitPrice = catalogRow.get("cena") != null ? DocUtils.parseDoubles(catalogRow.get("cena").toString())[6]
                                                     : ((Double) catalogRow.get("dokcenosnmea")).doubleValue();
@@ -1506,8 +1506,8 @@ public final class DocPromotions {
                                 }
                                 continue;
                             }
-                            DataRow catalogRow = ((GoodsCatalog) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
-                                    .findRow((Object) dr.get("bibgood_c"));
+                            DataRow catalogRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
+                                    .find((Object) dr.get("bibgood_c"));
                             if (catalogRow != null) {
                                 double unitPrice = catalogRow.get("cena") != null ? DocUtils.parseDoubles(catalogRow.get("cena").toString())[6]
                                         : ((Double) catalogRow.get("dokcenosnmea")).doubleValue();
@@ -1954,7 +1954,7 @@ public final class DocPromotions {
                 if (allowedCount > chosenCount) {
                     // New lines are numbered from here, one number per inserted line; lineNumber
                     // is stepped back when an insert is cancelled.
-                    int lineNumber = BarcodeLookup.nextDocNumber(registry.owner);
+                    int lineNumber = BarcodeLookup.nextLineNumber(registry.owner);
                     for (Map.Entry<String, PromoGood> entry : giftsByCode.entrySet()) {
                         PromoGood gift = entry.getValue();
                         // The current row is moved to each gift line and restored at the end of
@@ -1977,7 +1977,7 @@ public final class DocPromotions {
                         // 6, whatever the line held before.
                         double newQuantity = DocUtils.round(allowedCount * gift.soldQuantity, registry.owner.quantityScale);
                         if (giftLine != null) {
-                            registry.owner.table.navigator.setCurrent(giftLine);
+                            registry.owner.table.navigator.selectRecord(giftLine);
                             registry.owner.table.edit();
                             oldQuantity = (Double) DataTable.getRowValue(registry.owner.table.navigator.current(), "dokkolosnmea");
                             // The line's own old quantity counts as available, since it is already
@@ -2029,7 +2029,7 @@ public final class DocPromotions {
                             registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokddspro", gift.catalogRow.get("dokddspro"), false);
                             registry.owner.table.setValue(registry.owner.table.navigator.current(), "bibanal_c", gift.catalogRow.get("bibanalskl_c"), false);
                             if (gift.catalogRow.get("bibanalskl_c") != null) {
-                                AnalysisDefinition analysis = PrintConfig.analysisMap.get(gift.catalogRow.get("bibanalskl_c").toString());
+                                AnalysisLoader analysis = PrintConfig.analysisMap.get(gift.catalogRow.get("bibanalskl_c").toString());
                                 if (analysis != null) {
                                     registry.owner.table.setValue(registry.owner.table.navigator.current(), "bibanal_type", analysis.type.toString(), false);
                                     registry.owner.table.setValue(registry.owner.table.navigator.current(), "bibanal_metod", analysis.method.toString(), false);
@@ -2059,7 +2059,7 @@ public final class DocPromotions {
                                 BarcodeLookup.updateStockRow((OrderEditActivity) registry.owner, giftLine, false);
                             }
                         }
-                        registry.owner.table.navigator.setCurrent(previous);
+                        registry.owner.table.navigator.selectRecord(previous);
                     }
                     return;
                 }
@@ -2080,7 +2080,7 @@ public final class DocPromotions {
                             ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null);
                             double available = (Double) DataTable.getRowValue(entry.getValue().catalogRow, "dokkolosnmea");
                             double newQuantity = DocUtils.round(allowedCount * entry.getValue().soldQuantity, registry.owner.quantityScale);
-                            registry.owner.table.navigator.setCurrent(giftLine);
+                            registry.owner.table.navigator.selectRecord(giftLine);
                             double oldQuantity = (Double) DataTable.getRowValue(registry.owner.table.navigator.current(), "dokkolosnmea");
                             registry.owner.table.edit();
                             registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokkolosnmea", newQuantity, false);
@@ -2098,7 +2098,7 @@ public final class DocPromotions {
                                         - oldQuantity));
                                 BarcodeLookup.updateStockRow((OrderEditActivity) registry.owner, giftLine, false);
                             }
-                            registry.owner.table.navigator.setCurrent(previous);
+                            registry.owner.table.navigator.selectRecord(previous);
                         }
                     }
                 }

@@ -85,7 +85,7 @@ public class DocumentEditActivity extends FormActivity3
 	        infoLabel = (GLLabel) findViewById(R.id.docInfoLabel);
 	        analButton = (GLButton) findViewById(R.id.docAnalBtn);
 
-	        BarcodeLookup.attach(this, order);
+	        BarcodeLookup.bind(this, order);
 
 	        // price and stock are locked when the row has no base price
 	        if (!PrintConfig.noNmeaBlock && PrintConfig.nmeaEnabled && (DataTable.getRowValue(order.document.navigator.currentRow(), "doknaccenosnmea") == null ||
@@ -403,7 +403,7 @@ public class DocumentEditActivity extends FormActivity3
 	        					AnalysisLoader an = PrintConfig.itemCache.get(row.get("bibanalskl_c").toString());
 	        					for (Map.Entry<String, AnalysisLoader.Field> item : an.sklFields.entrySet())
 	        					{
-			   					 	String val = ValueUtils.formatValue(item.getValue().dataType, DataTable.getRowValue(order.document.navigator.currentRow(), item.getValue().name));
+			   					 	String val = SettingsLoader.formatValue(item.getValue().dataType, DataTable.getRowValue(order.document.navigator.currentRow(), item.getValue().name));
 			   					 	// The formatter gives the text "null" for a missing value. An
 			   					 	// SQL "= null" never matches, so those fields are filtered
 			   					 	// with "is null" instead.
@@ -554,10 +554,10 @@ public class DocumentEditActivity extends FormActivity3
 					{
 						new MessageDialog(activity.meaBox.getContext(), "\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435!",
 								"\u041a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e\u0442\u043e \u043f\u043e\u0434\u0430\u0440\u044a\u043a \u043d\u0435 \u043c\u043e\u0436\u0435 \u0434\u0430 \u043d\u0430\u0434\u0432\u0438\u0448\u0430\u0432\u0430 "
-								+ ValueUtils.formatAmount(Double.valueOf(maxGift), activity.amountBox.precision) + " " + order.document.getDisplayValue("dokosnmea_n") + ".", "OK",
+								+ SettingsLoader.formatNumber(Double.valueOf(maxGift), activity.amountBox.precision) + " " + order.document.getDisplayValue("dokosnmea_n") + ".", "OK",
 								null, null);
 						order.document.setValue(order.document.navigator.currentRow(), "dokkolosnmea", maxGift, false);
-						Double stock = ValueUtils.applyFormula(((Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
+						Double stock = SettingsLoader.applyFormula(((Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
 								DataTable.getRowValue(order.document.navigator.currentRow(), "bibformula").toString());
 						order.document.setValue(order.document.navigator.currentRow(), "dokkolsto", stock, false);
 						activity.quantityBox.requestFocus();
@@ -601,12 +601,12 @@ public class DocumentEditActivity extends FormActivity3
 							new MessageDialog(box.getContext(),
 									"\u041d\u0435\u043a\u043e\u0440\u0435\u043a\u0442\u043d\u0430 \u043e\u0442\u0441\u0442\u044a\u043f\u043a\u0430!",
 									"\u041c\u0430\u043a\u0441\u0438\u043c\u0430\u043b\u043d\u0430\u0442\u0430 \u043e\u0442\u0441\u0442\u044a\u043f\u043a\u0430 \u0437\u0430 \u0442\u0435\u0437\u0438 \u0441\u0442\u043e\u043a\u0438 \u043d\u0435 \u043c\u043e\u0436\u0435 \u0434\u0430 \u043d\u0430\u0434\u0432\u0438\u0448\u0430\u0432\u0430 "
-									+ ValueUtils.formatAmount(Double.valueOf(maxDiscount), box.precision) + ".", "OK", null, null);
+									+ SettingsLoader.formatNumber(Double.valueOf(maxDiscount), box.precision) + ".", "OK", null, null);
 						else
 							new MessageDialog(box.getContext(),
 									"\u041d\u0435\u043a\u043e\u0440\u0435\u043a\u0442\u043d\u0430 \u043e\u0442\u0441\u0442\u044a\u043f\u043a\u0430!",
 									"\u041c\u0430\u043a\u0441\u0438\u043c\u0430\u043b\u043d\u0430\u0442\u0430 \u043e\u0442\u0441\u0442\u044a\u043f\u043a\u0430 \u0437\u0430 \u0442\u0430\u0437\u0438 \u0441\u0442\u043e\u043a\u0430 \u043d\u0435 \u043c\u043e\u0436\u0435 \u0434\u0430 \u043d\u0430\u0434\u0432\u0438\u0448\u0430\u0432\u0430 "
-									+ ValueUtils.formatAmount(Double.valueOf(maxDiscount), box.precision) + ".", "OK", null, null);
+									+ SettingsLoader.formatNumber(Double.valueOf(maxDiscount), box.precision) + ".", "OK", null, null);
 						box.requestFocus();
 						box.setValue(maxDiscount);
 						return;
@@ -835,7 +835,7 @@ public class DocumentEditActivity extends FormActivity3
 			order.document.cancel();
 			// Row numbers continue from the rows already in the document and grow by one per
 			// inserted good.
-			int rowCode = BarcodeLookup.countRows(order);
+			int rowCode = BarcodeLookup.nextLineNumber(order);
 			for (HashMap<String, Object> correction : ms.selected)
 			{
 				// selections without a good add to their promotion
@@ -946,7 +946,7 @@ public class DocumentEditActivity extends FormActivity3
 				// The promotion quantity is replaced, not added to, before its rows are rebuilt.
 				promo.quantity = oldQty;
 
-				addPromoItems(BarcodeLookup.countRows(order), promo);
+				addPromoItems(BarcodeLookup.nextLineNumber(order), promo);
 			}
 		}
 		else if (!order.mode.equals(OrderForm.RecordMode.Insert))
@@ -984,18 +984,18 @@ public class DocumentEditActivity extends FormActivity3
 		// The caption total is taken from the order's quantity box text, rounded to 2 digits.
 		if (parentForm instanceof ItemEditActivity)
 			((ItemEditActivity)parentForm).captionLabel.setText(order.orderKey + " " + (DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "doknom") != null ? DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "doknom").toString() : "")
-					+ " \u0421\u0443\u043c\u0430 " + ValueUtils.formatNumber(order.quantityBox.editText.getText(), 2) + " " + PrintConfig.currencySymbol);
+					+ " \u0421\u0443\u043c\u0430 " + SettingsLoader.formatNumber(order.quantityBox.editText.getText(), 2) + " " + PrintConfig.currencySymbol);
 
 		// refresh the grid's summary
 		if (parentForm instanceof GridFormActivity)
 		{
 			((GridFormActivity)parentForm).summaryLabel.setText(order.orderKey + " " + (DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "doknom") != null ? DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "doknom").toString() : "")
-					+ " \u0421\u0443\u043c\u0430 " + ValueUtils.formatNumber(order.quantityBox.editText.getText(), 2) + " " + PrintConfig.currencySymbol);
+					+ " \u0421\u0443\u043c\u0430 " + SettingsLoader.formatNumber(order.quantityBox.editText.getText(), 2) + " " + PrintConfig.currencySymbol);
 			((GridFormActivity)parentForm).refreshSummary();
 
 			if (parentForm.parentForm instanceof ItemEditActivity)
 				((ItemEditActivity)parentForm.parentForm).captionLabel.setText(order.orderKey + " " + (DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "doknom") != null ? DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "doknom").toString() : "")
-						+ " \u0421\u0443\u043c\u0430 " + ValueUtils.formatNumber(order.quantityBox.editText.getText(), 2) + " " + PrintConfig.currencySymbol);
+						+ " \u0421\u0443\u043c\u0430 " + SettingsLoader.formatNumber(order.quantityBox.editText.getText(), 2) + " " + PrintConfig.currencySymbol);
 
             // With clearOnEmpty off the entry box is emptied; with it on, a non-blank entry is
             // applied again.
@@ -1075,8 +1075,8 @@ public class DocumentEditActivity extends FormActivity3
 				order.document.setValue(order.document.navigator.currentRow(), "bibgood_n", good.source.get("bibgood_n"), false);
 				// The promotion quantity is scaled per good and rounded to the order's digits. For
 				// example, promo.quantity 3 with soldQuantity 2 gives 6 in both quantity fields.
-				order.document.setValue(order.document.navigator.currentRow(), "dokkolosnmea", ValueUtils.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokkolsto", ValueUtils.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
 				order.document.setValue(order.document.navigator.currentRow(), "dokosnmea_c", good.source.get("bibmea_c"), false);
 				order.document.setValue(order.document.navigator.currentRow(), "dokosnmea_n", good.source.get("bibmea_n"), false);
 
@@ -1109,13 +1109,13 @@ public class DocumentEditActivity extends FormActivity3
 			}
 			else
 			{
-				order.document.navigator.moveTo(row);
+				order.document.navigator.selectRecord(row);
 				order.document.setState(DataTable.DatasetState.Edit);
 
 				// An existing row keeps its number and corrections; only the scaled quantities are
 				// replaced.
-				order.document.setValue(order.document.navigator.currentRow(), "dokkolosnmea", ValueUtils.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokkolsto", ValueUtils.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
 			}
 
 			order.updateRow(order.document.navigator.currentRow(), null, true);

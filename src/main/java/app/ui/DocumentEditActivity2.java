@@ -330,7 +330,7 @@ public class DocumentEditActivity2 extends FormActivity3 {
             else {
                 // An existing row is moved to and edited. Only its two quantities are overwritten,
                 // so its number and other fields stay.
-                DocumentEditActivity2.session.dataTable.navigator.moveTo(existingRow);
+                DocumentEditActivity2.session.dataTable.navigator.selectRecord(existingRow);
                 DocumentEditActivity2.session.dataTable.setState(DataTable.DatasetState.Edit);
                 table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "dokkolosnmea", SettingsLoader.applyRate(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.format), false);

@@ -37,8 +37,8 @@ public class DocumentFormActivity extends FormActivity3
 	String headerInfo;
 	String selectedValues=null;
 	ArrayList fields=new ArrayList<>();
-	public ComboField document=null;
-	ComboField pendingDocument=null;
+	public DataTable document=null;
+	DataTable pendingDocument=null;
 	GLLabel statusLabel;
 	String userCode;
 	public SyncTask dataSource=null;
@@ -199,7 +199,7 @@ public class DocumentFormActivity extends FormActivity3
 		public String sourceName=null;
 		public String comboVal=null;
 		public PrintConfig.RazType precision=PrintConfig.RazType.None;
-		public ComboField.FieldType fieldKind=ComboField.FieldType.Unknown;
+		public DataTable.FieldType fieldKind=DataTable.FieldType.Unknown;
 		public String defaultValue;
 		public View[] views;
 		public DataRow[] rows;
@@ -288,13 +288,13 @@ public class DocumentFormActivity extends FormActivity3
 			}
 			else if (fieldType.equalsIgnoreCase("FROMTO"))
 			{
-					if (fieldKind.equals(ComboField.FieldType.String)||fieldKind.equals(ComboField.FieldType.Memo)) {
+					if (fieldKind.equals(DataTable.FieldType.String)||fieldKind.equals(DataTable.FieldType.Memo)) {
 					if (((GLTextBox) views[0]).getText() == null || ((GLTextBox) views[0]).getText().toString().isEmpty()) {
 						return null;
 					}
 					return (tablePrefix != null ? tablePrefix + "." : "") + "`" + columns.get(0) + "` like '%" + ((GLTextBox) views[0]).getText().toString().replace("'", "''") + "%'";
 				}
-				else if (fieldKind.equals(ComboField.FieldType.Numeric)||fieldKind.equals(ComboField.FieldType.Integer)) {
+				else if (fieldKind.equals(DataTable.FieldType.Numeric)||fieldKind.equals(DataTable.FieldType.Integer)) {
 					if (((GLNumberBox) views[0]).parseValue() == null || ((GLNumberBox) views[0]).parseValue().toString().isEmpty() ||
 							((GLNumberBox) views[1]).parseValue() == null || ((GLNumberBox) views[1]).parseValue().toString().isEmpty()) {
 						return null;
@@ -304,7 +304,7 @@ public class DocumentFormActivity extends FormActivity3
 					}
 					return (tablePrefix != null ? tablePrefix + "." : "") + "`" + columns.get(0) + "` >= " + ((GLNumberBox) views[0]).parseValue().toString() + " and " + (tablePrefix != null ? tablePrefix + "." : "") + "`" + columns.get(1) + "` <= " + ((GLNumberBox) views[1]).parseValue().toString();
 				}
-				else if (fieldKind.equals(ComboField.FieldType.Date)) {
+				else if (fieldKind.equals(DataTable.FieldType.Date)) {
 					if (((GLDateBox) views[0]).date == null || ((GLDateBox) views[0]).date.toString().isEmpty() ||
 							((GLDateBox) views[1]).date == null || ((GLDateBox) views[1]).date.toString().isEmpty()) {
 						return null;
@@ -314,7 +314,7 @@ public class DocumentFormActivity extends FormActivity3
 					}
 					return (tablePrefix != null ? tablePrefix + "." : "") + "`" + columns.get(0) + "` >= date('" + SettingsLoader.formatShortDate(((GLDateBox) views[0]).date) + "') and " + (tablePrefix != null ? tablePrefix + "." : "") + "`" + columns.get(0) + "` <= date('" + SettingsLoader.formatShortDate(((GLDateBox) views[1]).date) + "')";
 				}
-				else if (fieldKind.equals(ComboField.FieldType.Time)) {
+				else if (fieldKind.equals(DataTable.FieldType.Time)) {
 					throw new RuntimeException("GLSpr : Filter : getWhereClause - Не работи още с Time Филтри!");
 				}
 				return null;
@@ -364,10 +364,10 @@ public class DocumentFormActivity extends FormActivity3
 			}
 			if (fieldKind!=null)
 			{
-				ComboField.FieldType kind;
+				DataTable.FieldType kind;
 				try
 				{
-					kind = (ComboField.FieldType) ReflectionLoader.forName("prn.\u025f").getMethod("\u02bb", String.class).invoke(null, new Object[]{fieldKind});
+					kind = (DataTable.FieldType) ReflectionLoader.forName("prn.\u025f").getMethod("\u02bb", String.class).invoke(null, new Object[]{fieldKind});
 				}
 				catch (Throwable e)
 				{
@@ -561,9 +561,9 @@ public class DocumentFormActivity extends FormActivity3
 							if (PrintConfig.presetFilterEnabled && PrintConfig.presetFilterColumn != null && !PrintConfig.presetFilterColumn.isEmpty() && field.columns.contains(PrintConfig.presetFilterColumn)) {
 								DataRow[] presetRows = new DataRow[1];
 								String source = field.sourceName;
-								ComboField helpTable;
+								DataTable helpTable;
 								try {
-									helpTable = (ComboField) ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", String.class).invoke(null, new Object[]{source});
+									helpTable = (DataTable) ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", String.class).invoke(null, new Object[]{source});
 								} catch (Throwable e) {
 									throw e.getCause();
 								}
@@ -666,9 +666,9 @@ public class DocumentFormActivity extends FormActivity3
 				if (field.fieldType.equalsIgnoreCase("COMBOVALMULTI"))
 				{
 					field.sourceName = field.owner.documentKey+field.fieldId;
-					ComboField rb = new ComboField();
+					DataTable rb = new DataTable();
 					rb.selectTable = field.sourceName;
-					rb.datasetKind=ComboField.DatasetKind.HelpDataSet;
+					rb.datasetKind=DataTable.DatasetKind.HelpDataSet;
 					rb.orderBy = "sys_combovalp";
 					rb.tableName = "sys_combovalp";
 					rb.filterTemplate = "select combokey,combocaption from sys_combovalp where sys_comboval_c='" + field.comboVal + "' order by nom";
@@ -680,16 +680,16 @@ public class DocumentFormActivity extends FormActivity3
 						throw e.getCause();
 					}
 					String capt = captionResult.toString();
-					rb.defineField("combokey", "Код", "Код", false, ComboField.FieldType.String,
+					rb.defineField("combokey", "Код", "Код", false, DataTable.FieldType.String,
 							100, null, null, null, "K", null, null,
 							null, null, null, null, null,
 							null, null);
-					rb.defineField("combocaption", capt, capt, true, ComboField.FieldType.String,
+					rb.defineField("combocaption", capt, capt, true, DataTable.FieldType.String,
 							100, null, null,null,"D", null, null,
 							null, null, null, null, null,
 							null, null);
 					try {
-						ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", ComboField.class).invoke(null, new Object[]{rb});
+						ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", DataTable.class).invoke(null, new Object[]{rb});
 					} catch (Throwable e) {
 						throw e.getCause();
 					}
@@ -844,7 +844,7 @@ public class DocumentFormActivity extends FormActivity3
 				boolean numeric = false;
 				if (!isPeriod)
 				{
-					if (field.fieldKind.equals(ComboField.FieldType.String) || field.fieldKind.equals(ComboField.FieldType.Memo))
+					if (field.fieldKind.equals(DataTable.FieldType.String) || field.fieldKind.equals(DataTable.FieldType.Memo))
 					{
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						params.setMargins(0, PrintConfig.rowTopMargin, 0, 0);
@@ -871,10 +871,10 @@ public class DocumentFormActivity extends FormActivity3
 						ll.addView(field.views[0]);
 						continue;
 					}
-					numeric = field.fieldKind.equals(ComboField.FieldType.Numeric) || field.fieldKind.equals(ComboField.FieldType.Integer);
-					if (!numeric && !field.fieldKind.equals(ComboField.FieldType.Date))
+					numeric = field.fieldKind.equals(DataTable.FieldType.Numeric) || field.fieldKind.equals(DataTable.FieldType.Integer);
+					if (!numeric && !field.fieldKind.equals(DataTable.FieldType.Date))
 					{
-						field.fieldKind.equals(ComboField.FieldType.Time);
+						field.fieldKind.equals(DataTable.FieldType.Time);
 						continue;
 					}
 				}
@@ -1012,15 +1012,15 @@ public class DocumentFormActivity extends FormActivity3
 			if (owner.document!=null)
 			{
 				rowsList = new ArrayList<>();
-				for (DataRow row : owner.document.navigator.rowList) {
-					if (((Integer) ComboField.getRowValue(row,decodeString(996,2490,(short)encodedData[481]))).intValue() != 1000) {
+				for (DataRow row : owner.document.navigator.rows) {
+					if (((Integer) DataTable.getRowValue(row,decodeString(996,2490,(short)encodedData[481]))).intValue() != 1000) {
 						HashMap newRow = new HashMap<>();
-						newRow.put(decodeString(1001,127,(short)encodedData[186]), ComboField.getRowValue(row, decodeString(1001,127,(short)encodedData[186])).toString());
-						newRow.put(decodeString((short)(decodeKey|0x320),2346,(short)encodedData[220]), ComboField.getRowValue(row, decodeString((short)(decodeKey|0x320),(short)(decodeKey|0x930),(short)encodedData[59])).toString());
-						newRow.put(decodeString(994,2798,(short)encodedData[220]), ComboField.getRowValue(row, decodeString(994,2309,(short)encodedData[59])) == null ? null : ComboField.getRowValue(row, decodeString(994,2309,(short)encodedData[59])).toString());
+						newRow.put(decodeString(1001,127,(short)encodedData[186]), DataTable.getRowValue(row, decodeString(1001,127,(short)encodedData[186])).toString());
+						newRow.put(decodeString((short)(decodeKey|0x320),2346,(short)encodedData[220]), DataTable.getRowValue(row, decodeString((short)(decodeKey|0x320),(short)(decodeKey|0x930),(short)encodedData[59])).toString());
+						newRow.put(decodeString(994,2798,(short)encodedData[220]), DataTable.getRowValue(row, decodeString(994,2309,(short)encodedData[59])) == null ? null : DataTable.getRowValue(row, decodeString(994,2309,(short)encodedData[59])).toString());
 						rowsList.add(newRow);
 
-						inSet += ComboField.getRowValue(row, decodeString((short)(decodeKey|0x320),959,(short)encodedData[220])).toString() + decodeString((short)(decodeKey|0x328),(short)-encodedData[245],(short)encodedData[416]) + ComboField.getRowValue(row, decodeString((short)(decodeKey|0x320),(short)(decodeKey|0x930),(short)encodedData[59])).toString() + decodeString((short)(decodeKey|0x328),(short)-encodedData[245],(short)encodedData[60]);
+						inSet += DataTable.getRowValue(row, decodeString((short)(decodeKey|0x320),959,(short)encodedData[220])).toString() + decodeString((short)(decodeKey|0x328),(short)-encodedData[245],(short)encodedData[416]) + DataTable.getRowValue(row, decodeString((short)(decodeKey|0x320),(short)(decodeKey|0x930),(short)encodedData[59])).toString() + decodeString((short)(decodeKey|0x328),(short)-encodedData[245],(short)encodedData[60]);
 
 					}
 				}
@@ -1032,10 +1032,10 @@ public class DocumentFormActivity extends FormActivity3
 				owner.releaseDataTable(owner.pendingDocument);
 				owner.pendingDocument = null;
 			}
-			ComboField d;
+			DataTable d;
 			try
 			{
-				d = (ComboField) ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", String.class, boolean.class, String.class, List.class).invoke(null, new Object[]{owner.userCode, true, owner.selectedValues, rowsList});
+				d = (DataTable) ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", String.class, boolean.class, String.class, List.class).invoke(null, new Object[]{owner.userCode, true, owner.selectedValues, rowsList});
 			}
 			catch (Throwable e)
 			{

@@ -91,7 +91,7 @@ public class DocumentGridHost extends FormActivity3
     // Opens the current line, or lets the document handle a grid without lines
     static void access$400(DocumentGridHost host) {
         // With lines present but no current row, nothing happens.
-        if (host.lineGrid.table.navigator.items.size() > 0) {
+        if (host.lineGrid.table.navigator.rows.size() > 0) {
             if (host.lineGrid.table.navigator.current() != null) {
                 session.openLine(host);
                 return;
@@ -126,7 +126,7 @@ public class DocumentGridHost extends FormActivity3
         super.onResume();
         // Both the grid navigator and the session's main table are refreshed so changes made on
         // other screens show.
-        lineGrid.table.navigator.refresh();
+        lineGrid.table.navigator.notifyDataChanged();
         session.mainTable.navigator.reload();
     }
 

@@ -59,7 +59,7 @@ public class DocumentLinesActivity extends FormActivity3 {
 		}
 		
 		// Runs before any session field is read below.
-		BarcodeLookup.prepare(this, DocumentLinesActivity.session);
+		BarcodeLookup.bind(this, DocumentLinesActivity.session);
 
 		// Preview mode hides edit and delete, relabels the button bound to R.id.cancel, and clears
 		// its margins.
@@ -140,7 +140,7 @@ public class DocumentLinesActivity extends FormActivity3 {
 		
 		super.onResume();
 		// Reloads rows on every return so that changes made on other screens show up.
-		grid.table.navigator.refresh();
+		grid.table.navigator.notifyDataChanged();
 		
 	}
 

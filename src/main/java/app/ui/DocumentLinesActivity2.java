@@ -52,7 +52,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
             captionLabel.setVisibility(View.VISIBLE);
             captionLabel.setText(getIntent().getStringExtra("Caption"));
         }
-        Actions.bind(this, host);
+        BarcodeLookup.bind(this, host);
         // In preview state only the preview and OK buttons remain, so the preview button's margins
         // are cleared.
         if (host.buttonState.equals(DocumentForm.ButtonState.PREVIEW)) {
@@ -262,38 +262,38 @@ public class DocumentLinesActivity2 extends FormActivity3 {
      * 4 available the difference becomes 1. A different unit is first converted with the good's
      * bibformula for that unit.
      */
-    void applyItemQuantity(Actions.ConfirmCallback cc, DataRow source) {
+    void applyItemQuantity(BarcodeLookup.BarcodeMatch cc, DataRow source) {
         boolean showTotals = true;
-        double currentO = (Double) ComboField.getRowValue(host.combo.dataSet.currentRow(), "dokkolosnmea");
+        double currentO = (Double) DataTable.getRowValue(host.combo.dataSet.currentRow(), "dokkolosnmea");
         if (PrintConfig.formulaEnabled && currentO > 0) {
             double currentQuantity = (Double) source.get("dokkolosnmea");
             double qty1 = cc.quantity;
-            if (!cc.unit.equals(source.get("dokosnmea_c"))) {
-                String s = DBUtilities.lookupValue("select bibformula from bibgoodmea where bibgood_c='" + cc.goodCode.replace("'", "''") + "' and bibmea_c='" + cc.unit.replace("'", "''") + "'", "S").toString();
+            if (!cc.measureCode.equals(source.get("dokosnmea_c"))) {
+                String s = DBUtilities.lookupValue("select bibformula from bibgoodmea where bibgood_c='" + cc.goodCode.replace("'", "''") + "' and bibmea_c='" + cc.measureCode.replace("'", "''") + "'", "S").toString();
                 qty1 = SettingsLoader.applyRate(qty1, s);
             }
             host.combo.edit();
             // dokkolosnmea must be written first, because the next three lines read it back from
             // the row to derive dokkolsto and both differences.
             host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolosnmea", currentQuantity + qty1, false);
-            host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolsto", SettingsLoader.applyInverseRate((Double) ComboField.getRowValue(host.combo.dataSet.currentRow(), "dokkolosnmea"), ComboField.getRowValue(host.combo.dataSet.currentRow(), "bibformula").toString()), false);
-            host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolosnmearazlika", (Double) ComboField.getRowValue(host.combo.dataSet.currentRow(), "dokkolosnmea") - (Double) ComboField.getRowValue(host.combo.dataSet.currentRow(), "dokkolosnmeanal"), false);
-            host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolstorazlika", (Double) ComboField.getRowValue(host.combo.dataSet.currentRow(), "dokkolsto") - (Double) ComboField.getRowValue(host.combo.dataSet.currentRow(), "dokkolstonal"), false);
+            host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolsto", SettingsLoader.applyInverseRate((Double) DataTable.getRowValue(host.combo.dataSet.currentRow(), "dokkolosnmea"), DataTable.getRowValue(host.combo.dataSet.currentRow(), "bibformula").toString()), false);
+            host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolosnmearazlika", (Double) DataTable.getRowValue(host.combo.dataSet.currentRow(), "dokkolosnmea") - (Double) DataTable.getRowValue(host.combo.dataSet.currentRow(), "dokkolosnmeanal"), false);
+            host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolstorazlika", (Double) DataTable.getRowValue(host.combo.dataSet.currentRow(), "dokkolsto") - (Double) DataTable.getRowValue(host.combo.dataSet.currentRow(), "dokkolstonal"), false);
 
         } else {
             // With no quantity on the line yet, the autoFill mode decides. Normal opens the
             // editor. Automatic copies the available quantities and zeroes both differences.
             // Question asks the user and leaves the result to its listeners.
-            if (PrintConfig.autoFill == PrintConfig.AutoFillMode.Normal && currentO == 0) {
+            if (PrintConfig.autoFill == PrintConfig.ConfirmMode.Normal && currentO == 0) {
                 showTotals = false;
                 addItemToDocument(true);
-            } else if (PrintConfig.autoFill == PrintConfig.AutoFillMode.Automatic && currentO == 0) {
+            } else if (PrintConfig.autoFill == PrintConfig.ConfirmMode.Automatic && currentO == 0) {
                 host.combo.edit();
                 host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolosnmea", source.get("dokkolosnmeanal"), false);
                 host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolsto", source.get("dokkolstonal"), false);
                 host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolosnmearazlika", 0.0, false);
                 host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolstorazlika", 0.0, false);
-            } else if (PrintConfig.autoFill == PrintConfig.AutoFillMode.Question && currentO == 0) {
+            } else if (PrintConfig.autoFill == PrintConfig.ConfirmMode.Question && currentO == 0) {
                 showTotals = false;
                 MessageDialog dialog = new MessageDialog(this, SettingsLoader.formatNumber(source.get("dokkolstonal"), PrintConfig.precision), "Искате ли да въведете това количество?", "YESNO", new ConfirmQuantityListener(this, source), new DeclineListener(this));
             }
@@ -306,7 +306,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
             host.combo.postChanges();
             host.updateTotals();
             ((DocLinesAdapter) itemGrid.listLeft.getAdapter()).notifyDataSetChanged();
-            captionLabel.setText(host.orderKey + " " + ((ComboField.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom") != null) ? ComboField.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom").toString() : "") + " Сума " + SettingsLoader.formatNumber(host.quantityBox.getValue(), 2) + " " + PrintConfig.currency);
+            captionLabel.setText(host.orderKey + " " + ((DataTable.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom") != null) ? DataTable.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom").toString() : "") + " Сума " + SettingsLoader.formatNumber(host.quantityBox.getValue(), 2) + " " + PrintConfig.currency);
 
         }
     }
@@ -316,7 +316,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
      * selected and updated, and none only shows a toast. The sync at the end runs in all three
      * cases, even while the choice dialog is open.
      */
-    void selectRowForGood(Actions.ConfirmCallback cc) {
+    void selectRowForGood(BarcodeLookup.BarcodeMatch cc) {
         DataRow row;
         ArrayList<String> strs = new ArrayList<String>();
         for (DataRow data : itemGrid.table.dataSet.rows) {
@@ -345,7 +345,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
 
         if (!host.buttonState.equals(DocumentForm.ButtonState.EDIT)) return;
         if (host.mode.equals(DocumentForm.ActivityMode.STOCK)) {
-            ArrayList<Actions.ConfirmCallback> results = Actions.findByBarcode(barc);
+            ArrayList<BarcodeLookup.BarcodeMatch> results = BarcodeLookup.lookup(barc);
             if (results.size() > 1) {
                 ArrayList<String> values = new ArrayList<String>();
                 ArrayList<String> names = new ArrayList<String>();
@@ -362,7 +362,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
             } else if (barc.length() == 10 && host.mode.equals(DocumentForm.ActivityMode.STOCK) && (host.parentForm instanceof ButtonHost)) {
                 // A null doknom compares as an empty string. Rescanning the open document's own
                 // number only shows a toast.
-                if (!barc.equals((ComboField.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom") != null) ? ComboField.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom").toString() : "")) {
+                if (!barc.equals((DataTable.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom") != null) ? DataTable.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom").toString() : "")) {
                     String dk = "select count(1) from glodokshapka where doknom='" + barc.replace("'", "''") + "' and doktype='DOKSKLIZP' and " + PrintConfig.docTypeColumn + "='003'";
                     String dokk = DBUtilities.lookupValue(dk, "I").toString();
                     int dok = Integer.valueOf(dokk).intValue();

@@ -38,7 +38,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
             // The prefix test matches any type starting with DOKSKLQRY and needs doktype to be at
             // least nine characters long.
             if (type.substring(0, 9).equalsIgnoreCase("DOKSKLQRY") || type.equalsIgnoreCase("DOKSKLIZP") || type.equalsIgnoreCase("DOKSKLSTR")) {
-                String missingGoodsSql = "select count(1) from " + sourcePrefix + Actions.tableName(type) + " where doksys='" + row.get("doksys").toString()
+                String missingGoodsSql = "select count(1) from " + sourcePrefix + BarcodeLookup.tableName(type) + " where doksys='" + row.get("doksys").toString()
                         + "' and bibgood_c not in (select bibgood_c from bibgood)";
                 Object missingGoods;
                 // SQL is run through the database class, resolved and invoked by name
@@ -75,7 +75,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                 }
                 // The document is prepared before the activity starts, so the activity opens it
                 // already set up.
-                Actions.prepareDocument(type, docsys);
+                BarcodeLookup.prepareDocument(type, docsys);
                 intent.putExtra("DokumentStatus", ActivityBase.ButtonState.ENABLED);
                 intent.putExtra("DokumentOpenType", ActivityBase.ActivityMode.VIEW);
                 intent.putExtra("DokSys", docsys);
@@ -84,7 +84,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                 this.context.startActivity(intent);
             } else if (this.options.get(i).equals("Копиране")) {
                 // Only asks; the copy itself happens in the listener if the user answers yes.
-                new MessageDialog(this.context, "Внимание!", "Избрали сте документ с номер " + this.row.get("doknom").toString() + " от дата " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + " Искате ли да го копирате?", "YESNO", new SkladQueryDialogClick(this, this.row, this.context), null);
+                new MessageDialog(this.context, "Внимание!", "Избрали сте документ с номер " + this.row.get("doknom").toString() + " от дата " + SettingsLoader.formatDate(this.row.get("dokdate")) + " на обща стойност " + SettingsLoader.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + " Искате ли да го копирате?", "YESNO", new SkladQueryDialogClick(this, this.row, this.context), null);
             } else if (this.options.get(i).equals("Корекция")) {
                 // Boolean.parseBoolean treats only "true", in any case, as sent; any other value
                 // lets the correction go ahead.
@@ -105,7 +105,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                     // The copy is made only when no header with that key exists, so reopening a
                     // correction keeps the earlier edits instead of copying the source again.
                     if (Integer.valueOf(count.toString()).intValue() == 0) {
-                        Actions.copyDocument(false, this.row.get("doktype").toString(), this.row.get("doksys").toString(), docsys);
+                        BarcodeLookup.copyDocument(false, this.row.get("doktype").toString(), this.row.get("doksys").toString(), docsys);
                     }
                     intent2.putExtra("DokumentStatus", ActivityBase.ButtonState.DISABLED);
                     intent2.putExtra("DokumentOpenType", ActivityBase.ActivityMode.EDIT);
@@ -132,7 +132,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                     // The start time is stamped and the counted quantities and totals are zeroed
                     // only when the copy is first created; reopening keeps both.
                     if (Integer.valueOf(count.toString()).intValue() == 0) {
-                        Actions.copyDocument(true, this.row.get("doktype").toString(), this.row.get("doksys").toString(), docsys);
+                        BarcodeLookup.copyDocument(true, this.row.get("doktype").toString(), this.row.get("doksys").toString(), docsys);
                         String startSql = "update dokshapka set startdatetime=datetime('now','localtime') where doksys='" + docsys + "'";
                         try {
                             ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, startSql);
@@ -188,7 +188,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                 // Count is never negative, so this is the same as "no copy yet"; an existing copy
                 // is reopened untouched.
                 if (Integer.valueOf(count.toString()).intValue() <= 0) {
-                    Actions.copyDocument(true, this.row.get("doktype").toString(), this.row.get("doksys").toString(), docsys);
+                    BarcodeLookup.copyDocument(true, this.row.get("doktype").toString(), this.row.get("doksys").toString(), docsys);
                     String workSql = "update dokshapka set dokiswork=2,enduser_c='" + PrintConfig.endUser + "' where doksys='" + docsys + "'";
                     try {
                         ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, workSql);
@@ -205,7 +205,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                     }
                     // In Automatic and Question modes, the header sum and the line quantities and
                     // totals start from zero after copying.
-                    if (PrintConfig.autoFillMode == PrintConfig.AutoFillMode.Automatic || PrintConfig.autoFillMode == PrintConfig.AutoFillMode.Question) {
+                    if (PrintConfig.autoFillMode == PrintConfig.ConfirmMode.Automatic || PrintConfig.autoFillMode == PrintConfig.ConfirmMode.Question) {
                         String sumSql = "update dokshapka set doksumcen=0 where doksys='" + docsys + "'";
                         try {
                             ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, sumSql);
@@ -229,24 +229,24 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
             } else if (this.options.get(i).equals("Трансформиране")) {
                 new MessageDialog(this.context, "Внимание!", "Тази опция все още не е налична.", "OK", null, null);
             } else if (this.options.get(i).equals("Печат складова")) {
-                new ConfirmTask(this.context, new SendDocumentCallback(this, this.row), null, null, true);
+                new DokumentTask(this.context, new SendDocumentCallback(this, this.row), null, null, true);
             } else if (this.options.get(i).equals("Печат фактура")) {
                 // Yes goes to SendDokDialogClick and no to OpenDokDialogClick.
                 new MessageDialog(this.context, "Внимание!", "Печат с гриф ОРИГИНАЛ", "YESNO", new SendDokDialogClick(this, this.context, this.row), new OpenDokDialogClick(this, this.context, this.row));
             } else if (this.options.get(i).equals("Издаване на фактура")) {
-                new MessageDialog(this.context, "Внимание!", "Издаване на фактура към документ с номер " + this.row.get("doknom").toString() + " от " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + "?", "OKCENCEL", new ConfirmSendListener(this, this.row, this.context), null);
+                new MessageDialog(this.context, "Внимание!", "Издаване на фактура към документ с номер " + this.row.get("doknom").toString() + " от " + SettingsLoader.formatDate(this.row.get("dokdate")) + " на обща стойност " + SettingsLoader.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + "?", "OKCENCEL", new ConfirmSendListener(this, this.row, this.context), null);
             } else if (this.options.get(i).equals("Издаване на фактура2")) {
-                new MessageDialog(this.context, "Внимание!", "Издаване на фактура към документ с номер " + this.row.get("doknom").toString() + " от " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + "?", "OKCENCEL", new InvoiceConfirmListener(this, this.row, this.context), null);
+                new MessageDialog(this.context, "Внимание!", "Издаване на фактура към документ с номер " + this.row.get("doknom").toString() + " от " + SettingsLoader.formatDate(this.row.get("dokdate")) + " на обща стойност " + SettingsLoader.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + "?", "OKCENCEL", new InvoiceConfirmListener(this, this.row, this.context), null);
             } else if (this.options.get(i).equals("Анулиране")) {
-                new MessageDialog(this.context, "Внимание!", "Избрали сте документ с номер " + this.row.get("doknom").toString() + " от дата " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + " Искате ли да го анулирате?", "YESNO", new DocPrintClickListener(this, this.context, this.row), null);
+                new MessageDialog(this.context, "Внимание!", "Избрали сте документ с номер " + this.row.get("doknom").toString() + " от дата " + SettingsLoader.formatDate(this.row.get("dokdate")) + " на обща стойност " + SettingsLoader.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + " Искате ли да го анулирате?", "YESNO", new DocPrintClickListener(this, this.context, this.row), null);
             } else if (this.options.get(i).equals("Активиране")) {
                 if (Boolean.parseBoolean(this.row.get("sended").toString())) {
-                    new MessageDialog(this.context, "Внимание!", "Документ с номер " + this.row.get("doknom").toString() + " от " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + " е изпратен и не може да бъде активиран!", "OK", null, null);
+                    new MessageDialog(this.context, "Внимание!", "Документ с номер " + this.row.get("doknom").toString() + " от " + SettingsLoader.formatDate(this.row.get("dokdate")) + " на обща стойност " + SettingsLoader.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + " е изпратен и не може да бъде активиран!", "OK", null, null);
                 } else {
-                    new MessageDialog(this.context, "Внимание!", "Избрали сте документ с номер " + this.row.get("doknom").toString() + " от дата " + TextFormat.formatDate(this.row.get("dokdate")) + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + " Искате ли да го активирате?", "YESNO", new DeleteShapkaListener(this, this.row), null);
+                    new MessageDialog(this.context, "Внимание!", "Избрали сте документ с номер " + this.row.get("doknom").toString() + " от дата " + SettingsLoader.formatDate(this.row.get("dokdate")) + " на обща стойност " + SettingsLoader.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + " Искате ли да го активирате?", "YESNO", new DeleteShapkaListener(this, this.row), null);
                 }
             } else if (this.options.get(i).equals("Сторно")) {
-                new MessageDialog(this.context, "Внимание!", "Избрали сте документ с номер " + this.row.get("doknom").toString() + " от дата " + TextFormat.formatDate(this.row.get("dokdate")) + " и УНП - " + this.row.get("dokunp").toString() + " на обща стойност " + TextFormat.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + " Искате ли да го сторнирате?", "YESNO", new EmptyDialogListener(this), null);
+                new MessageDialog(this.context, "Внимание!", "Избрали сте документ с номер " + this.row.get("doknom").toString() + " от дата " + SettingsLoader.formatDate(this.row.get("dokdate")) + " и УНП - " + this.row.get("dokunp").toString() + " на обща стойност " + SettingsLoader.formatNumber(this.row.get("doksumcen"), 2) + " " + PrintConfig.currency + " Искате ли да го сторнирате?", "YESNO", new EmptyDialogListener(this), null);
             } else {
                 new RuntimeException("GLDokMenagerResult : Action_GLClick - Не е намерена опция " + this.options.get(i));
             }

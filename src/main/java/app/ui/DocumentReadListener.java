@@ -9,7 +9,7 @@ final class DocumentReadListener implements DokumentTask.DialogListener {
     }
 
     @Override
-    public final void apply(FormActivity3 activity, DokumentTask task) {
+    public final void onConfirm(FormActivity3 activity, DokumentTask task) {
         // The title is set before the result is copied into the menu's title field.
         task.setTitle("X");
         this.document.title = task.getResult();

@@ -16,8 +16,8 @@ final class DocumentResetListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The row is put in Edit state before any value changes.
-		ItemEditActivity.activeForm.combo.setState(ComboField.DocumentAction.Edit);
-		ComboField temp_c = ItemEditActivity.activeForm.combo;
+		ItemEditActivity.activeForm.combo.setState(DataTable.DatasetState.Edit);
+		DataTable temp_c = ItemEditActivity.activeForm.combo;
 		Double value = 0.0;
 		temp_c.setValue(temp_c.navigator.browse(), "dokkolosnmea", value,
 				false);
@@ -26,17 +26,17 @@ final class DocumentResetListener implements
 		Double value2 = 0.0;
 		temp_c.setValue(temp_c.navigator.browse(), "dokkolsto", value2,
 				false);
-		ComboField temp_c2 = ItemEditActivity.activeForm.combo;
+		DataTable temp_c2 = ItemEditActivity.activeForm.combo;
 
 		// For example, a stored 5.0 gives -5.0, matching the new quantity of 0. A null stored
 		// value throws on unboxing.
-		Double value3 = (Double) ComboField.getRowValue(
+		Double value3 = (Double) DataTable.getRowValue(
 				ItemEditActivity.activeForm.combo.navigator.browse(), "dokkolosnmeanal") * -1.0;
 		temp_c2.setValue(temp_c2.navigator.browse(), "dokkolosnmearazlika",
 				value3, false);
 
 		temp_c = ItemEditActivity.activeForm.combo;
-		Double value4 = (Double) ComboField.getRowValue(
+		Double value4 = (Double) DataTable.getRowValue(
 				ItemEditActivity.activeForm.combo.navigator.browse(), "dokkolstonal") * -1.0;
 		temp_c.setValue(temp_c.navigator.browse(), "dokkolstorazlika", value4, false);
 
@@ -54,8 +54,8 @@ final class DocumentResetListener implements
 		this.owner.captionLabel
 				.setText(new StringBuilder(String.valueOf(ItemEditActivity.activeForm.itemCount))
 						.append(" ")
-						.append(ComboField.getRowValue(
-								ItemEditActivity.activeForm.header.navigator.browse(), "doknom") != null ? ComboField
+						.append(DataTable.getRowValue(
+								ItemEditActivity.activeForm.header.navigator.browse(), "doknom") != null ? DataTable
 								.getRowValue(ItemEditActivity.activeForm.header.navigator
 										.browse(), "doknom").toString()
 								: "").append(" Сума ")

@@ -91,7 +91,7 @@ public class DokStrEditActivity extends FormActivity3 {
 		meaLayout = (LinearLayout) findViewById(R.id.MeaLayout);
 		unitLabel = (GLLabel) findViewById(R.id.UnitLabel);
 		analButton = (GLButton) findViewById(R.id.AnalButton);
-		BarcodeLookup.refreshLookup(this, docState);		
+		BarcodeLookup.bind(this, docState);		
 		// Total and quantity are locked when the net price is null or exactly 0.0, unless
 		// documents are locked or nmea is off. A non-null value must be a Double, or the cast
 		// throws.
@@ -278,18 +278,18 @@ public class DokStrEditActivity extends FormActivity3 {
         	 if (docState.document.state.equals(DataTable.DatasetState.Edit)){        		 
         		 originalQty = ((Double)DataTable.getRowValue(docState.document.navigator.current(), "dokkolosnmea"));
         		 if(DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c") != null){
-        			 DataRow goodRow = ((RowCache) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c"));
+        			 DataRow goodRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c"));
         			 if(goodRow != null){
         				 if (goodRow.get("bibanalskl_c") != null) {
-							AnalysisDefinition analysis = PrintConfig.itemCache.get(goodRow.get("bibanalskl_c").toString());
+							AnalysisLoader analysis = PrintConfig.itemCache.get(goodRow.get("bibanalskl_c").toString());
 	        				// && binds tighter than ||, so this accepts Default analyses, or
 	        				// Partida analyses whose method is Choice.
-	        				if (analysis != null && (analysis.type.equals(AnalysisDefinition.AnalysisType.Default) || analysis.type.equals(AnalysisDefinition.AnalysisType.Partida) && analysis.method.equals(AnalysisDefinition.SortMethod.Choice))) {
+	        				if (analysis != null && (analysis.type.equals(AnalysisLoader.AnalysisType.Default) || analysis.type.equals(AnalysisLoader.AnalysisType.Partida) && analysis.method.equals(AnalysisLoader.SortMethod.Choice))) {
 	    						StringBuilder sklFilterBuilder = new StringBuilder();
 	    						// Each field adds one " and ..." condition to the WHERE clause of
 	    						// both queries below. An empty map leaves the filter on object and
 	    						// good only.
-	    						for (Map.Entry<String, AnalysisDefinition.Field> sklField : analysis.sklFields.entrySet()) {
+	    						for (Map.Entry<String, AnalysisLoader.Field> sklField : analysis.sklFields.entrySet()) {
 	    							String fieldValue = SettingsLoader.formatValue(sklField.getValue().dataType, DataTable.getRowValue(docState.document.navigator.current(), sklField.getValue().name));
 	    							// A missing value comes back formatted as the text "null". It
 	    							// becomes "is null" because "= null" never matches in SQL.
@@ -344,7 +344,7 @@ public class DokStrEditActivity extends FormActivity3 {
         			 }
         		 }
         		 else{
-        			 DataRow promoRow = ((RowCache) ReflectionLoader.forName("prn.\u4e28").getField("\u02bb").get(null)).find(DataTable.getRowValue(docState.document.navigator.current(), "promo_c"));
+        			 DataRow promoRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u02bb").get(null)).find(DataTable.getRowValue(docState.document.navigator.current(), "promo_c"));
         			 if(promoRow != null){
 						ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null);
 						// A promo row takes its availability from the cached promo row, plus this
@@ -446,7 +446,7 @@ public class DokStrEditActivity extends FormActivity3 {
 			// A zero total in STANDARD mode stops here; the YES/NO answer is left to
 			// ContinueSaveHandler.
 			if (docState.formMode.equals(DocumentController.FormMode.STANDARD) && activity.totalBox.getDoubleValue() == 0.0) {
-				new MessageDialog(MainForm.current.context, "Внимание!", "Цената на стоката е 0. Искате ли да продължите?", "YESNO", new ContinueSaveHandler(activity), null);
+				new MessageDialog(MainForm.instance.context, "Внимание!", "Цената на стоката е 0. Искате ли да продължите?", "YESNO", new ContinueSaveHandler(activity), null);
 				return;
 			}
 			activity.save();
@@ -487,7 +487,7 @@ public class DokStrEditActivity extends FormActivity3 {
 			docState.document.cancel();
 			// Line numbers continue from the existing count. They rise by one per good row and by
 			// the number of promo lines actually inserted.
-			int dokpornom = BarcodeLookup.countLines(docState);
+			int dokpornom = BarcodeLookup.nextLineNumber(docState);
 			for (HashMap<String, Object> selItem : selection.items) {
 				if (selItem.get("bibgood_c") != null) {
 					// save normal row
@@ -542,10 +542,10 @@ public class DokStrEditActivity extends FormActivity3 {
 					
 					docState.document.setValue(docState.document.navigator.current(), "bibanal_c", selItem.get("bibanal_c"), false);					
 					if (selItem.get("bibanal_obj") != null) {
-						docState.document.setValue(docState.document.navigator.current(), "bibanal_type", ((AnalysisDefinition)selItem.get("bibanal_obj")).type.toString(), false);
-						docState.document.setValue(docState.document.navigator.current(), "bibanal_metod", ((AnalysisDefinition)selItem.get("bibanal_obj")).method.toString(), false);
-						if (((AnalysisDefinition)selItem.get("bibanal_obj")).sklFields != null) {
-							for (Map.Entry<String, AnalysisDefinition.Field> sklField : ((AnalysisDefinition)selItem.get("bibanal_obj")).sklFields.entrySet()) {
+						docState.document.setValue(docState.document.navigator.current(), "bibanal_type", ((AnalysisLoader)selItem.get("bibanal_obj")).type.toString(), false);
+						docState.document.setValue(docState.document.navigator.current(), "bibanal_metod", ((AnalysisLoader)selItem.get("bibanal_obj")).method.toString(), false);
+						if (((AnalysisLoader)selItem.get("bibanal_obj")).sklFields != null) {
+							for (Map.Entry<String, AnalysisLoader.Field> sklField : ((AnalysisLoader)selItem.get("bibanal_obj")).sklFields.entrySet()) {
 								docState.document.setValue(docState.document.navigator.current(), sklField.getValue().name, selItem.get(sklField.getValue().name), false);							
 							}
 						}
@@ -575,7 +575,7 @@ public class DokStrEditActivity extends FormActivity3 {
 				docState.document.cancel();
 				if (selectedPromo != null ) {
 					selectedPromo.appliedQty = qty;
-					addPromoLines(BarcodeLookup.countLines(docState), selectedPromo);
+					addPromoLines(BarcodeLookup.nextLineNumber(docState), selectedPromo);
 				}		
 			}else{
 				if(DataTable.getRowValue(docState.document.navigator.current(), "promo_c") != null){
@@ -688,7 +688,7 @@ public class DokStrEditActivity extends FormActivity3 {
 				docState.document.setValue(docState.document.navigator.current(), "dokddspro", promoItem.rowData.get("dokddspro"), false);
 				docState.document.setValue(docState.document.navigator.current(), "bibanal_c", promoItem.rowData.get("bibanal_c"), false);							
 				if (promoItem.rowData.get("bibanal_c") != null) {
-					AnalysisDefinition analysis = PrintConfig.itemCache.get(promoItem.rowData.get("bibanal_c").toString());
+					AnalysisLoader analysis = PrintConfig.itemCache.get(promoItem.rowData.get("bibanal_c").toString());
 					if (analysis != null) {
 						docState.document.setValue(docState.document.navigator.current(), "bibanal_type", analysis.type.toString(), false);
 						docState.document.setValue(docState.document.navigator.current(), "bibanal_metod", analysis.method.toString(), false);
@@ -699,7 +699,7 @@ public class DokStrEditActivity extends FormActivity3 {
 			}else{
 				// The navigator is moved to the match and switched to Edit so the setValue calls
 				// below change that row.
-				docState.document.navigator.moveTo(selectedRow);
+				docState.document.navigator.selectRecord(selectedRow);
 				docState.document.setState(DataTable.DatasetState.Edit);
 				docState.document.setValue(docState.document.navigator.current(), "dokkolosnmea", SettingsLoader.scale(selectedPromo.appliedQty * promoItem.soldQuantity, docState.currencyCode), false);
 				docState.document.setValue(docState.document.navigator.current(), "dokkolsto", SettingsLoader.scale(selectedPromo.appliedQty * promoItem.soldQuantity, docState.currencyCode), false);

@@ -15,7 +15,7 @@ final class DokcenFieldListener implements GLTextControlBase.ChangeListener {
 
         // Opens the session's current record as a "DOKCEN" document, always passing true.
         DocPanel.session.openDocument(
-                DocPanel.session.dataTable.navigator.getCurrentValue(),
+                DocPanel.session.dataTable.navigator.getSelectedRecord(),
                 "DOKCEN",
                 true
         );

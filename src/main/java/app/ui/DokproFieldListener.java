@@ -14,7 +14,7 @@ final class DokproFieldListener implements GLTextControlBase.ChangeListener {
     {
         // Opens the navigator's current record as a "DOKPRO" document, always passing true.
         DocumentEditActivity.controller.openDocument(
-                DocumentEditActivity.controller.dataTable.navigator.getCurrentValue(),
+                DocumentEditActivity.controller.dataTable.navigator.getSelectedRecord(),
                 "DOKPRO",
                 true
         );

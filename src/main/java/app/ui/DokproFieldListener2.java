@@ -14,7 +14,7 @@ final class DokproFieldListener2 implements GLTextControlBase.ChangeListener {
     {
         // Opens the session's current record as a "DOKPRO" document, always passing true.
         DocPanel.session.openDocument(
-                DocPanel.session.dataTable.navigator.getCurrentValue(),
+                DocPanel.session.dataTable.navigator.getSelectedRecord(),
                 "DOKPRO",
                 true
         );

@@ -3,9 +3,9 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 final class EditorButtonListener implements GLButton.GLClickListener {
-	private PrinterSettingsActivity refPrinterSettingsActivity;
+	private DeviceSettingsActivity refPrinterSettingsActivity;
 
-    EditorButtonListener(PrinterSettingsActivity ref) {
+    EditorButtonListener(DeviceSettingsActivity ref) {
     	refPrinterSettingsActivity = ref;
 	}
 
@@ -15,7 +15,7 @@ final class EditorButtonListener implements GLButton.GLClickListener {
 	@Override
 	public void onClick() {
         GLButton button = refPrinterSettingsActivity.saveButton;
-        PrinterSettingsActivity.save(refPrinterSettingsActivity);
+        DeviceSettingsActivity.access$700(refPrinterSettingsActivity);
 	}
 
 

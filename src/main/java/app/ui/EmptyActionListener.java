@@ -11,7 +11,7 @@ final class EmptyActionListener implements DokumentTask.DialogListener {
 	 * Does nothing when the dialog callback fires.
 	 */
 	@Override
-	public final void onDialog(FormActivity3 activity,
+	public final void onConfirm(FormActivity3 activity,
 			DokumentTask task) {
 	}
 }

@@ -13,7 +13,7 @@ final class EmptyCallback2 implements DokumentTask.DialogListener {
     }
 
     @Override
-    public final void onResult(FormActivity3 sender, DokumentTask tv)
+    public final void onConfirm(FormActivity3 sender, DokumentTask tv)
     {
     }
 }

@@ -1,9 +1,9 @@
 package app.ui;
 
 /**
- * ConfirmTask listener for a dialog step that needs no action.
+ * DokumentTask listener for a dialog step that needs no action.
  */
-final class EmptyDialogCallback implements ConfirmTask.DialogListener {
+final class EmptyDialogCallback implements DokumentTask.DialogListener {
 
     private SaveDocClickListener parent;
 
@@ -15,6 +15,6 @@ final class EmptyDialogCallback implements ConfirmTask.DialogListener {
      * Dummy method
      */
     @Override
-    public final void onDialog(FormActivity3 paramFormActivity3, ConfirmTask paramConfirmTask) {
+    public final void onConfirm(FormActivity3 paramFormActivity3, DokumentTask paramConfirmTask) {
     }
 }

@@ -19,7 +19,7 @@ public final class EndsWithFunction
   public final EvalResult lookup(EvalContext paramEvalContext, String paramString)
     throws FunctionException
   {
-    ArrayList localArrayList = ArgParser.parseArgs(paramString);
+    ArrayList localArrayList = ArgParser.splitArguments(paramString);
     // Exactly two arguments are accepted.
     if (localArrayList.size() != 2) {
       throw new FunctionException("Two string arguments are required.");
@@ -28,7 +28,7 @@ public final class EndsWithFunction
     try
     {
       // The result is "1.0" for true and "0.0" for false, not a boolean.
-      result = ArgParser.evaluate((String)localArrayList.get(0), paramEvalContext.scope).endsWith(ArgParser.evaluate((String)localArrayList.get(1), paramEvalContext.scope)) ? "1.0" : "0.0";
+      result = ArgParser.unquote((String)localArrayList.get(0), paramEvalContext.quoteChar).endsWith(ArgParser.unquote((String)localArrayList.get(1), paramEvalContext.quoteChar)) ? "1.0" : "0.0";
     }
     catch (FunctionException localFunctionException)
     {

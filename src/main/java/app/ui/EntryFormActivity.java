@@ -600,7 +600,7 @@ public class EntryFormActivity extends BaseFormActivity
 
     static void access$900(EntryFormActivity activity)
     {
-        new ItemPickerDialog(activity, new PickerResultListener(activity), null, null, true, (byte) 0);
+        new DokumentTask(activity, new PickerResultListener(activity), null, null, true, (byte) 0);
     }
 
     /**
@@ -718,7 +718,7 @@ public class EntryFormActivity extends BaseFormActivity
 
     static void access$1100(EntryFormActivity activity)
     {
-        new ItemPickerDialog(activity, new PickerSelectListener(activity), new PickerCancelListener(activity), new PickerDismissListener(activity), true);
+        new DokumentTask(activity, new PickerSelectListener(activity), new PickerCancelListener(activity), new PickerDismissListener(activity), true);
     }
 
     /**
@@ -881,7 +881,7 @@ public class EntryFormActivity extends BaseFormActivity
     {
         // The prompt dialog appears only in Auto or Choice mode. Every other mode closes
         // immediately.
-        if (!PrintConfig.exitPromptMode.equals(PrintConfig.ExitPromptMode.Auto) && !PrintConfig.exitPromptMode.equals(PrintConfig.ExitPromptMode.Choice)) {
+        if (!PrintConfig.exitPromptMode.equals(PrintConfig.AutoMode.Auto) && !PrintConfig.exitPromptMode.equals(PrintConfig.AutoMode.Choice)) {
             activity.closeForm();
             return;
         }

@@ -13,13 +13,13 @@ public final class EqualsFunction implements DataSource {
 	public final EvalResult lookup(EvalContext evalContext, String arguments) throws FunctionException {
 		// The result is "1.0" when both evaluated arguments are equal and "0.0" otherwise.
 		String result = "0.0";
-		ArrayList args = ArgParser.parseArgs(arguments);
+		ArrayList args = ArgParser.splitArguments(arguments);
 		// Any count other than two fails before either argument is evaluated.
 		if (args.size() != 2) {
 			throw new FunctionException("Two string arguments are required.");
 		}
 		try {
-			if(ArgParser.evaluate((String) args.get(0), evalContext.context).equals(ArgParser.evaluate((String) args.get(1), evalContext.context))){
+			if(ArgParser.unquote((String) args.get(0), evalContext.quoteChar).equals(ArgParser.unquote((String) args.get(1), evalContext.quoteChar))){
 				result = "1.0";
 			}
 		} catch (FunctionException e) {

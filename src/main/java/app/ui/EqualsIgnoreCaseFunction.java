@@ -17,7 +17,7 @@ public final class EqualsIgnoreCaseFunction implements DataSource
     @Override
     public final EvalResult lookup(EvalContext ctx, String args) throws FunctionException
     {
-        ArrayList items = ArgParser.splitArgs(args);
+        ArrayList items = ArgParser.splitArguments(args);
         // Exactly two arguments are required; any other count fails before resolving.
         if (items.size() != 2)
         {
@@ -27,8 +27,8 @@ public final class EqualsIgnoreCaseFunction implements DataSource
         String value;
         try
         {
-           String str1 = ArgParser.resolve((String) items.get(0), ctx.variables);
-           String str2 = ArgParser.resolve((String) items.get(1), ctx.variables);
+           String str1 = ArgParser.unquote((String) items.get(0), ctx.quoteChar);
+           String str2 = ArgParser.unquote((String) items.get(1), ctx.quoteChar);
            value = str1.equalsIgnoreCase(str2) ? "1.0" : "0.0";
         }
         catch (FunctionException e)

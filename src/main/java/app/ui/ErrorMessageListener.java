@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Forwards every error message to the owning activity's load task for publishing.
  */
-final class ErrorMessageListener implements PrintConfig.LogListener {
+final class ErrorMessageListener implements PrintConfig.MessageListener {
     private CatalogActivity.LoadRecordsTask owner;
 
     ErrorMessageListener(CatalogActivity.LoadRecordsTask task) {

@@ -11,7 +11,7 @@ public interface Evaluator
 
     int arity();
 
-    String evaluate(String left, String right) throws EvaluationException;
+    String evaluate(String left, String right) throws DataException;
 
     boolean isRightAssociative();
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 
-final class ExecuteClickHandler implements GLButton.DoubleClickListener {
+final class ExecuteClickHandler implements GLButton.GLClickListener {
     private FormActivity activity;
 
     ExecuteClickHandler(FormActivity activity) {

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class ExpFunction implements UserFunction {
+public final class ExpFunction implements DataSource {
 
     public final String getKey() {
         return "exp";

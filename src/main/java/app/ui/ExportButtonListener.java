@@ -7,7 +7,7 @@ import net.cyneno.global2mobile.Controls.GLButton;
 /**
  * Opens ExportActivity from the context that hosts the owner's hidden button.
  */
-final class ExportButtonListener implements GLButton.DoubleClickListener {
+final class ExportButtonListener implements GLButton.GLClickListener {
     private SyncActivity2 owner;
 
     ExportButtonListener(SyncActivity2 syncActivity2) {

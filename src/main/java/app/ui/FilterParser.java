@@ -8,7 +8,7 @@ import java.util.Locale;
 
 public final class FilterParser
 {
-    public final ArrayList filter(ComboField combo, String filter)
+    public final ArrayList filter(DataTable combo, String filter)
     {
         try
         {
@@ -54,7 +54,7 @@ public final class FilterParser
      * " AND " or " OR ". Leftover text becomes the last operand, or the level's own primitive when
      * there are no operands.
      */
-    private FilterClause parseClause(FilterClause parent, ComboField combo, String clause)
+    private FilterClause parseClause(FilterClause parent, DataTable combo, String clause)
     {
         FilterClause result=new FilterClause(parent, null);
 
@@ -258,7 +258,7 @@ public final class FilterParser
             this.primitive=primitive;
         }
 
-        public final boolean matches(ComboField combo, DataRow row)
+        public final boolean matches(DataTable combo, DataRow row)
         {
             // Проверка на един елемент
             if (primitive!=null)
@@ -384,15 +384,15 @@ public final class FilterParser
                     // For these types the values are compared as numbers through their text, so
                     // "10" > "9", and non-numeric text throws NumberFormatException. Date and Time
                     // use before/after, and any other type, such as Boolean, throws.
-                    if (p.fieldType.equals(ComboField.FieldType.Unknown) || p.fieldType.equals(ComboField.FieldType.String) || p.fieldType.equals(ComboField.FieldType.Memo) || p.fieldType.equals(ComboField.FieldType.Numeric) || p.fieldType.equals(ComboField.FieldType.Integer))
+                    if (p.fieldType.equals(DataTable.FieldType.Unknown) || p.fieldType.equals(DataTable.FieldType.String) || p.fieldType.equals(DataTable.FieldType.Memo) || p.fieldType.equals(DataTable.FieldType.Numeric) || p.fieldType.equals(DataTable.FieldType.Integer))
                     {
                         return Double.parseDouble(left.toString())<=Double.parseDouble(right.toString());
                     }
-                    else if (p.fieldType.equals(ComboField.FieldType.Date))
+                    else if (p.fieldType.equals(DataTable.FieldType.Date))
                     {
                         return ((Date)left).equals((Date)right) || ((Date)left).before((Date)right);
                     }
-                    else if (p.fieldType.equals(ComboField.FieldType.Time))
+                    else if (p.fieldType.equals(DataTable.FieldType.Time))
                     {
                         return ((Time)left).equals((Time)right) || ((Time)left).before((Time)right);
                     }
@@ -403,15 +403,15 @@ public final class FilterParser
                 }
                 else if (p.operator.equals(">="))
                 {
-                    if (p.fieldType.equals(ComboField.FieldType.Unknown) || p.fieldType.equals(ComboField.FieldType.String) || p.fieldType.equals(ComboField.FieldType.Memo) || p.fieldType.equals(ComboField.FieldType.Numeric) || p.fieldType.equals(ComboField.FieldType.Integer))
+                    if (p.fieldType.equals(DataTable.FieldType.Unknown) || p.fieldType.equals(DataTable.FieldType.String) || p.fieldType.equals(DataTable.FieldType.Memo) || p.fieldType.equals(DataTable.FieldType.Numeric) || p.fieldType.equals(DataTable.FieldType.Integer))
                     {
                         return Double.parseDouble(left.toString())>=Double.parseDouble(right.toString());
                     }
-                    else if (p.fieldType.equals(ComboField.FieldType.Date))
+                    else if (p.fieldType.equals(DataTable.FieldType.Date))
                     {
                         return ((Date)left).equals((Date)right) || ((Date)left).after((Date)right);
                     }
-                    else if (p.fieldType.equals(ComboField.FieldType.Time))
+                    else if (p.fieldType.equals(DataTable.FieldType.Time))
                     {
                         return ((Time)left).equals((Time)right) || ((Time)left).after((Time)right);
                     }
@@ -422,15 +422,15 @@ public final class FilterParser
                 }
                 else if (p.operator.equals("<"))
                 {
-                    if (p.fieldType.equals(ComboField.FieldType.Unknown) || p.fieldType.equals(ComboField.FieldType.String) || p.fieldType.equals(ComboField.FieldType.Memo) || p.fieldType.equals(ComboField.FieldType.Numeric) || p.fieldType.equals(ComboField.FieldType.Integer))
+                    if (p.fieldType.equals(DataTable.FieldType.Unknown) || p.fieldType.equals(DataTable.FieldType.String) || p.fieldType.equals(DataTable.FieldType.Memo) || p.fieldType.equals(DataTable.FieldType.Numeric) || p.fieldType.equals(DataTable.FieldType.Integer))
                     {
                         return Double.parseDouble(left.toString())<Double.parseDouble(right.toString());
                     }
-                    else if (p.fieldType.equals(ComboField.FieldType.Date))
+                    else if (p.fieldType.equals(DataTable.FieldType.Date))
                     {
                         return ((Date)left).before((Date)right);
                     }
-                    else if (p.fieldType.equals(ComboField.FieldType.Time))
+                    else if (p.fieldType.equals(DataTable.FieldType.Time))
                     {
                         return ((Time)left).before((Time)right);
                     }
@@ -441,15 +441,15 @@ public final class FilterParser
                 }
                 else if (p.operator.equals(">"))
                 {
-                    if (p.fieldType.equals(ComboField.FieldType.Unknown) || p.fieldType.equals(ComboField.FieldType.String) || p.fieldType.equals(ComboField.FieldType.Memo) || p.fieldType.equals(ComboField.FieldType.Numeric) || p.fieldType.equals(ComboField.FieldType.Integer))
+                    if (p.fieldType.equals(DataTable.FieldType.Unknown) || p.fieldType.equals(DataTable.FieldType.String) || p.fieldType.equals(DataTable.FieldType.Memo) || p.fieldType.equals(DataTable.FieldType.Numeric) || p.fieldType.equals(DataTable.FieldType.Integer))
                     {
                         return Double.parseDouble(left.toString())>Double.parseDouble(right.toString());
                     }
-                    else if (p.fieldType.equals(ComboField.FieldType.Date))
+                    else if (p.fieldType.equals(DataTable.FieldType.Date))
                     {
                         return ((Date)left).after((Date)right);
                     }
-                    else if (p.fieldType.equals(ComboField.FieldType.Time))
+                    else if (p.fieldType.equals(DataTable.FieldType.Time))
                     {
                         return ((Time)left).after((Time)right);
                     }
@@ -511,9 +511,9 @@ public final class FilterParser
         Object[] left=new Object[2];
         Object[] right=new Object[2];
         String operator=null;
-        ComboField.FieldType fieldType=ComboField.FieldType.Unknown;
+        DataTable.FieldType fieldType=DataTable.FieldType.Unknown;
 
-        public FilterPrimitive(ComboField combo, String primitive)
+        public FilterPrimitive(DataTable combo, String primitive)
         {
             // Two-character operators are tested before their one-character prefixes, so "a<=5" is
             // not split at "<". The choice follows this priority, not the position in the text,
@@ -560,14 +560,14 @@ public final class FilterParser
             // A side that names a column of combo is marked Field and is read from each row. The
             // column's type decides how the literal on the other side is converted. If both sides
             // name columns, the right one's type is kept.
-            ComboField.DataColumn field=(ComboField.DataColumn)combo.fields.get(fDef);
+            DataTable.FieldDef field=(DataTable.FieldDef)combo.fields.get(fDef);
             if (field!=null)
             {
                 left[1]="Field";
                 fieldType=field.type;
             }
             fDef=right[0].toString();
-            field=(ComboField.DataColumn)combo.fields.get(fDef);
+            field=(DataTable.FieldDef)combo.fields.get(fDef);
             if (field!=null)
             {
                 right[1]="Field";
@@ -586,31 +586,31 @@ public final class FilterParser
                 {
                     left[0]=null;
                 }
-                else if (fieldType.equals(ComboField.FieldType.Unknown) || fieldType.equals(ComboField.FieldType.String) || fieldType.equals(ComboField.FieldType.Memo))
+                else if (fieldType.equals(DataTable.FieldType.Unknown) || fieldType.equals(DataTable.FieldType.String) || fieldType.equals(DataTable.FieldType.Memo))
                 {
                     left[0]=left[0].toString();
                 }
-                else if (fieldType.equals(ComboField.FieldType.Numeric))
+                else if (fieldType.equals(DataTable.FieldType.Numeric))
                 {
                     left[0]=Double.valueOf(left[0].toString());
                 }
-                else if (fieldType.equals(ComboField.FieldType.Integer))
+                else if (fieldType.equals(DataTable.FieldType.Integer))
                 {
                     left[0]=Integer.valueOf(left[0].toString());
                 }
-                else if (fieldType.equals(ComboField.FieldType.Boolean))
+                else if (fieldType.equals(DataTable.FieldType.Boolean))
                 {
                     // Any text other than "true", ignoring case, gives false rather than an error.
                     left[0]=Boolean.valueOf(left[0].toString());
                 }
-                else if (fieldType.equals(ComboField.FieldType.Date))
+                else if (fieldType.equals(DataTable.FieldType.Date))
                 {
                     // Date.valueOf accepts only yyyy-[m]m-[d]d, and Time.valueOf accepts only
                     // hh:mm:ss. Anything else throws IllegalArgumentException at parse time, and
                     // filter() reports it as its own exception.
                     left[0]=Date.valueOf(left[0].toString());
                 }
-                else if (fieldType.equals(ComboField.FieldType.Time))
+                else if (fieldType.equals(DataTable.FieldType.Time))
                 {
                     left[0]=Time.valueOf(left[0].toString());
                 }
@@ -628,27 +628,27 @@ public final class FilterParser
                 {
                     right[0]=null;
                 }
-                else if (fieldType.equals(ComboField.FieldType.Unknown) || fieldType.equals(ComboField.FieldType.String) || fieldType.equals(ComboField.FieldType.Memo))
+                else if (fieldType.equals(DataTable.FieldType.Unknown) || fieldType.equals(DataTable.FieldType.String) || fieldType.equals(DataTable.FieldType.Memo))
                 {
                     right[0]=right[0].toString();
                 }
-                else if (fieldType.equals(ComboField.FieldType.Numeric))
+                else if (fieldType.equals(DataTable.FieldType.Numeric))
                 {
                     right[0]=Double.valueOf(right[0].toString());
                 }
-                else if (fieldType.equals(ComboField.FieldType.Integer))
+                else if (fieldType.equals(DataTable.FieldType.Integer))
                 {
                     right[0]=Integer.valueOf(right[0].toString());
                 }
-                else if (fieldType.equals(ComboField.FieldType.Boolean))
+                else if (fieldType.equals(DataTable.FieldType.Boolean))
                 {
                     right[0]=Boolean.valueOf(right[0].toString());
                 }
-                else if (fieldType.equals(ComboField.FieldType.Date))
+                else if (fieldType.equals(DataTable.FieldType.Date))
                 {
                     right[0]=Date.valueOf(right[0].toString());
                 }
-                else if (fieldType.equals(ComboField.FieldType.Time))
+                else if (fieldType.equals(DataTable.FieldType.Time))
                 {
                     right[0]=Time.valueOf(right[0].toString());
                 }

@@ -109,11 +109,11 @@ public class FilterableRowList
                     {
                         for (int k = 0; k < indexSpec.sortFields.size(); k++)
                         {
-                            builder.append("^" + row.get(indexSpec.sortFields.get(0).field.name).toString());
+                            builder.append("^" + row.get(indexSpec.sortFields.get(0).field.fieldName).toString());
                         }
                     } else
                     {
-                        builder.append(row.get(indexSpec.sortFields.get(0).field.name) != null ? row.get(indexSpec.sortFields.get(0).field.name).toString() : "");
+                        builder.append(row.get(indexSpec.sortFields.get(0).field.fieldName) != null ? row.get(indexSpec.sortFields.get(0).field.fieldName).toString() : "");
                     }
                     if (!indexMap.containsKey(builder.toString()))
                     {
@@ -199,7 +199,7 @@ public class FilterableRowList
      */
     public final void refreshRows()
     {
-        FilterBuilder builder = new FilterBuilder();
+        FilterParser builder = new FilterParser();
         this.rows = builder.filter(this.sourceTable, this.filterText);
         if (indexSpec != null && !indexed) {
             this.applyIndex();
@@ -240,7 +240,7 @@ public class FilterableRowList
             // Runs off the UI thread. An empty query is treated as null, meaning no filter.
             FilterResults results = new FilterResults();
             String text = val != null && val.length() > 0 ? val.toString() : null;
-            FilterBuilder builder = new FilterBuilder();
+            FilterParser builder = new FilterParser();
             results.values = builder.filter(this.owner.sourceTable, text);
             results.count = ((List<DataRow>) results.values).size();
             return results;

@@ -8,7 +8,7 @@ final class FinishCallback implements PrintConfig.Action {
     }
 
     @Override
-    public final void onDismiss()
+    public final void run()
     {
         // Focus state is cleared before the activity finishes.
         this.activity.savedFocus = null;

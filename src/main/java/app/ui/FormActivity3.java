@@ -38,7 +38,7 @@ public class FormActivity3 extends Activity {
 	public static FormActivity3 instance = null;
     public FormActivity3 parentForm;
 	public ArrayList childForms;
-    public ArrayList<ComboField> dataTables = null;
+    public ArrayList<DataTable> dataTables = null;
 	/**
 	 * Set on the child, but refers to a view in the parent. onDestroy uses it to restore the
 	 * parent's focus, moving forward from it when focusNext is true.
@@ -56,10 +56,10 @@ public class FormActivity3 extends Activity {
 	 * or grid, and savedFocus is not used.
 	 */
 	public static final class Bindings {
-		Bindings(Form control) {
+		Bindings(LookupActivity control) {
 			this.control = control;
 		}
-        Form control;
+        LookupActivity control;
 	}
     private BroadcastReceiver scanReceiver = null;
 	public GLButton activeButton = null;
@@ -106,7 +106,7 @@ public class FormActivity3 extends Activity {
 			 
 			// AppContext skips the hardware-keyboard check. The warning appears once and shows
 			// again only after the keyboard is reported hidden.
-			if (!(this instanceof AppContext)) {
+			if (!(this instanceof SplashActivity)) {
 				if (Build.VERSION.SDK_INT < 21 && getResources().getConfiguration().hardKeyboardHidden == android.content.res.Configuration.HARDKEYBOARDHIDDEN_NO) {
                     if (!PrintConfig.keyboardWarningShown) {
                         PrintConfig.keyboardWarningShown = true;
@@ -260,8 +260,8 @@ public class FormActivity3 extends Activity {
 			// super.onDestroy.
 			DataTableUnBindControls(findViewById(android.R.id.content));
 			if (dataTables != null) {
-				for (ComboField TheDataTable : dataTables) {
-					TheDataTable.setState(ComboField.DocumentAction.Close);
+				for (DataTable TheDataTable : dataTables) {
+					TheDataTable.setState(DataTable.DatasetState.Close);
 				}
 				dataTables.clear();
 				dataTables = null;
@@ -277,8 +277,8 @@ public class FormActivity3 extends Activity {
 				// the grid when both are hidden. A parent without bindings gets focus from
 				// savedFocus and focusNext.
 				if (parent.bindings != null) {
-					if (parent.bindings.control.dataHolder != null) {
-						parent.bindings.control.dataHolder.clear();
+					if (parent.bindings.control.valueListener != null) {
+						parent.bindings.control.valueListener.onClick();
 					}
 					if (((LinearLayout) parent.bindings.control.filterEdit.getParent()).getVisibility() != View.GONE) {
 						if (((LinearLayout) parent.bindings.control.barcodeEdit.getParent()).getVisibility() != View.GONE) {
@@ -354,16 +354,16 @@ public class FormActivity3 extends Activity {
 				scanResult = scanResult + SettingsLoader.computeCheckDigit(scanResult, scanCode);
 				// The type checks run in order and the first match handles the scan, so a form of
 				// several of these types is served by the earliest one.
-				if (this instanceof CatalogActivity) {
-					((Form)this).lookupBarcode(scanResult);
+				if (this instanceof GridFormActivity) {
+					((LookupActivity)this).lookupBarcode(scanResult);
 					return;
 				}
-				if (this instanceof ConfirmDialogHost) {
-					((ConfirmDialogHost)this).lookupBarcode(scanResult);
+				if (this instanceof BarcodeDocumentActivity) {
+					((BarcodeDocumentActivity)this).lookupBarcode(scanResult);
 					return;
 				}
-				if (this instanceof ItemEditActivity) {
-					((ItemEditActivity)this).onBarcodeEntered(scanResult);
+				if (this instanceof DocumentLinesActivity2) {
+					((DocumentLinesActivity2)this).onBarcodeEntered(scanResult);
 					return;
 				}
 				if (this instanceof DocumentGridHost) {
@@ -371,7 +371,7 @@ public class FormActivity3 extends Activity {
 					return;
 				}
 				// A ClickHost takes a scan only for these manufacturer and symbology pairs. For
-				// other codes it falls through to the ButtonHost check and the generic delivery
+				// other codes it falls through to the RecordListActivity check and the generic delivery
 				// below.
 				if (this instanceof ClickHost) {
 					String manufacturer;
@@ -399,13 +399,13 @@ public class FormActivity3 extends Activity {
 					}
 					if (codeMatches) {
 			            ClickHost clickHost = (ClickHost)this;
-						byte targetKey = (byte) ClickHost.encodedData[115];
-						String target = ClickHost.decode(targetKey, (short) (targetKey | 0x3f5), (short) 518);
-						byte replacementKey = (byte) ClickHost.encodedData[115];
-						String scanString = scanResult.replace(target, ClickHost.decode(replacementKey, (short) (replacementKey | 0x3f3), (short) 518));
+						byte targetKey = (byte) ClickHost.encoded[115];
+						String target = ClickHost.decodeString(targetKey, (short) (targetKey | 0x3f5), (short) 518);
+						byte replacementKey = (byte) ClickHost.encoded[115];
+						String scanString = scanResult.replace(target, ClickHost.decodeString(replacementKey, (short) (replacementKey | 0x3f3), (short) 518));
 						boolean scanOK = false;
-						byte delimiterKey = (byte) ClickHost.encodedData[115];
-			            String[] parts = scanString.split(ClickHost.decode(delimiterKey, (short) (delimiterKey | 0x3f3), (short) 518));
+						byte delimiterKey = (byte) ClickHost.encoded[115];
+			            String[] parts = scanString.split(ClickHost.decodeString(delimiterKey, (short) (delimiterKey | 0x3f3), (short) 518));
 						// A scan qualifies only when it splits into exactly five parts with
 						// lengths 8, 7, 10 and 8 for the first four. The fifth part may have any
 						// length, and only the first two parts are used. Any other shape clears
@@ -418,13 +418,13 @@ public class FormActivity3 extends Activity {
 						}
 						if (!scanOK) {
 			                clickHost.clearFields();
-			                new MessageDialog(clickHost, ClickHost.decode((byte) ClickHost.encodedData[5], (short) ClickHost.encodedData[40], (short) (ClickHost.encodedData[37] + 1)), ClickHost.decode((byte) ClickHost.encodedData[117], (short) ClickHost.encodedData[26], (short) 213), ClickHost.decode((byte) ClickHost.encodedData[211], (short) 976, (short) 441), null, null);
+			                new MessageDialog(clickHost, ClickHost.decodeString((byte) ClickHost.encoded[5], (short) ClickHost.encoded[40], (short) (ClickHost.encoded[37] + 1)), ClickHost.decodeString((byte) ClickHost.encoded[117], (short) ClickHost.encoded[26], (short) 213), ClickHost.decodeString((byte) ClickHost.encoded[211], (short) 976, (short) 441), null, null);
 			            }
 						return;
 					}
 				}
-				if (this instanceof ButtonHost) {
-					((ButtonHost)this).openRecord(scanResult, "None");
+				if (this instanceof RecordListActivity) {
+					((RecordListActivity)this).openRecord(scanResult, "None");
 					return;
 				}
 				String manufacturer;
@@ -570,13 +570,13 @@ public class FormActivity3 extends Activity {
 		}
 	}
 	
-	public final ComboField findDataTable(String selectTable) {
+	public final DataTable findDataTable(String selectTable) {
         // The search covers this form first and then each ancestor, and the nearest match wins. If
         // no form has the table, a RuntimeException is thrown, and a null name ends in
         // NullPointerException.
         for (FormActivity3 instance = this; instance != null; instance = instance.parentForm) {
 			if (instance.dataTables != null) {
-				for (ComboField dataTable : instance.dataTables) {
+				for (DataTable dataTable : instance.dataTables) {
 					if (dataTable.selectTable.equals(selectTable)) {
 						return dataTable;
 					}
@@ -586,19 +586,19 @@ public class FormActivity3 extends Activity {
 		throw new RuntimeException("GLForm : DataTableGet : Не е намерен DataTable " + selectTable.toString());		
 	}
 
-	public final ComboField createDataTable(String selectTable) {
+	public final DataTable createDataTable(String selectTable) {
 		try {
-	        ComboField dataTable;
+	        DataTable dataTable;
 	        try {
 	            // Every call appends a new entry, so creating the same name twice leaves two
 	            // tables. findDataTable returns the earlier one.
 	            Object[] os = new Object[] { selectTable, false, null, null };
-	            dataTable = (ComboField) ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", String.class, boolean.class, String.class, List.class).invoke(null, os);
+	            dataTable = (DataTable) ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", String.class, boolean.class, String.class, List.class).invoke(null, os);
 	        } catch (java.lang.Throwable t) {
 	            throw t.getCause();
 	        }
 			if (dataTables == null) {
-				dataTables = new ArrayList<ComboField>();
+				dataTables = new ArrayList<DataTable>();
 			}
 			dataTables.add(dataTable);
 			return dataTable;
@@ -607,15 +607,15 @@ public class FormActivity3 extends Activity {
 		}
 	}
 
-	public final void removeDataTable(ComboField dataTable) {
+	public final void removeDataTable(DataTable dataTable) {
 		if (dataTables != null) {
 			// The break is required: removing from the list while the for-each is still iterating
 			// would throw ConcurrentModificationException on the next step. Only the first equal
 			// entry is removed and closed.
-			for (ComboField TheDataTable : dataTables) {
+			for (DataTable TheDataTable : dataTables) {
 				if (TheDataTable.equals(dataTable)) {
 					dataTables.remove(TheDataTable);
-					TheDataTable.setState(ComboField.DocumentAction.Close);
+					TheDataTable.setState(DataTable.DatasetState.Close);
 					break;
 				}
 			}
@@ -651,24 +651,24 @@ public class FormActivity3 extends Activity {
 	                        // table.
 	                        if (((GLGrid.GLGridColumn) col).index >= 0) {
 	                            StringBuilder stringBuilder = new StringBuilder();
-	                            stringBuilder.append(GLGrid.decode((byte) (GLGrid.encodedData[314] - 1), (short) 89, (byte) GLGrid.encodedData[83]));
-	                            stringBuilder.append(new StringBuilder().append(GLGrid.decode((byte) -GLGrid.encodedData[3], (short) 457, (byte) (GLGrid.encodedData[61] + 1))).append(String.valueOf(((GLGrid.GLGridColumn) col).width)).append(GLGrid.decode((short) 89, (short) 386, (byte) GLGrid.encodedData[7])).toString());
-	                            stringBuilder.append(new StringBuilder().append(GLGrid.decode((byte) -GLGrid.encodedData[59], (short) 171, (byte) GLGrid.encodedData[164])).append(String.valueOf(((GLGrid.GLGridColumn) col).index)).append(GLGrid.decode((short) 89, (short) 386, (byte) GLGrid.encodedData[7])).toString());
+	                            stringBuilder.append(GLGrid.decode((byte) (GLGrid.ENCODED[314] - 1), (short) 89, (byte) GLGrid.ENCODED[83]));
+	                            stringBuilder.append(new StringBuilder().append(GLGrid.decode((byte) -GLGrid.ENCODED[3], (short) 457, (byte) (GLGrid.ENCODED[61] + 1))).append(String.valueOf(((GLGrid.GLGridColumn) col).width)).append(GLGrid.decode((short) 89, (short) 386, (byte) GLGrid.ENCODED[7])).toString());
+	                            stringBuilder.append(new StringBuilder().append(GLGrid.decode((byte) -GLGrid.ENCODED[59], (short) 171, (byte) GLGrid.ENCODED[164])).append(String.valueOf(((GLGrid.GLGridColumn) col).index)).append(GLGrid.decode((short) 89, (short) 386, (byte) GLGrid.ENCODED[7])).toString());
 	                            // The sort order is mapped through getSortOrderIndex by ordinal.
 	                            // Values other than 1 to 3 append nothing.
 	                            switch (GLGrid.getSortOrderIndex()[((GLGrid.GLGridColumn) col).sortOrder.ordinal()]) {
 	                                case 1:
-	                                    stringBuilder.append(GLGrid.decode((byte) -GLGrid.encodedData[337], (short) (GLGrid.flagBase | 0x150), (byte) -GLGrid.encodedData[71]));
+	                                    stringBuilder.append(GLGrid.decode((byte) -GLGrid.ENCODED[337], (short) (GLGrid.stringMask | 0x150), (byte) -GLGrid.ENCODED[71]));
 	                                    break;
 	                                case 2:
-	                                    stringBuilder.append(GLGrid.decode((byte) -GLGrid.encodedData[337], (short) 488, (byte) -GLGrid.encodedData[71]));
+	                                    stringBuilder.append(GLGrid.decode((byte) -GLGrid.ENCODED[337], (short) 488, (byte) -GLGrid.ENCODED[71]));
 	                                    break;
 	                                case 3:
-	                                    stringBuilder.append(GLGrid.decode((byte) GLGrid.encodedData[164], (short) 412, (byte) -GLGrid.encodedData[71]));
+	                                    stringBuilder.append(GLGrid.decode((byte) GLGrid.ENCODED[164], (short) 412, (byte) -GLGrid.ENCODED[71]));
 	                                    break;
 	                            }
-	                            byte key = (byte) GLGrid.encodedData[187];
-	                            stringBuilder.append(new StringBuilder().append(GLGrid.decode(key, (short) (key | 0x38), (byte) GLGrid.encodedData[57])).append(grid.getTableId()).append(grid.tableName).append(GLGrid.decode((byte) (GLGrid.encodedData[29] - 1), (short) 386, (byte) GLGrid.encodedData[48])).append(((GLGrid.GLGridColumn) col).name).append(GLGrid.decode((short) 89, (short) 292, (byte) GLGrid.encodedData[48])).toString());
+	                            byte key = (byte) GLGrid.ENCODED[187];
+	                            stringBuilder.append(new StringBuilder().append(GLGrid.decode(key, (short) (key | 0x38), (byte) GLGrid.ENCODED[57])).append(grid.getTableId()).append(grid.tableName).append(GLGrid.decode((byte) (GLGrid.ENCODED[29] - 1), (short) 386, (byte) GLGrid.ENCODED[48])).append(((GLGrid.GLGridColumn) col).name).append(GLGrid.decode((short) 89, (short) 292, (byte) GLGrid.ENCODED[48])).toString());
 	                            String statements = stringBuilder.toString();
 	                            try {
 	                                Object[] os = { statements };

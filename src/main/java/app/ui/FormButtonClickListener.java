@@ -2,7 +2,7 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 
-final class FormButtonClickListener implements GLButton.DoubleClickListener {
+final class FormButtonClickListener implements GLButton.GLClickListener {
 
     private StockEntryActivity2 activity = null;
 

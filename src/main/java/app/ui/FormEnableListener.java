@@ -8,7 +8,7 @@ final class FormEnableListener implements DokumentTask.DialogListener {
     }
 
     @Override
-    public final void onDialog(FormActivity3 context, DokumentTask task) {
+    public final void onConfirm(FormActivity3 context, DokumentTask task) {
         // Restores both saved texts first, then re-enables both boxes and both buttons.
         this.state.firstBox.setValue(this.state.firstText);
         this.state.secondBox.setValue(this.state.secondText);

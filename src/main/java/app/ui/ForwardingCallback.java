@@ -11,7 +11,7 @@ final class ForwardingCallback
     }
 
     @Override
-    public final void publishMessages(String... messages)
+    public final void onMessage(String... messages)
     {
         // fetchTask must already be set when messages arrive. They are passed on unchanged.
         owner.fetchTask.publishStatus(messages);

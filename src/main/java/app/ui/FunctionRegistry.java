@@ -20,6 +20,7 @@ public final class FunctionRegistry implements ResultHandler
 		functions.add( new EqualsIgnoreCaseFunction() );
 		functions.add( new LengthFunction() );
 		functions.add( new IndexOfFunction() );
+		functions.add( new LastIndexOfFunction() );
 		functions.add( new MatchFunction() );
 		functions.add( new ContainsFunction() );
 		functions.add( new ReplaceFunction() );

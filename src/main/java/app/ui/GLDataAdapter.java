@@ -132,7 +132,7 @@ public final class GLDataAdapter
   {
     if (this.dataSet != null) {
       // The count follows the navigator's records, and is 0 while there is no data set.
-      return this.dataSet.navigator.records.size();
+      return this.dataSet.navigator.rows.size();
     }
     return 0;
   }
@@ -141,8 +141,8 @@ public final class GLDataAdapter
   public final Object getItem(int paramInt)
   {
     // An out-of-range position, or no data set, yields null.
-    if ((this.dataSet != null) && (paramInt >= 0) && (paramInt < this.dataSet.navigator.records.size())) {
-      return this.dataSet.navigator.records.get(paramInt);
+    if ((this.dataSet != null) && (paramInt >= 0) && (paramInt < this.dataSet.navigator.rows.size())) {
+      return this.dataSet.navigator.rows.get(paramInt);
     }
     return null;
   }

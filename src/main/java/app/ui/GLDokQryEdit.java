@@ -580,8 +580,8 @@ public class GLDokQryEdit extends FormActivity3 {
                     if (entryForm.selection != null) {
                         maxDiscount = entryForm.selection.maxDiscount;
                     } else {
-                        DataRow good = ((GoodsCache) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
-                                .findGood(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c"));
+                        DataRow good = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
+                                .find(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c"));
                         if (good != null && good.get("goodmaxkor") != null
                                 && !good.get("goodmaxkor").equals(Double.MIN_VALUE)) {
                             maxDiscount = (Double) good.get("goodmaxkor");
@@ -617,8 +617,8 @@ public class GLDokQryEdit extends FormActivity3 {
 
                 if (PrintConfig.checkMinPrice && entryForm.selection != null && entryForm.selection.multiChoice) {
                     for (HashMap selectedRow : entryForm.selection.rows) {
-                        double minPrice = (Double) ((GoodsCache) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
-                                .findGood(selectedRow.get("bibgood_c")).get("dokdoscen");
+                        double minPrice = (Double) ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
+                                .find(selectedRow.get("bibgood_c")).get("dokdoscen");
                         double netPrice = (Double) selectedRow.get("doknaccenosnmea");
                         if (box != null) {
                             // The grade box is a percentage applied to the net price: 10.0 with a
@@ -643,8 +643,8 @@ public class GLDokQryEdit extends FormActivity3 {
                 // dokcenosnmea with no grade applied. The assignment inside the condition runs
                 // only when a goods code is present.
                 if (PrintConfig.checkMinPrice && DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c") != null
-                        && (minPrice = (Double) ((GoodsCache) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
-                        .findGood(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c")).get("dokdoscen")) > 0.0
+                        && (minPrice = (Double) ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
+                        .find(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c")).get("dokdoscen")) > 0.0
                         && (Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokcenosnmea") < minPrice) {
                     form.priceBox.setCheckPass(false);
                     return;
@@ -824,7 +824,7 @@ public class GLDokQryEdit extends FormActivity3 {
             entryForm.table.cancel();
 
             // Line numbers continue from the document's current line count.
-            int itemIndex = BarcodeLookup.countLines(entryForm);
+            int itemIndex = BarcodeLookup.nextLineNumber(entryForm);
 
             for (HashMap selectedRow : selection.rows) {
                 if (selectedRow.get("bibgood_c") == null) {
@@ -969,7 +969,7 @@ public class GLDokQryEdit extends FormActivity3 {
 
             if (promoItem != null) {
                 promoItem.totalQuantity = quantity;
-                addPromoLines(BarcodeLookup.countLines(entryForm), promoItem);
+                addPromoLines(BarcodeLookup.nextLineNumber(entryForm), promoItem);
             }
         } else {
             if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c") != null) {
@@ -1172,7 +1172,7 @@ public class GLDokQryEdit extends FormActivity3 {
             } else {
                 // update line
 
-                entryForm.table.navigator.setCurrentRow(offsetRow);
+                entryForm.table.navigator.selectRecord(offsetRow);
                 // An existing line is made current and switched to Edit before its quantities are
                 // overwritten.
                 entryForm.table.setState(DataTable.DatasetState.Edit);

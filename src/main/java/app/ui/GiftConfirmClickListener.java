@@ -20,19 +20,19 @@ final class GiftConfirmClickListener implements DialogInterface.OnClickListener 
         // For rows whose promo_status is "Gift", the quantity is capped at the promotion's maximum
         // gift quantity for this good. When it is over, the user is warned and the maximum is
         // stored instead.
-        if (ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
-                "promo_status") != null && ComboField.getRowValue(DokStrEditActivity.docState.
+        if (DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                "promo_status") != null && DataTable.getRowValue(DokStrEditActivity.docState.
                 dataTable.navigator.currentRow(), "promo_status").equals("Gift")) {
             PromotionList promotions = DokStrEditActivity.docState.promotions;
-            Object promoCode = ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+            Object promoCode = DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                     "promo_c");
             double value = (promoCode == null ? null : (PromotionList.Promotion) promotions.byCode.get(promoCode))
                     .getMaxGiftQuantity(
-                            ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                            DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                                     "bibgood_c").toString(), DokStrEditActivity.docState.dataTable.navigator.currentRow());
             // Read back after setValue, so this is the quantity just stored. The cast requires the
             // stored value to be a Double.
-            double quantity = (double) ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.
+            double quantity = (double) DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.
                     currentRow(), "dokkolosnmea");
             if (quantity > value) {
                 new MessageDialog(owner.owner.meaBox.
@@ -50,8 +50,8 @@ final class GiftConfirmClickListener implements DialogInterface.OnClickListener 
         // so it must run after the cap.
         DokStrEditActivity.docState.dataTable.setValue(DokStrEditActivity.docState.
                 dataTable.navigator.currentRow(), "dokkolsto", SettingsLoader.applyInverseRate((double)
-                ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
-                        "dokkolosnmea"), ComboField.
+                DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                        "dokkolosnmea"), DataTable.
                 getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(), "bibformula").
                 toString()), false);
         // Runs last, after both dokkolosnmea and dokkolsto hold their final values.

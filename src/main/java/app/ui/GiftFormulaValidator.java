@@ -16,16 +16,16 @@ final class GiftFormulaValidator implements GLTextControlBase.Validator {
     @Override
     public final boolean validate(GLTextControlBase control) {
         PromotionList promotions = DocumentEditActivity.controller.promotions;
-        Object promoCode = ComboField.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
+        Object promoCode = DataTable.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
                 "promo_c");
         double value = (promoCode == null ? null : (PromotionList.Promotion) promotions.byCode.get(promoCode))
                 .getMaxGiftQuantity(
-                        ComboField.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
+                        DataTable.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
                                 "bibgood_c").toString(), DocumentEditActivity.controller.dataTable.navigator.currentRow());
         // When over, it warns with the limit and the dokosnmea_n unit, then sets the box to the
         // inverse-converted limit and fails. Converting the box again gives exactly the limit.
         if (SettingsLoader.applyRate(owner.quantityBox.getValueDouble(),
-                ComboField.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
+                DataTable.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
                         "bibformula").toString()) > value) {
             new MessageDialog(owner.amountBox.
                     getContext(),
@@ -35,7 +35,7 @@ final class GiftFormulaValidator implements GLTextControlBase.Validator {
                     DocumentEditActivity.controller.dataTable.getStringValue("dokosnmea_n") + ".",
                     "OK", null, null);
             owner.quantityBox.setValue(SettingsLoader.applyInverseRate(value,
-                    ComboField.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
+                    DataTable.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
                             "bibformula").toString()));
             return false;
         }

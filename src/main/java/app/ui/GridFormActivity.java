@@ -71,7 +71,7 @@ public class GridFormActivity extends LookupActivity {
 			}
 			//
 			if(parentForm == null) {
-				MobileApp app = MainForm.app;
+				App app = MainForm.app;
 			}
 			// With no parent form, none of the views, listeners or grid setup below are wired.
 			if(parentForm == null) return;
@@ -151,7 +151,7 @@ public class GridFormActivity extends LookupActivity {
 				extraButton.setGLClick(new ToggleZeroStockFilter(this));
 			}
 
-			dataHolder = new PodarukValueListener(this);
+			valueListener = new PodarukValueListener(this);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -260,7 +260,7 @@ public class GridFormActivity extends LookupActivity {
 							quantityBox.setRazriadnost(PrintConfig.RazType.RazDokSuma);
 						}
 						// Фильтровать таблицу
-						grid.table.navigator.setFilterPrimary(
+						grid.table.navigator.setFilterText(
 							((selectedKey != null ? String.valueOf(selectedKey) +
 							decodeString((short)54, (short)lookupTable[13], (short)(lookupTable[13] | 0x224)) : "") +
 							decodeString((byte)(lookupTable[72] + 1), (short)(maskSeed & 0x1f4), 202) + formData.selectedItem.promoCode +
@@ -304,7 +304,7 @@ public class GridFormActivity extends LookupActivity {
 					formData.selectedItem.calculateAppliedQuantity((String)null);
 					quantityBox.setValue(formData.selectedItem.appliedQuantity);
 					// Фильтровать таблицу
-					grid.table.navigator.setFilterPrimary(((selectedKey != null ? String.valueOf(selectedKey) +
+					grid.table.navigator.setFilterText(((selectedKey != null ? String.valueOf(selectedKey) +
 					decodeString((short)54, (short)lookupTable[13], (short)(lookupTable[13] | 0x224)) : "") +
 					decodeString((byte)(lookupTable[72] + 1), (short)(maskSeed & 0x1f4), 202) + formData.selectedItem.promoCode +
 					decodeString((short)58, (short)lookupTable[20], 578)));
@@ -326,7 +326,7 @@ public class GridFormActivity extends LookupActivity {
 				short s = (short)(b | 0x3d6);
 				titleLabel.setText(decodeString(b, s, (short)(s & 0x31)));
 				// Фильтровать таблицу
-				grid.table.navigator.setFilterPrimary(
+				grid.table.navigator.setFilterText(
 					((selectedKey != null ? String.valueOf(selectedKey) +
 					decodeString((short)54, (short)lookupTable[13], (short)(lookupTable[13] | 0x224)) : "") +
 					decodeString((byte)-lookupTable[59], (short)(maskSeed & 0x1f4), 533)));
@@ -338,7 +338,7 @@ public class GridFormActivity extends LookupActivity {
 					short s1 = (short)(b1 | 0x3cf);
 					titleLabel.setText(decodeString(b1, s1, (short)(s1 & 0x58c)));
 					// Фильтровать таблицу
-					grid.table.navigator.setFilterPrimary(
+					grid.table.navigator.setFilterText(
 						((selectedKey != null ? String.valueOf(selectedKey) +
 						decodeString((short)54, (short)lookupTable[13], (short)(lookupTable[13] | 0x224)) : "") +
 						decodeString((byte)-lookupTable[514], (short)lookupTable[361], 77)));	
@@ -347,7 +347,7 @@ public class GridFormActivity extends LookupActivity {
 		} else {
 			headerPanel.setVisibility(View.GONE);
 			// Resets the filter to the base key alone, dropping any promo part added earlier.
-			if (grid.table != null) grid.table.navigator.setFilterPrimary(selectedKey);
+			if (grid.table != null) grid.table.navigator.setFilterText(selectedKey);
 		}
 		
 		if(preloadNext){
@@ -371,7 +371,7 @@ public class GridFormActivity extends LookupActivity {
 			// The base key for these modes. The block below may wrap it, and updateViews prefixes
 			// it to promo filters.
 			selectedKey = decodeString((byte)-lookupTable[514], (short)68, 566);
-			grid.table.navigator.setFilterPrimary(selectedKey);
+			grid.table.navigator.setFilterText(selectedKey);
 		}		
 
 		byte b = (byte)lookupTable[13];
@@ -406,7 +406,7 @@ public class GridFormActivity extends LookupActivity {
 			} else {
 				selectedKey = decodeString((short)46, (short)lookupTable[361], 340) + val + decodeString((short)58, (short)lookupTable[20], 578);
 			}
-			grid.table.navigator.setFilterPrimary(selectedKey);
+			grid.table.navigator.setFilterText(selectedKey);
 		}
 		updateViews((Object)null, (Object)null);					
 		

@@ -45,7 +45,7 @@ public final class GridHeaderTouchListener implements View.OnTouchListener {
                     }
                 }
                 if (grid.table != null) {
-                    grid.table.navigator.notifyChanged();
+                    grid.table.navigator.notifyDataChanged();
                 }
             }
             // The listener gets onSelect for every row after either branch, including after a

@@ -29,33 +29,33 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
             // Selection toggles only for an in-range position, on the right list or with Allways.
             // A selected row is removed, otherwise it is added, and the listener is told either
             // way.
-            if (pos >= 0 && pos < GLGrid.GLGridList.getGridField(this.gridList).table.navigator.items.size()
+            if (pos >= 0 && pos < GLGrid.GLGridList.getGridField(this.gridList).table.navigator.rows.size()
                     && (GLGrid.GLGridList.getPairedList(this.gridList).equals(GLGrid.GLGridList.getOuterGrid(this.gridList).listRight)
                     || GLGrid.GLGridList.getGridField(this.gridList).multiSelect.equals(GLGrid.MultiSelectMode.Allways))) {
-                if (GLGrid.GLGridList.getGridField(this.gridList).selectedRows.contains(GLGrid.GLGridList.getGridField(this.gridList).table.navigator.items.get(pos))) {
+                if (GLGrid.GLGridList.getGridField(this.gridList).selectedRows.contains(GLGrid.GLGridList.getGridField(this.gridList).table.navigator.rows.get(pos))) {
                     // remove row from multiselect
                     GLGrid grid = GLGrid.GLGridList.getGridField(this.gridList);
-                    DataRow row = GLGrid.GLGridList.getGridField(this.gridList).table.navigator.items.get(pos);
+                    DataRow row = GLGrid.GLGridList.getGridField(this.gridList).table.navigator.rows.get(pos);
                     if (grid.selectedRows != null) {
                         grid.selectedRows.remove(row);
                     }
                     if (grid.table != null) {
-                        grid.table.navigator.refresh();
+                        grid.table.navigator.notifyDataChanged();
                     }
                 }
                 else {
-                    GLGrid.GLGridList.getGridField(this.gridList).addRow(GLGrid.GLGridList.getGridField(this.gridList).table.navigator.items.get(pos));
+                    GLGrid.GLGridList.getGridField(this.gridList).addRow(GLGrid.GLGridList.getGridField(this.gridList).table.navigator.rows.get(pos));
                 }
                 if (GLGrid.getMultiSelectListener(GLGrid.GLGridList.getGridField(gridList)) != null) {
-                    GLGrid.getMultiSelectListener(GLGrid.GLGridList.getGridField(gridList)).onRowSelected(GLGrid.GLGridList.getGridField(gridList).table.navigator.items.get(pos));
+                    GLGrid.getMultiSelectListener(GLGrid.GLGridList.getGridField(gridList)).onSelectionChanged(GLGrid.GLGridList.getGridField(gridList).table.navigator.rows.get(pos));
                 }
             }
 
             // Re-clicking the current row only refreshes, so it still redraws.
-            if (GLGrid.GLGridList.getGridField(gridList).table.navigator.currentIndex() != pos) {
-                GLGrid.GLGridList.getGridField(gridList).table.navigator.setCurrentIndex(pos);
+            if (GLGrid.GLGridList.getGridField(gridList).table.navigator.getSelectedIndex() != pos) {
+                GLGrid.GLGridList.getGridField(gridList).table.navigator.selectIndex(pos);
             } else {
-                GLGrid.GLGridList.getGridField(gridList).table.navigator.refresh();
+                GLGrid.GLGridList.getGridField(gridList).table.navigator.notifyDataChanged();
             }
 
             long clickedAtMilliseconds = System.currentTimeMillis();
@@ -78,7 +78,7 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
                 GLGrid.GLGridList.setLastTouchTime(gridList, 0L);
                 GLGrid.GLGridList.setPressedPosition(gridList, -1);
                 if (GLGrid.getDoubleClickListener(GLGrid.GLGridList.getOuterGrid(gridList)) != null) {
-                    GLGrid.getDoubleClickListener(GLGrid.GLGridList.getOuterGrid(gridList)).onDoubleClick();
+                    GLGrid.getDoubleClickListener(GLGrid.GLGridList.getOuterGrid(gridList)).onClick();
                 }
             } else {
 

@@ -23,7 +23,7 @@ final class GridRowColorizer implements GLGrid.ExtraColoring {
             GLGrid.ItemList itemList = adapter.itemGrid.new ItemList();
 
             // Highlight rows whose price is below the good's dokdoscen value
-            RowLookup goods = (RowLookup) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null);
+            FilterableRowList goods = (FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null);
             DataRow good = goods.find(row.get("bibgood_c"));
             // The checks run left to right, so the row's price is cast to Double only when the
             // setting is on and the row has both a good code and a price.

@@ -22,7 +22,7 @@ public final class GridSetAdapter extends FilterableRowList {
     public String filterPrimary = null;
     private String filterSecondary = null;
 
-    public GridSetAdapter(ComboField comboField) {
+    public GridSetAdapter(DataTable comboField) {
         super(comboField, (byte) 0);
         // Rows are kept indexed, so setIndexKey from applyOrderBy takes effect.
         super.indexed = true;
@@ -172,7 +172,7 @@ public final class GridSetAdapter extends FilterableRowList {
             this.selectedIndex = index;
             // Bindings are not notified while the source table is in Insert state. The grids are
             // still refreshed and scrolled.
-            if (!this.sourceTable.state.equals(ComboField.DatasetState.Insert)) {
+            if (!this.sourceTable.state.equals(DataTable.DatasetState.Insert)) {
                 this.sourceTable.notifyBindings(null);
             }
 
@@ -192,7 +192,7 @@ public final class GridSetAdapter extends FilterableRowList {
 
         if (index != this.selectedIndex) {
             this.selectedIndex = index;
-            if (!this.sourceTable.state.equals(ComboField.DatasetState.Insert)) {
+            if (!this.sourceTable.state.equals(DataTable.DatasetState.Insert)) {
                 this.sourceTable.notifyBindings(null);
             }
 
@@ -211,6 +211,27 @@ public final class GridSetAdapter extends FilterableRowList {
         }
 
         return null;
+    }
+
+    // Other names the callers use for the selected row.
+    public final DataRow currentRow() {
+        return this.getSelectedRecord();
+    }
+
+    public final DataRow current() {
+        return this.getSelectedRecord();
+    }
+
+    public final DataRow browse() {
+        return this.getSelectedRecord();
+    }
+
+    public final DataRow getCurrentRow() {
+        return this.getSelectedRecord();
+    }
+
+    public final DataRow getCurrent() {
+        return this.getSelectedRecord();
     }
 
     /**
@@ -335,7 +356,7 @@ public final class GridSetAdapter extends FilterableRowList {
         public GLDataAdapter primaryView = null;
         public GLDataAdapter secondaryView = null;
 
-        public GridBinding(GLGrid grid, ComboField comboField) {
+        public GridBinding(GLGrid grid, DataTable comboField) {
             // The boolean selects the row-header adapter: false here, true for secondaryView.
             this.primaryView = new GLDataAdapter(grid, comboField, false);
             if (!grid.rowHeaderType.equals(GLGrid.RowHeaderType.None)) {

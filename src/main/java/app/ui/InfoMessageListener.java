@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Forwards every log message to the owning activity's load task for publishing.
  */
-final class InfoMessageListener implements PrintConfig.LogListener {
+final class InfoMessageListener implements PrintConfig.MessageListener {
     private CatalogActivity.LoadRecordsTask owner;
 
     InfoMessageListener(CatalogActivity.LoadRecordsTask task) {

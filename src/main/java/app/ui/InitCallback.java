@@ -8,7 +8,7 @@ final class InitCallback implements PrintConfig.Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         // The owner is not used; this always exits the app.
         SettingsLoader.exitApp();
     }

@@ -105,7 +105,7 @@ public class ItemEditActivity extends FormActivity3 {
 
         @Override
         protected Object doInBackground(Object... params) {
-            return runChecks((PrintConfig.LogListener[]) params);
+            return runChecks((PrintConfig.MessageListener[]) params);
         }
 
         @Override
@@ -201,12 +201,12 @@ public class ItemEditActivity extends FormActivity3 {
         private boolean flag = false;
 
         // Result codes: 0 or 1 after the checks ran, 3 without a connection, 4 on failure.
-        private Integer runChecks(PrintConfig.LogListener... listeners) {
+        private Integer runChecks(PrintConfig.MessageListener... listeners) {
             try {
-                PrintConfig.LogListener listener = listeners[0];
+                PrintConfig.MessageListener listener = listeners[0];
                 boolean connected;
                 try {
-                    connected = (Boolean) ReflectionLoader.forName("prn.\uff89").getMethod("\u02cb", boolean.class, PrintConfig.LogListener.class).invoke(null, true, listener);
+                    connected = (Boolean) ReflectionLoader.forName("prn.\uff89").getMethod("\u02cb", boolean.class, PrintConfig.MessageListener.class).invoke(null, true, listener);
                 } catch (Throwable throwable) {
                     throw throwable.getCause();
                 }

@@ -15,14 +15,14 @@ implements DataSource {
 
     @Override
     public final EvalResult lookup(EvalContext evalContext, String string) throws FunctionException {
-        ArrayList list = ArgParser.splitArgs(string);
+        ArrayList list = ArgParser.splitTwoStringsAndInteger(string);
         if (list.size() != 3) {
             throw new FunctionException("Two string arguments and one integer argument are required.");
         }
         Integer integer;
         try {
-            String text = ArgParser.evaluate((String)list.get(0), evalContext.data);
-            String searched = ArgParser.evaluate((String)list.get(1), evalContext.data);
+            String text = ArgParser.unquote((String)list.get(0), evalContext.quoteChar);
+            String searched = ArgParser.unquote((String)list.get(1), evalContext.quoteChar);
             // The third argument is cast directly, so a non-Integer value ends in the generic
             // argument error.
             int fromIndex = (Integer)list.get(2);

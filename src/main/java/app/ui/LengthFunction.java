@@ -15,7 +15,7 @@ implements DataSource {
     public final EvalResult lookup(EvalContext evalContext, String string) throws FunctionException {
         Integer integer;
         try {
-            String value = ArgParser.evaluate(string, evalContext.data);
+            String value = ArgParser.unquote(string, evalContext.quoteChar);
             integer = new Integer(value.length());
         }
         catch (FunctionException e) {

@@ -15,7 +15,7 @@ final class LoadClickListener implements DialogInterface.OnClickListener
         // A set loadHandler takes precedence. Otherwise a new LoadTask executes with false each
         // click.
         if (holder.task.loadHandler != null)
-            holder.task.loadHandler.load(holder.task.activity, holder.task.loadData);
+            holder.task.loadHandler.onConfirm(holder.task.activity, holder.task);
         else {
             LoadTask task = new LoadTask(holder.task);
             task.execute(false);

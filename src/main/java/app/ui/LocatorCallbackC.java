@@ -13,7 +13,7 @@ final class LocatorCallbackC implements DokumentTask.DialogListener {
     }
 
     @Override
-    public final void onResult(FormActivity3 sender, DokumentTask tv) {
+    public final void onConfirm(FormActivity3 sender, DokumentTask tv) {
         PrintActivity v = owner;
         tv.setFlag(false);
         v.sumText = PrintActivity.imeOtNaselenoMesto(v, tv);

@@ -17,15 +17,15 @@ implements GLTextControlBase.ChangeListener {
     @Override
     public final void onChanged(GLTextControlBase gLTextControlBase) {
         // A null dokkolosnmea stores 0 in dokkolsto and skips the conversion.
-        if (ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolosnmea") == null) {
-            ComboField comboField = GLDokQryEdit.session.table;
+        if (DataTable.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolosnmea") == null) {
+            DataTable comboField = GLDokQryEdit.session.table;
             Double d = 0.0;
             comboField.setValue(comboField.navigator.currentRow(), "dokkolsto", d, false);
         } else {
-            ComboField comboField = GLDokQryEdit.session.table;
+            DataTable comboField = GLDokQryEdit.session.table;
             // The row's bibformula must not be null, because toString() is called on it.
-            Double d = SettingsLoader.applyInverseRate(((Double) ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
-                    ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "bibformula").toString());
+            Double d = SettingsLoader.applyInverseRate(((Double) DataTable.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
+                    DataTable.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "bibformula").toString());
             comboField.setValue(comboField.navigator.currentRow(), "dokkolsto", d, false);
         }
         BaseFormActivity session = GLDokQryEdit.session;

@@ -17,15 +17,15 @@ implements GLTextControlBase.ChangeListener {
     @Override
     public final void onChanged(GLTextControlBase gLTextControlBase) {
         // A null dokkolsto stores 0 and skips the conversion.
-        if (ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolsto") == null) {
-            ComboField comboField = GLDokQryEdit.session.table;
+        if (DataTable.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolsto") == null) {
+            DataTable comboField = GLDokQryEdit.session.table;
             Double d = 0.0;
             comboField.setValue(comboField.navigator.currentRow(), "dokkolosnmea", d, false);
         } else {
-            ComboField comboField = GLDokQryEdit.session.table;
+            DataTable comboField = GLDokQryEdit.session.table;
             // The row's bibformula must not be null, because toString() is called on it.
-            Double d = SettingsLoader.applyRate(((Double) ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolsto")).doubleValue(),
-                    ComboField.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "bibformula").toString());
+            Double d = SettingsLoader.applyRate(((Double) DataTable.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolsto")).doubleValue(),
+                    DataTable.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "bibformula").toString());
             comboField.setValue(comboField.navigator.currentRow(), "dokkolosnmea", d, false);
         }
         BaseFormActivity session = GLDokQryEdit.session;

@@ -9,7 +9,7 @@ final class LogChangeResultListener implements
 	}
 
 	@Override
-	public final void onDialog(FormActivity3 activity,
+	public final void onConfirm(FormActivity3 activity,
 			DokumentTask task) {
 		// Picks a success or error message from host.finished. The dialog shows itself on
 		// construction, so the variable is never read.

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
+import net.cyneno.global2mobile.R;
 import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLLabel;
 import net.cyneno.global2mobile.Controls.GLTextBox;
@@ -49,10 +50,6 @@ public class LoginActivity extends FormActivity3 {
         activeButton = exitButton;
     }
 
-    void openPrompt() {
-        PromptHelper.show(this, new PromptListener(this));
-    }
-
     void startLogin() {
         if (inputBox.getValue() != null) {
             input = inputBox.getValue().toString();
@@ -72,7 +69,7 @@ public class LoginActivity extends FormActivity3 {
                 if (pos == length) {
                     label.setText(new String(chars).intern());
                     loadTask = new ParentHolder(this);
-                    loadTask.execute(new PrintConfig.LogListener[]{new ActivityLogListener(this)});
+                    loadTask.execute(new PrintConfig.MessageListener[]{new ServerMessageListener(this)});
                     return;
                 }
                 ch += -statusTable[index];
@@ -81,12 +78,12 @@ public class LoginActivity extends FormActivity3 {
         }
     }
 
-    public abstract class LoginTask extends AsyncTask<PrintConfig.LogListener, String, Integer> {
+    public abstract class LoginTask extends AsyncTask<PrintConfig.MessageListener, String, Integer> {
         LoginActivity activity = LoginActivity.this;
         private String error = null;
 
         @Override
-        protected Integer doInBackground(PrintConfig.LogListener... inputObjects) {
+        protected Integer doInBackground(PrintConfig.MessageListener... inputObjects) {
             return login(inputObjects);
         }
 
@@ -102,7 +99,7 @@ public class LoginActivity extends FormActivity3 {
                             decodeText((short) 1020, cipherTable[29], (short) (cipherTable[29] & 0x88)),
                             decodeText((short) 1017, 143, (short) 126),
                             decodeText((short) -cipherTable[1515], 275, (short) 154),
-                            new LoginDialogListener(this),
+                            new FinishDialogListener(this),
                             null);
                 } else if (param == 1) {
                     statusLabel.setText(decodeText((short) 1020, 716, (short) 138));
@@ -166,12 +163,12 @@ public class LoginActivity extends FormActivity3 {
         }
 
 
-        private Integer login(PrintConfig.LogListener... inputObjects) {
+        private Integer login(PrintConfig.MessageListener... inputObjects) {
             try {
                 Integer res = 0;
-                PrintConfig.LogListener listener = inputObjects[0];
+                PrintConfig.MessageListener listener = inputObjects[0];
                 boolean loaded = (Boolean) callStatic("prn.\uff89", "\u02ca",
-                        new Class<?>[]{boolean.class, PrintConfig.LogListener.class}, true, listener);
+                        new Class<?>[]{boolean.class, PrintConfig.MessageListener.class}, true, listener);
                 if (loaded) {
                     try {
                         try {
@@ -228,7 +225,7 @@ public class LoginActivity extends FormActivity3 {
                             cur.close();
 
                             boolean synced = (Boolean) callStatic("prn.\uff89", "\u02ca",
-                                    new Class<?>[]{String.class, PrintConfig.LogListener.class}, p, inputObjects[0]);
+                                    new Class<?>[]{String.class, PrintConfig.MessageListener.class}, p, inputObjects[0]);
                             if (synced) {
                                 if (user == null && name == null && PrintConfig.userName == null) {
                                     query = decodeText((short) (cipherTable[56] + 1), 519, cipherTable[71])

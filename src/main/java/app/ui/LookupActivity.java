@@ -263,7 +263,7 @@ public class LookupActivity extends FormActivity3 {
 					tr.addColumn("bibgood_c"); tr.addColumn("bibmea_c"); tr.addColumn("dokkolsto"); tr.addColumn("anal");
 					tr.put("bibgood_c", selItem.goodCode);
 					tr.put("bibmea_c", selItem.measureCode);
-					tr.put("dokkolsto", selItem.warehouse);
+					tr.put("dokkolsto", selItem.quantity);
 					tr.put("anal", selItem.analCode);
 					tagTable.rows.add(tr);
 					callback.onResult(this, rsa, tr);
@@ -279,7 +279,7 @@ public class LookupActivity extends FormActivity3 {
 	 * an optional add prompt and a toast are shown.
 	 */
 	public final void lookupBarcode(String scanText) throws Throwable {
-		ArrayList<BarcodeLookup.BarcodeMatch> barcodeMatches = BarcodeLookup.findMatches(scanText);
+		ArrayList<BarcodeLookup.BarcodeMatch> barcodeMatches = BarcodeLookup.lookup(scanText);
 		if (barcodeMatches.size() > 1) { // Multiple matches — show picker
 			ArrayList<Object> items = new ArrayList<Object>();
 			ArrayList<Object> names = new ArrayList<Object>();

@@ -109,12 +109,12 @@ public class MainMenuActivity extends FormActivity3 {
 	 */
 	void startDownload() {
 		inputBox.setValue("");
-		new ConfirmTask(this, new DownloadAction(this), new DownloadDoneListener(this), true);
+		new DokumentTask(this, new DownloadAction(this), new DownloadDoneListener(this), true);
 	}
 
 	void startUpload() {
 		inputBox.setValue("");
-		new ConfirmTask(this, new UploadAction(this), new UploadDoneListener(this), true);
+		new DokumentTask(this, new UploadAction(this), new UploadDoneListener(this), true);
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class MainMenuActivity extends FormActivity3 {
 	 */
 	void openPrinter() {
 		if (PrintConfig.printerModel.equals(PrintConfig.PrinterModel.FMP10EKL)) {
-			new ConfirmTask(this, new PrinterReportAction(this), null, null, true, (byte)0);
+			new DokumentTask(this, new PrinterReportAction(this), null, null, true, (byte)0);
 			return;
 		}
 		Intent intent = new Intent(this, PrinterActivity.class);
@@ -146,11 +146,11 @@ public class MainMenuActivity extends FormActivity3 {
 	 */
 	void startSync() {
 		inputBox.setValue("");
-		new ConfirmTask(this, new SyncAction(this), null, new SyncCancelListener(this), false, (byte)0);
+		new DokumentTask(this, new SyncAction(this), null, new SyncCancelListener(this), false, (byte)0);
 	}
 
 	void startCleanup() {
-		new ConfirmTask(this, new CleanupAction(this), null, null, false, (byte)0);
+		new DokumentTask(this, new CleanupAction(this), null, null, false, (byte)0);
 	}
 
 	// Intentionally empty.

@@ -16,17 +16,17 @@ final class MaxFormulaValidator implements GLTextControlBase.Validator {
     @Override
     public final boolean validate(GLTextControlBase control) {
         PromotionList promotions = DokStrEditActivity.docState.promotions;
-        Object promoCode = ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+        Object promoCode = DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                 "promo_c");
         double value = (promoCode == null ? null : (PromotionList.Promotion) promotions.byCode.get(promoCode))
                 .getMaxGiftQuantity(
-                        ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                        DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                                 "bibgood_c").toString(), DokStrEditActivity.docState.dataTable.navigator.currentRow());
         // The check compares the converted entry, while the reset applies the inverse conversion
         // to the limit. The box therefore goes back in its own units, and converting it again
         // gives the limit.
         if (SettingsLoader.applyRate(owner.priceBox.getValueDouble(),
-                ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                         "bibformula").toString()) > value) {
             new MessageDialog(owner.discountBox.
                     getContext(),
@@ -36,7 +36,7 @@ final class MaxFormulaValidator implements GLTextControlBase.Validator {
                     DokStrEditActivity.docState.dataTable.getStringValue("dokosnmea_n") + ".",
                     "OK", null, null);
             owner.priceBox.setValue(SettingsLoader.applyInverseRate(value,
-                    ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                    DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                             "bibformula").toString()));
             return false;
         }

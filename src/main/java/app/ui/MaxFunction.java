@@ -16,7 +16,7 @@ public final class MaxFunction implements DataSource {
     public EvalResult lookup(EvalContext context, String func)
             throws FunctionException {
         Double ret;
-        ArrayList<Object> argList = ArgParser.parse(func);
+        ArrayList<Object> argList = ArgParser.parseNumbers(func);
         if (argList.size() != 2) {
             throw new FunctionException("Two numeric arguments are required.");
         }

@@ -16,11 +16,11 @@ final class MaxQuantityValidator implements GLTextControlBase.Validator {
     @Override
     public final boolean validate(GLTextControlBase control) {
         PromotionList promotions = DokStrEditActivity.docState.promotions;
-        Object promoCode = ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+        Object promoCode = DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                 "promo_c");
         double value = (promoCode == null ? null : (PromotionList.Promotion) promotions.byCode.get(promoCode))
                 .getMaxGiftQuantity(
-                        ComboField.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                        DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                                 "bibgood_c").toString(), DokStrEditActivity.docState.dataTable.navigator.currentRow());
         // When over the limit, it warns with the limit, formatted by the box's parameters and
         // followed by the dokosnmea_n unit. It then resets the box to the limit and fails. For

@@ -17,7 +17,7 @@ public final class MenuActionListener implements PrintConfig.Action {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void run() {
         if (menuName.equalsIgnoreCase("workdoks")) {
             GLMenu.handleCommand(menu, "");
         } else {

@@ -15,7 +15,7 @@ public final class MinFunction implements DataSource {
 
     @Override
     public final EvalResult lookup(final EvalContext evalContext, final String parameters) throws FunctionException {
-        ArrayList list = ArgParser.parse(parameters);
+        ArrayList list = ArgParser.parseNumbers(parameters);
         if (list.size() == 2) {
             Double minVal;
             try {

@@ -8,7 +8,7 @@ final class MultiLineResultCallback implements DokumentTask.DialogListener {
     }
 
     @Override
-    public final void onComplete(FormActivity3 screen, DokumentTask task) {
+    public final void onConfirm(FormActivity3 screen, DokumentTask task) {
 
         activity.firstText = "";
         activity.secondText = "";

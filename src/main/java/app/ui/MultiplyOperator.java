@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class MultiplyOperator extends BinaryOperator {
+public final class MultiplyOperator extends Operator {
     @Override
     public final double applyBinary(double d, double d2) {
         // Plain IEEE product: overflow yields infinity and NaN propagates.

@@ -9,10 +9,12 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
+import net.cyneno.global2mobile.R;
 import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLCheckBox;
 import net.cyneno.global2mobile.Controls.GLNumberBox;
 import net.cyneno.global2mobile.Controls.GLTextBox;
+import net.cyneno.global2mobile.Forms.FormClass.MainForm;
 
 /**
  * Form for editing the stored network settings. It loads one row on create and writes all fields
@@ -173,8 +175,8 @@ public class NetworkSettingsActivity extends FormActivity3 {
                 this.advancedSettings.changeListeners = new ArrayList<>();
             }
             // Toggling this box shows or hides both advanced panels together.
-            this.advancedSettings.changeListeners.add(new GLChangeListener() {
-                public final void onChange() {
+            this.advancedSettings.changeListeners.add(new GLCheckBox.GLCheckBoxListener() {
+                public final void onChanged(GLCheckBox sender) {
                     NetworkSettingsActivity.this.updateAdvancedPanels();
                 }
             });
@@ -184,8 +186,8 @@ public class NetworkSettingsActivity extends FormActivity3 {
             }
             // Toggling this box switches between the free-text address box and the four octet
             // boxes.
-            this.useTextAddress.changeListeners.add(new GLChangeListener() {
-                public final void onChange() {
+            this.useTextAddress.changeListeners.add(new GLCheckBox.GLCheckBoxListener() {
+                public final void onChanged(GLCheckBox sender) {
                     NetworkSettingsActivity.this.updateAddressMode();
                 }
             });
@@ -197,14 +199,14 @@ public class NetworkSettingsActivity extends FormActivity3 {
             this.saveButton = (GLButton) findViewById(R.id.saveButton);
             this.cancelButton = (GLButton) findViewById(R.id.cancelButton);
 
-            this.saveButton.setGLClick(new GLClickListener() {
-                public final void click() {
+            this.saveButton.setGLClick(new GLButton.GLClickListener() {
+                public final void onClick() {
                     NetworkSettingsActivity.this.save();
                 }
             });
 
-            this.cancelButton.setGLClick(new GLClickListener() {
-                public final void click() {
+            this.cancelButton.setGLClick(new GLButton.GLClickListener() {
+                public final void onClick() {
                     NetworkSettingsActivity.this.cancel();
                 }
             });
@@ -317,11 +319,28 @@ public class NetworkSettingsActivity extends FormActivity3 {
     }
 
     /**
+     * Address and port of the company server, read from the same stored row as onCreate.
+     */
+    public static String[] server() throws Exception {
+        byte querySeed = (byte) encodedData[20];
+        short queryOffset = (short) (querySeed | 0x1bd);
+        Object[] args = {decodeString(querySeed, queryOffset, (short) (queryOffset & 0x76d))};
+        Cursor query = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
+        query.moveToFirst();
+        byte addressSeed = (byte) encodedData[5];
+        String[] server = {
+                query.getString(query.getColumnIndex(decodeString(addressSeed, (short) (addressSeed | 0x23), (short) encodedData[10]))),
+                query.getString(query.getColumnIndex(decodeString((byte) encodedData[35], 146, (short) encodedData[94])))};
+        query.close();
+        return server;
+    }
+
+    /**
      * Discards the form state and closes without writing anything.
      */
     private void cancel() {
-        this.formData = null;
-        this.isActive = false;
+        this.savedFocus = null;
+        this.focusNext = false;
         finish();
     }
 
@@ -376,15 +395,15 @@ public class NetworkSettingsActivity extends FormActivity3 {
             }
             // This point is reached only when the call returned. A failure propagates instead, and
             // the form stays open with its state.
-            this.formData = null;
-            this.isActive = false;
+            this.savedFocus = null;
+            this.focusNext = false;
             finish();
-            // With null or empty session data, the main screen is opened from the current activity
-            // after pendingForm is cleared.
-            if (AppGlobals.sessionData == null || AppGlobals.sessionData.isEmpty()) {
-                Intent intent = new Intent(AppGlobals.currentActivity, MainActivity.class);
-                FormActivity3 current = AppGlobals.currentActivity;
-                FormActivity3.pendingForm = null;
+            // With no operator logged in, the main screen is opened from this activity after the
+            // static instance is cleared.
+            if (PrintConfig.userName == null || PrintConfig.userName.isEmpty()) {
+                Intent intent = new Intent(this, MainForm.class);
+                FormActivity3 current = this;
+                FormActivity3.instance = null;
                 current.startActivity(intent);
             }
         } catch (Throwable undeclared) {

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class NoOpCompletionListener implements ConfirmTask.DialogListener {
+final class NoOpCompletionListener implements DokumentTask.DialogListener {
 	
         private ReloadClickListener host;
         
@@ -12,7 +12,7 @@ final class NoOpCompletionListener implements ConfirmTask.DialogListener {
          * Completion changes neither the form nor the task.
          */
         @Override
-        public final void onComplete(FormActivity3 form, ConfirmTask child) {
+        public final void onConfirm(FormActivity3 form, DokumentTask child) {
         	
         }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class NoOpListener implements PrintConfig.SyncCallback {
+final class NoOpListener implements PrintConfig.Action {
     private ResetTransferListener owner;
 
     NoOpListener(ResetTransferListener owner) {
@@ -11,5 +11,5 @@ final class NoOpListener implements PrintConfig.SyncCallback {
 	 * Finishing a sync needs no action here. owner is stored but never read.
 	 */
 	@Override
-	public final void onFinished() {}
+	public final void run() {}
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class NotEqualsOperator extends BinaryOperator {
+public final class NotEqualsOperator extends Operator {
     @Override
     public final double applyBinary(double d, double d2) {
         // NaN never equals itself, so a NaN operand gives 1.0.

@@ -10,10 +10,10 @@ final class ParentRefreshListener implements GLButton.GLClickListener {
     }
 
     /**
-     * Delegates the click to LoginActivity.performAction with the held activity.
+     * Delegates the click to LoginActivity.startLogin on the held activity.
      */
     @Override
     public final void onClick() {
-        LoginActivity.performAction(parent);
+        parent.startLogin();
     }
 }

@@ -11,7 +11,7 @@ public final class ParentUpdateListener implements PrintConfig.Action {
     }
 
     @Override
-    public final void perform() {
+    public final void run() {
         LoginActivity.performRefresh(parent);
     }
 }

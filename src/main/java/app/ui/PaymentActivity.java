@@ -551,7 +551,7 @@ public class PaymentActivity extends BaseFormActivity {
         // settled in full and every unflagged line is cleared without walking the amounts.
         if (allocatedPaymentSum == doubleField)
         {
-            lineTable.setState(DataTable.DocumentAction.Edit);
+            lineTable.setState(DataTable.DatasetState.Edit);
             for (DataRow row : lineTable.rows)
                 if ((Boolean) DataTable.getRowValue(row, decode((short) 828, encodedTable[227], encodedTable[147])))
                 {
@@ -589,7 +589,7 @@ public class PaymentActivity extends BaseFormActivity {
         	// Only flagged lines receive money, in the order given by sorting on the 1635 column.
         	ArrayList<DataRow> bdocs_rows = SettingsLoader.filterRows(lineTable.rows, decode((short) 828, encodedTable[227], encodedTable[147]), Boolean.valueOf(true));
             SettingsLoader.sortReport(lineTable, bdocs_rows, decode((short) 1635, encodedTable[121], encodedTable[1087]));
-            lineTable.setState(DataTable.DocumentAction.Edit);
+            lineTable.setState(DataTable.DatasetState.Edit);
             // Every line first returns to the unallocated state, so an earlier allocation never
             // carries over.
             for (DataRow row : lineTable.rows)
@@ -687,7 +687,7 @@ public class PaymentActivity extends BaseFormActivity {
 
         updateTotals();
         headerTable.postChanges();
-        headerTable.setState(DataTable.DocumentAction.Edit);
+        headerTable.setState(DataTable.DatasetState.Edit);
         summaryButton.setCaption(decode((short) 682, encodedTable[56], 1005) + String.valueOf(realLineCount) +
         		decode((short) 541, encodedTable[8], encodedTable[17]) + String.valueOf(lineTable.rows.size()) +
         		decode((short) 1936, encodedTable[15], encodedTable[17]));
@@ -700,7 +700,7 @@ public class PaymentActivity extends BaseFormActivity {
     final void save(boolean ignore_unresolved) {
         try {
             headerTable.postChanges();
-            headerTable.setState(DataTable.DocumentAction.Edit);
+            headerTable.setState(DataTable.DatasetState.Edit);
 
             // This update over itemsKey runs before the mode check, so it has already executed
             // when an unsupported mode throws below.
@@ -885,12 +885,12 @@ public class PaymentActivity extends BaseFormActivity {
     }
 
     /**
-     * Order: prepare, run the itemsKey statement, release with the header's 1629 value, then sync
+     * Order: commitNumber, run the itemsKey statement, release with the header's 1629 value, then sync
      * or finish. An exception from the statement skips release and proceed.
      */
     final void commit() {
         try {
-            BarcodeLookup.prepare(decode((short) 329, encodedTable[110], encodedTable[1087]), 10);
+            BarcodeLookup.commitNumber(decode((short) 329, encodedTable[110], encodedTable[1087]), 10);
             String docNum = decode((short) 1620, encodedTable[336], encodedTable[54]) + itemsKey +
             		decode((short) 1936, encodedTable[15], encodedTable[15]);
             try {
@@ -910,7 +910,7 @@ public class PaymentActivity extends BaseFormActivity {
 	private void proceed() {
 		// Auto and Choice sync modes hand over to the sync dialog; every other mode goes straight
 		// to finishOrPrompt.
-		if (PrintConfig.syncMode.equals(PrintConfig.SyncMode.Auto) || PrintConfig.syncMode.equals(PrintConfig.SyncMode.Choice)) {
+		if (PrintConfig.syncMode.equals(PrintConfig.AutoMode.Auto) || PrintConfig.syncMode.equals(PrintConfig.AutoMode.Choice)) {
             new SyncDialog2(this, PrintConfig.syncMode, new DismissCallbackAdapter(this), new ActionCallback(this));
 		} else {
 			finishOrPrompt();
@@ -940,7 +940,7 @@ public class PaymentActivity extends BaseFormActivity {
      * first, then groups.
      */
     @SuppressWarnings("unchecked")
-    static void addGroupedLines(PaymentActivity activity, PrintJob job, ArrayList rows) throws Throwable {
+    static void addGroupedLines(PaymentActivity activity, DokumentTask job, ArrayList rows) throws Throwable {
         List groups = new ArrayList<>();
         List singles = new ArrayList<>();
         for (DataRow row : (ArrayList<DataRow>) rows) {
@@ -1055,7 +1055,7 @@ public class PaymentActivity extends BaseFormActivity {
             if (BarcodeLookup.getCount(item.itemId, true) == 0) {
                 BarcodeLookup.setCount(item.itemId, true, 1);
             }
-            job.addLine(item.itemId, true, true, false, item.description, false, "", item.amount, item.label, item.value);
+            job.start(item.itemId, true, true, false, item.description, false, "", item.amount, item.label, item.value);
         }
         for (LineItem item : (List<LineItem>) groups) {
             if (BarcodeLookup.getCount(item.itemId, true) == 0) {
@@ -1064,7 +1064,7 @@ public class PaymentActivity extends BaseFormActivity {
             // A group prints its weighted amount only when every member was present (count equals
             // totalCount), otherwise the plain sum. Example: 3 of 3 rows gives the weighted value,
             // 2 of 3 the sum of those two.
-            job.addLine(item.itemId, true, true, false, item.description, false, "",
+            job.start(item.itemId, true, true, false, item.description, false, "",
                     item.count == item.totalCount ? item.weightedAmount : item.amount, null, null);
         }
     }
@@ -1075,7 +1075,7 @@ public class PaymentActivity extends BaseFormActivity {
      * null 334 column prints as an empty description; the amount column must be non-null.
      */
     @SuppressWarnings("unchecked")
-    static void addLines(PrintJob job, ArrayList rows) throws Throwable {
+    static void addLines(DokumentTask job, ArrayList rows) throws Throwable {
         for (DataRow row : (ArrayList<DataRow>) rows) {
             String searchQuery = decode((short) 1906, (short) -encodedTable[32], encodedTable[147])
                     + row.get(decode((short) 549, encodedTable[115], encodedTable[1087])).toString()
@@ -1099,7 +1099,7 @@ public class PaymentActivity extends BaseFormActivity {
             if (BarcodeLookup.getCount(row.get(decode((short) 549, encodedTable[115], encodedTable[1087])).toString(), marked) == 0) {
                 BarcodeLookup.setCount(row.get(decode((short) 549, encodedTable[115], encodedTable[1087])).toString(), marked, 1);
             }
-            job.addLine(row.get(decode((short) 549, encodedTable[115], encodedTable[1087])).toString(), marked, true, false,
+            job.start(row.get(decode((short) 549, encodedTable[115], encodedTable[1087])).toString(), marked, true, false,
                     row.get(decode((short) 334, encodedTable[8], encodedTable[1087])) != null
                     ? row.get(decode((short) 334, encodedTable[8], encodedTable[1087])).toString() : "", false, "",
                     ((Double) row.get(decode((short) -encodedTable[241], encodedTable[110], encodedTable[1087]))).doubleValue(),
@@ -1107,18 +1107,18 @@ public class PaymentActivity extends BaseFormActivity {
         }
     }
 
-    static void addTitleLine(PaymentActivity activity, PrintJob job) {
-        job.addLine(activity.itemsKey, false, true, false, null, false, "", -1.0, null, null);
+    static void addTitleLine(PaymentActivity activity, DokumentTask job) {
+        job.start(activity.itemsKey, false, true, false, null, false, "", -1.0, null, null);
     }
 
     static void printDocument(PaymentActivity activity) {
-        new PrintJob(activity, new PrintRowsCallback(activity), new PrintGroupsCallback(activity),
+        new DokumentTask(activity, new PrintRowsCallback(activity), new PrintGroupsCallback(activity),
                 new PrintHeaderCallback(activity), true, (byte) 0);
     }
 
     static void printSummary(PaymentActivity activity) {
         // Unlike printDocument, no group callback is passed for the summary.
-        new PrintJob(activity, new SummaryRowsCallback(activity), null, new SummaryHeaderCallback(activity), true, (byte) 0);
+        new DokumentTask(activity, new SummaryRowsCallback(activity), null, new SummaryHeaderCallback(activity), true, (byte) 0);
     }
 
     static void confirmExit(PaymentActivity activity) {
@@ -1201,7 +1201,7 @@ public class PaymentActivity extends BaseFormActivity {
                     args[1] = forwarder;
                     args[0] = true;
                     started = (Boolean) ReflectionLoader.forName("prn.\uff89")
-                            .getMethod("\u02cb", boolean.class, PrintConfig.ProgressListener.class).invoke(null, args);
+                            .getMethod("\u02cb", boolean.class, PrintConfig.MessageListener.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }

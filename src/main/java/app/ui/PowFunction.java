@@ -15,7 +15,7 @@ public final class PowFunction
   public final EvalResult lookup(EvalContext context, String propName)
     throws FunctionException
   {
-    ArrayList<Object> list = ArgParser.parse(propName);
+    ArrayList<Object> list = ArgParser.parseNumbers(propName);
     if (list.size() != 2) {
       throw new FunctionException("Two numeric arguments are required.");
     }

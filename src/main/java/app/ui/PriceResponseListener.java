@@ -16,7 +16,7 @@ implements DokumentTask.DialogListener {
     }
 
     @Override
-    public final void onResponse(FormActivity3 formActivity3, DokumentTask dokumentTask) {
+    public final void onConfirm(FormActivity3 formActivity3, DokumentTask dokumentTask) {
         PrintActivity printActivity = this.owner;
         String string;
         // Each printer model is queried differently.

@@ -25,12 +25,12 @@ final class PrintAction implements DokumentTask.DialogListener {
 		// previous step.
 		int delayMillis = 0;
 		if(this.activity.fifthOptionSet) {
-			boolean otherMode = !task.mode.equals(PrintConfig.DEFAULT_MODE);
+			boolean otherMode = !task.model.equals(PrintConfig.DEFAULT_MODE);
 			if(PrintConfig.debugEnabled) {;
 			}
 
 			// Only this print receives the second line, with an empty string when it is null.
-			task.print(this.firstLine, false, true, false, this.secondLine != null?this.secondLine.toString():"", false, "", -1.0D, null, null);
+			task.start(this.firstLine, false, true, false, this.secondLine != null?this.secondLine.toString():"", false, "", -1.0D, null, null);
 			PrinterSettingsActivity.computeDelay(this.activity);
 			delayMillis = this.activity.delayMillis;
 			if(PrintConfig.debugEnabled) {;
@@ -39,7 +39,7 @@ final class PrintAction implements DokumentTask.DialogListener {
 
 		if(this.activity.secondOptionSet) {
 			// No sleep precedes this print, even when the fifth option has already set a delay.
-			task.print(this.thirdLine, false, false, true, null, false, "", -1.0D, null, null);
+			task.start(this.thirdLine, false, false, true, null, false, "", -1.0D, null, null);
 			PrinterSettingsActivity.reloadOptions(this.activity);
 			delayMillis = this.activity.delayMillis;
 		}
@@ -47,21 +47,21 @@ final class PrintAction implements DokumentTask.DialogListener {
 		if(this.activity.fourthOptionSet) {
 			// SystemClock.sleep blocks the calling thread for the whole delay.
 			SystemClock.sleep(delayMillis);
-			task.print(this.thirdLine, false, false, false, null, false, "", -1.0D, null, null);
+			task.start(this.thirdLine, false, false, false, null, false, "", -1.0D, null, null);
 			PrinterSettingsActivity.markPrinted(this.activity);
 			delayMillis = this.activity.delayMillis;
 		}
 
 		if(this.activity.firstOptionSet) {
 			SystemClock.sleep(delayMillis);
-			task.print(this.firstLine, false, false, false, null, false, "", -1.0D, null, null);
+			task.start(this.firstLine, false, false, false, null, false, "", -1.0D, null, null);
 			PrinterSettingsActivity.resetOptions(this.activity);
 			delayMillis = this.activity.delayMillis;
 		}
 
 		if(this.activity.thirdOptionSet) {
 			SystemClock.sleep(delayMillis);
-			task.print(this.firstLine, false, false, false, null, false, "", -1.0D, null, null);
+			task.start(this.firstLine, false, false, false, null, false, "", -1.0D, null, null);
 			PrinterSettingsActivity.finishPrint(this.activity);
 			delayMillis = this.activity.delayMillis;
 		}

@@ -104,20 +104,20 @@ public class PrintActivity
   }
   
   /**
-   * Each printer action builds a FiscalPrinter from a task, an optional amount input and an error
+   * Each printer action builds a DokumentTask from a task, an optional amount input and an error
    * handler. Most clear the output box first.
    */
   static void access$2100(PrintActivity paramPrintActivity)
   {
     paramPrintActivity.inputBox.setValue("");
-    new FiscalPrinter(paramPrintActivity, new PrinterInfoTask(paramPrintActivity), null, new PrinterInfoErrorHandler(paramPrintActivity), false);
+    new DokumentTask(paramPrintActivity, new PrinterInfoTask(paramPrintActivity), null, new PrinterInfoErrorHandler(paramPrintActivity), false);
   }
   
   /**
    * Builds the info text: date and time, then either tax rates, Bulstat and header/footer lines,
    * or the code table when not fiscal.
    */
-  static String access$2200(PrintActivity paramPrintActivity, FiscalPrinter paramFiscalPrinter)
+  static String access$2200(PrintActivity paramPrintActivity, DokumentTask paramFiscalPrinter)
   {
     String str = "Дата и Час:\n" + paramFiscalPrinter.getDateTime(true) + "\n";
     str = str + "\n";
@@ -181,19 +181,19 @@ public class PrintActivity
   static void access$2400(PrintActivity paramPrintActivity)
   {
     paramPrintActivity.inputBox.setValue("");
-    new FiscalPrinter(paramPrintActivity, new XReportTask(paramPrintActivity), null, new XReportErrorHandler(paramPrintActivity), false);
+    new DokumentTask(paramPrintActivity, new XReportTask(paramPrintActivity), null, new XReportErrorHandler(paramPrintActivity), false);
   }
   
   static void access$2500(PrintActivity paramPrintActivity)
   {
     paramPrintActivity.inputBox.setValue("");
-    new FiscalPrinter(paramPrintActivity, new ZReportTask(paramPrintActivity), null, new ZReportErrorHandler(paramPrintActivity), false);
+    new DokumentTask(paramPrintActivity, new ZReportTask(paramPrintActivity), null, new ZReportErrorHandler(paramPrintActivity), false);
   }
   
   static void access$2600(PrintActivity paramPrintActivity)
   {
     paramPrintActivity.inputBox.setValue("");
-    new FiscalPrinter(paramPrintActivity, new DuplicateTask(paramPrintActivity), null, new DuplicateErrorHandler(paramPrintActivity), false);
+    new DokumentTask(paramPrintActivity, new DuplicateTask(paramPrintActivity), null, new DuplicateErrorHandler(paramPrintActivity), false);
   }
   
   /**
@@ -201,25 +201,25 @@ public class PrintActivity
    */
   static void access$2900(PrintActivity paramPrintActivity)
   {
-    new FiscalPrinter(paramPrintActivity, new CashInTask(paramPrintActivity), new CashInAmountInput(paramPrintActivity), new CashInErrorHandler(paramPrintActivity), false);
+    new DokumentTask(paramPrintActivity, new CashInTask(paramPrintActivity), new CashInAmountInput(paramPrintActivity), new CashInErrorHandler(paramPrintActivity), false);
   }
   
   static void access$3000(PrintActivity paramPrintActivity)
   {
-    new FiscalPrinter(paramPrintActivity, new CashOutTask(paramPrintActivity), new CashOutAmountInput(paramPrintActivity), new CashOutErrorHandler(paramPrintActivity), false);
+    new DokumentTask(paramPrintActivity, new CashOutTask(paramPrintActivity), new CashOutAmountInput(paramPrintActivity), new CashOutErrorHandler(paramPrintActivity), false);
   }
   
   static void access$3100(PrintActivity paramPrintActivity)
   {
     paramPrintActivity.inputBox.setValue("");
     // The period report is the only action that passes true as the last argument.
-    new FiscalPrinter(paramPrintActivity, new PeriodReportTask(paramPrintActivity), null, new PeriodReportErrorHandler(paramPrintActivity), true);
+    new DokumentTask(paramPrintActivity, new PeriodReportTask(paramPrintActivity), null, new PeriodReportErrorHandler(paramPrintActivity), true);
   }
   
   static void access$3400(PrintActivity paramPrintActivity)
   {
     paramPrintActivity.inputBox.setValue("");
-    new FiscalPrinter(paramPrintActivity, new ReceiptCancelTask(paramPrintActivity), null, new ReceiptCancelErrorHandler(paramPrintActivity), false);
+    new DokumentTask(paramPrintActivity, new ReceiptCancelTask(paramPrintActivity), null, new ReceiptCancelErrorHandler(paramPrintActivity), false);
   }
   
   static void access$3500(PrintActivity paramPrintActivity)

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class PrintCancelListener implements DialogInterface.OnClickListener {
 	private PrintRetryPrompt host;
-	private final ConfirmTask job;
+	private final DokumentTask job;
         
-        PrintCancelListener(PrintRetryPrompt p, ConfirmTask c) {
+        PrintCancelListener(PrintRetryPrompt p, DokumentTask c) {
         	host = p;
         	job = c;
         }
@@ -15,6 +15,6 @@ final class PrintCancelListener implements DialogInterface.OnClickListener {
 		public final void onClick(DialogInterface dialog, int which) {
       	   boolean debug = PrintConfig.debugMode;
       	   // Declining the retry still runs ExecuteTask on the same job.
-      	   new ExecuteTask(job).execute(false);
+      	   new LoadTask(job).execute(false);
 		}
 }

@@ -11,7 +11,7 @@ final class PrintDialogCallback implements DokumentTask.DialogListener {
 	}
 
 	@Override
-	public final void onConfirm(FormActivity2 form, DokumentTask nextTask) {
+	public final void onConfirm(FormActivity3 form, DokumentTask nextTask) {
 		nextTask.run(false, false);
 	}
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class PrintDocumentCallback implements ConfirmTask.DialogListener {
+final class PrintDocumentCallback implements DokumentTask.DialogListener {
 
 	private final String recordKey;
 	private ConfirmSendListener owner;
@@ -12,7 +12,7 @@ final class PrintDocumentCallback implements ConfirmTask.DialogListener {
 	}
 
 	@Override
-	public final void onConfirm(FormActivity3 activity, ConfirmTask confirm) {
+	public final void onConfirm(FormActivity3 activity, DokumentTask confirm) {
 
 		// Uses the key resolved before the document was marked as sent.
 		confirm.start(recordKey, false, false, true, null, false, "",

@@ -13,6 +13,6 @@ final class PrintJobCallback implements DokumentTask.DialogListener {
      */
     @Override
     public final void onConfirm(FormActivity3 activity, DokumentTask task) {
-        task.run(this.owner.owner.orderNumber, this.owner.owner.orderType, false, false, null, false, "", -1.0d, null, null);
+        task.start(this.owner.owner.orderNumber, this.owner.owner.orderType, false, false, null, false, "", -1.0d, null, null);
     }
 }

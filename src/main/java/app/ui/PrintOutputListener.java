@@ -1,7 +1,7 @@
 package app.ui;
 
 final class PrintOutputListener
-implements ConfirmTask.DialogListener {
+implements DokumentTask.DialogListener {
     private PrintJob owner;
 
     PrintOutputListener(PrintJob printJob) {
@@ -9,7 +9,7 @@ implements ConfirmTask.DialogListener {
     }
 
     @Override
-    public final void onResult(FormActivity3 formActivity3, ConfirmTask confirmTask) {
+    public final void onConfirm(FormActivity3 formActivity3, DokumentTask confirmTask) {
         // Copies the print job's defaultText into outputBox once the dialog reports a result.
         this.owner.outputBox.setValue(this.owner.defaultText);
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class PrintRetryPrompt implements ConfirmTask.DialogListener {
+final class PrintRetryPrompt implements DokumentTask.DialogListener {
 	private ReloadClickListener host;
         
         PrintRetryPrompt(ReloadClickListener r) {
@@ -12,7 +12,7 @@ final class PrintRetryPrompt implements ConfirmTask.DialogListener {
          * task.
          */
         @Override
-		public final void onComplete(FormActivity3 form, ConfirmTask task) {
+		public final void onConfirm(FormActivity3 form, DokumentTask task) {
 			new MessageDialog(form, "Внимание!", "Повторен опит за печат?", "YESNO", new PrintRetryYesListener(this, task), new PrintCancelListener(this, task));
 		}
 }

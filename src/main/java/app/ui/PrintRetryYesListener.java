@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class PrintRetryYesListener implements DialogInterface.OnClickListener {
 	private PrintRetryPrompt host;
-	private final ConfirmTask target;
+	private final DokumentTask target;
         
-        PrintRetryYesListener(PrintRetryPrompt p, ConfirmTask c) {
+        PrintRetryYesListener(PrintRetryPrompt p, DokumentTask c) {
         	host = p;
         	target = c;
         }
@@ -14,7 +14,7 @@ final class PrintRetryYesListener implements DialogInterface.OnClickListener {
         @Override
 		public final void onClick(DialogInterface dialog, int which) {
 			// The busy flag is cleared right after the print starts, not when it ends.
-			new PrintTask(target).execute(false);
+			new ChildTaskWrapper(target).execute(false);
 			target.setBusy(false);
 		}
 }

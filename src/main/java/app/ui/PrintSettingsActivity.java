@@ -42,16 +42,16 @@ public class PrintSettingsActivity extends FormActivity3
     this.cancelButton.setGLClick(new FinishListener(this));
     GLCheckBox printBox = this.printCheckBox;
     PrintCheckListener printCheckListener = new PrintCheckListener(this);
-    if (printBox.checkChangedListeners == null) {
-      printBox.checkChangedListeners = new ArrayList<>();
+    if (printBox.changeListeners == null) {
+      printBox.changeListeners = new ArrayList<>();
     }
-    printBox.checkChangedListeners.add(printCheckListener);
+    printBox.changeListeners.add(printCheckListener);
     GLCheckBox fiscalBox = this.fiscalCheckBox;
     CaptionUpdater captionUpdater = new CaptionUpdater(this);
-    if (fiscalBox.checkChangedListeners == null) {
-      fiscalBox.checkChangedListeners = new ArrayList<>();
+    if (fiscalBox.changeListeners == null) {
+      fiscalBox.changeListeners = new ArrayList<>();
     }
-    fiscalBox.checkChangedListeners.add(captionUpdater);
+    fiscalBox.changeListeners.add(captionUpdater);
 
     // A zero amount hides the fiscal box and stores 0 for the document.
     if (((RecordEditActivity)this.parentForm).amount != 0.0D)
@@ -64,21 +64,21 @@ public class PrintSettingsActivity extends FormActivity3
         if (PrintConfig.verbose);
         localGLCheckBox2.setEnabled(true);
         // A stored 0 becomes 1. A stored 3 leaves the fiscal box unchecked.
-        if ((co = BarcodeLookup.read(((RecordEditActivity)this.parentForm).documentId, false)) == 0)
-          BarcodeLookup.write(((RecordEditActivity)this.parentForm).documentId, false, 1);
+        if ((co = BarcodeLookup.getCount(((RecordEditActivity)this.parentForm).documentId, false)) == 0)
+          BarcodeLookup.setCount(((RecordEditActivity)this.parentForm).documentId, false, 1);
         else if (co == 3)
           fiscalCheckBox.setChecked(false);
       }
       else {
         this.fiscalCheckBox.setChecked(false);
         this.fiscalCheckBox.setVisibility(8);
-        BarcodeLookup.write(((RecordEditActivity)this.parentForm).documentId, false, 0);
+        BarcodeLookup.setCount(((RecordEditActivity)this.parentForm).documentId, false, 0);
       }
     }
     else {
       this.fiscalCheckBox.setChecked(false);
       this.fiscalCheckBox.setVisibility(8);
-      BarcodeLookup.write(((RecordEditActivity)this.parentForm).documentId, false, 0);
+      BarcodeLookup.setCount(((RecordEditActivity)this.parentForm).documentId, false, 0);
     }
 
     // Print and copy boxes are shown only when fiscal printing is enabled and the parent has a
@@ -134,21 +134,21 @@ public class PrintSettingsActivity extends FormActivity3
     ArrayList tasks = new ArrayList<>();
     ArrayList flags = new ArrayList<>();
     if (PrintConfig.verbose);
-    // flags has one element, so exactly one PrintTask is built.
+    // flags has one element, so exactly one DokumentTask is built.
     flags.add(Boolean.valueOf(false));
     for (int i = 0; i < flags.size(); i++)
     {
-      PrintWork work = new PrintWork(activity, documentId, documentCode, secondaryValue);
-      PrintFailureHandler failureHandler = new PrintFailureHandler(activity);
-      PrintCompletionHandler completionHandler = new PrintCompletionHandler(activity, parent);
+      SyncListener work = new SyncListener(activity, documentId, documentCode, secondaryValue);
+      ReprintPromptAction failureHandler = new ReprintPromptAction(activity);
+      ExitConfirmListener completionHandler = new ExitConfirmListener(activity, parent);
       flags.get(i);
-      tasks.add(new PrintTask(activity, work, failureHandler, completionHandler));
+      tasks.add(new DokumentTask(activity, work, failureHandler, completionHandler));
     }
     // Tasks start in reverse order, and only those still pending.
     for (int i = flags.size() - 1; i >= 0; i--)
     {
-      if (((PrintTask)tasks.get(i)).pending) {
-        ((PrintTask)tasks.get(i)).start(false);
+      if (((DokumentTask)tasks.get(i)).pending) {
+        ((DokumentTask)tasks.get(i)).start(false);
       }
     }
   }

@@ -10,7 +10,7 @@ final class PrintTimeCallback implements DokumentTask.DialogListener {
 	}
 
 	@Override
-	public final void onConfirm(FormActivity2 form, DokumentTask nextTask) {
+	public final void onConfirm(FormActivity3 form, DokumentTask nextTask) {
 		// Shows the defaultText that TimestampCallback rebuilt, then reports printTime to the
 		// user.
 		parent.owner.outputBox.setValue(parent.owner.defaultText);

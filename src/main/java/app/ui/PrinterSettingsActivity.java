@@ -76,36 +76,36 @@ public class PrinterSettingsActivity extends FormActivity3 {
 		this.printButton.setGLClick(new CloseClickListener4(this));
 		GLCheckBox firstBox = this.firstCheckBox;
 		PrintButtonStateUpdater firstListener = new PrintButtonStateUpdater(this);
-		// eventListeners may still be null, so the list is created before the first add.
-		if (firstBox.eventListeners == null) {
-			firstBox.eventListeners = new ArrayList<>();
+		// changeListeners may still be null, so the list is created before the first add.
+		if (firstBox.changeListeners == null) {
+			firstBox.changeListeners = new ArrayList<>();
 		}
-		firstBox.eventListeners.add(firstListener);
+		firstBox.changeListeners.add(firstListener);
 		GLCheckBox thirdBox = this.thirdCheckBox;
 		CaptionUpdateListener thirdListener = new CaptionUpdateListener(this);
-		if (thirdBox.eventListeners == null) {
-			thirdBox.eventListeners = new ArrayList<>();
+		if (thirdBox.changeListeners == null) {
+			thirdBox.changeListeners = new ArrayList<>();
 		}
-		thirdBox.eventListeners.add(thirdListener);
+		thirdBox.changeListeners.add(thirdListener);
 		GLCheckBox fifthBox = this.fifthCheckBox;
 		SaveCaptionUpdater fifthListener = new SaveCaptionUpdater(this);
-		if (fifthBox.eventListeners == null) {
-			fifthBox.eventListeners = new ArrayList<>();
+		if (fifthBox.changeListeners == null) {
+			fifthBox.changeListeners = new ArrayList<>();
 		}
-		fifthBox.eventListeners.add(fifthListener);
+		fifthBox.changeListeners.add(fifthListener);
 		// A zero payment hides and unchecks the fifth box and stores BarcodeLookup mode 0 for the
 		// draft.
 		if(((OrderEditActivity) this.parentForm).payment == 0){
 			fifthCheckBox.setChecked(false);
 			fifthCheckBox.setVisibility(View.GONE);
-			BarcodeLookup.setMode(((OrderEditActivity) this.parentForm).draftKey, false, 0);
+			BarcodeLookup.setCount(((OrderEditActivity) this.parentForm).draftKey, false, 0);
 		}else {
 			boolean debug = PrintConfig.debugEnabled;
 			// These two printer models get the same handling as a zero payment.
 			if(PrintConfig.printerModel.equals(PrintConfig.PrinterModel.DPP250) || PrintConfig.printerModel.equals(PrintConfig.PrinterModel.FMP10EKL)){
 				fifthCheckBox.setChecked(false);
 				fifthCheckBox.setVisibility(View.GONE);
-				BarcodeLookup.setMode(((OrderEditActivity) this.parentForm).draftKey, false, 0);
+				BarcodeLookup.setCount(((OrderEditActivity) this.parentForm).draftKey, false, 0);
 			}else{
 				boolean debugMode = PrintConfig.debugEnabled;
 				// Offline with a comment leaves the fifth box visible but disabled.
@@ -114,10 +114,10 @@ public class PrinterSettingsActivity extends FormActivity3 {
 				}else{
 					this.fifthCheckBox.setEnabled(true);
 				}
-				int barcodeLookupMode = BarcodeLookup.getMode(((OrderEditActivity) this.parentForm).draftKey, false);
+				int barcodeLookupMode = BarcodeLookup.getCount(((OrderEditActivity) this.parentForm).draftKey, false);
 				// Mode 0 becomes 1, mode 3 unchecks the box, and other modes stay as stored.
 				if(barcodeLookupMode == 0){
-					BarcodeLookup.setMode(((OrderEditActivity) this.parentForm).draftKey, false, 1);
+					BarcodeLookup.setCount(((OrderEditActivity) this.parentForm).draftKey, false, 1);
 				}else if(barcodeLookupMode == 3){
 					fifthCheckBox.setChecked(false);
 				}
@@ -223,7 +223,7 @@ public class PrinterSettingsActivity extends FormActivity3 {
 		}
 		// Tasks start in reverse order, and any that are not ready are skipped.
 		for (int i = passes.size() - 1; i >= 0; i--) {
-			if (tasks.get(i).ready) {
+			if (tasks.get(i).pending) {
 				tasks.get(i).start(false);
 			}
 		}

@@ -12,7 +12,7 @@ final class PrinterSetupAction
      * command 34. Every other model gets no command.
      */
     @Override
-    public final void handle(FormActivity3 formactivity3, DokumentTask dokumenttask)
+    public final void onConfirm(FormActivity3 formactivity3, DokumentTask dokumenttask)
     {
         if(!dokumenttask.model.equals(PrintConfig.PrinterModel.FMP10EKL) && !dokumenttask.model.equals(PrintConfig.PrinterModel.FMP10KL) && !dokumenttask.model.equals(PrintConfig.PrinterModel.A1KL)
                 && !dokumenttask.model.equals(PrintConfig.PrinterModel.SX01) && !dokumenttask.model.equals(PrintConfig.PrinterModel.BC50) && !dokumenttask.model.equals(PrintConfig.PrinterModel.FMP350))

@@ -39,7 +39,7 @@ final class PromoCheckoutTask
                 // The row number is taken before addRow. Every setValue below writes to
                 // navigator.currentRow(), so the code relies on addRow leaving the new row
                 // current.
-                Integer integer = BarcodeLookup.nextRowNumber(activity);
+                Integer integer = BarcodeLookup.nextLineNumber(activity);
                 activity.table.addRow();
                 dialog = activity;
                 dialog.table.setValue(dialog.table.navigator.currentRow(), DocumentEditActivity3.decodeString(1491, 117, 956), dialog.docKey, false);

@@ -24,11 +24,11 @@ final class PromoConfirmListener implements
 		DocPromotions.PromoValue promoRule = null;
 		// The rule is looked up only when the line has a promo code and the form has promotions
 		// loaded. Otherwise it stays null and the plain branch runs.
-		if (ComboField.getRowValue(ItemEditActivity.activeForm.combo.navigator.browse(),
+		if (DataTable.getRowValue(ItemEditActivity.activeForm.combo.navigator.browse(),
 				"promo_c") != null
 				&& ItemEditActivity.activeForm.promos != null) {
 			DocPromotions promos = ItemEditActivity.activeForm.promos;
-			Object promoCode = ComboField.getRowValue(
+			Object promoCode = DataTable.getRowValue(
 					ItemEditActivity.activeForm.combo.navigator.browse(), "promo_c");
 			promoRule = promoCode == null ? null : promos.promos
 					.get(promoCode);
@@ -38,9 +38,9 @@ final class PromoConfirmListener implements
 						.equals(PrintConfig.PriceRuleType.PromoPaket)) {
 			// The quantity is read from the current row before that row is deleted below.
 			BarcodeLookup
-					.addQuantity(ItemEditActivity.activeForm, ComboField.getRowValue(
+					.adjustStock(ItemEditActivity.activeForm, DataTable.getRowValue(
 							ItemEditActivity.activeForm.combo.navigator.browse(), "bibgood_c")
-							.toString(), ((Double) ComboField.getRowValue(
+							.toString(), ((Double) DataTable.getRowValue(
 							ItemEditActivity.activeForm.combo.navigator.browse(),
 							"dokkolosnmea")).doubleValue());
 
@@ -48,7 +48,7 @@ final class PromoConfirmListener implements
 					ItemEditActivity.activeForm.combo.navigator.browse(), true);
 			if (PrintConfig.promoEnabled) {
 			}
-			ComboField temp_c = ItemEditActivity.activeForm.combo;
+			DataTable temp_c = ItemEditActivity.activeForm.combo;
 			DataRow row = temp_c.navigator.browse();
 			List<DataRow> selected_rows = new ArrayList<DataRow>();
 			selected_rows.add(row);
@@ -65,9 +65,9 @@ final class PromoConfirmListener implements
 				}
 				ItemEditActivity.activeForm.combo.navigator.appendRow(promoRow);
 				BarcodeLookup
-						.addQuantity(ItemEditActivity.activeForm, ComboField.getRowValue(
+						.adjustStock(ItemEditActivity.activeForm, DataTable.getRowValue(
 								ItemEditActivity.activeForm.combo.navigator.browse(),
-								"bibgood_c").toString(), ((Double) ComboField
+								"bibgood_c").toString(), ((Double) DataTable
 								.getRowValue(ItemEditActivity.activeForm.combo.navigator
 										.browse(), "dokkolosnmea"))
 								.doubleValue());
@@ -77,9 +77,9 @@ final class PromoConfirmListener implements
 			ItemEditActivity.activeForm.combo.deleteRows(promoRows);
 		} else {
 			BarcodeLookup
-					.addQuantity(ItemEditActivity.activeForm, ComboField.getRowValue(
+					.adjustStock(ItemEditActivity.activeForm, DataTable.getRowValue(
 							ItemEditActivity.activeForm.combo.navigator.browse(), "bibgood_c")
-							.toString(), ((Double) ComboField.getRowValue(
+							.toString(), ((Double) DataTable.getRowValue(
 							ItemEditActivity.activeForm.combo.navigator.browse(),
 							"dokkolosnmea")).doubleValue());
 
@@ -88,16 +88,16 @@ final class PromoConfirmListener implements
 			// A line with status "Gift" drops its rule, so no promo code is applied after the line
 			// is removed.
 			if (promoRule != null
-					&& ComboField.getRowValue(ItemEditActivity.activeForm.combo.navigator
+					&& DataTable.getRowValue(ItemEditActivity.activeForm.combo.navigator
 							.browse(), "promo_status") != null
-					&& ComboField.getRowValue(
+					&& DataTable.getRowValue(
 							ItemEditActivity.activeForm.combo.navigator.browse(), "promo_status")
 							.equals("Gift")) {
 				promoRule = null;
 			}
 			if (PrintConfig.promoEnabled) {
 			}
-			ComboField temp_c = ItemEditActivity.activeForm.combo;
+			DataTable temp_c = ItemEditActivity.activeForm.combo;
 			DataRow row = temp_c.navigator.browse();
 			List<DataRow> selected_rows = new ArrayList<DataRow>();
 			selected_rows.add(row);
@@ -116,8 +116,8 @@ final class PromoConfirmListener implements
 		this.owner.captionLabel
 				.setText(new StringBuilder(String.valueOf(ItemEditActivity.activeForm.itemCount))
 						.append(" ")
-						.append(ComboField.getRowValue(
-								ItemEditActivity.activeForm.header.navigator.browse(), "doknom") != null ? ComboField
+						.append(DataTable.getRowValue(
+								ItemEditActivity.activeForm.header.navigator.browse(), "doknom") != null ? DataTable
 								.getRowValue(ItemEditActivity.activeForm.header.navigator
 										.browse(), "doknom").toString()
 								: "").append(" Сума ")

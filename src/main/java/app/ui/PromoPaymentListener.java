@@ -37,7 +37,7 @@ final class PromoPaymentListener implements DialogInterface.OnClickListener {
         if ((promo != null) && (promo.promoType.equals(PrintConfig.PriceRuleType.PromoPaket))) {
             // The quantity is negated so apply takes it back out. dokkolosnmea must hold a Double
             // and bibgood_c must be non-null.
-            BarcodeLookup.apply(DocumentLinesActivity.session, DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "bibgood_c").toString(), -((Double) DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "dokkolosnmea")).doubleValue());
+            BarcodeLookup.addLine(DocumentLinesActivity.session, DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "bibgood_c").toString(), -((Double) DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "dokkolosnmea")).doubleValue());
             if (PrintConfig.verbose) {
                 ;
             }
@@ -55,12 +55,12 @@ final class PromoPaymentListener implements DialogInterface.OnClickListener {
                 }
                 // The row is made current because the values passed to apply are read through
                 // navigator.current().
-                DocumentLinesActivity.session.table.navigator.moveTo(localDataRow);
-                BarcodeLookup.apply(DocumentLinesActivity.session, DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "bibgood_c").toString(), -((Double) DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "dokkolosnmea")).doubleValue());
+                DocumentLinesActivity.session.table.navigator.selectRecord(localDataRow);
+                BarcodeLookup.addLine(DocumentLinesActivity.session, DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "bibgood_c").toString(), -((Double) DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "dokkolosnmea")).doubleValue());
             }
             DocumentLinesActivity.session.table.deleteRows(localList1);
         } else {
-            BarcodeLookup.apply(DocumentLinesActivity.session, DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "bibgood_c").toString(), -((Double) DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "dokkolosnmea")).doubleValue());
+            BarcodeLookup.addLine(DocumentLinesActivity.session, DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "bibgood_c").toString(), -((Double) DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "dokkolosnmea")).doubleValue());
             // A line with status "Gift" must not re-trigger its promo, so promo is cleared and
             // applyPromoCode is skipped.
             if ((promo != null) && (DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "promo_status") != null) && (DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "promo_status").equals("Gift"))) {

@@ -31,7 +31,7 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
                 PromoRegistry.PromoItem promoItem = promoKey == null ? null : ctrl.promos.promos.get(promoKey);
                 // An unknown key and a promo of any other type both abort here, before anything is
                 // saved or the next activity is started.
-                if(promoItem == null || !promoItem.type.equals(PrintConfig.PromoType.PromoPaket)) {
+                if(promoItem == null || !promoItem.type.equals(PrintConfig.PriceRuleType.PromoPaket)) {
                     throw new RuntimeException(decodeString((short)(ActivityController.lookupTable[39] - 1), 986, (short)324));
                 }
                 // This path inserts no row, so the save below receives whatever row the navigator
@@ -41,7 +41,7 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
             else {
                 // The id is fetched before the insert and is written into the new row two lines
                 // below.
-                int tempId = BarcodeLookup.lookupBarcode(ctrl);
+                int tempId = BarcodeLookup.nextLineNumber(ctrl);
                 // Every following write targets navigator.current() and relies on it still being
                 // the row inserted here.
                 ctrl.dataTable.insert();

@@ -48,7 +48,7 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                     }
                 }
                 // Only a promo package may be opened without a line selected
-                if (item == null || !item.type.equals(PrintConfig.PromoType.PromoPaket)) {
+                if (item == null || !item.type.equals(PrintConfig.PriceRuleType.PromoPaket)) {
                     throw new RuntimeException(OrderEditActivity.decodeString((short) 109, (short) OrderEditActivity.codeTable[2441],
                             (short) (OrderEditActivity.codeTable[126] - 1)));
                 }
@@ -58,7 +58,7 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
             } else {
                 // Looked up before insert(), so the new row does not exist yet when findCode runs;
                 // the result goes into that row just below.
-                int lineNum = BarcodeLookup.findCode(hostActivity);
+                int lineNum = BarcodeLookup.nextLineNumber(hostActivity);
                 // Every setValue from here on writes to the row returned by
                 // comboField.navigator.browse() after this insert.
                 hostActivity.comboField.insert();

@@ -4,7 +4,7 @@ final class ReadFieldListener
     implements DokumentTask.DialogListener
 {
     @Override
-    public final void onResult(FormActivity3 baseactivity, DokumentTask dokumenttask)
+    public final void onConfirm(FormActivity3 baseactivity, DokumentTask dokumenttask)
     {
         // Runs command "Z" first, because the task's result is read straight after and stored as
         // the owner's title.

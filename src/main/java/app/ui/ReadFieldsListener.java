@@ -4,7 +4,7 @@ final class ReadFieldsListener
     implements DokumentTask.DialogListener
 {
     @Override
-    public final void onResult(FormActivity3 baseactivity, DokumentTask dokumenttask)
+    public final void onConfirm(FormActivity3 baseactivity, DokumentTask dokumenttask)
     {
         // Order is 123, wait, 122, wait, then three identical 80 packets. The loops have neither
         // delay nor timeout, so this thread keeps sending 74 until the reply bits change.

@@ -442,7 +442,7 @@ public class RecordEditActivity extends BaseFormActivity {
 					}
 					// A PromoPaket item carries on through its own state; every other item, or one
 					// with no registered state, puts secondTable into editing.
-					if (state != null && state.promoType.equals(PrintConfig.CorrectionKind.PromoPaket))
+					if (state != null && state.promoType.equals(PrintConfig.PriceRuleType.PromoPaket))
 						state.proceed();								
 					else
 						secondTable.setState(DataTable.DatasetState.Edit);								
@@ -661,7 +661,7 @@ public class RecordEditActivity extends BaseFormActivity {
 			if (count > 0) {
 				mainTable.resetRows();
 
-				BarcodeLookup.show(decodeString((short) 957, 1491, (short) encodedData[728]), 10);
+				BarcodeLookup.commitNumber(decodeString((short) 957, 1491, (short) encodedData[728]), 10);
 
 				String name = new StringBuilder(decodeString((short) 952, 319, 148)).append(docId)
 						.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
@@ -707,7 +707,7 @@ public class RecordEditActivity extends BaseFormActivity {
 
 			// Auto and Choice hand control to the sync dialog and its callbacks. Any other mode
 			// clears the saved focus state and finishes the activity.
-			if (PrintConfig.syncMode.equals(PrintConfig.SyncMode.Auto) || PrintConfig.syncMode.equals(PrintConfig.SyncMode.Choice))
+			if (PrintConfig.syncMode.equals(PrintConfig.AutoMode.Auto) || PrintConfig.syncMode.equals(PrintConfig.AutoMode.Choice))
 				new SyncDialog2(this, PrintConfig.syncMode, new AuthSuccessCallback(this), new AuthFailCallback(this)); 
 			else {
 				savedFocus = null;

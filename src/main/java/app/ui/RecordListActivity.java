@@ -428,9 +428,9 @@ public class RecordListActivity
         }
       }
       if (!found) {
-        order.navigator.records.remove(orderRow);
-        order.navigator.refresh();
-        if( order.navigator.records.size() < 3 ) {
+        order.navigator.rows.remove(orderRow);
+        order.navigator.notifyDataChanged();
+        if( order.navigator.rows.size() < 3 ) {
           savedFocus = null;
           focusNext = false;
           this.finish();
@@ -464,7 +464,7 @@ public class RecordListActivity
 
           int exit_state = Integer.valueOf(retVal2.toString()).intValue();
           if (exit_state == 0) {
-            Actions.logAction(true, orderRow[0].get(decodeString((short) (keyBase | 0x328), 111, (short) 53)).toString(), orderRow[0].get(decodeString((short) (keyBase | 0x328), 112, (short) 99)).toString(), order_id);
+            BarcodeLookup.copyDocument(true, orderRow[0].get(decodeString((short) (keyBase | 0x328), 111, (short) 53)).toString(), orderRow[0].get(decodeString((short) (keyBase | 0x328), 112, (short) 99)).toString(), order_id);
             String command = decodeString((short) 941, (byte) codeTable[170], (short) 634) + order_id + decodeString((short) 1019, 117, (short) codeTable[672]);
             try{
               ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, command);

@@ -4,7 +4,7 @@ package app.ui;
  * On confirmation, may set a flag on the record for this document in the parent list's combo
  * field.
  */
-final class ReflectiveActionHandler implements ConfirmTask.DialogListener {
+final class ReflectiveActionHandler implements DokumentTask.DialogListener {
     private PaymentActivity owner;
 
     ReflectiveActionHandler(PaymentActivity owner) {
@@ -12,15 +12,15 @@ final class ReflectiveActionHandler implements ConfirmTask.DialogListener {
     }
 
     @Override
-    public final void onConfirmed(FormActivity3 activity, ConfirmTask task) {
+    public final void onConfirm(FormActivity3 activity, DokumentTask task) {
         try {
             // Acts only when the parent is a RecordListActivity. Otherwise confirming does
             // nothing.
             if (owner.parentActivity instanceof RecordListActivity) {
                 RecordListActivity listActivity = (RecordListActivity) owner.parentActivity;
                 String documentId = owner.documentId;
-                ComboField comboField = listActivity.getComboField(RecordListActivity.decodeString((short) 1010, 108, (short) 311));
-                DataRow row = SettingsLoader.findRecord(comboField.records,
+                DataTable comboField = listActivity.getComboField(RecordListActivity.decodeString((short) 1010, 108, (short) 311));
+                DataRow row = SettingsLoader.findRecord(comboField.rows,
                         RecordListActivity.decodeString((short) (RecordListActivity.stringKey | 0x328), 112, (short) 99), documentId);
                 // If no record matches the document id, nothing is called or changed.
                 if (row != null) {
@@ -44,8 +44,8 @@ final class ReflectiveActionHandler implements ConfirmTask.DialogListener {
                     // edit/post pair.
                     if ((Boolean) result) {
                         comboField.edit();
-                        comboField.setFieldValue(row, RecordListActivity.decodeString((short) 946, 105, (short) 956), Boolean.valueOf(true), false);
-                        comboField.post();
+                        comboField.setValue(row, RecordListActivity.decodeString((short) 946, 105, (short) 956), Boolean.valueOf(true), false);
+                        comboField.postChanges();
                     }
                 }
             }

@@ -2,7 +2,7 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 
-final class RefreshButtonListener2 implements GLButton.DoubleClickListener {
+final class RefreshButtonListener2 implements GLButton.GLClickListener {
 
     private PaymentActivity activity = null;
 

@@ -10,7 +10,7 @@ final class RefreshCallback2
     this.target = target;
   }
   
-  public final void onRefresh()
+  public final void run()
   {
     this.target.discardAndExit();
   }

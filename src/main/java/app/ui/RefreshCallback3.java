@@ -11,7 +11,7 @@ final class RefreshCallback3 implements PrintConfig.Action {
 	}
 	
 	@Override
-	public final void onAction() {
+	public final void run() {
 		target.closeOrConfirm();
 	}
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class RefreshCallback4 implements ConfirmTask.DialogListener {
+final class RefreshCallback4 implements DokumentTask.DialogListener {
     private ActivityController owner;
 
     RefreshCallback4(ActivityController owner) {
@@ -8,7 +8,7 @@ final class RefreshCallback4 implements ConfirmTask.DialogListener {
     }
 
     @Override
-    public final void onConfirmed(FormActivity3 dialog, ConfirmTask next) {
+    public final void onConfirm(FormActivity3 dialog, DokumentTask next) {
         // Reloads the owning controller. The dialog and the next task are ignored.
         ActivityController.reload(this.owner);
     }

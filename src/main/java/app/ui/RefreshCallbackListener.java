@@ -11,7 +11,7 @@ final class RefreshCallbackListener implements PrintConfig.Action {
 	}
 	
 	@Override
-	public final void perform() {
+	public final void run() {
 		callback.owner.dismissWith(false);
 	}
 }

@@ -5,7 +5,7 @@ import net.cyneno.global2mobile.Controls.GLButton;
 /**
  * Double-click listener that forwards to access$900 on the owning PrintSettingsActivity.
  */
-final class RefreshClickHandler implements GLButton.DoubleClickListener {
+final class RefreshClickHandler implements GLButton.GLClickListener {
     private PrintSettingsActivity owner;
 
     RefreshClickHandler(PrintSettingsActivity owner) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 
-final class RefreshClickListener2 implements GLButton.DoubleClickListener
+final class RefreshClickListener2 implements GLButton.GLClickListener
 {
   private NetworkSettingsActivity parent;
   

@@ -8,7 +8,7 @@ final class RefreshListener implements PrintConfig.MessageListener {
     }
 
 	@Override
-	public final void refresh(java.lang.String... args) {
+	public final void onMessage(java.lang.String... args) {
         // The arguments go unchanged to the owner's load task.
         owner.owner.loadTask.publish(args);
 	}

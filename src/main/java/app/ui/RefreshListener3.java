@@ -7,7 +7,7 @@ final class RefreshListener3
     implements DokumentTask.DialogListener
 {
     @Override
-    public final void onResult(FormActivity3 baseactivity, DokumentTask dokumenttask)
+    public final void onConfirm(FormActivity3 baseactivity, DokumentTask dokumenttask)
     {
         target.commit();
     }

@@ -13,7 +13,7 @@ final class RefreshListener4 implements PrintConfig.Action
    * When this PrintConfig action runs, it closes the attached entry form.
    */
   @Override
-  public final void execute()
+  public final void run()
   {
     parent.closeForm();
   }

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ReloadCallback3 implements ConfirmTask.DialogListener {
+final class ReloadCallback3 implements DokumentTask.DialogListener {
     private SaveAndRunClickListener owner;
     private final String query;
 
@@ -10,7 +10,7 @@ final class ReloadCallback3 implements ConfirmTask.DialogListener {
     }
 
     @Override
-    public final void onConfirmed(FormActivity3 dialog, ConfirmTask next) {
+    public final void onConfirm(FormActivity3 dialog, DokumentTask next) {
         // Starts the next task with the key resolved by SaveAndRunClickListener.
         next.start(this.query, false, false, false, null, false, "", -1.0, null, null);
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ReloadCallback4 implements PrintConfig.SyncCallback {
+final class ReloadCallback4 implements PrintConfig.Action {
     private MainScreen2 screen;
 
     ReloadCallback4(MainScreen2 screen2) {
@@ -11,7 +11,7 @@ final class ReloadCallback4 implements PrintConfig.SyncCallback {
      * A reload request exits the whole app instead of refreshing this screen.
      */
     @Override
-    public final void onReload() {
+    public final void run() {
         SettingsLoader.exitApp();
     }
 }

@@ -11,7 +11,7 @@ final class ReloadCallbackListener implements PrintConfig.Action {
 	}
 	
 	@Override
-	public final void perform() {
+	public final void run() {
 		callback.owner.syncTask = new ReloadTask(this, callback.owner);
 		callback.owner.syncTask.execute(false);
 	}

@@ -15,7 +15,7 @@ final class ReloadOrLoadClickListener implements DialogInterface.OnClickListener
         // When loadHandler is set, it takes over loading with the activity and loadData. Otherwise
         // a fresh LoadTask runs with false.
         if (holder.task.loadHandler != null) {
-            holder.task.loadHandler.load(holder.task.activity, holder.task.loadData);
+            holder.task.loadHandler.onConfirm(holder.task.activity, holder.task);
         } else {
             LoadTask task = new LoadTask(holder.task);
             task.execute(false);

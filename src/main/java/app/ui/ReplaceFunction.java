@@ -19,7 +19,7 @@ public final class ReplaceFunction implements DataSource {
     public final EvalResult lookup(EvalContext context, String argList)
             throws FunctionException
     {
-        ArrayList<String> args = ArgParser.parseArgs(argList);
+        ArrayList<String> args = ArgParser.splitArguments(argList);
         // Exactly three arguments are required; any other count fails before anything is resolved.
         if (args.size() != 3) {
             throw new FunctionException("One string argument and two character arguments are required.");
@@ -28,9 +28,9 @@ public final class ReplaceFunction implements DataSource {
         String s2;
         try
         {
-            s1 = ArgParser.resolve((String)args.get(0), context.variables);
-            s2 = ArgParser.resolve((String)args.get(1), context.variables);
-            String s3 = ArgParser.resolve((String)args.get(2), context.variables);
+            s1 = ArgParser.unquote((String)args.get(0), context.quoteChar);
+            s2 = ArgParser.unquote((String)args.get(1), context.quoteChar);
+            String s3 = ArgParser.unquote((String)args.get(2), context.quoteChar);
             // The second and third arguments must each resolve to exactly one character; empty or
             // longer values fail.
             if (s2.length() != 1) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 
-final class ReportClickListener implements GLButton.DoubleClickListener
+final class ReportClickListener implements GLButton.GLClickListener
 {
   private MainMenuActivity parent;
   

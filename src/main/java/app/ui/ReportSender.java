@@ -32,7 +32,7 @@ final class ReportSender implements DokumentTask.DialogListener  {
 
 	@Override
 	@SuppressLint("SimpleDateFormat")
-	public final void execute(FormActivity3 activity, DokumentTask task) {		
+	public final void onConfirm(FormActivity3 activity, DokumentTask task) {		
 		// FMP10KL takes the whole request as one 'w' command: a fixed prefix, the code, a second
 		// fixed part, then the data.
 		if (task.printerModel.equals(PrintConfig.PrinterModel.FMP10KL)) {

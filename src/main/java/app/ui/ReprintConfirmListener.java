@@ -17,6 +17,6 @@ final class ReprintConfirmListener implements DialogInterface.OnClickListener {
 		// false. The dialog and the button pressed are ignored.
 		DokumentTask task = this.task;
 		(new ChildTaskWrapper(task)).execute(new Boolean[]{Boolean.valueOf(false)});
-		this.task.complete(false);
+		this.task.setBusy(false);
 	}
 }

@@ -14,6 +14,6 @@ final class ReprintConfirmListener2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         (new ChildTaskWrapper(this.task)).execute(new Boolean[]{false});
-        this.task.setRunning(false);
+        this.task.setBusy(false);
     }
 }

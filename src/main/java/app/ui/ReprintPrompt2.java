@@ -8,7 +8,7 @@ final class ReprintPrompt2 implements DokumentTask.DialogListener {
     }
 
     @Override
-    public final void execute(FormActivity3 activity, DokumentTask task) {
+    public final void onConfirm(FormActivity3 activity, DokumentTask task) {
         // Asks whether to retry printing; both answer listeners receive the same task.
         new MessageDialog(activity, "Внимание!", "Повторен опит за печат?", "YESNO", new ReprintConfirmListener2(this, task), new RunTaskClickListener(this, task));
     }

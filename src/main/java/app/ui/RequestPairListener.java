@@ -11,7 +11,7 @@ final class RequestPairListener implements DokumentTask.DialogListener {
      * codePair must hold a comma: "12,34" puts "12" in the first box and "34" in the second.
      */
     @Override
-    public final void onComplete(FormActivity3 screen, DokumentTask task) {
+    public final void onConfirm(FormActivity3 screen, DokumentTask task) {
         activity.firstBox.setValue(activity.codePair.substring(0, activity.codePair.indexOf(",")));
         activity.secondBox.setValue(activity.codePair.substring(activity.codePair.indexOf(",")+1));
     }

@@ -11,7 +11,7 @@ final class RequestSuccessListener implements DokumentTask.DialogListener {
      * Stores the task result in codePair, which RequestPairListener splits.
      */
     @Override
-    public final void onComplete(FormActivity3 screen, DokumentTask task) {
+    public final void onConfirm(FormActivity3 screen, DokumentTask task) {
         activity.codePair = task.getResult();
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 
-final class ResetClickListener4 implements GLButton.DoubleClickListener
+final class ResetClickListener4 implements GLButton.GLClickListener
 {
   private OrderEditActivity parent;
   

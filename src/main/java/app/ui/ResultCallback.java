@@ -9,7 +9,7 @@ final class ResultCallback implements DokumentTask.DialogListener
     }
 
     @Override
-    public final void apply(FormActivity3 form, DokumentTask task) {
+    public final void onConfirm(FormActivity3 form, DokumentTask task) {
         // Selection must have at least two elements. ValueCallback2 later copies this key into
         // referenceBox.
         this.owner.lookupKey = task.getSelection()[1];

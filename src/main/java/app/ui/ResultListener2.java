@@ -18,7 +18,7 @@ final class ResultListener2 implements DokumentTask.DialogListener {
 	 * @param result задачата.
 	 */
 	@Override
-	public final void onComplete(FormActivity3 form, final DokumentTask result) {
+	public final void onConfirm(FormActivity3 form, final DokumentTask result) {
 		// This only stores the resolved value in sumText. ApplyResultListener is what copies
 		// sumText into inputBox.
 		owner.sumText = owner.resolveValue(result);

@@ -11,7 +11,7 @@ final class ResultValueListener implements DokumentTask.DialogListener {
      * Copies the dialog's current value into the owner menu's title field.
      */
     @Override
-    public final void onValueChanged(FormActivity3 form, DokumentTask dialog) {
+    public final void onConfirm(FormActivity3 form, DokumentTask dialog) {
         owner.title = dialog.getValue();
     }
 }

@@ -11,7 +11,7 @@ final class ResumeListener implements PrintConfig.Action {
 	}
 	
 	@Override
-	public final void perform() {
+	public final void run() {
 		SyncDialog2.resumeTask(parent);
 	}
 }

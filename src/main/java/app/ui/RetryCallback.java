@@ -11,7 +11,7 @@ final class RetryCallback implements PrintConfig.Action {
 	}
 	
 	@Override
-	public final void onAction() {
+	public final void run() {
 		this.listener.owner.enterMode(EditModes.RecordMode.DEFAULT, EditModes.Back.DEFAULT, "");
 	}
 }

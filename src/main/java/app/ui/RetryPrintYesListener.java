@@ -17,7 +17,7 @@ final class RetryPrintYesListener
         (new ChildTaskWrapper(dokumenttask)).execute(new Boolean[] {
             Boolean.valueOf(false)
         });
-        job.setRetry(false);
+        job.setBusy(false);
     }
 
     private final DokumentTask job;

@@ -12,7 +12,7 @@ implements GLButton.GLClickListener {
 
     @Override
     public final void onClick() {
-        // Every click delegates to browseQuery on the owner.
-        SyncActivity.browseQuery(this.owner);
+        // Every click delegates to confirmSelection on the owner.
+        SyncActivity.confirmSelection(this.owner);
     }
 }

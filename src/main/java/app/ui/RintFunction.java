@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class RintFunction implements UserFunction {
+public final class RintFunction implements DataSource {
 
     public final String getKey() {
         return "rint";

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class RunTaskClickListener implements DialogInterface.OnClickListener {
     private ReprintPrompt2 host;
-    private final ConfirmTask request;
+    private final DokumentTask request;
 
-    RunTaskClickListener(ReprintPrompt2 owner, ConfirmTask request) {
+    RunTaskClickListener(ReprintPrompt2 owner, DokumentTask request) {
         this.host = owner;
         this.request = request;
     }
@@ -14,7 +14,7 @@ final class RunTaskClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Runs the stored confirm request on a new ExecuteTask, with false as its only argument.
-        new ExecuteTask(request).execute(new Boolean[] {
+        new LoadTask(request).execute(new Boolean[] {
                 Boolean.valueOf(false)});
     }
 }

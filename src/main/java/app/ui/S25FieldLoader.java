@@ -8,7 +8,7 @@ final class S25FieldLoader implements DokumentTask.DialogListener {
     }
 
     @Override
-    public final void onDialog(FormActivity3 context, DokumentTask task) {
+    public final void onConfirm(FormActivity3 context, DokumentTask task) {
         byte flags;
         String[] lines = this.state.firstLines;
         String[] payload = this.state.secondLines;

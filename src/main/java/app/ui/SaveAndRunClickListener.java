@@ -15,12 +15,12 @@ final class SaveAndRunClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         // The key is resolved before the document is marked processed. It is then handed to
         // ReloadCallback3, which starts the confirm task with it.
-        String key = Actions.resolveKey(this.source.owner.documentId,this.source.owner.documentType);
-        Actions.markProcessed(this.source.owner.documentId, true);
+        String key = BarcodeLookup.resolveKey(this.source.owner.documentId,this.source.owner.documentType);
+        BarcodeLookup.markProcessed(this.source.owner.documentId, true);
         // Only a parent form that is a ButtonHost refills its details for this document.
         if(this.source.owner.parentForm instanceof ButtonHost){
             ((ButtonHost)this.source.owner.parentForm).fillDetails(this.source.owner.documentId);
         }
-        new ConfirmTask(this.dialog, new ReloadCallback3(this, key), null, null, true, ((byte)0));
+        new DokumentTask(this.dialog, new ReloadCallback3(this, key), null, null, true, ((byte)0));
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 
-final class SaveClickHandler implements GLButton.DoubleClickListener {
+final class SaveClickHandler implements GLButton.GLClickListener {
     private FormActivity form;
 
     SaveClickHandler(FormActivity form) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 
-final class SaveClickListener3 implements GLButton.DoubleClickListener
+final class SaveClickListener3 implements GLButton.GLClickListener
 {
   private ExportActivity parent;
   

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog click handler that finalizes the owner's document. One record key hands control to a
- * ConfirmTask. Any other key marks the document, runs the save steps and then calls proceed.
+ * DokumentTask. Any other key marks the document, runs the save steps and then calls proceed.
  */
 final class SaveDocClickListener implements android.content.DialogInterface.OnClickListener {
 
@@ -18,9 +18,9 @@ final class SaveDocClickListener implements android.content.DialogInterface.OnCl
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         try {
             // For this record key the update, total and save steps below are all skipped, and
-            // ConfirmTask takes over with the three callbacks.
+            // DokumentTask takes over with the three callbacks.
             if (this.owner.recordKey.equals("\u0421\u0442\u043e\u0440\u043d\u043e")) {
-                new ConfirmTask((FormActivity3) this.owner.nextButton.getContext(), new EmptyDialogCallback(this),
+                new DokumentTask((FormActivity3) this.owner.nextButton.getContext(), new EmptyDialogCallback(this),
                         new RetryPrintCallback(this),
                         new StornoCallback(this), true, (byte) 0);
                 return;
@@ -41,12 +41,12 @@ final class SaveDocClickListener implements android.content.DialogInterface.OnCl
             }
             // This runs only after the update call returns, because a failed update throws before
             // the counter changes.
-            BarcodeLookup.setCounter("doknomsklstr", 10);
+            BarcodeLookup.commitNumber("doknomsklstr", 10);
 
             // Both conditions must hold. The cast requires the faktura query to yield a Boolean.
             // When this is skipped, total keeps the value owner already had.
             if (PrintConfig.fakturaEnabled
-                    && (Boolean) DataTable.createQuery(this.owner.dataTable.navigator.getKey(), "faktura")) {
+                    && (Boolean) DataTable.createQuery(this.owner.dataTable.navigator.getSelectedRecord(), "faktura")) {
                 // The total is then read from the document keyed by secondaryValue, not by docSys.
                 this.owner.secondaryValue = BarcodeLookup.fetchSumKey(this.owner.docSys, false);
                 String selectSql = "select doksumcen from dokshapka where doksys='"
@@ -88,7 +88,7 @@ final class SaveDocClickListener implements android.content.DialogInterface.OnCl
             String str2 = RecordEditActivity.decodeString((short) (RecordEditActivity.encodedOffset | 0x305), 475,
                     (short) RecordEditActivity.encodedData[8]);
             // This runs on every save, whatever the total.
-            BarcodeLookup.saveToBuffer(DataTable.createQuery(localDataTable.navigator.getKey(), str2).toString());
+            BarcodeLookup.saveToBuffer(DataTable.createQuery(localDataTable.navigator.getSelectedRecord(), str2).toString());
             // Only Broi and BroiSKarta carry the full total into amount, and every other payment
             // type gets 0.
             if (localRecordEditActivity1.total > 0.0 && PrintConfig.autoCorrection) {

@@ -9,8 +9,8 @@ final class SaveDocumentAction implements DokumentTask.DialogListener {
     }
 
     @Override
-    public final void apply(FormActivity3 form, DokumentTask dokumentTask) {
+    public final void onConfirm(FormActivity3 form, DokumentTask dokumentTask) {
         // Runs the task for the host's docSys with every flag false, an empty string and -1.0.
-        dokumentTask.execute(this.host.docSys, false, false, false, null, false, "", -1.0, null, null);
+        dokumentTask.start(this.host.docSys, false, false, false, null, false, "", -1.0, null, null);
     }
 }

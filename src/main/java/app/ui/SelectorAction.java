@@ -1,6 +1,6 @@
 package app.ui;
 
-final class SelectorAction implements ConfirmTask.DialogListener {
+final class SelectorAction implements DokumentTask.DialogListener {
     private MainMenuActivity owner;
 
     SelectorAction(MainMenuActivity activity) {
@@ -8,9 +8,9 @@ final class SelectorAction implements ConfirmTask.DialogListener {
     }
 
     @Override
-    public final void apply(FormActivity activity, ConfirmTask task) {
+    public final void onConfirm(FormActivity3 activity, DokumentTask task) {
         // S25, BC50 and FMP350 send the task's own payload. Every other model sends a payload
-        // built here from ConfirmTask.codes.
+        // built here from DokumentTask.codes.
         if (task.model.equals(PrintConfig.PrinterModel.S25)) {
             task.send((byte)0x3a, task.payload, true);
         } else
@@ -19,10 +19,10 @@ final class SelectorAction implements ConfirmTask.DialogListener {
             task.send((byte)0x6d, task.payload, true);
         }
         else {
-            short a = (short) ConfirmTask.codes[0x2EE];
-            short b = (short) ConfirmTask.codes[0x7F];
+            short a = (short) DokumentTask.codes[0x2EE];
+            short b = (short) DokumentTask.codes[0x7F];
             // The encoded bytes replace task.payload for this send only.
-            byte[] xx = task.encode(ConfirmTask.build(a, b, (short) (b | 0x2ce5)), (byte)0x00);
+            byte[] xx = task.encode(DokumentTask.build(a, b, (short) (b | 0x2ce5)), (byte)0x00);
             task.send((byte)0x6d, xx, true);
         }
         // Runs after whichever send branch was taken.

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class SendDocumentAction implements ConfirmTask.DialogListener {
+final class SendDocumentAction implements DokumentTask.DialogListener {
 
 	private final DataRow row;
 	private OpenDokDialogClick owner;
@@ -12,7 +12,7 @@ final class SendDocumentAction implements ConfirmTask.DialogListener {
 	}
 
 	@Override
-	public final void onConfirm(FormActivity3 activity, ConfirmTask confirm) {
+	public final void onConfirm(FormActivity3 activity, DokumentTask confirm) {
 
 		// "sended" must hold a Boolean, because a null value fails when it is unboxed.
 		confirm.start(row.get("fakdoksys").toString(), (boolean) row.get("sended"), false,

@@ -15,6 +15,6 @@ final class SendDocumentCallback implements DokumentTask.DialogListener {
     public final void onConfirm(final FormActivity3 activity, final DokumentTask task) {
         // Sends by doksys with false as the fourth flag. The row's sended value must be a Boolean,
         // or the cast fails.
-        task.send(this.row.get("doksys").toString(), ((Boolean) this.row.get("sended")).booleanValue(), false, false, null, false, "", -1.0d, null, null);
+        task.start(this.row.get("doksys").toString(), ((Boolean) this.row.get("sended")).booleanValue(), false, false, null, false, "", -1.0d, null, null);
     }
 }

@@ -14,6 +14,6 @@ final class SendDokCallback implements DokumentTask.DialogListener {
     @Override
     public final void onConfirm(final FormActivity3 activity, final DokumentTask task) {
         // Sends by fakdoksys rather than doksys, with true as the fourth flag.
-        task.send(this.row.get("fakdoksys").toString(), ((Boolean) this.row.get("sended")).booleanValue(), false, true, null, false, "", -1.0d, null, null);
+        task.start(this.row.get("fakdoksys").toString(), ((Boolean) this.row.get("sended")).booleanValue(), false, true, null, false, "", -1.0d, null, null);
     }
 }

@@ -11,7 +11,7 @@ final class ServerMessageListener implements PrintConfig.MessageListener {
      * Forwards messages to the activity's loadTask progress; loadTask must be non-null here.
      */
     @Override
-    public final void showMessages(String... messages) {
+    public final void onMessage(String... messages) {
     	parent.loadTask.reportProgress(messages);
     }
 }

@@ -7,7 +7,7 @@ final class SetFieldValueListener
     implements DokumentTask.DialogListener
 {
     @Override
-    public final void onResult(FormActivity3 baseactivity, DokumentTask dokumenttask)
+    public final void onConfirm(FormActivity3 baseactivity, DokumentTask dokumenttask)
     {
         owner.inputBox.setValue(owner.title);
     }

@@ -8,7 +8,7 @@ final class ShortcutAction implements PrintConfig.Action {
     }
 
     @Override
-    public final void onRun() {
+    public final void run() {
         this.owner.owner.setState(RecordForm.RecordMode.NEW, RecordForm.Back.CANCEL, "");
     }
 }

@@ -8,12 +8,12 @@ public final class SinFunction implements DataSource {
 
     @Override
     public final EvalResult lookup(EvalContext context, String arguments)
-            throws EvalException {
+            throws FunctionException {
         Double x;
         try {
             x = new Double(arguments);
         } catch (Exception e) {
-            throw new EvalException("Invalid argument.", e);
+            throw new FunctionException("Invalid argument.", e);
         }
         // The argument is in radians: "0" gives "0.0" and "Infinity" gives "NaN".
         return new EvalResult(new Double(Math.sin(x.doubleValue())).toString(),

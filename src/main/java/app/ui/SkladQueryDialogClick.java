@@ -51,7 +51,7 @@ final class SkladQueryDialogClick implements DialogInterface.OnClickListener {
                 sql = ",dokdate=(select " + BarcodeLookup.docDateColumn(this.row.get("doktype").toString()) + " from doksysbase a)";
                 // Setting dokiswork=2 together with the current user and the local start time
                 // marks the document as started. doknom takes a number from the chosen series.
-                sql = "update dokshapka set dokiswork=2,startuser_c=" + DatabaseUtils.sqlEscapeString(String.valueOf(PrintConfig.userCode)) + ",startdatetime=datetime('now','localtime')," + "doknom=" + DatabaseUtils.sqlEscapeString(String.valueOf(BarcodeLookup.formatDocNumber(numField, 10))) + sql + " where doksys=" + DatabaseUtils.sqlEscapeString(dokDokSys);
+                sql = "update dokshapka set dokiswork=2,startuser_c=" + DatabaseUtils.sqlEscapeString(String.valueOf(PrintConfig.userCode)) + ",startdatetime=datetime('now','localtime')," + "doknom=" + DatabaseUtils.sqlEscapeString(String.valueOf(BarcodeLookup.nextNumber(numField, 10))) + sql + " where doksys=" + DatabaseUtils.sqlEscapeString(dokDokSys);
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, sql);
                 } catch (Throwable e2) {

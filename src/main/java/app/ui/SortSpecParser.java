@@ -3,7 +3,7 @@ package app.ui;
 import java.util.ArrayList;
 
 public final class SortSpecParser {
-    public ArrayList sortFields = null;
+    public ArrayList<SortEntry> sortFields = null;
     String sortSpec;
 
     public final class SortEntry {
@@ -47,7 +47,7 @@ public final class SortSpecParser {
                 }
 
                 if (this.sortFields == null) {
-                    this.sortFields = new ArrayList();
+                    this.sortFields = new ArrayList<SortEntry>();
                 }
 
                 SortEntry entry = new SortEntry(table.fields.get(fieldName), direction);

@@ -105,7 +105,7 @@ public class SplashActivity extends FormActivity3 {
                     errorMessage = decodeString(encodedChars[151], 193, encodedChars[104]);
                 } else if (SignatureChecker.getDebuggableFlag(this) != 64) {
                     errorMessage = decodeString(encodedChars[151], 169, encodedChars[104]);
-                } else if (SignatureChecker.checkDebugger() != 64) {
+                } else if (SignatureChecker.checkState() != 64) {
                     errorMessage = decodeString(encodedChars[151], 177, encodedChars[104]);
                 } else if (SignatureChecker.checkSignature(this) != 64) {
                     errorMessage = decodeString(encodedChars[151], 150, encodedChars[104]);

@@ -2,7 +2,7 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 
-final class SprUnlockListener implements GLButton.DoubleClickListener
+final class SprUnlockListener implements GLButton.GLClickListener
 {
   private MainMenuActivity parent;
   

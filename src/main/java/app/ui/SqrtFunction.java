@@ -8,12 +8,12 @@ public final class SqrtFunction implements DataSource {
 
     @Override
     public final EvalResult lookup(EvalContext context, String arguments)
-            throws EvalException {
+            throws FunctionException {
         Double x;
         try {
             x = new Double(arguments);
         } catch (Exception e) {
-            throw new EvalException("Invalid argument.", e);
+            throw new FunctionException("Invalid argument.", e);
         }
         // A negative argument does not raise an error: "-4" gives "NaN" and "4" gives "2.0".
         return new EvalResult(new Double(Math.sqrt(x.doubleValue())).toString(),

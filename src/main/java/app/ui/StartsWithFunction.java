@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.ArrayList;
 
-public final class StartsWithFunction implements EvalFunction {
+public final class StartsWithFunction implements DataSource {
     @Override
     public final String getKey() {
         return "startsWith";
@@ -12,12 +12,12 @@ public final class StartsWithFunction implements EvalFunction {
     public final EvalResult lookup(EvalContext context, String key) throws FunctionException {
         // Needs text, prefix and an integer start offset. For example, "abcd", "cd", 2 gives
         // "1.0"; any mismatch gives "0.0".
-        ArrayList values = ArgParser.parseValues(key);
+        ArrayList values = ArgParser.splitTwoStringsAndInteger(key);
         if (values.size() == 3) {
             String result;
             try {
-                String text = ArgParser.resolve((String)values.get(0), context.variables);
-                String prefix = ArgParser.resolve((String)values.get(1), context.variables);
+                String text = ArgParser.unquote((String)values.get(0), context.quoteChar);
+                String prefix = ArgParser.unquote((String)values.get(1), context.quoteChar);
                 Integer length = (Integer)values.get(2);
                 result = text.startsWith(prefix, length.intValue()) ? "1.0" : "0.0";
             } catch (FunctionException ex) {

@@ -14,7 +14,7 @@ final class StatusCallback implements DokumentTask.DialogListener {
     }
 
     @Override
-    public final void onResult(FormActivity3 sender, DokumentTask tv) {
+    public final void onConfirm(FormActivity3 sender, DokumentTask tv) {
         PrintActivity v = owner;
         boolean finish = false;
 

@@ -22,10 +22,10 @@ public final class StatusCodes {
      * initializer has already created the list before this body runs, so every add has a list to
      * go into.
      */
-    public StatusCodes(PrintConfig.DatasetFlags flags) {
+    public StatusCodes(PrintConfig.PrinterModel flags) {
         // FMP10EKL gets a sparse table of 13 entries. Ids such as 3 to 7 or 17 have no entry, so a
         // lookup for them finds nothing rather than a reserved entry.
-        if (flags.equals(PrintConfig.DatasetFlags.FMP10EKL)) {
+        if (flags.equals(PrintConfig.PrinterModel.FMP10EKL)) {
             this.entries.add(new StatusEntry(0, "0.0", "# Получените данни имат синктактична грешка.", "Получените данни имат синктактична грешка.", "", true, false, 0, false));
             this.entries.add(new StatusEntry(1, "0.1", "# Кодът на получената команда е невалиден.", "Кодът на получената команда е невалиден.", "", true, false, 0, false));
             this.entries.add(new StatusEntry(2, "0.2", "Часовникът не е установен.", "Часовникът не е установен.", "", true, true, 2, false));
@@ -46,7 +46,7 @@ public final class StatusCodes {
             this.entries.add(new StatusEntry(36, "4.4", "* Фискалната памет е пълна.", "Фискалната памет е пълна.", "", true, true, 2, false));
             this.entries.add(new StatusEntry(40, "5.0", "* Фискалната памет е установена в режим READONLY (заключена).", "Фискалната памет е установена в режим READONLY (заключена).", "", true, true, 2, false));
             this.entries.add(new StatusEntry(42, "5.2", "* Последният запис във фискалната памет не е успешен.", "Последният запис във фискалната памет не е успешен.", "", true, true, 2, false));
-        } else if (flags.equals(PrintConfig.DatasetFlags.FMP10KL)) {
+        } else if (flags.equals(PrintConfig.PrinterModel.FMP10KL)) {
             // FMP10KL covers every bit of bytes 0 to 5, which is ids 0 to 47, plus a second entry
             // for id 43.
             this.entries.add(new StatusEntry(0, "0.0", "# Получените данни имат синктактична грешка.", "Получените данни имат синктактична грешка.", "", true, false, 0, false));
@@ -117,7 +117,7 @@ public final class StatusCodes {
             this.entries.add(createEntry(45, "5.5", "Грешка при четене от фискалната памет.", "Грешка при четене от фискалната памет.", false, true, 2));
             this.entries.add(createEntry(46, "5.6", "Не се използува.", "Не се използува.", false, false, 0));
             this.entries.add(createEntry(47, "5.7", "Резервиран – винаги е 1.", "Резервиран – винаги е 1.", false, false, 0));
-        } else if (flags.equals(PrintConfig.DatasetFlags.BC50) || flags.equals(PrintConfig.DatasetFlags.FMP350)) {
+        } else if (flags.equals(PrintConfig.PrinterModel.BC50) || flags.equals(PrintConfig.PrinterModel.FMP350)) {
             // BC50 and FMP350 share one table. Compared with FMP10KL, many bits are reserved as
             // always 0, and byte 3 holds no switch states.
             this.entries.add(createEntry(0, "0.0", "# Получените данни имат синктактична грешка.", "Получените данни имат синктактична грешка.", true, false, 0));
@@ -176,7 +176,7 @@ public final class StatusCodes {
             this.entries.add(createEntry(45, "5.5", "Резервиран – винаги е 0.", "Резервиран – винаги е 0.", false, false, 0));
             this.entries.add(createEntry(46, "5.6", "Резервиран – винаги е 0.", "Резервиран – винаги е 0.", false, false, 0));
             this.entries.add(createEntry(47, "5.7", "Резервиран – винаги е 1.", "Резервиран – винаги е 1.", false, false, 0));
-        } else if (flags.equals(PrintConfig.DatasetFlags.SX01)) {
+        } else if (flags.equals(PrintConfig.PrinterModel.SX01)) {
             // SX01 uses shorter texts and its own layout of meanings. Its descriptions mark errors
             // with a leading "*" and no space.
             this.entries.add(createEntry(0, "0.0", "*Синтактична грешка", "Синтактична грешка", true, false, 0));
@@ -236,7 +236,7 @@ public final class StatusCodes {
             this.entries.add(createEntry(45, "5.5", "Програмирани са инд. номер на ФУ и номер на ФП", "Програмирани са инд. номер на ФУ и номер на ФП", false, false, 0));
             this.entries.add(createEntry(46, "5.6", "Готова ФП", "Фискалната памет е готова", false, false, 0));
             this.entries.add(createEntry(47, "5.7", "Резервиран", "Резервиран", false, false, 0));
-        } else if (flags.equals(PrintConfig.DatasetFlags.A1KL)) {
+        } else if (flags.equals(PrintConfig.PrinterModel.A1KL)) {
             // A1KL follows the FMP10KL layout, differing mainly at 1.4, 2.6 and 4.6.
             this.entries.add(createEntry(0, "0.0", "# Получените данни имат синктактична грешка.", "Получените данни имат синктактична грешка.", true, false, 0));
             this.entries.add(createEntry(1, "0.1", "# Кодът на получената команда е невалиден.", "Кодът на получената команда е невалиден.", true, false, 0));

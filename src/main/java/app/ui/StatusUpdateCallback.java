@@ -10,7 +10,7 @@ final class StatusUpdateCallback implements DokumentTask.DialogListener
 	}
 
 	@Override
-	public final void onComplete( FormActivity3 form, DokumentTask sender )
+	public final void onConfirm( FormActivity3 form, DokumentTask sender )
 	{
 		// Puts defaultText back into the output box once the task completes.
 		screen.outputBox.setValue( screen.defaultText );

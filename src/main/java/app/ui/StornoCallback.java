@@ -4,7 +4,7 @@ package app.ui;
  * On storno confirmation, retypes the document, runs the numbering procedure, logs the action,
  * then resets the panel.
  */
-final class StornoCallback implements DokumentTask.StornoListener {
+final class StornoCallback implements DokumentTask.DialogListener {
     private SaveDocClickListener owner;
 
     StornoCallback(SaveDocClickListener listener) {
@@ -29,7 +29,7 @@ final class StornoCallback implements DokumentTask.StornoListener {
 
             // Runs between the type update and the log insert; a failure at any step skips the
             // rest and the reset.
-            BarcodeLookup.executeProcedure("doknomsklstr", 10);
+            BarcodeLookup.commitNumber("doknomsklstr", 10);
 
             // Copies user, end time and UNP from the document row into the log, tagged DokStorno.
             query = "insert into bibuser_log (sys_users_c,bibuseractions_c,datecreate,dokunp) select end_user,'DokStorno',enddatetime,dokunp from dokshapka where doksys='"+docId+"'";

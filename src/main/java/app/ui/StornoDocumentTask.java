@@ -16,7 +16,7 @@ final class StornoDocumentTask implements DokumentTask.DialogListener {
     }
 
     @Override
-    public final void apply(final FormActivity3 form, DokumentTask dokumentTask) {
+    public final void onConfirm(final FormActivity3 form, DokumentTask dokumentTask) {
         try {
             String insertCommand;
             String docSys = BarcodeLookup.getDocSys(parentForm.parent.itemCode);

@@ -11,7 +11,7 @@ final class StringArrayForwarder implements PrintConfig.MessageListener {
 	/**
 	 * Hands the varargs array as is to owner.owner.loadTask.
 	 */
-	public final void onStrings(String... strings) {
+	public final void onMessage(String... strings) {
 		owner.owner.loadTask.onStrings(strings);
 	}
 }

@@ -11,7 +11,7 @@ final class StringListForwarder2 implements PrintConfig.MessageListener {
 	/**
 	 * Hands the varargs array as is to owner.owner.messageListener.
 	 */
-	public final void onStrings(String... strings) {
+	public final void onMessage(String... strings) {
 		owner.owner.messageListener.onStrings(strings);
 	}
 }

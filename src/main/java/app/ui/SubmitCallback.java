@@ -8,9 +8,9 @@ final class SubmitCallback implements DokumentTask.DialogListener {
 	}
 
     @Override
-    public final void onComplete(FormActivity3 parent, DokumentTask mTask) {
+    public final void onConfirm(FormActivity3 parent, DokumentTask mTask) {
 
-        mTask.execute(owner.dataKey, false, false, false, null, false, "", -1.0d, null, null);
+        mTask.start(owner.dataKey, false, false, false, null, false, "", -1.0d, null, null);
 
     }
 }

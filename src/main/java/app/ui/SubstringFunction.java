@@ -14,7 +14,7 @@ public final class SubstringFunction implements DataSource
 	public final EvalResult lookup( EvalContext context, String args ) throws FunctionException
 	{
 		String retval;
-		ArrayList<Object> argv = ArgParser.split( args );
+		ArrayList<Object> argv = ArgParser.splitStringAndTwoIntegers( args );
 
 		// Needs exactly three arguments: an expression, a begin index and an end index.
 		if ( argv.size() != 3 )
@@ -24,7 +24,7 @@ public final class SubstringFunction implements DataSource
 
 		try
 		{
-			retval = ArgParser.evaluate( (String) argv.get( 0 ), context.values );
+			retval = ArgParser.unquote( (String) argv.get( 0 ), context.quoteChar );
 			// The begin index is inclusive and the end index exclusive, so "abcdef", 1, 3 gives
 			// "bc". A bad index or type falls through to the usage message.
 			retval = retval.substring( ((Integer) argv.get( 1 )).intValue(), ((Integer) argv.get( 2 )).intValue() );

@@ -2,7 +2,7 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 
-final class SumCheckClickListener implements GLButton.DoubleClickListener
+final class SumCheckClickListener implements GLButton.GLClickListener
 {
   private StockEntryActivity parent;
   

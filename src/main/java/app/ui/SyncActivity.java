@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import net.cyneno.global2mobile.R;
 import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLGrid;
 import net.cyneno.global2mobile.Forms.FormClass.MainForm;
@@ -55,7 +56,7 @@ public class SyncActivity extends FormActivity3 {
 
 		leftButton = (GLButton) findViewById(R.id.leftButton);
 		rightButton = (GLButton) findViewById(R.id.rightButton);
-		leftButton.setGLClick(new ButtonClickListener(this));
+		leftButton.setGLClick(new ButtonClickListener7(this));
 		rightButton.setGLClick(new RightClickListener(this));
 		activeButton = rightButton;
 
@@ -78,7 +79,7 @@ public class SyncActivity extends FormActivity3 {
 	}
 
 	static void startLoad(SyncActivity activity) {
-		new LoadTask(activity).execute();
+		new BaseHolder(activity).execute();
 	}
 
 	// Asks for confirmation of the row selected in the visible grid.
@@ -96,7 +97,7 @@ public class SyncActivity extends FormActivity3 {
 								.append(activity.topValue)
 								.append(decode((byte) -encodedTable[91], (short) 1026, (short) 256)).append(topDescription)
 								.append(decode((byte) encodedTable[218], (short) 1012, (short) (seed | 0xa9))).toString(),
-						decode((byte) -encodedTable[91], (short) 969, (short) 316), new TopConfirmListener(activity),
+						decode((byte) -encodedTable[91], (short) 969, (short) 316), new DismissClickListener3(activity),
 						null);
 				return;
 			}
@@ -121,7 +122,7 @@ public class SyncActivity extends FormActivity3 {
 							.append(activity.bottomValue)
 							.append(decode((byte) -encodedTable[91], (short) 1026, (short) 256)).append(activity.bottomCode)
 							.append(decode((byte) encodedTable[218], (short) 1012, (short) (seed | 0xa9))).toString(),
-					decode((byte) -encodedTable[91], (short) 969, (short) 316), new BottomConfirmListener(activity),
+					decode((byte) -encodedTable[91], (short) 969, (short) 316), new ConfirmClickListener7(activity),
 					null);
 			return;
 		}
@@ -432,7 +433,7 @@ public class SyncActivity extends FormActivity3 {
 		protected void onPostExecute(Object result) {
 			if (this.owner.topGrid.getVisibility() == View.VISIBLE) {
 				FormActivity3 form = this.owner;
-				form.activeGrid = null;
+				form.savedFocus = null;
 				form.focusNext = false;
 				form.finish();
 				return;

@@ -500,15 +500,15 @@ public class SyncDialog extends Dialog {
         } catch (Throwable e) {
             throw e.getCause();
         }
-        // When the open form is a DataForm, its list, detail, totals, filter and header are marked
+        // When the open form is a BaseFormActivity, its lines, details, lookups, filter and header are marked
         // unloaded and its cached rows dropped, because they were read before this transfer.
-        if (MainForm.current.form instanceof DataForm) {
-            ((DataForm) MainForm.current.form).listLoaded = false;
-            ((DataForm) MainForm.current.form).detailLoaded = false;
-            ((DataForm) MainForm.current.form).totalsLoaded = false;
-            ((DataForm) MainForm.current.form).filterLoaded = false;
-            ((DataForm) MainForm.current.form).headerLoaded = false;
-            ((DataForm) MainForm.current.form).cachedRows = null;
+        if (MainForm.instance.currentForm instanceof BaseFormActivity) {
+            ((BaseFormActivity) MainForm.instance.currentForm).linesLoaded = false;
+            ((BaseFormActivity) MainForm.instance.currentForm).detailsLoaded = false;
+            ((BaseFormActivity) MainForm.instance.currentForm).lookupsLoaded = false;
+            ((BaseFormActivity) MainForm.instance.currentForm).filterLoaded = false;
+            ((BaseFormActivity) MainForm.instance.currentForm).headerLoaded = false;
+            ((BaseFormActivity) MainForm.instance.currentForm).cachedData = null;
         }
     }
 

@@ -99,7 +99,7 @@ public class SyncDialog2 extends Dialog {
     final void startSync() {
         boolean bl = PrintConfig.traceEnabled;
 
-        BarcodeLookup.extendABAS(
+        BarcodeLookup.showConfirm(
                 this.getContext(),
                 new ResumeListener(this),
                 new PanelDismissCallback(this),
@@ -575,7 +575,7 @@ public class SyncDialog2 extends Dialog {
                     this.owner.task.publishProgress(new String[]{decodeString((short) 1019, (short) 232, (short) encodedChars[273]), decodeString((short) encodedChars[45], (short) (encodedChars[45] | 0x48c), (short) encodedChars[199])});
                     // The backup is taken after the pending check passes and before the reflective
                     // steps that follow.
-                    AppHelper.backupDatabase();
+                    SettingsLoader.backupDatabase();
                     this.owner.task.publishProgress(new String[]{decodeString((short) -encodedChars[72], (short) 339, (short) encodedChars[699]), decodeString((short) encodedChars[45], (short) (encodedChars[45] | 0x48c), (short) encodedChars[199])});
                     invokeStatic("prn.z", "\u02cb", new Class<?>[0]);
                     this.owner.task.publishProgress(new String[]{decodeString((short) 1009, (short) 713, (short) encodedChars[14]), decodeString((short) encodedChars[45], (short) (encodedChars[45] | 0x48c), (short) encodedChars[199])});
@@ -624,14 +624,14 @@ public class SyncDialog2 extends Dialog {
                         tableSet.close();
                         invokeStatic("prn.\u4e28", "\u02ca", new Class<?>[]{PrintConfig.MessageListener.class}, this.owner.syncItem);
                         // Only a BaseFormActivity has its loaded flags cleared and cachedData
-                        // dropped. A null or other activeForm is left as it is.
-                        if (MainForm.instance.activeForm instanceof BaseFormActivity) {
-                            ((BaseFormActivity) MainForm.instance.activeForm).headerLoaded = false;
-                            ((BaseFormActivity) MainForm.instance.activeForm).linesLoaded = false;
-                            ((BaseFormActivity) MainForm.instance.activeForm).detailsLoaded = false;
-                            ((BaseFormActivity) MainForm.instance.activeForm).lookupsLoaded = false;
-                            ((BaseFormActivity) MainForm.instance.activeForm).filterLoaded = false;
-                            ((BaseFormActivity) MainForm.instance.activeForm).cachedData = null;
+                        // dropped. A null or other currentForm is left as it is.
+                        if (MainForm.instance.currentForm instanceof BaseFormActivity) {
+                            ((BaseFormActivity) MainForm.instance.currentForm).headerLoaded = false;
+                            ((BaseFormActivity) MainForm.instance.currentForm).linesLoaded = false;
+                            ((BaseFormActivity) MainForm.instance.currentForm).detailsLoaded = false;
+                            ((BaseFormActivity) MainForm.instance.currentForm).lookupsLoaded = false;
+                            ((BaseFormActivity) MainForm.instance.currentForm).filterLoaded = false;
+                            ((BaseFormActivity) MainForm.instance.currentForm).cachedData = null;
                         }
                     }
                     String oldDate = decodeString((short) -encodedChars[690], (short) 680, (short) encodedChars[114]);
@@ -662,14 +662,14 @@ public class SyncDialog2 extends Dialog {
                 } catch (SQLException exception) {
                     this.completed = false;
                     invokeStatic("prn.\uff89", "\u02cf", new Class<?>[0]);
-                    AppHelper.reportError(exception, decodeString((short) encodedChars[52], (short) 569, (short) encodedChars[51]), null);
+                    SettingsLoader.reportError(exception, decodeString((short) encodedChars[52], (short) 569, (short) encodedChars[51]), null);
                     // Returns 0 like the success path, but with completed left false, so
                     // onPostExecute shows the failure dialogs instead of the done message.
                     return 0;
                 } catch (Exception exception) {
                     this.completed = false;
                     invokeStatic("prn.\uff89", "\u02cf", new Class<?>[0]);
-                    AppHelper.reportError(exception, decodeString((short) encodedChars[52], (short) 1120, (short) -encodedChars[137]), null);
+                    SettingsLoader.reportError(exception, decodeString((short) encodedChars[52], (short) 1120, (short) -encodedChars[137]), null);
                     return 0;
                 }
             } catch (Throwable e) {
@@ -696,7 +696,7 @@ public class SyncDialog2 extends Dialog {
                         // and then opens a SyncDialog in AutoFullTransfer mode if hasData is set.
                         if (this.completed) {
                             this.owner.messageLabel.setText(decodeString((short) 1011, (short) -encodedChars[283], (short) encodedChars[4]));
-                            AppHelper.refreshAfterSync();
+                            SettingsLoader.refreshStatusLabel();
                             if (this.owner.mode.equals(PrintConfig.AutoMode.Manual)) {
                                 new MessageDialog(this.owner.messageLabel.getContext(), decodeString((short) 1011, (short) 241, (short) encodedChars[68]),
                                         decodeString((short) encodedChars[450], (short) 154, (short) encodedChars[675]),

@@ -6,7 +6,7 @@ import android.os.SystemClock;
  * Sends the fiscal, print and copy jobs in that order, one for each checked box.
  */
 final class SyncListener implements
-        DokumentTask.Callback {
+        DokumentTask.DialogListener {
     private PrintSettingsActivity settings;
     private final String fiscalKind;
     private final String fiscalNote;
@@ -21,7 +21,7 @@ final class SyncListener implements
     }
 
     @Override
-    public final void execute(FormActivity3 activity, DokumentTask task) {
+    public final void onConfirm(FormActivity3 activity, DokumentTask task) {
         // The first job sends without waiting, and each later one waits timeoutMillis. With all
         // three checked and 500 ms, the sends happen at 0, 500 and 1000 ms.
         int timeout = 0;
@@ -29,7 +29,7 @@ final class SyncListener implements
             if (!task.docType.equals(PrintConfig.defaultDocType)) {
             }
             SystemClock.sleep(0L);
-            task.send(this.fiscalKind, false, true, false,
+            task.start(this.fiscalKind, false, true, false,
                     this.fiscalNote != null ? this.fiscalNote.toString() : "",
                     false, "", -1.0D, null, null);
             // Each box is cleared after its send, so a later run does not send that job again.
@@ -38,7 +38,7 @@ final class SyncListener implements
         }
         if (this.settings.printCheckBox.isChecked()) {
             SystemClock.sleep(timeout);
-            task.send(this.docKind, false, false, true, null, false, "", -1.0D,
+            task.start(this.docKind, false, false, true, null, false, "", -1.0D,
                     null, null);
             this.settings.printCheckBox.setValue(false);
             timeout = this.settings.timeoutMillis;
@@ -47,7 +47,7 @@ final class SyncListener implements
         if ((this.settings.copyCheckBox.getVisibility() == 0)
                 && (this.settings.copyCheckBox.isChecked())) {
             SystemClock.sleep(timeout);
-            task.send(this.docKind, false, false, false, null, false, "", -1.0D,
+            task.start(this.docKind, false, false, false, null, false, "", -1.0D,
                     null, null);
             this.settings.copyCheckBox.setValue(false);
             timeout = this.settings.timeoutMillis;

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Nothing here checks for null, yet apply calls toString on value and reads the host's settings.
  */
-final class TextAction implements ConfirmTask.DialogListener {
+final class TextAction implements DokumentTask.DialogListener {
     private ConfirmActionListener host = null;
     private final Object value;
 
@@ -13,7 +13,7 @@ final class TextAction implements ConfirmTask.DialogListener {
     }
 
     @Override
-    public final void apply(FormActivity activity, ConfirmTask task) {
+    public final void onConfirm(FormActivity3 activity, DokumentTask task) {
         String empty = host.host.settings.emptyText;
         task.confirm(value.toString(), empty, false, true, null, false, "", -1.0, null, null);
     }

@@ -12,7 +12,7 @@ final class TimestampCallback implements DokumentTask.DialogListener {
 	}
 
 	@Override
-	public final void onConfirm(FormActivity2 form, DokumentTask nextTask) {
+	public final void onConfirm(FormActivity3 form, DokumentTask nextTask) {
 		// Stamps the task with the current device time, pauses 100 ms, then rebuilds the owner's
 		// default text from that task.
 		nextTask.setDate( Calendar.getInstance().getTime());

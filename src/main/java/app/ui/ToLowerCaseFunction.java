@@ -16,7 +16,7 @@ public final class ToLowerCaseFunction implements DataSource
 		try
 		{
 			// The whole argument string is evaluated as a single expression.
-			retval = ArgParser.evaluate( args, context.values );
+			retval = ArgParser.unquote( args, context.quoteChar );
 			retval = retval.toLowerCase();
 		}
 		catch ( final FunctionException ex )

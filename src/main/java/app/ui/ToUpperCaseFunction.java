@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Expression function "toUpperCase"; takes exactly one string argument, resolved against the
- * context's variables.
+ * Expression function "toUpperCase"; takes exactly one string argument, stripped of the
+ * context's quote characters.
  */
 public final class ToUpperCaseFunction implements DataSource {
     @Override
@@ -16,7 +16,7 @@ public final class ToUpperCaseFunction implements DataSource {
 
         try {
 
-            String arg = ArgParser.parseStringArg(args, context.variables);
+            String arg = ArgParser.unquote(args, context.quoteChar);
 
             result = arg.toUpperCase();
         } catch (FunctionException ex) {

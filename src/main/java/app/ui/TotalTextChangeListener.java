@@ -16,7 +16,7 @@ final class TotalTextChangeListener implements GLTextControlBase.Validator {
         // value; returning true accepts the text.
         owner.stockQuantityBox.updateValue(
                 DataTable.createQuery(
-                        DocPanel.session.dataTable.navigator.getCurrentValue(),
+                        DocPanel.session.dataTable.navigator.getSelectedRecord(),
                         "doktotalcen"
                 )
         );

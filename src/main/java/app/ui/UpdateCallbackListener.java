@@ -12,7 +12,7 @@ final class UpdateCallbackListener implements PrintConfig.Action {
 	}
 	
 	@Override
-	public final void perform() {
+	public final void run() {
 		parent.callback.owner.syncTask = new UpdateLoadTask(this, parent.callback.owner);
 		// The previous syncTask reference is overwritten.
 		parent.callback.owner.syncTask.execute(false);

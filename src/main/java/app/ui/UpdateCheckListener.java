@@ -16,6 +16,6 @@ final class UpdateCheckListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The status label's context must be a FormActivity3.
-		new SyncDialog2((FormActivity3)callback.owner.statusLabel.getContext(), PrintConfig.SyncMode.Auto, new UpdateCallbackListener(this), null);
+		new SyncDialog2((FormActivity3)callback.owner.statusLabel.getContext(), PrintConfig.AutoMode.Auto, new UpdateCallbackListener(this), null);
 	}
 }

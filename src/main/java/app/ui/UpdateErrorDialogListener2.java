@@ -13,7 +13,7 @@ final class UpdateErrorDialogListener2 implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int witch) {
 		// The update-failure message shows only when formatDateDisplay returns false; the label's
 		// context must be a FormActivity3 or the cast throws.
-		if (!SettingsLoader.formatDateDisplay((FormActivity3)holder.activity.statusLabel.getContext())) {
+		if (!SettingsLoader.launchFileViewer((FormActivity3)holder.activity.statusLabel.getContext())) {
             new MessageDialog(holder.activity.statusLabel.getContext(), "Възникна грешка при обновяване!", "Моля, опитайте да обновите програмата през www.updates.example!", "OK", null, null);
         }
     }

@@ -30,7 +30,7 @@ final class UpdateQueryListener
         throw e.getCause();
       }
       if (!PrintConfig.extraColumn.isEmpty()) {
-        if (DataTable.createQuery(this.host.dataTable.navigator.currentQuery(), PrintConfig.extraColumn) != null) {
+        if (DataTable.createQuery(this.host.dataTable.navigator.getSelectedRecord(), PrintConfig.extraColumn) != null) {
           String extraQuery = "update glodokshapka set " + PrintConfig.extraColumn + "='" + escapeLiteral(this.host.dataTable.getStringValue(PrintConfig.extraColumn)) + "' where substr(doksys,2)='" + escapeLiteral(this.host.doksys.substring(1)) + "'";
           try
           {

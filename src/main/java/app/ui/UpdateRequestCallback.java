@@ -10,7 +10,7 @@ final class UpdateRequestCallback implements PrintConfig.Action {
     @Override
     public final void run() {
         // The first callback reruns the sync. The second dismisses the owning dialog.
-        BarcodeLookup.checkAndRun(this.parent.owner.getContext(), new RefreshCallback(this), new ReloadCallback(this),
+        BarcodeLookup.showConfirm(this.parent.owner.getContext(), new RefreshCallback(this), new ReloadCallback(this),
                 true, "DOKSKLIZP");
     }
 }

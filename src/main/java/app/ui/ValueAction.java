@@ -13,7 +13,7 @@ final class ValueAction implements DokumentTask.DialogListener {
     }
 
     @Override
-    public final void execute(FormActivity3 activity, DokumentTask task) {
+    public final void onConfirm(FormActivity3 activity, DokumentTask task) {
         // The value must be non-null, since toString() is called on it unchecked.
         task.addCondition(this.value.toString(), this.parent.owner.screen.itemCode, false, false, null, false, "", -1.0D, null, null);
     }

@@ -8,7 +8,7 @@ final class ValueAssigner
      * Reads defaultText at click time, so it shows the last value PrinterSetupAction stored.
      */
     @Override
-    public final void handle(FormActivity3 formactivity3, DokumentTask dokumenttask)
+    public final void onConfirm(FormActivity3 formactivity3, DokumentTask dokumenttask)
     {
         owner.outputBox.setValue(owner.defaultText);
     }

@@ -9,7 +9,7 @@ final class ValueCallback2 implements DokumentTask.DialogListener
     }
 
     @Override
-    public final void apply(FormActivity3 form, DokumentTask task) {
+    public final void onConfirm(FormActivity3 form, DokumentTask task) {
         // Uses the lookupKey that ResultCallback stores. If that has not run yet, it sets whatever
         // lookupKey currently holds.
         this.owner.referenceBox.setValue(this.owner.lookupKey);

@@ -43,7 +43,7 @@ public class YearPickerActivity extends FormActivity3 {
 	    		null, DataTable.FieldKind.Data, null, null, null, null, null, null, null, null, null);
 		this.yearBox.helpTable.defineField("combocaption", "combocaption", "combocaption", false, DataTable.FieldType.Memo, -1, null, null, 
 	    		null, DataTable.FieldKind.Data, null, null, null, null, null, null, null, null, null);
-	    this.yearBox.helpTable.beginChange(DataTable.ChangeMode.FastMulitChange);
+	    this.yearBox.helpTable.beginFastChange();
 	    this.yearBox.helpTable.loading = true;
 	    
 	    DataRow row;
@@ -56,7 +56,7 @@ public class YearPickerActivity extends FormActivity3 {
 	    	this.yearBox.helpTable.rows.add(row);
 	    }
 	    
-	    this.yearBox.helpTable.endFastChange();
+	    this.yearBox.helpTable.browse();
 	    // The help link is built only after every row has been added.
 	    this.yearBox.helpLink = this.yearBox.helpTable.addSubQuery(this.yearBox.keyField);
 	    this.yearBox.displayText = "\u0418\u0437\u0431\u0435\u0440\u0435\u0442\u0435 \u0433\u043e\u0434\u0438\u043d\u0430";
@@ -86,7 +86,7 @@ public class YearPickerActivity extends FormActivity3 {
 	    row.put("combocaption", "\u0421\u0442\u043e\u043a\u0438");
 	    this.typeBox.helpTable.rows.add(row);	    
 	    
-	    this.typeBox.helpTable.endFastChange();
+	    this.typeBox.helpTable.browse();
 	    this.typeBox.helpLink = this.typeBox.helpTable.addSubQuery(this.typeBox.keyField);
 	    this.typeBox.displayText = "\u0418\u0437\u0431\u0435\u0440\u0435\u0442\u0435 \u0442\u0438\u043f \u043d\u0430 \u0434\u0430\u043d\u043d\u0438";
 	    

@@ -31,7 +31,7 @@ public class GLButton extends LinearLayout {
   public boolean enabled;
   public boolean dbLabel;
   private boolean skipClickEvent;
-  private boolean locked;
+  public boolean locked;
 
   private boolean savedDbLabel;
   private boolean dbLabelTemporaryActive;

@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import app.ui.PrintConfig;
 import app.ui.FormActivity3;
 import app.ui.CheckBoxClickListener;
-import app.ui.ComboField;
+import app.ui.DataTable;
 import app.ui.StyleableIds;
 
 /**
- * Checkbox bound to the column fieldName of the ComboField that lookupName resolves to.
+ * Checkbox bound to the column fieldName of the DataTable that lookupName resolves to.
  */
 public class GLCheckBox extends CheckBox {
 
@@ -29,7 +29,7 @@ public class GLCheckBox extends CheckBox {
   private boolean savedDbLabel;
 
   public ArrayList< GLCheckBoxListener > changeListeners;
-  private ComboField table;
+  private DataTable table;
 
   public boolean extraFlag;
   public boolean extraOption;
@@ -106,7 +106,7 @@ public class GLCheckBox extends CheckBox {
    * Rebinds only when the table actually changes. The old table is unbound first; the new one is
    * bound to fieldName and notified for that field.
    */
-  public void setTable( ComboField newtable ) {
+  public void setTable( DataTable newtable ) {
     if( ( table == null && newtable != null ) ||
         ( table != null && !table.equals( newtable ) ) ) {
 
@@ -127,7 +127,7 @@ public class GLCheckBox extends CheckBox {
     FormActivity3 owner = (FormActivity3)getContext();
 
     // find a matching table
-    ComboField newTable = owner.findDataTable( lookupName );
+    DataTable newTable = owner.findDataTable( lookupName );
 
     if( newTable != null ) {
       setTable( newTable );
@@ -141,8 +141,8 @@ public class GLCheckBox extends CheckBox {
   public final void saveValue() {
     if( table != null && fieldName != null && !fieldName.isEmpty() ) {
       // set table value
-      if( table.state.equals( ComboField.DocumentAction.Edit ) ||
-          table.state.equals( ComboField.DocumentAction.Insert ) ) {
+      if( table.state.equals( DataTable.DatasetState.Edit ) ||
+          table.state.equals( DataTable.DatasetState.Insert ) ) {
         table.setValue( table.navigator.getCurrentRow(), fieldName, Boolean.valueOf( isChecked() ), false );
       }
     }

@@ -8,8 +8,7 @@ import java.util.Date;
 
 import app.ui.PrintConfig;
 import app.ui.FormActivity3;
-import app.ui.ComboField;
-import app.ui.ControlEvents;
+import app.ui.DataTable;
 import app.ui.DateBoxClearClickListener;
 import app.ui.DateBoxClickListener;
 import app.ui.DateBoxTextClickListener;
@@ -25,7 +24,9 @@ import app.ui.SettingsLoader;
 public class GLDateBox extends GLTextControlBase {
   
   public Date date;
-  private ControlEvents.NamedItem changeListener;
+  public long lastClick = 0;
+  public boolean datePickerMode = false;
+  private GLButton.GLClickListener changeListener;
 
   public GLDateBox( Context context, AttributeSet attrs ) {
     super( context, attrs );
@@ -42,12 +43,12 @@ public class GLDateBox extends GLTextControlBase {
     bindListeners();
   }
   
-  public static ControlEvents.NamedItem getChangeListener(GLDateBox box) {
+  public static GLButton.GLClickListener getChangeListener(GLDateBox box) {
     return box.changeListener;
   }
 
   
-  public void setGLChange( ControlEvents.NamedItem listener ) {
+  public void setGLChange( GLButton.GLClickListener listener ) {
     changeListener = listener;
   };
   
@@ -58,7 +59,7 @@ public class GLDateBox extends GLTextControlBase {
     FormActivity3 owner = (FormActivity3)getContext();
     
     // find a matching table
-    ComboField newTable = owner.findDataTable( tableName );
+    DataTable newTable = owner.findDataTable( tableName );
     
     if( newTable != null ) { 
       setTable( newTable );
@@ -69,8 +70,8 @@ public class GLDateBox extends GLTextControlBase {
   public final void saveToTable() {
     if( table != null && columnName != null && !columnName.isEmpty() ) {
       // set table value
-      if( table.state.equals( ComboField.DocumentAction.Edit ) ||
-          table.state.equals( ComboField.DocumentAction.Insert ) ) {
+      if( table.state.equals( DataTable.DatasetState.Edit ) ||
+          table.state.equals( DataTable.DatasetState.Insert ) ) {
         table.setValue( table.navigator.getCurrentRow(), columnName, date, false );
       }
     }

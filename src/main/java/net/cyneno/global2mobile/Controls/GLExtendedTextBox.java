@@ -56,6 +56,7 @@ public class GLExtendedTextBox extends GLTextControlBase {
 	private boolean numericFlag = false;
 	public DataRow[] helpResults = null; // Selected results from the help form
 	public String columnName2Unused = null;
+	public long lastClickTime = 0L;
 
 	// Current textbox value
 	public Object value = null;
@@ -417,8 +418,8 @@ public class GLExtendedTextBox extends GLTextControlBase {
 
 			String expandedFilter = this.expandTemplate();
 			// Filters are compared case-insensitively; null and non-null count as different.
-			boolean refreshNeeded = (this.helpLink.filter == null && expandedFilter != null) || (this.helpLink.filter != null && expandedFilter == null)
-					|| (this.helpLink.filter != null && expandedFilter != null && !this.helpLink.filter.toLowerCase().equals(expandedFilter.toLowerCase()));
+			boolean refreshNeeded = (this.helpLink.filterText == null && expandedFilter != null) || (this.helpLink.filterText != null && expandedFilter == null)
+					|| (this.helpLink.filterText != null && expandedFilter != null && !this.helpLink.filterText.toLowerCase().equals(expandedFilter.toLowerCase()));
 
 			if (refreshNeeded) {
 				// The shared link is replaced by a new one rather than re-filtered, which would
@@ -444,10 +445,10 @@ public class GLExtendedTextBox extends GLTextControlBase {
 
 	// Method - Load table from invoking context
 	public final void loadTableFromContext() {
-		// Both templateKey and columnName are needed; otherwise no table is bound.
-		if (this.templateKey == null || this.columnName == null)
+		// Both tableName and columnName are needed; otherwise no table is bound.
+		if (this.tableName == null || this.columnName == null)
 			return;
-		DataTable tempDT = ((FormActivity3) this.getContext()).findDataTable(this.templateKey);
+		DataTable tempDT = ((FormActivity3) this.getContext()).findDataTable(this.tableName);
 
 		if (tempDT != null)
 			this.setTable(tempDT);
@@ -546,7 +547,7 @@ public class GLExtendedTextBox extends GLTextControlBase {
 	}
 
 	// Method - open the help form or the choice dialog
-	public final void openHelp() {
+	public final void openHelpForm() {
 		try {
 			if (this.enabled && !this.readOnly) {
 				// Plain help opens an activity; combo and help-code modes use the choice dialog

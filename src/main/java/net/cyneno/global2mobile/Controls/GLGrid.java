@@ -106,6 +106,7 @@ public class GLGrid extends LinearLayout {
     private String sortColumnName = null;
     public ArrayList selectedRows;
     public GLGridColumn rowHeaderColumn = null;
+    public boolean forwardingTouch = false;
     public String gridFilter = null;
     String gridSearch = null;
 
@@ -202,7 +203,7 @@ public class GLGrid extends LinearLayout {
         }
     }
     public static abstract interface MultiSelectListener{public abstract void onSelectionChanged(DataRow selectedRow);};
-    private GLButton.DoubleClickListener doubleClickListener;
+    private GLButton.GLClickListener doubleClickListener;
     /**
      * Builds the fixed view tree. The black grid holds splitContainer with 1 px margins, so the
      * black shows as a one-pixel border. Inside, rowHeaderPane (zero width, hidden) comes before
@@ -227,7 +228,7 @@ public class GLGrid extends LinearLayout {
          splitContainer.setLayoutParams(splitContainerParams);
          this.addView(splitContainer);
 
-        GridScrollView hs = new GridScrollView(context);
+        ColumnScroller hs = new ColumnScroller(context);
         hs.setLayoutParams(new LinearLayout.LayoutParams(
                                     LayoutParams.MATCH_PARENT,
                                     LayoutParams.MATCH_PARENT));
@@ -275,8 +276,24 @@ public class GLGrid extends LinearLayout {
         this.multiSelectListener = multiSelectListener;
     }
     
-    public void setGLDoubleClick(GLButton.DoubleClickListener listener){
+    public void setGLDoubleClick(GLButton.GLClickListener listener){
         this.doubleClickListener = listener;
+    }
+    public static GLButton.GLClickListener getDoubleClickListener(GLGrid grid){
+        return grid.doubleClickListener;
+    }
+    public static MultiSelectListener getMultiSelectListener(GLGrid grid){
+        return grid.multiSelectListener;
+    }
+    public static RowHeaderType getRowHeaderType(GLGrid grid){
+        return grid.rowHeaderType;
+    }
+    /**
+     * Puts the row-header list at the same scroll position as the scrolling list.
+     */
+    public final void reEqualizeScreen(){
+        View first = this.listLeft.getChildAt(0);
+        this.listRight.setSelectionFromTop(this.listLeft.getFirstVisiblePosition(), first == null ? 0 : first.getTop() - this.listLeft.getPaddingTop());
     }
     /**
      * rows must hold RowHolder instances, or the cast fails. Only rows whose selected price rule
@@ -328,11 +345,11 @@ public class GLGrid extends LinearLayout {
                 for(int i=0;i<nav.gridBindings.size(); i++){
                     if( (((GridSetAdapter.GridBinding) nav.gridBindings.get(i)).primaryView).grid.equals(this)){
                         ((GridSetAdapter.GridBinding) nav.gridBindings.get(i)).primaryView.grid = null;
-                        ((GridSetAdapter.GridBinding) nav.gridBindings.get(i)).primaryView.items = null;
+                        ((GridSetAdapter.GridBinding) nav.gridBindings.get(i)).primaryView.dataSet = null;
                         ((GridSetAdapter.GridBinding) nav.gridBindings.get(i)).primaryView = null;
                         if(((GridSetAdapter.GridBinding) nav.gridBindings.get(i)).secondaryView!=null){
                             ((GridSetAdapter.GridBinding) nav.gridBindings.get(i)).secondaryView.grid = null;
-                            ((GridSetAdapter.GridBinding) nav.gridBindings.get(i)).secondaryView.items = null;
+                            ((GridSetAdapter.GridBinding) nav.gridBindings.get(i)).secondaryView.dataSet = null;
                             ((GridSetAdapter.GridBinding) nav.gridBindings.get(i)).secondaryView = null;
                         }
                         nav.gridBindings.remove(i);
@@ -409,9 +426,9 @@ public class GLGrid extends LinearLayout {
             if(fdef.editable){
                 HashMap<String, Object> arrayRow = new HashMap<String, Object>();
                 arrayRow.put(decode((byte) (ENCODED[34] - 1), (short) 404, (byte) -ENCODED[99]), fdef.fieldName);
-                arrayRow.put(decode((byte) (ENCODED[34] - 1), (short) 146, (byte) -ENCODED[59]), fdef.currencyCode);
-                arrayRow.put(decode((byte) ENCODED[136], (short) ENCODED[64], (byte) ENCODED[436]), fdef.caption);
-                arrayRow.put(decode((byte) ENCODED[83], (short) 382, (byte) -ENCODED[3]), fdef.sourceTable);
+                arrayRow.put(decode((byte) (ENCODED[34] - 1), (short) 146, (byte) -ENCODED[59]), fdef.type);
+                arrayRow.put(decode((byte) ENCODED[136], (short) ENCODED[64], (byte) ENCODED[436]), fdef.scale);
+                arrayRow.put(decode((byte) ENCODED[83], (short) 382, (byte) -ENCODED[3]), fdef.caption);
                 arrayRow.put(decode((byte) (ENCODED[34] - 1), (short) 470, (byte) ENCODED[170]), fdef.comboSource);
                 arrayRow.put(decode((byte) (ENCODED[130] + 1), (short) (byte) (ENCODED[130] + 1), (byte) ENCODED[164]), fdef.index);
                 arrayRow.put(decode((byte) -ENCODED[337], (short) 478, (byte) (ENCODED[61] + 1)), 100);
@@ -516,9 +533,9 @@ public class GLGrid extends LinearLayout {
         // position i as index, not the stored value.
         Collections.sort(layout, new NomComparator(this));
         for(int i=0;i<layout.size();i++){
-            // Entries are passed positionally. The value stored from currencyCode must be a
-            // FieldType, and the one from caption must parse as an int, else
-            // NumberFormatException. The one from sourceTable must be non-null, and the width must
+            // Entries are passed positionally. The value stored from type must be a
+            // FieldType, and the one from scale must parse as an int, else
+            // NumberFormatException. The one from caption must be non-null, and the width must
             // parse as an int.
             addColumn(i,
             		layout.get(i).get(decode((byte) (ENCODED[34] - 1), (short) 404, (byte) -ENCODED[99])).toString(),
@@ -761,7 +778,7 @@ public class GLGrid extends LinearLayout {
             String columnName = this.sortColumnName;
             String startsWithValue = this.gridSearch==null?"":this.gridSearch.toLowerCase(Locale.getDefault());
             Object columnValue;
-            synchronized (table.navigator.table.lock) {
+            synchronized (table.navigator.sourceTable.lock) {
                 for(int i=0;i<this.table.navigator.rows.size();i++){
                     columnValue = this.table.navigator.rows.get(i).get(columnName);
                     if((columnValue != null && columnValue.toString().toLowerCase(Locale.getDefault()).startsWith(startsWithValue)) 
@@ -781,7 +798,7 @@ public class GLGrid extends LinearLayout {
     public final void selectRow(String columnName, String value){
         Object columnValue;
         value = value==null?"":value;
-        synchronized (table.navigator.table.lock) {
+        synchronized (table.navigator.sourceTable.lock) {
 	        for(int i=0;i<this.table.navigator.rows.size();i++){
 	            columnValue = this.table.navigator.rows.get(i).get(columnName);
 	            if((columnValue != null && columnValue.toString().equals(value)) 
@@ -793,7 +810,7 @@ public class GLGrid extends LinearLayout {
         }
     }
     public static interface ExtraColoring {
-        public RowColors colorFor(DataRow key);
+        public ItemList colorFor(DataRow key);
     }
     /**
      * Wraps a GridFormActivity for storage in rows; applyPriceColoring expects this type.
@@ -862,6 +879,8 @@ public class GLGrid extends LinearLayout {
         public int resizeOffset = 0;
         public String defaultValue;
         public int width;
+
+        public static SortOrder getSortOrder(GLGridColumn column) { return column.sortOrder; }
 
         public GLGridColumn(Context context){
             super(context);
@@ -969,6 +988,9 @@ public class GLGrid extends LinearLayout {
         public float offset = 0.0F;
         private GLGrid grid;
 
+        public static GLGrid getGrid(GLGridHeader header) { return header.grid; }
+        public static GLGrid getOuterGrid(GLGridHeader header) { return header.grid; }
+
         public GLGridHeader(Context context, GLGrid grid){
             super(context);
 
@@ -983,7 +1005,7 @@ public class GLGrid extends LinearLayout {
         }
     }
 
-    public final class GridScrollView
+    public final class ColumnScroller
             extends HorizontalScrollView {
         private DragAction dragAction = DragAction.Up;
         private float startX = 0.0F;
@@ -991,7 +1013,7 @@ public class GLGrid extends LinearLayout {
         private float lastX = 0.0F;
         private GLGridColumn pressedColumn;
 
-        private GridScrollView(Context context) {
+        private ColumnScroller(Context context) {
             super(context);
             setLayoutParams(new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
@@ -999,6 +1021,19 @@ public class GLGrid extends LinearLayout {
 
             setOnTouchListener(new ColumnTouchListener(this));
         }
+
+        public static DragAction getDragAction(ColumnScroller s) { return s.dragAction; }
+        public static void setDragAction(ColumnScroller s, DragAction value) { s.dragAction = value; }
+        public static float getStartX(ColumnScroller s) { return s.startX; }
+        public static void setStartX(ColumnScroller s, float value) { s.startX = value; }
+        public static int getScrollPosition(ColumnScroller s) { return s.scrollPosition; }
+        public static void setScrollPosition(ColumnScroller s, int value) { s.scrollPosition = value; }
+        public static float getLastX(ColumnScroller s) { return s.lastX; }
+        public static void setLastX(ColumnScroller s, float value) { s.lastX = value; }
+        public static GLGridColumn getPressedColumn(ColumnScroller s) { return s.pressedColumn; }
+        public static void setPressedColumn(ColumnScroller s, GLGridColumn value) { s.pressedColumn = value; }
+        public static GLGrid getOwnerGrid(ColumnScroller s) { return (GLGrid) s.getParent().getParent(); }
+        public static GLGridColumn findColumnAt(ColumnScroller s, GLGrid grid, float x) { return s.findColumnAt(grid, x); }
 
         // returns the column under the given x position, or the last column
         public GLGridColumn findColumnAt(GLGrid grid, float x) {
@@ -1029,6 +1064,14 @@ public class GLGrid extends LinearLayout {
         private GLGridList self = this;
         private GLGrid grid;
 
+        public static GLGrid getGridField(GLGridList list) { return list.grid; }
+        public static GLGrid getOuterGrid(GLGridList list) { return list.grid; }
+        public static GLGridList getPairedList(GLGridList list) { return list.pairedList; }
+        public static long getLastTouchTime(GLGridList list) { return list.lastTouchTime; }
+        public static void setLastTouchTime(GLGridList list, long value) { list.lastTouchTime = value; }
+        public static int getPressedPosition(GLGridList list) { return list.pressedPosition; }
+        public static void setPressedPosition(GLGridList list, int value) { list.pressedPosition = value; }
+
         /**
          * Focus, dividers and the built-in choice mode are turned off; touches, scrolling and item
          * clicks go to the listeners set below.
@@ -1055,7 +1098,7 @@ public class GLGrid extends LinearLayout {
         }
     }
 
-    public final class RowColors {
+    public final class ItemList {
         public ArrayList items;
         public int selectedIndex = -1;
 
@@ -1098,4 +1141,13 @@ public class GLGrid extends LinearLayout {
      * those strings are read from.
      */
     public static int stringMask = 165;
+
+    // Switch map of DataTable.SortOrder: the case number (1, 2, 3) of each order, by ordinal.
+    public static int[] getSortOrderIndex() {
+        int[] index = new int[DataTable.SortOrder.values().length];
+        for (DataTable.SortOrder order : DataTable.SortOrder.values()) {
+            index[order.ordinal()] = order.ordinal() + 1;
+        }
+        return index;
+    }
 }

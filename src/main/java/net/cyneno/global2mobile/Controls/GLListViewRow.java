@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import net.cyneno.global2mobile.Controls.GLGrid.GGRowHeader;
+import net.cyneno.global2mobile.Controls.GLGrid.RowHeaderType;
 import net.cyneno.global2mobile.Controls.GLGrid.ItemList;
 import net.cyneno.global2mobile.Controls.GLGrid.MultiSelectMode;
-import app.ui.DataField.FieldType;
-import app.ui.DataField.SortOrder;
+import app.ui.DataTable.FieldType;
+import app.ui.DataTable.SortOrder;
 import app.ui.DataRow;
 import app.ui.FormActivity3;
 import app.ui.GridFormActivity;
@@ -39,7 +39,7 @@ public class GLListViewRow extends LinearLayout {
 		super(context, attrs);	
 	}
 	
-	public GGRowHeader selectionMode = GGRowHeader.None;
+	public RowHeaderType selectionMode = RowHeaderType.None;
 	public int groupLevel = -1;
 	public String caption = null;
 	public PrintConfig.BandType rowType = null;
@@ -61,7 +61,7 @@ public class GLListViewRow extends LinearLayout {
 		if(MultiSelect) {
 			this.selectionMode = this.grid.rowHeaderType;
 		} else {
-			this.selectionMode = GGRowHeader.None;
+			this.selectionMode = RowHeaderType.None;
 		}
 		this.rowType = rowType;
 		this.groupLevel = groupLevel;
@@ -85,7 +85,7 @@ public class GLListViewRow extends LinearLayout {
 		}
 		this.setLayoutParams(param);
 		
-		if(this.selectionMode.equals(GGRowHeader.MultiSelect)) {
+		if(this.selectionMode.equals(RowHeaderType.MultiSelect)) {
 			// off-screen text column holding the row's first visible value
 			this.selectTextColumn = new GLListViewTextColumn(this.getContext(),null);
 			// Width 1000 with a -1000 left margin keeps the column in the layout while drawing it
@@ -107,10 +107,10 @@ public class GLListViewRow extends LinearLayout {
 		// This if governs only the next statement. Data rows get an inner container one unit wide
 		// per filter level but one, e.g. 2 units for a filter of size 3, which holds the indent
 		// strips below.
-		if(this.grid.table.gridFilter != null)
+		if(this.grid.table.groupColumns != null)
 		if(this.rowType.equals(PrintConfig.BandType.Data) || this.rowType.equals(PrintConfig.BandType.SumData)) {
 			LinearLayout ll1 = new LinearLayout(this.getContext());
-			ll1.setLayoutParams(new LayoutParams( unitWidth * (this.grid.table.gridFilter.size() - 1),(int) LayoutParams.FILL_PARENT));
+			ll1.setLayoutParams(new LayoutParams( unitWidth * (this.grid.table.groupColumns.size() - 1),(int) LayoutParams.FILL_PARENT));
 			ll1.setOrientation(LinearLayout.HORIZONTAL);
 			ll.addView(ll1);
 			ll = ll1;
@@ -130,10 +130,10 @@ public class GLListViewRow extends LinearLayout {
 		}
 		
 		if (this.rowType.equals(PrintConfig.BandType.GroupHeder) || this.rowType.equals(PrintConfig.BandType.SumHeader)) {
-			if (this.rowType.equals(PrintConfig.BandType.GroupHeder) && this.grid.table.gridFilter != null) {
+			if (this.rowType.equals(PrintConfig.BandType.GroupHeder) && this.grid.table.groupColumns != null) {
 				// A header above the deepest level stacks its caption over an empty white band, so
 				// the next level's indent continues below it.
-				if (this.groupLevel < this.grid.table.gridFilter.size() - 1) {
+				if (this.groupLevel < this.grid.table.groupColumns.size() - 1) {
 					LinearLayout verticalLL = new LinearLayout(this.getContext());
 					verticalLL.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 					verticalLL.setOrientation(LinearLayout.VERTICAL);
@@ -163,8 +163,8 @@ public class GLListViewRow extends LinearLayout {
 			itemLL.addView(label);
 			ll.addView(itemLL);
 
-			if (this.rowType.equals(PrintConfig.BandType.GroupHeder) && this.grid.table.gridFilter != null) {
-				if (this.groupLevel < this.grid.table.gridFilter.size() - 1) {
+			if (this.rowType.equals(PrintConfig.BandType.GroupHeder) && this.grid.table.groupColumns != null) {
+				if (this.groupLevel < this.grid.table.groupColumns.size() - 1) {
 					LinearLayout emptyChildLL = new LinearLayout(this.getContext());
 					LayoutParams param1 = new LayoutParams(LayoutParams.FILL_PARENT, unitWidth);
 					param1.setMargins(1, 0, 0, 0);
@@ -185,8 +185,8 @@ public class GLListViewRow extends LinearLayout {
 			ll1.setBackgroundColor(Color.WHITE);
 			ll.addView(ll1);
 			
-		} else if (this.grid.table.gridFilter != null)
-			if(this.groupLevel<this.grid.table.gridFilter.size() - 1 && (this.rowType.equals(PrintConfig.BandType.Data) || this.rowType.equals(PrintConfig.BandType.SumData))) {
+		} else if (this.grid.table.groupColumns != null)
+			if(this.groupLevel<this.grid.table.groupColumns.size() - 1 && (this.rowType.equals(PrintConfig.BandType.Data) || this.rowType.equals(PrintConfig.BandType.SumData))) {
 				LinearLayout ll1 = new LinearLayout(this.getContext());
 				LayoutParams param = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 				param.setMargins(1, 0, 0, 0);
@@ -203,7 +203,7 @@ public class GLListViewRow extends LinearLayout {
 	 */
 	private void updateSelectColumn(final DataRow row) {
 		if (!isFooter)
-			if (selectionMode.equals(GGRowHeader.MultiSelect))
+			if (selectionMode.equals(RowHeaderType.MultiSelect))
 				for (GLGrid.GLGridColumn column : grid.columns)
 					if (column.visible && column.index != -1) {
 						String value = ((RowCell) this.cells.get(0)).formatValue(row.get(column.name),column.dataType, column.resizeOffset);
@@ -219,12 +219,12 @@ public class GLListViewRow extends LinearLayout {
 	 * only the row-header cell; other header modes get none.
 	 */
 	public final void createCells() {
-		if(this.selectionMode.equals(GGRowHeader.None)) {
+		if(this.selectionMode.equals(RowHeaderType.None)) {
 			if(this.rowType == null || (this.rowType != null && (this.rowType.equals(PrintConfig.BandType.Data) || this.rowType.equals(PrintConfig.BandType.SumData)))) {
 				for (int i=0; i<this.grid.columns.size() ; i++ ) 
 					if (this.grid.columns.get(i).index >= 0) this.cells.add(new RowCell(this.thisRow, this.grid.columns.get(i)));
 			}
-		} else if(this.selectionMode.equals(GGRowHeader.MultiSelect)) {
+		} else if(this.selectionMode.equals(RowHeaderType.MultiSelect)) {
 			this.cells.add(new RowCell(this.thisRow, this.grid.rowHeaderColumn));
 		}
 	}
@@ -240,10 +240,10 @@ public class GLListViewRow extends LinearLayout {
 			int rowPosition = (this.rowType == null) ? position : (position - (Integer)row.get("sprspecific_rowcoloring"));
 			// Sorted columns are one shade darker than unsorted ones: F0/E1 instead of white/F0.
 			int rowColor2 = (rc.column.sortOrder.equals(SortOrder.None)) ? (rowPosition % 2 == 0) ? Color.WHITE : Color.rgb(0xF0, 0xF0, 0xF0) : (rowPosition % 2 == 0) ? Color.rgb(0xF0, 0xF0, 0xF0) : Color.rgb(0xE1, 0xE1, 0xE1);
-			// The footer-index row gets a blue band across its middle only when multi-select is
+			// The selected row gets a blue band across its middle only when multi-select is
 			// off, or optional with nothing selected; otherwise the selection colouring below
 			// applies.
-			if(position == this.grid.table.extraColoring.getFooterIndex()
+			if(position == this.grid.table.navigator.getSelectedIndex()
 					&& (this.grid.multiSelect.equals(MultiSelectMode.None)
 							|| (this.grid.multiSelect.equals(MultiSelectMode.Optional) && ((this.grid.selectedRows != null)? this.grid.selectedRows.size() : 0) == 0))) {
 				int colors[] = {rowColor2, Color.BLUE, rowColor2 };
@@ -310,9 +310,9 @@ public class GLListViewRow extends LinearLayout {
 				}
 			}
 
-			if(rc.row.selectionMode.equals(GGRowHeader.None)) {
+			if(rc.row.selectionMode.equals(RowHeaderType.None)) {
 				rc.assignValue(row);
-			} else if(rc.row.selectionMode.equals(GGRowHeader.MultiSelect)) {
+			} else if(rc.row.selectionMode.equals(RowHeaderType.MultiSelect)) {
 				// selectedRows is used here without a null check, so it must be set for
 				// multi-select rows.
 				if (this.grid.selectedRows.contains(row)) {
@@ -517,7 +517,7 @@ public class GLListViewRow extends LinearLayout {
 				// value; -1 means unset in both.
 				ItemList item = null;
 				if (this.row.grid.extraColoring != null) {
-					item = this.row.grid.extraColoring.getItemList(row);
+					item = this.row.grid.extraColoring.colorFor(row);
 				}
 				if (item != null) {
 					ItemList.Item it = item.findItem(this.column.name);
@@ -590,8 +590,8 @@ public class GLListViewRow extends LinearLayout {
 			LinearLayout.LayoutParams lp = new LayoutParams(0, LayoutParams.FILL_PARENT);
 			// The width starts at 0 until setWidth. A 1 px left gap is added when the cell is not
 			// first in a plain row, and a 1 px right gap in multi-select rows.
-			int cWidth1 = (cell.row.selectionMode.equals(GGRowHeader.None) && cell.row.getChildCount() != 0)? 1 : 0;
-			int cWidth2 = (cell.row.selectionMode.equals(GGRowHeader.MultiSelect))? 1 : 0;
+			int cWidth1 = (cell.row.selectionMode.equals(RowHeaderType.None) && cell.row.getChildCount() != 0)? 1 : 0;
+			int cWidth2 = (cell.row.selectionMode.equals(RowHeaderType.MultiSelect))? 1 : 0;
 			lp.setMargins(cWidth1, 0, cWidth2, 0);
 			this.setLayoutParams(lp);
 		}
@@ -622,8 +622,8 @@ public class GLListViewRow extends LinearLayout {
 			this.row = GLListViewRow.this;
 			this.setScaleType(ImageView.ScaleType.FIT_XY);
 			LinearLayout.LayoutParams lp = new LayoutParams(0, LayoutParams.FILL_PARENT);
-			int cWidth1 = (cell.row.selectionMode.equals(GGRowHeader.None) && cell.row.getChildCount() != 0)? 1 : 0;
-			int cWidth2 = (cell.row.selectionMode.equals(GGRowHeader.MultiSelect))? 1 : 0;
+			int cWidth1 = (cell.row.selectionMode.equals(RowHeaderType.None) && cell.row.getChildCount() != 0)? 1 : 0;
+			int cWidth2 = (cell.row.selectionMode.equals(RowHeaderType.MultiSelect))? 1 : 0;
 			lp.setMargins(cWidth1, 0, cWidth2, 0);
 			this.setLayoutParams(lp);
 		}

@@ -27,12 +27,12 @@ import app.ui.DataRow;
 import app.ui.DocumentEditActivity3;
 import app.ui.EntryFormActivity;
 import app.ui.FormActivity3;
-import app.ui.ItemListScreen;
+import app.ui.GridSetAdapter;
 import app.ui.ItemSelectListener;
-import app.ui.ItemTable;
+import app.ui.DataTable;
 import app.ui.LoginActivity;
 import app.ui.MainMenuActivity;
-import app.ui.MainScreen;
+import app.ui.DocumentFormActivity;
 import app.ui.MenuActionListener;
 import app.ui.MenuButtonListener;
 import app.ui.MenuDialogClickListener;
@@ -45,7 +45,7 @@ import app.ui.PaymentActivity;
 import app.ui.PrintConfig;
 import app.ui.PrinterStatusActivity;
 import app.ui.ReflectionLoader;
-import app.ui.SecondarySyncDialog;
+import app.ui.SyncDialog2;
 import app.ui.SettingsLoader;
 import app.ui.StockEntryActivity;
 import app.ui.SubmitActivity;
@@ -112,7 +112,7 @@ public class GLMenu extends RelativeLayout {
     /**
      * self is always this, so this returns the menu it was given.
      */
-    public static GLMenu getMenu(GLMenu menu) {
+    public static GLMenu getSelf(GLMenu menu) {
         return menu.self;
     }
 
@@ -120,7 +120,7 @@ public class GLMenu extends RelativeLayout {
      * The order column is set and applied before any query in updateMenu reads the navigator.
      */
     private void createButtons() throws IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
-        ItemListScreen navigator = ((ItemTable) ReflectionLoader.forName("prn.\u4e28").getField("\u1fbe").get(null)).navigator;
+        GridSetAdapter navigator = ((DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u1fbe").get(null)).navigator;
         navigator.orderByPrimary = decodeString((short) (encodedData[152] + 1), 775, 150);
         navigator.applyOrderBy();
         setBackgroundColor(Color.rgb(198, 195, 198));
@@ -194,8 +194,8 @@ public class GLMenu extends RelativeLayout {
                 int focus = 0;
                 int index1 = 0;
                 int enabled = 1;
-                ((ItemTable) ReflectionLoader.forName("prn.\u4e28").getField("\u1fbe").get(null)).navigator.query(decodeString((short) (seed & 464), encodedData[150], (short) (encodedData[150] | 135)) + (null != path && !path.isEmpty() ? decodeString(encodedData[913], 248, 156) + path : decodeString(encodedData[913], 1248, 152)));
-                if (((ItemTable) ReflectionLoader.forName("prn.\u4e28").getField("\u1fbe").get(null)).navigator.items.size() > 0) {
+                ((DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u1fbe").get(null)).navigator.setFilterText(decodeString((short) (seed & 464), encodedData[150], (short) (encodedData[150] | 135)) + (null != path && !path.isEmpty() ? decodeString(encodedData[913], 248, 156) + path : decodeString(encodedData[913], 1248, 152)));
+                if (((DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u1fbe").get(null)).navigator.rows.size() > 0) {
                     if (reset) { // Back to top menu
                         index1 = 0;
                         for (int index2 = 0; index2 < buttons.size(); index2++)
@@ -295,7 +295,7 @@ public class GLMenu extends RelativeLayout {
                         // A 20sp gap separates the first child row from the kept buttons above.
                         // There is no gap when the children start at slot 0.
                         int firstIndex = index1;
-                        for (DataRow row : ((ItemTable) ReflectionLoader.forName("prn.\u4e28").getField("\u1fbe").get(null)).navigator.items) {
+                        for (DataRow row : ((DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u1fbe").get(null)).navigator.rows) {
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             // The value compared here is the one handleAction treats as its first
                             // special target. Such a row is pinned to the bottom instead of
@@ -385,7 +385,7 @@ public class GLMenu extends RelativeLayout {
                     } else if (target.equalsIgnoreCase(decodeString((short) -encodedData[1121], (short) ((short) -encodedData[1121] | 0x10a), 147))) {
                         new SyncDialog((FormActivity3) this.getContext(), PrintConfig.AutoMode.Manual, null, null);
                     } else if (target.equalsIgnoreCase(decodeString((short) -encodedData[1121], (short) -encodedData[485], 146))) {
-                        new SecondarySyncDialog((FormActivity3) this.getContext(), PrintConfig.AutoMode.Manual, null, null);
+                        new SyncDialog2((FormActivity3) this.getContext(), PrintConfig.AutoMode.Manual, null, null);
                     } else if (target.equalsIgnoreCase(decodeString((short) -encodedData[1121], (short) ((short) -encodedData[1121] | 0x301), 147))) {
                         Intent intent = new Intent(this.getContext(), SyncActivity.class);
                         FormActivity3 activity = (FormActivity3) this.getContext();
@@ -494,7 +494,7 @@ public class GLMenu extends RelativeLayout {
                     }
                 }
             } else {
-                // The alternate path checks only expired and blocked before opening MainScreen
+                // The alternate path checks only expired and blocked before opening DocumentFormActivity
                 // with the alternate text as its extra.
                 if (PrintConfig.expired) {
                     new MessageDialog(this.getContext(), decodeString((short) (seed | 0x380), (short) ((short) (seed | 0x380) & 0xeef), (short) (seed + 5)), decodeString((short) (seed | 0x380), 1397, 102), decodeString((short) -encodedData[1338], 1396, 155), null, null);
@@ -505,7 +505,7 @@ public class GLMenu extends RelativeLayout {
                     return;
                 }
 
-                Intent intention = new Intent(this.getContext(), MainScreen.class);
+                Intent intention = new Intent(this.getContext(), DocumentFormActivity.class);
                 intention.putExtra(decodeString((short) -encodedData[581], 436, 151), alternate);
                 FormActivity3 activity = (FormActivity3) this.getContext();
                 FormActivity3.instance = null;
@@ -518,10 +518,10 @@ public class GLMenu extends RelativeLayout {
     }
 
     public static void onButtonClick(GLMenu menu, View view) {
-        // This keeps MainForm.holder.activity pointed at the activity hosting the menu that was
+        // This keeps MainForm.app.session pointed at the activity hosting the menu that was
         // clicked.
-        if (MainForm.holder.activity != (FormActivity3) menu.getContext())
-            MainForm.holder.activity = (FormActivity3) menu.getContext();
+        if (MainForm.app.session != (FormActivity3) menu.getContext())
+            MainForm.app.session = (FormActivity3) menu.getContext();
         // clickCount counts consecutive clicks on an open button with one fixed caption. Any other
         // click resets it to 0.
         if (((GLMenuButton) view).caption.equals(decodeString(encodedData[42], (short) (encodedData[42] & 0xe98), 147)) && ((GLMenuButton) view).isOpen)

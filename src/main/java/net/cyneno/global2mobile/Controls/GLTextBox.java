@@ -69,7 +69,7 @@ public class GLTextBox extends GLTextControlBase
 	{
 		// Writes only while the row is being edited or inserted; empty text is stored as null.
 		if(table!=null && columnName!=null && !columnName.isEmpty() && (table.state.equals(DataTable.DatasetState.Edit) || table.state.equals(DataTable.DatasetState.Insert)))
-			table.setFieldValue(table.navigator.getCurrentRow(), columnName, (editText.getText().toString().isEmpty() ? null : editText.getText().toString()), false);
+			table.setValue(table.navigator.getCurrentRow(), columnName, (editText.getText().toString().isEmpty() ? null : editText.getText().toString()), false);
 	}
 
 	public final Editable getText()
@@ -88,7 +88,7 @@ public class GLTextBox extends GLTextControlBase
 			checkValue(false,false);
 		}
 	}
-	public static boolean applyNullValue(GLTextBox box)
+	public static boolean resetValue(GLTextBox box)
 	{
 		return box.applyValue((Object) null);
 	}
@@ -173,7 +173,7 @@ public class GLTextBox extends GLTextControlBase
 			container.setGravity(Gravity.TOP);
 		updateInputType();
 	}
-	public static void applyInputType(GLTextBox box)
+	public static void refreshInputType(GLTextBox box)
 	{
 		box.updateInputType();
 	}

@@ -60,8 +60,8 @@ public abstract class GLTextControlBase extends LinearLayout
 
 	public ArrayList<Validator> validators;
 	public ArrayList<ChangeListener> changeListeners;
-	private GLButton.ClickListener labelChangedListener;
-	private GLButton.ClickListener checkTypeListener;
+	private GLButton.GLClickListener labelChangedListener;
+	private GLButton.GLClickListener checkTypeListener;
 
 	public boolean enabled=true;
 	public boolean changed = false;
@@ -311,7 +311,7 @@ public abstract class GLTextControlBase extends LinearLayout
 		}
 	}
 
-	public void setIsDBLabelChanged(GLButton.ClickListener listener)
+	public void setIsDBLabelChanged(GLButton.GLClickListener listener)
 	{
 		labelChangedListener = listener;
 	}
@@ -394,7 +394,7 @@ public abstract class GLTextControlBase extends LinearLayout
 			checkTypeListener.onClick();
 		validate();
 	}
-	public void setCheckTypeChanged(GLButton.ClickListener listener)
+	public void setCheckTypeChanged(GLButton.GLClickListener listener)
 	{
 		checkTypeListener = listener;
 	}

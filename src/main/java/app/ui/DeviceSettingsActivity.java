@@ -17,7 +17,7 @@ import net.cyneno.global2mobile.Controls.GLExtendedTextBox;
  * Printer settings form. It offers paired Bluetooth devices as lookup lists for the two device
  * boxes and writes the edited row back into the static PrintConfig fields.
  */
-public class PrinterSettingsActivity extends FormActivity3 {
+public class DeviceSettingsActivity extends FormActivity3 {
    /**
     * Signed deltas read by decodeString. Changing one entry alters every string whose read range
     * covers it, not just one character.
@@ -185,7 +185,7 @@ public class PrinterSettingsActivity extends FormActivity3 {
          } else {
             // With no Bluetooth adapter at all, no lookup table is attached and only this dialog
             // is shown.
-            new MessageDialog(this, decodeString(1011, (byte)STRING_TABLE[195], (short)433), decodeString(997, (byte)STRING_TABLE[126], (short)STRING_TABLE[5]), decodeString(31, (byte)STRING_TABLE[42], (short)132), new DialogDismissListener(this), null);
+            new MessageDialog(this, decodeString(1011, (byte)STRING_TABLE[195], (short)433), decodeString(997, (byte)STRING_TABLE[126], (short)STRING_TABLE[5]), decodeString(31, (byte)STRING_TABLE[42], (short)132), new DialogDismissListener3(this), null);
          }
 
          // Reloaded and then put in Edit so the form opens ready for changes that access$700 later
@@ -240,14 +240,14 @@ public class PrinterSettingsActivity extends FormActivity3 {
    }
 
    // Closes the form without saving
-   static void access$600(PrinterSettingsActivity activity) {
-      activity.activeTable = null;
-      activity.modified = false;
+   static void access$600(DeviceSettingsActivity activity) {
+      activity.savedFocus = null;
+      activity.focusNext = false;
       activity.finish();
    }
 
    // Copies the edited values into PrintConfig and closes the form
-   static void access$700(PrinterSettingsActivity activity) {
+   static void access$700(DeviceSettingsActivity activity) {
       try {
          DataTable table = activity.getDataTable(decodeString((short)STRING_TABLE[51], (byte)STRING_TABLE[59], (short)179));
          // Commits pending edits so table.current holds what the user entered.

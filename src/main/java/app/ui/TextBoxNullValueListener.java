@@ -3,11 +3,11 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLTextBox;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
 
-public final class DefaultValueListener
+public final class TextBoxNullValueListener
 implements GLTextControlBase.ValueChangeListener {
     private GLTextBox textBox;
 
-    public DefaultValueListener(GLTextBox gLTextBox) {
+    public TextBoxNullValueListener(GLTextBox gLTextBox) {
         this.textBox = gLTextBox;
     }
 

@@ -6,11 +6,11 @@ import net.cyneno.global2mobile.Controls.GLTextBox;
 /**
  * Click handler that makes the text box re-apply its input type.
  */
-public final class InputTypeClickListener2
+public final class TextBoxCheckTypeListener
 implements GLButton.GLClickListener {
     private GLTextBox textBox;
 
-    public InputTypeClickListener2(GLTextBox gLTextBox) {
+    public TextBoxCheckTypeListener(GLTextBox gLTextBox) {
         this.textBox = gLTextBox;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import net.cyneno.global2mobile.Controls.GLDateBox;
 
-public final class DateBoxClickListener2 implements
+public final class DateBoxTextClickListener implements
 		View.OnClickListener {
 	private GLDateBox box;
 
-	public DateBoxClickListener2(GLDateBox db) {
+	public DateBoxTextClickListener(GLDateBox db) {
 		box = db;
 	}
 

@@ -1,8 +1,8 @@
 package app.ui;
 
-public final class u3aa implements u6c1 {
+public final class ToRadiansFunction implements DataSource {
     @Override
-    public final String ˊ() {
+    public final String getKey() {
         return "toRadians";
     }
 
@@ -11,15 +11,15 @@ public final class u3aa implements u6c1 {
      * rethrown with its cause.
      */
     @Override
-    public final u1425 ˊ(u5d2 paramEvalContext, String paramString)
-            throws u71d {
+    public final EvalResult lookup(EvalContext paramEvalContext, String paramString)
+            throws FunctionException {
         Double d1;
         try {
             d1 = new Double(paramString);
         } catch (Exception e) {
-            throw new u71d("Invalid argument.", e);
+            throw new FunctionException("Invalid argument.", e);
         }
         Double d2 = new Double(Math.toRadians(d1.doubleValue()));
-        return new u1425(d2.toString(), 0);
+        return new EvalResult(d2.toString(), 0);
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLNumberBox;
 
-public final class NumberBoxClickListener implements GLButton.GLMenuClickListener {
+public final class NumberBoxGotFocusListener implements GLButton.GLMenuClickListener {
 
     private GLNumberBox box;
 
-    public NumberBoxClickListener(GLNumberBox box) {
+    public NumberBoxGotFocusListener(GLNumberBox box) {
         this.box = box;
     }
 

@@ -2,12 +2,12 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLMenu;
 
-public final class MenuRunnable
+public final class MenuRunner
 implements PrintConfig.Action {
     private GLMenu menu;
     private final String menuName;
 
-    public MenuRunnable(GLMenu gLMenu, String string) {
+    public MenuRunner(GLMenu gLMenu, String string) {
         this.menu = gLMenu;
         this.menuName = string;
     }

@@ -6,11 +6,11 @@ import net.cyneno.global2mobile.Controls.GLTextBox;
 /**
  * Click handler that makes the text box re-apply its input type.
  */
-public final class InputTypeClickListener
+public final class TextBoxLabelListener
 implements GLButton.GLClickListener {
     private GLTextBox textBox;
 
-    public InputTypeClickListener(GLTextBox gLTextBox) {
+    public TextBoxLabelListener(GLTextBox gLTextBox) {
         this.textBox = gLTextBox;
     }
 

@@ -1,0 +1,258 @@
+package app.ui;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import net.cyneno.global2mobile.Controls.GLCheckBox;
+import net.cyneno.global2mobile.Controls.GLGrid;
+import net.cyneno.global2mobile.Controls.GLTextControlBase;
+
+/**
+ * Static helpers shared by the document screens: barcode matches, document number series, line
+ * numbers, the shared stock, document copies, print counts, the open-documents prompt.
+ */
+public final class BarcodeLookup {
+
+    private BarcodeLookup() {
+    }
+
+    /** One bibbarkod row for a scanned barcode. */
+    static final class BarcodeMatch {
+        String goodCode;
+        String measureCode;
+        double quantity;
+        String analCode;
+    }
+
+    /** Print counts per document or line id; the flag keeps sent and working ids apart. */
+    private static final HashMap<String, Integer> counts = new HashMap<String, Integer>();
+
+    /** Every goods line of bibbarkod whose barcode is exactly the scanned text, in code order. */
+    static ArrayList<BarcodeMatch> lookup(String barcode) {
+        try {
+            ArrayList<BarcodeMatch> matches = new ArrayList<BarcodeMatch>();
+            Cursor cursor = query(withArgs("select bibgood_c,bibmea_c,dokkolsto from bibbarkod where barcode=? order by bibbarkod_c", barcode));
+            while (cursor.moveToNext()) {
+                BarcodeMatch match = new BarcodeMatch();
+                match.goodCode = cursor.getString(0);
+                match.measureCode = cursor.getString(1);
+                match.quantity = cursor.getDouble(2);
+                matches.add(match);
+            }
+            cursor.close();
+            return matches;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * The number that follows the last one taken in the doksysbase column of the series, padded
+     * with zeros to width digits: 41 taken, width 10, gives "0000000042". Nothing is stored.
+     */
+    static String nextNumber(String series, int width) {
+        try {
+            Object last = value("select ifnull(max(" + series + "),0) from doksysbase", "I");
+            return String.format("%0" + width + "d", Integer.valueOf(last.toString()).intValue() + 1);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /** Stores the number nextNumber gives as the last one taken in the series. */
+    static void commitNumber(String series, int width) {
+        try {
+            exec(withArgs("update doksysbase set " + series + "=?", Integer.valueOf(nextNumber(series, width))));
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /** The dokpornom for a new line of the form's document: one above the highest in its lines. */
+    static int nextLineNumber(BaseFormActivity form) {
+        int last = 0;
+        for (DataRow row : form.table.rows) {
+            Object number = row.get("dokpornom");
+            if (number != null && Integer.valueOf(number.toString()).intValue() > last) {
+                last = Integer.valueOf(number.toString()).intValue();
+            }
+        }
+        return last + 1;
+    }
+
+    /**
+     * Moves the quantity still available of a good in the shared stock table by delta: a line
+     * that takes 6 passes -6, a line given back passes its quantity.
+     */
+    static void adjustStock(BaseFormActivity form, String goodCode, double delta) {
+        try {
+            DataRow good = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(goodCode);
+            DataTable stock = (DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null);
+            double available = good.get("dokkolosnmea") == null ? 0d : ((Double) good.get("dokkolosnmea")).doubleValue();
+            stock.setState(DataTable.DatasetState.FastMulitChange);
+            stock.setValue(good, "dokkolosnmea", available + delta, false);
+            stock.setState(DataTable.DatasetState.Browse);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /** A line of the form took quantity of the good: the stock still available goes down by it. */
+    static void addLine(BaseFormActivity form, String goodCode, double quantity) {
+        adjustStock(form, goodCode, -quantity);
+    }
+
+    /** The lines table of a document type: doksklizpp for DOKSKLIZP, doksklqryp for every DOKSKLQRY type. */
+    static String tableName(String docType) {
+        if (docType.length() >= 9 && docType.substring(0, 9).equalsIgnoreCase("DOKSKLQRY")) {
+            return "doksklqryp";
+        }
+        return docType.toLowerCase() + "p";
+    }
+
+    /**
+     * Copies a document, header and lines, under the key newDocSys into the working tables. The
+     * source is the sent copy (glo tables) when sent is true, else the working one.
+     */
+    static void copyDocument(boolean sent, String docType, String docSys, String newDocSys) {
+        try {
+            String prefix = sent ? "glo" : "";
+            copyRows(prefix + "dokshapka", "dokshapka", docSys, newDocSys);
+            copyRows(prefix + tableName(docType), tableName(docType), docSys, newDocSys);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /** Inserts the source rows of the document into the target under the new key, column by column. */
+    private static void copyRows(String source, String target, String docSys, String newDocSys) throws Throwable {
+        ArrayList<String> sourceColumns = columns(source);
+        StringBuilder names = new StringBuilder();
+        StringBuilder values = new StringBuilder();
+        for (String column : columns(target)) {
+            if (sourceColumns.contains(column)) {
+                names.append(names.length() == 0 ? "" : ",").append(column);
+                values.append(values.length() == 0 ? "" : ",").append(column.equals("doksys") ? "?" : column);
+            }
+        }
+        exec(withArgs("insert into " + target + " (" + names + ") select " + values + " from " + source + " where doksys=?", newDocSys, docSys));
+    }
+
+    private static ArrayList<String> columns(String table) throws Throwable {
+        ArrayList<String> names = new ArrayList<String>();
+        Cursor cursor = query("pragma table_info(" + table + ")");
+        while (cursor.moveToNext()) {
+            names.add(cursor.getString(cursor.getColumnIndex("name")));
+        }
+        cursor.close();
+        return names;
+    }
+
+    /** The print count stored for the id, 0 when none is. */
+    static int getCount(String id, boolean sent) {
+        Integer count = counts.get(sent + id);
+        return count == null ? 0 : count.intValue();
+    }
+
+    static void setCount(String id, boolean sent, int count) {
+        counts.put(sent + id, count);
+    }
+
+    /**
+     * Runs onContinue at once when no document of the type (any type for "") is still in work
+     * (dokiswork=2). Otherwise, with ask set, the user chooses between onContinue and onCancel;
+     * without it onCancel runs.
+     */
+    static void showConfirm(Context context, PrintConfig.Action onContinue, PrintConfig.Action onCancel, boolean ask, String docType) {
+        try {
+            Object open = value(withArgs("select count(1) from dokshapka where dokiswork=2 and (?='' or doktype=?)", docType, docType), "I");
+            if (Integer.valueOf(open.toString()).intValue() == 0) {
+                onContinue.run();
+            } else if (ask) {
+                new MessageDialog(context, "Внимание!", "Има незавършени документи! Искате ли да продължите?", "YESNO",
+                        new OptionalConfirmClickListener(onContinue), new OptionalConfirmClickListener(onCancel));
+            } else {
+                onCancel.run();
+            }
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Binds the controls of a screen to the tables of the document form that opened it, by the
+     * table names the controls carry; the counterpart of FormActivity3.DataTableUnBindControls.
+     */
+    static void bind(FormActivity3 screen, FormActivity3 form) {
+        bindControls(screen.findViewById(android.R.id.content), form);
+    }
+
+    private static void bindControls(View layout, FormActivity3 form) {
+        for (int i = 0; i < ((ViewGroup) layout).getChildCount(); i++) {
+            View control = ((ViewGroup) layout).getChildAt(i);
+            if (control instanceof GLTextControlBase) {
+                if (((GLTextControlBase) control).tableName != null)
+                    ((GLTextControlBase) control).setTable(form.findDataTable(((GLTextControlBase) control).tableName));
+            } else if (control instanceof GLCheckBox) {
+                if (((GLCheckBox) control).lookupName != null)
+                    ((GLCheckBox) control).setTable(form.findDataTable(((GLCheckBox) control).lookupName));
+            } else if (control instanceof GLGrid) {
+                if (((GLGrid) control).tableName != null)
+                    ((GLGrid) control).setTable(form.findDataTable(((GLGrid) control).tableName));
+            } else if (control instanceof ViewGroup) {
+                bindControls(control, form);
+            }
+        }
+    }
+
+    /** Puts each value, quoted as an SQL literal, in place of the next ? of the statement. */
+    private static String withArgs(String sql, Object... args) {
+        StringBuilder text = new StringBuilder();
+        int arg = 0;
+        for (int i = 0; i < sql.length(); i++) {
+            char c = sql.charAt(i);
+            if (c == '?') {
+                text.append(DatabaseUtils.sqlEscapeString(String.valueOf(args[arg++])));
+            } else {
+                text.append(c);
+            }
+        }
+        return text.toString();
+    }
+
+    private static void exec(String sql) throws Throwable {
+        try {
+            ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, sql);
+        } catch (Throwable e) {
+            throw e.getCause();
+        }
+    }
+
+    private static Object value(String sql, String type) throws Throwable {
+        try {
+            return ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, sql, type);
+        } catch (Throwable e) {
+            throw e.getCause();
+        }
+    }
+
+    private static Cursor query(String sql) throws Throwable {
+        try {
+            return (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, sql);
+        } catch (Throwable e) {
+            throw e.getCause();
+        }
+    }
+
+    /** Rethrows any throwable without declaring it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+/**
+ * Expression function "matches". It yields whether the first argument matches the regular
+ * expression given second, as "1.0" or "0.0".
+ */
+public final class MatchFunction implements DataSource {
+    @Override
+    public final String getKey() {
+        return "matches";
+    }
+
+    @Override
+    public final EvalResult lookup(EvalContext context, String arguments) throws FunctionException {
+        ArrayList<String> args = ArgParser.splitArguments(arguments);
+        if (args.size() != 2) {
+            throw new FunctionException("Two string arguments are required.");
+        }
+        String result;
+        try {
+            result = ArgParser.unquote(args.get(0), context.quoteChar).matches(ArgParser.unquote(args.get(1), context.quoteChar)) ? "1.0" : "0.0";
+        } catch (FunctionException e) {
+            throw new FunctionException(e.getMessage(), e);
+        } catch (Exception e) {
+            throw new FunctionException("Two string arguments are required.", e);
+        }
+        return new EvalResult(result, 0);
+    }
+}
