@@ -7,10 +7,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Scanner;
 
+import app.ui.PrintConfig;
 import net.cyneno.global2mobile.R;
 
 /**
- * Opens the local database by name; a new database gets the tables of res/raw/schema.sql.
+ * Opens the local database by name; a new database gets the tables of res/raw/schema.sql and the
+ * version this program expects (PrintConfig.maxRows).
  */
 public final class ⁔ {
     final Context context;
@@ -22,7 +24,7 @@ public final class ⁔ {
     public SQLiteDatabase ˊ(String name) throws IOException {
         SQLiteDatabase db = this.context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
         if (db.getVersion() == 0) {
-            createTables(db, 1);
+            createTables(db, PrintConfig.maxRows.intValue());
         }
         return db;
     }

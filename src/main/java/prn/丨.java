@@ -37,6 +37,7 @@ public final class 丨 {
     static final String GOODS = "0000000001";
     static final String PARTNERS = "0000000002";
     private static final HashMap<String, DataTable> helpTables = new HashMap<String, DataTable>();
+    private static final HashMap<String, DataTable> namedTables = new HashMap<String, DataTable>();
 
     // A form dataset for code: fields read, no rows yet; grouped by groupFields when grouping.
     public static DataTable ˊ(String code, boolean grouping, String selected, List groupFields) {
@@ -66,10 +67,16 @@ public final class 丨 {
         return table;
     }
 
-    // A shared table by name: the help table of that code, loaded on first use.
+    // A form dataset shared by name, made on first use; its users load its rows.
     public static DataTable ˎ(String name) {
-        DataTable table = ˋ(name);
-        return table != null ? table : ˊ(name);
+        synchronized (namedTables) {
+            DataTable table = namedTables.get(name);
+            if (table == null) {
+                table = ˊ(name, false, null, null);
+                namedTables.put(name, table);
+            }
+            return table;
+        }
     }
 
     // Keeps a help table built by its screen, under its selectTable.

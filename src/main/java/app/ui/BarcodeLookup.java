@@ -3,15 +3,9 @@ package app.ui;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
-import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import net.cyneno.global2mobile.Controls.GLCheckBox;
-import net.cyneno.global2mobile.Controls.GLGrid;
-import net.cyneno.global2mobile.Controls.GLTextControlBase;
 
 /**
  * Static helpers shared by the document screens: barcode matches, document number series, line
@@ -182,32 +176,6 @@ public final class BarcodeLookup {
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
-        }
-    }
-
-    /**
-     * Binds the controls of a screen to the tables of the document form that opened it, by the
-     * table names the controls carry; the counterpart of FormActivity3.DataTableUnBindControls.
-     */
-    static void bind(FormActivity3 screen, FormActivity3 form) {
-        bindControls(screen.findViewById(android.R.id.content), form);
-    }
-
-    private static void bindControls(View layout, FormActivity3 form) {
-        for (int i = 0; i < ((ViewGroup) layout).getChildCount(); i++) {
-            View control = ((ViewGroup) layout).getChildAt(i);
-            if (control instanceof GLTextControlBase) {
-                if (((GLTextControlBase) control).tableName != null)
-                    ((GLTextControlBase) control).setTable(form.findDataTable(((GLTextControlBase) control).tableName));
-            } else if (control instanceof GLCheckBox) {
-                if (((GLCheckBox) control).lookupName != null)
-                    ((GLCheckBox) control).setTable(form.findDataTable(((GLCheckBox) control).lookupName));
-            } else if (control instanceof GLGrid) {
-                if (((GLGrid) control).tableName != null)
-                    ((GLGrid) control).setTable(form.findDataTable(((GLGrid) control).tableName));
-            } else if (control instanceof ViewGroup) {
-                bindControls(control, form);
-            }
         }
     }
 

@@ -1,9 +1,9 @@
 package app.ui;
 
 final class CancelListener implements PrintConfig.Action {
-	private ConfirmDialog2 owner;
+	private DocumentEditActivity3 owner;
 
-	CancelListener(ConfirmDialog2 dialog) {
+	CancelListener(DocumentEditActivity3 dialog) {
 		super();
 		owner = dialog;
 	}

@@ -51,13 +51,13 @@ public final class ChoiceDialog extends AlertDialog {
 		
 		Builder builder = new AlertDialog.Builder(textBox.getContext());
 		builder.setTitle(textBox.displayText);
-		// The data source is loaded with the template before rows are read, so the list follows
+		// The help link is filtered with the template before rows are read, so the list follows
 		// the current template.
-		textBox.helpTable.dataSource.load(textBox.template);
+		textBox.helpLink.setFilterText(textBox.template);
 		
-		CharSequence[] values = new CharSequence[textBox.helpTable.dataSource.rows.size()];
-		for (int i=0; i < textBox.helpTable.dataSource.rows.size(); i++){
-			values[i] = textBox.helpTable.dataSource.rows.get(i).get(textBox.valueField).toString();
+		CharSequence[] values = new CharSequence[textBox.helpLink.rows.size()];
+		for (int i=0; i < textBox.helpLink.rows.size(); i++){
+			values[i] = textBox.helpLink.rows.get(i).get(textBox.valueField).toString();
 		}
 		
 		// A null listener falls back to TextBoxItemClickListener.

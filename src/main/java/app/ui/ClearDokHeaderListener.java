@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 final class ClearDokHeaderListener implements DialogInterface.OnClickListener {
-    private ConfirmDialog2 owner;
+    private DocumentEditActivity3 owner;
 
-    ClearDokHeaderListener(ConfirmDialog2 dialog) {
+    ClearDokHeaderListener(DocumentEditActivity3 dialog) {
         owner = dialog;
     }
 
@@ -30,7 +30,7 @@ final class ClearDokHeaderListener implements DialogInterface.OnClickListener {
                 ((RecordListActivity) owner.parentForm).fillRecord(owner.docSysKey);
             }
 
-            owner.setMode(BaseFormActivity.RecordMode.createMode, BaseFormActivity.Back.normal, owner.docSysKey);
+            owner.setMode(BaseFormActivity.RecordMode.createMode, BaseFormActivity.Back.Normal, owner.docSysKey);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

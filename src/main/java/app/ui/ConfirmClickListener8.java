@@ -23,7 +23,7 @@ final class ConfirmClickListener8 implements
         }
         // Without an auto mode, the activity moves straight to a new record, with back set to
         // cancel.
-        this.activity.navigate(BaseFormActivity.RecordMode.NEW,
+        this.activity.navigate(BaseFormActivity.RecordMode.New,
                 BaseFormActivity.Back.CANCEL, "");
     }
 }

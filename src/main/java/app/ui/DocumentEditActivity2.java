@@ -24,7 +24,7 @@ public class DocumentEditActivity2 extends FormActivity3 {
      * Must be set before this activity starts, because onCreate, onDestroy and saving all
      * dereference it.
      */
-    public static ConfirmDialog2 session;
+    public static DocumentEditActivity3 session;
     private GLButton saveButton;
     GLNumberBox priceBox;
     private GLMea measureBox;
@@ -132,7 +132,7 @@ public class DocumentEditActivity2 extends FormActivity3 {
         super.onDestroy();
         // In edit mode, an insert or edit still pending when the form closes is cancelled and
         // editRow is cleared.
-        if(DocumentEditActivity2.session.mode.equals(BaseFormActivity.Back.EDIT) && (DocumentEditActivity2.session.dataTable.state.equals(DataTable.DatasetState.Insert) || DocumentEditActivity2.session.dataTable.state.equals(DataTable.DatasetState.Edit))) {
+        if(DocumentEditActivity2.session.mode.equals(BaseFormActivity.Back.Edit) && (DocumentEditActivity2.session.dataTable.state.equals(DataTable.DatasetState.Insert) || DocumentEditActivity2.session.dataTable.state.equals(DataTable.DatasetState.Edit))) {
             DocumentEditActivity2.session.dataTable.cancel();
             DocumentEditActivity2.session.editRow = null;
         }

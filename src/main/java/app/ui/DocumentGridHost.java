@@ -135,7 +135,7 @@ public class DocumentGridHost extends FormActivity3
      * none shows the barcode with its length.
      */
     public final void lookupBarcode(String barcode) throws Throwable {
-        if (!session.buttonState.equals(BaseFormActivity.Back.EDIT)) { return; }
+        if (!session.buttonState.equals(BaseFormActivity.Back.Edit)) { return; }
 
         ArrayList<BarcodeLookup.BarcodeMatch> matches = BarcodeLookup.lookup(barcode);
 

@@ -27,7 +27,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
      * Shared by every instance and read without a null check in onCreate and the handlers, so it
      * must be assigned before this activity starts.
      */
-    public static ActivityHost host;
+    public static OrderEditActivity host;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -231,7 +231,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
             }
         } else {
             // With an empty grid the editor is started with a null host.
-            host.startEditing((ActivityHost) null);
+            host.startEditing((OrderEditActivity) null);
         }
     }
 

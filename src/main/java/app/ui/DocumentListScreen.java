@@ -63,9 +63,9 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                 if (type.substring(0, 9).equalsIgnoreCase("DOKSKLQRY")) {
                     intent = new Intent(this.context, ActivityController.class);
                 } else if (type.equalsIgnoreCase("DOKSKLIZP")) {
-                    intent = new Intent(this.context, ActivityHost.class);
+                    intent = new Intent(this.context, OrderEditActivity.class);
                 } else if (type.equalsIgnoreCase("DOKSKLREV")) {
-                    intent = new Intent(this.context, ConfirmDialog2.class);
+                    intent = new Intent(this.context, DocumentEditActivity3.class);
                 } else if (type.equalsIgnoreCase("DOKSKLSTR")) {
                     intent = new Intent(this.context, DocStornoActivity.class);
                 } else if (type.equalsIgnoreCase("DOKPARZAVPC")) {
@@ -118,7 +118,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                 }
             } else if (this.options.get(i).equals("Проверка")) {
                 if (this.row.get("doktype").toString().equalsIgnoreCase("DOKSKLIZP")) {
-                    Intent intent3 = new Intent(this.context, ActivityHost.class);
+                    Intent intent3 = new Intent(this.context, OrderEditActivity.class);
                     // The check copy's key swaps the first character for 7, e.g. "1000123" becomes
                     // "7000123".
                     String docsys = "7" + this.row.get("doksys").toString().substring(1);

@@ -58,7 +58,6 @@ public class DokumentTask extends AsyncTask<Boolean, Void, Boolean> {
     /** Set until the task has been started. */
     public boolean pending = true;
     boolean busy;
-    public ChildTask auxTask;
     Throwable error;
     String result = "";
     ProgressDialog progress;
@@ -322,11 +321,12 @@ public class DokumentTask extends AsyncTask<Boolean, Void, Boolean> {
     /**
      * Prints a document or one of its lines. With a text the line prints as the text and, when
      * given, the amount; without one the document with the key prints from its header: number,
-     * date and total (an amount of -1 takes the document's own).
+     * date and total (an amount of -1 takes the document's own). A job that is neither the fiscal
+     * one nor the original is the copy.
      */
-    public void start(String key, boolean sent, boolean fiscal, boolean copy, String text, boolean bold, String prefix, double amount, Object label, Object value) {
+    public void start(String key, boolean sent, boolean fiscal, boolean original, String text, boolean bold, String prefix, double amount, Object label, Object value) {
         try {
-            print(key, copy, text, prefix, amount, label);
+            print(key, !fiscal && !original, text, prefix, amount, label);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -426,10 +426,11 @@ public class DokumentTask extends AsyncTask<Boolean, Void, Boolean> {
     /** The task behind a prompt's buttons. */
     public class ReloadTaskParams {
         public DokumentTask task = DokumentTask.this;
-        boolean embedded;
     }
 
-    public class TaskCallbackBase extends ReloadTaskParams {
+    /** Runs the work again, for the prompts that hold it. */
+    public class TaskCallbackBase extends ChildTask {
+        public DokumentTask task = DokumentTask.this;
     }
 
     public class TaskHolder extends ReloadTaskParams {

@@ -81,7 +81,7 @@ public class ItemEditActivity extends FormActivity3 {
     public final void finishWithResult(String extra) {
         if (parentForm != null) {
             if (parentForm instanceof BaseFormActivity) {
-                ((BaseFormActivity) parentForm).onChildFormResult(BaseFormActivity.RecordMode.EDIT, BaseFormActivity.Back.REFRESH, itemCode);
+                ((BaseFormActivity) parentForm).onChildFormResult(BaseFormActivity.RecordMode.Edit, BaseFormActivity.Back.REFRESH, itemCode);
             }
             if (parentForm instanceof RecordListActivity) {
                 ((RecordListActivity) parentForm).fillRecord(itemCode);

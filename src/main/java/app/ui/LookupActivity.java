@@ -289,7 +289,7 @@ public class LookupActivity extends FormActivity3 {
 				// receives, so picker indexes line up with matches.
 				Class<?> podocls = ReflectionLoader.forName("prn.\u4e28");
 				Field navField = podocls.getField("\u141d");
-				Evaluator navObj = (Evaluator) navField.get(null);
+				FilterableRowList navObj = (FilterableRowList) navField.get(null);
 				names.add(navObj.find((Object) barcodeMatches.get(i).goodCode).get("bibgood_n").toString());
 			}
 			new ChoiceDialog(this, "Изберете стока", names, new ItemChoiceListener(this, barcodeMatches), true);
@@ -424,7 +424,7 @@ public class LookupActivity extends FormActivity3 {
 		// Clears the filter key and text so they do not stay on the table's navigator after this
 		// screen closes.
 		if (grid.table != null) {
-			grid.table.navigator.setFilterKey(null);
+			grid.table.navigator.setFilterSecondary(null);
 			grid.table.navigator.setFilterText((String) null);
 		}
 		super.onDestroy();

@@ -11,6 +11,6 @@ implements PrintConfig.Action {
     @Override
     public final void run() {
         // Resets the owning form to NORMAL record and back modes with an empty string.
-        this.owner.owner.setMode(BaseFormActivity.RecordMode.NORMAL, BaseFormActivity.Back.NORMAL, "");
+        this.owner.owner.setMode(BaseFormActivity.RecordMode.Normal, BaseFormActivity.Back.Normal, "");
     }
 }

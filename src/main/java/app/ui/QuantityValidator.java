@@ -16,7 +16,7 @@ final class QuantityValidator implements GLTextControlBase.Validator
     @Override
     public final boolean validate(GLTextControlBase gl) {
         // View mode accepts any input without checking stock.
-        if(DocumentEditActivity.editController.recordMode.equals(BaseFormActivity.RecordMode.VIEW)) {
+        if(DocumentEditActivity.editController.recordMode.equals(BaseFormActivity.RecordMode.View)) {
             return true;
         }
         // The available amount is quantityDelta inverted through the bibformula value, then scaled

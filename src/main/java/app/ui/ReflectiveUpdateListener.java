@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 final class ReflectiveUpdateListener implements
 		DialogInterface.OnClickListener {
-	private ConfirmDialog2 targetForm;
-	private final ConfirmDialog2 form;
+	private DocumentEditActivity3 targetForm;
+	private final DocumentEditActivity3 form;
 
 	/**
 	 * docSys and docNumber come from the first argument; the second is only passed on to
 	 * updateStatus.
 	 */
-	ReflectiveUpdateListener(ConfirmDialog2 parent, ConfirmDialog2 target) {
+	ReflectiveUpdateListener(DocumentEditActivity3 parent, DocumentEditActivity3 target) {
 		this.targetForm = parent;
 		this.form = target;
 	}

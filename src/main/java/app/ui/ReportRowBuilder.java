@@ -8,9 +8,9 @@ import java.util.HashMap;
  */
 final class ReportRowBuilder implements
 		LookupActivity.ResultCallback {
-	private ConfirmDialog2 form;
+	private DocumentEditActivity3 form;
 
-	ReportRowBuilder(ConfirmDialog2 parent) {
+	ReportRowBuilder(DocumentEditActivity3 parent) {
 		this.form = parent;
 	}
 

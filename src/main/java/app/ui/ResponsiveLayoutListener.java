@@ -12,9 +12,9 @@ import net.cyneno.global2mobile.R;
 final class ResponsiveLayoutListener
         implements FormActivity3.OrientationListener
 {
-    private ActivityHost activity;
+    private OrderEditActivity activity;
 
-    ResponsiveLayoutListener(ActivityHost param) {
+    ResponsiveLayoutListener(OrderEditActivity param) {
         activity = param;
     }
 

@@ -3,10 +3,10 @@ package app.ui;
 import android.content.DialogInterface;
 
 final class SaveAndRunClickListener implements DialogInterface.OnClickListener {
-    private final ActivityHost dialog;
+    private final OrderEditActivity dialog;
     private DocMenuClickListener source;
 
-    SaveAndRunClickListener(DocMenuClickListener source, ActivityHost dialog) {
+    SaveAndRunClickListener(DocMenuClickListener source, OrderEditActivity dialog) {
         this.source = source;
         this.dialog = dialog;
     }

@@ -20,7 +20,7 @@ final class StornoConfirmListener implements DialogInterface.OnClickListener {
         // code; other parents are left open.
         if (host.parentForm != null && host.parentForm instanceof BaseFormActivity) {
             ((BaseFormActivity) host.parentForm).finishWith(
-                    BaseFormActivity.RecordMode.NEW,
+                    BaseFormActivity.RecordMode.New,
                     BaseFormActivity.Back.CLOSE,
                     host.itemCode
             );

@@ -47,7 +47,7 @@ final class StornoSendListener implements DialogInterface.OnClickListener {
             // The extras open the editor in edit mode, with storno status and a storno caption.
             Intent intent = new Intent(context, OrderEditActivity.class);
             intent.putExtra("DokumentStatus", BaseFormActivity.Back.STORNO);
-            intent.putExtra("DokumentOpenType", BaseFormActivity.RecordMode.EDIT);
+            intent.putExtra("DokumentOpenType", BaseFormActivity.RecordMode.Edit);
             intent.putExtra("FormCaption", "Сторно");
 
             // Reset before the editor starts.

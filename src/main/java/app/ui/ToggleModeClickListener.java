@@ -3,9 +3,9 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 final class ToggleModeClickListener implements GLButton.GLClickListener {
-	private ConfirmDialog2 owner;
+	private DocumentEditActivity3 owner;
 
-	ToggleModeClickListener(ConfirmDialog2 dialog) {
+	ToggleModeClickListener(DocumentEditActivity3 dialog) {
 		super();
 		owner = dialog;
 	}
@@ -16,9 +16,9 @@ final class ToggleModeClickListener implements GLButton.GLClickListener {
 	 */
 	public final void onClick() {
 		if (owner.state.equals(ActivityBase.ButtonState.ACTIVE)) {
-			ConfirmDialog2.access$800(owner);
+			DocumentEditActivity3.access$800(owner);
 		} else {
-			ConfirmDialog2.access$1000(owner);
+			DocumentEditActivity3.access$1000(owner);
 		}
 	}
 }

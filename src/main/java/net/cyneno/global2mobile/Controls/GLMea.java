@@ -111,7 +111,7 @@ public class GLMea extends GLButton {
                         this.loadedTable.requery(decode((byte)encodedTable[172], (byte)encodedTable[27], (short)(encodedTable[27])) + this.currentKey + decode((byte)(encodedTable[31] + 1), (byte)((encodedTable[31] + 1) & 0x1f5), (short)(((encodedTable[31] + 1) & 0x1f5) | 0xa2)));
                     }
                 }
-                this.loadedTable.navigator.navigate(decode((byte)-encodedTable[20], (byte)41, (short)230));
+                this.loadedTable.navigator.setIndexKey(decode((byte)-encodedTable[20], (byte)41, (short)230));
             } else if (rows != null) {
                 if (!loadedTable.state.equals(DataTable.DatasetState.Close)) {
                     loadedTable.close();
@@ -128,7 +128,7 @@ public class GLMea extends GLButton {
                     loadedTable.rows.add(row);
                 }
                 loadedTable.browse();
-                this.loadedTable.navigator.navigate(decode((byte)-encodedTable[20], (byte)41, (short)230));
+                this.loadedTable.navigator.setIndexKey(decode((byte)-encodedTable[20], (byte)41, (short)230));
             } else {
                 loadedTable.close();
             }

@@ -22,7 +22,7 @@ import net.cyneno.global2mobile.Controls.GLNumberBox;
 import net.cyneno.global2mobile.Controls.GLTextBox;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
 
-public class ActivityHost extends BaseFormActivity {
+public class OrderEditActivity extends BaseFormActivity {
     /**
      * Entries are read as running deltas by decodeString, and many call sites also pass individual
      * entries directly as length or start arguments. Changing, inserting or removing any value
@@ -268,12 +268,12 @@ public class ActivityHost extends BaseFormActivity {
     private GLButton approveButton;
     private String discountCode;
     PrintConfig.PaymentType orderType;
-    ActivityHost current;
+    OrderEditActivity current;
     /**
      * Decoded once per instance when it is constructed. onCreate replaces it with the looked-up
      * value, and an intent extra read at the end of onCreate replaces it again if present.
      */
-    public String orderKey = decodeString((short) 2967, (short) ActivityHost.codeTable[108], (short) -ActivityHost.codeTable[3688]);
+    public String orderKey = decodeString((short) 2967, (short) OrderEditActivity.codeTable[108], (short) -OrderEditActivity.codeTable[3688]);
 
     /**
      * Builds the header, lines and draft tables before super.onCreate. It then binds the controls
@@ -832,7 +832,7 @@ public class ActivityHost extends BaseFormActivity {
      * The save button stays disabled while validation and launching run. Validation skips the
      * count check. A null target makes this activity the instance handed to the next screen.
      */
-    public final void startEditing(ActivityHost target) {
+    public final void startEditing(OrderEditActivity target) {
         DocumentEditActivity.controller = this;
         DocumentLinesActivity2.state = this;
 
@@ -980,7 +980,7 @@ public class ActivityHost extends BaseFormActivity {
                 return;
             }
         } else if (buttonState.equals(BaseFormActivity.Back.Active))
-            startEditing((ActivityHost) null);
+            startEditing((OrderEditActivity) null);
     }
 
     /**
@@ -1135,7 +1135,7 @@ public class ActivityHost extends BaseFormActivity {
      * validated with the count check, then the partner, promotions, date and minimum quantity, and
      * finally saveOrder.
      */
-    static void confirmSave(ActivityHost host) {
+    static void confirmSave(OrderEditActivity host) {
         try {
             boolean existing = host.mode.equals(BaseFormActivity.RecordMode.Existing);
             if (host.mode.equals(BaseFormActivity.RecordMode.Browse)) {
@@ -1388,7 +1388,7 @@ public class ActivityHost extends BaseFormActivity {
      * The amount update runs only when total is positive. The partner export runs in every edit
      * mode other than None. continueFlow always runs last.
      */
-    static void applyPayment(ActivityHost host) throws Throwable {
+    static void applyPayment(OrderEditActivity host) throws Throwable {
         boolean tracing = PrintConfig.traceEnabled;
         if (!host.editMode.equals(PrintConfig.EditMode.None)) {
             if (host.total > 0.0) {
@@ -1796,7 +1796,7 @@ public class ActivityHost extends BaseFormActivity {
      * Collects up to two print options and shows a choice only when at least one was collected.
      * related may be null, and then the second option is never offered.
      */
-    static void offerPrint(ActivityHost host) {
+    static void offerPrint(OrderEditActivity host) {
         try {
             String relatedQuery = new StringBuilder(decodeString((short) 3225, (short) codeTable[635], (short) codeTable[1650])).append(host.tableSuffix)
                     .append(decodeString((short) 4229, (short) codeTable[1128], (short) codeTable[108])).toString();

@@ -12,7 +12,7 @@ import net.cyneno.global2mobile.Controls.GLDateBox;
 import net.cyneno.global2mobile.Controls.GLNumberBox;
 import net.cyneno.global2mobile.Controls.GLTextBox;
 
-public class ConfirmDialog2 extends BaseFormActivity
+public class DocumentEditActivity3 extends BaseFormActivity
 {
     /**
      * Each entry is a delta that decodeString subtracts to get the next character. Editing one
@@ -335,7 +335,7 @@ public class ConfirmDialog2 extends BaseFormActivity
      * In Edit back state the header must validate and is posted before the lines editor opens. In
      * any other state the editor opens with no validation and no posting.
      */
-    static void openLinesEditor(ConfirmDialog2 activity)
+    static void openLinesEditor(DocumentEditActivity3 activity)
 	{
         activity.editButton.setIsEnabled(false);
         if (activity.buttonState.equals(BaseFormActivity.Back.Edit)) {
@@ -483,7 +483,7 @@ public class ConfirmDialog2 extends BaseFormActivity
      * one line. Only then is the header posted and the save confirmation shown; the actual save
      * runs in SaveConfirmListener.
      */
-    static void saveDocument(ConfirmDialog2 activity)
+    static void saveDocument(DocumentEditActivity3 activity)
 	{
         try {
             if (activity.validateCount(true)) {
@@ -540,7 +540,7 @@ public class ConfirmDialog2 extends BaseFormActivity
      * Unsaved documents get a send confirmation. Saved but unsynced ones get a pending-send
      * prompt. Saved and synced ones get no dialog.
      */
-    static void confirmSend(ConfirmDialog2 activity)
+    static void confirmSend(DocumentEditActivity3 activity)
 	{
         if (!activity.saved) {
             new MessageDialog(activity, decodeString(990, 114, (short) encodedStrings[107]), decodeString(192, 90, (short) encodedStrings[11]), decodeString(104, 118, (short) 967),
@@ -553,12 +553,12 @@ public class ConfirmDialog2 extends BaseFormActivity
         }
     }
 
-    static void openOptions(ConfirmDialog2 activity)
+    static void openOptions(DocumentEditActivity3 activity)
 	{
         new OptionsDialog(activity, new OptionsCallback(activity), null, null, true, (byte) 0);
     }
 
-    static void handleExit(ConfirmDialog2 activity)
+    static void handleExit(DocumentEditActivity3 activity)
 	{
         // The selection dialog is shown only in Auto or Choice mode; every other mode discards and
         // exits at once.
@@ -599,7 +599,7 @@ public class ConfirmDialog2 extends BaseFormActivity
      * Returns false only when Edit mode finds no header record; every other completed path returns
      * true. The header is posted first, even when false is returned afterward.
      */
-    static boolean finalizeDocument(ConfirmDialog2 activity)
+    static boolean finalizeDocument(DocumentEditActivity3 activity)
 	{
         try {
             activity.headerTable.postChanges();
