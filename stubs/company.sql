@@ -54,3 +54,39 @@ insert into bibpart values ('P001', 'First Customer'), ('P002', 'Second Customer
 insert into bibobj values ('O001', 'P001', null), ('O002', 'P002', null);
 insert into dokcenpolsh values ('1', 'Retail');
 insert into bibopr values ('1', '1');
+
+-- What a sync copies down besides the tables above (prn.z): the goods' prices and the setup
+-- tables the screens are built from; and what it sends up: the saved documents and their lines.
+create table glotabcen (
+    bibgood_c varchar(20) references bibgood,
+    skldoscen numeric
+);
+create table sys_tabexfields (nametable varchar(63), namefield varchar(63), fieldtype varchar(20), sysraz_c varchar(20), length integer);
+create table syshelp (helpkod varchar(20), nametable varchar(63), isdefault integer);
+create table sys_bibsetup (sys_bibsetup_c varchar(20) primary key, nametable varchar(63), sysfieldkod varchar(63));
+create table sysshapka (sysshapka_c varchar(20) primary key, sysshapka_c_parent varchar(20), sys_bibsetup_c varchar(20), namefield varchar(63), sysfieldshapkakod varchar(63));
+create table sys_treeview_elements (sys_bibsetup_c varchar(20), child varchar(20), caption varchar(100), captiontree varchar(100));
+create table sys_comboval (sys_comboval_c varchar(20) primary key, sys_comboval_n varchar(100));
+create table sys_combovalp (sys_comboval_c varchar(20), combokey varchar(20), combocaption varchar(100), nom integer);
+create table dokshapka (
+    doksys varchar(30) primary key,
+    doknom varchar(20),
+    dokdate date,
+    doktype varchar(20),
+    doksumcen numeric,
+    dokiswork integer,
+    bibpart_c varchar(20),
+    startuser_c varchar(20),
+    enduser_c varchar(20),
+    startdatetime timestamp,
+    enddatetime timestamp,
+    dokunp varchar(30),
+    dokisanuliran integer
+);
+create table doksklizpp (doksys varchar(30), dokkolosnmea numeric, dokkolsto numeric, doktotalcen numeric);
+create table doksklizpp_part (doksys varchar(30), bibobj_c varchar(20), dokkolosnmea numeric);
+create table doksklqryp (doksys varchar(30), dokkolosnmea numeric, dokkolsto numeric, doktotalcen numeric, info numeric);
+create table doksklstrp_doks (doksys varchar(30), doksysparent varchar(30));
+create table dokparzavp_doks (doksys varchar(30), doktype varchar(20), doknom varchar(20), dokdate date, bibpart_c varchar(20), dokcenzad numeric, dokcenpog numeric, dokunp varchar(30));
+
+insert into glotabcen values ('G001', 1.20), ('G002', 2.35);

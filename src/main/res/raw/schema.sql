@@ -32,4 +32,5 @@ create table if not exists doksklizpp (doksys text, dokkolosnmea numeric, dokkol
 create table if not exists doksklizpp_part (doksys text, bibobj_c text, dokkolosnmea numeric);
 create table if not exists doksklstrp_doks (doksys text, doksysparent text);
 create table if not exists dokparzavp_doks (doksys text, sys_mark integer, doktype text, doksysvze text, dokval_c text, doknom text, dokdate text, bibpart_c text, bibpartobj_c text, dokcenzad numeric, dokcenpogold numeric, dokcenpog numeric, dokcenpogbas numeric, dokostatuk numeric, dokostatukbas numeric, dokvalcurs numeric, dokunp text);
-create table if not exists bibuser_log (sys_users_c text, bibuseractions_c text, datecreate text, dokunp text)
+create table if not exists bibuser_log (sys_users_c text, bibuseractions_c text, datecreate text, dokunp text);
+create table if not exists sys_positions_gridcolumns (koddataset text, fieldname text, columnwidth integer, nom integer, indexon integer);

@@ -7,15 +7,15 @@ import net.cyneno.global2mobile.Controls.GLTextControlBase;
  */
 final class AccenFlagListener implements GLTextControlBase.ChangeListener {
 
-    private DismissDialog form;
+    private DokStrEditActivity form;
 
-    AccenFlagListener(final DismissDialog form) {
+    AccenFlagListener(final DokStrEditActivity form) {
         super();
         this.form = form;
     }
 
     @Override
     public final void onChanged(final GLTextControlBase textControlBase) {
-        DismissDialog.docState.setRowFlag(DismissDialog.docState.table.navigator.getCurrentRow(), "DOKNACCEN", true);
+        DokStrEditActivity.docState.setRowFlag(DokStrEditActivity.docState.table.navigator.getCurrentRow(), "DOKNACCEN", true);
     }
 }

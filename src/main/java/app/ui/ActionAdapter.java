@@ -8,7 +8,7 @@ final class ActionAdapter implements BaseFormActivity.Callback {
 	}
 
 	@Override
-	public final void onAction(FormActivity3 v) {
+	public final void onResult(FormActivity3 v) {
 		// Opens the preview for the form passed in by the callback.
 		this.activity.openPreview(v);
 	}

@@ -8,7 +8,7 @@ final class ActivityCallbackAdapter implements BaseFormActivity.Callback {
     }
 
     @Override
-    public final void onActivity(FormActivity3 form) {
+    public final void onResult(FormActivity3 form) {
         // Hands the opened form to the entry form's detail handling.
         controller.openDetails(form);
     }

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
  */
 final class AnnulDocumentTask implements DialogInterface.OnClickListener {
 
-    final ObserverHost host;
+    final ItemEditActivity host;
 
-    private final ObserverHost context;
+    private final ItemEditActivity context;
 
-    AnnulDocumentTask(ObserverHost host, ObserverHost context) {
+    AnnulDocumentTask(ItemEditActivity host, ItemEditActivity context) {
         this.host = host;
         this.context = context;
     }

@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 final class AutoCheckClickListener1 implements DialogInterface.OnClickListener {
-    private ChoiceDialog.DialogHelperState helper;
+    private SyncDialog2.SyncTask helper;
 
-    AutoCheckClickListener1(ChoiceDialog.DialogHelperState helper) {
+    AutoCheckClickListener1(SyncDialog2.SyncTask helper) {
         this.helper = helper;
     }
 
@@ -14,6 +14,6 @@ final class AutoCheckClickListener1 implements DialogInterface.OnClickListener {
         // Stricter than the sync listeners: only Auto dismisses, and AutoFullTransfer leaves the
         // dialog open.
         if (this.helper.owner.mode.equals(PrintConfig.AutoMode.Auto))
-            this.helper.owner.dismissWith(false);
+            this.helper.owner.dismissAndNotify(false);
     }
 }

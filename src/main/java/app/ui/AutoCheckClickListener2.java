@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 final class AutoCheckClickListener2 implements DialogInterface.OnClickListener {
-    private ChoiceDialog.DialogHelperState helper;
+    private SyncDialog2.SyncTask helper;
 
-    AutoCheckClickListener2(ChoiceDialog.DialogHelperState helper) {
+    AutoCheckClickListener2(SyncDialog2.SyncTask helper) {
         this.helper = helper;
     }
 
@@ -13,6 +13,6 @@ final class AutoCheckClickListener2 implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dlg, int whick) {
         // Only Auto mode closes the dialog. AutoFullTransfer and Once leave it open.
         if (this.helper.owner.mode.equals(PrintConfig.AutoMode.Auto))
-            this.helper.owner.dismissWith(false);
+            this.helper.owner.dismissAndNotify(false);
     }
 }

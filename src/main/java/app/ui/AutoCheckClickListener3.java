@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 final class AutoCheckClickListener3 implements DialogInterface.OnClickListener {
-    private ChoiceDialog.DialogHelperState helper;
+    private SyncDialog2.SyncTask helper;
 
-    AutoCheckClickListener3(ChoiceDialog.DialogHelperState helper) {
+    AutoCheckClickListener3(SyncDialog2.SyncTask helper) {
         this.helper = helper;
     }
 
@@ -13,6 +13,6 @@ final class AutoCheckClickListener3 implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dlg, int whick) {
         // Dismisses with false only in Auto mode. mode must be non-null or equals throws.
         if (this.helper.owner.mode.equals(PrintConfig.AutoMode.Auto))
-            this.helper.owner.dismissWith(false);
+            this.helper.owner.dismissAndNotify(false);
     }
 }

@@ -7,16 +7,16 @@ import net.cyneno.global2mobile.Controls.GLButton;
  */
 final class BackClickHandlerA implements GLButton.GLClickListener {
 
-    private StockDocActivity owner;
+    private DocumentGridHost owner;
 
 
-    BackClickHandlerA(StockDocActivity owner) {
+    BackClickHandlerA(DocumentGridHost owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick() {
-        StockDocActivity v = owner;
-        StockDocActivity.loadReciepts(v);
+        DocumentGridHost v = owner;
+        DocumentGridHost.loadReciepts(v);
     }
 }

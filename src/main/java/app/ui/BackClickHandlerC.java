@@ -7,16 +7,16 @@ import net.cyneno.global2mobile.Controls.GLButton;
  */
 final class BackClickHandlerC implements GLButton.GLClickListener {
 
-    private StockDocActivity owner;
+    private DocumentGridHost owner;
 
 
-    BackClickHandlerC(StockDocActivity owner) {
+    BackClickHandlerC(DocumentGridHost owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick() {
-        StockDocActivity v = owner;
-        StockDocActivity.loadModes(v);
+        DocumentGridHost v = owner;
+        DocumentGridHost.loadModes(v);
     }
 }

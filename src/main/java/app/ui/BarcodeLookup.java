@@ -71,7 +71,7 @@ public final class BarcodeLookup {
     /** The dokpornom for a new line of the form's document: one above the highest in its lines. */
     static int nextLineNumber(BaseFormActivity form) {
         int last = 0;
-        for (DataRow row : form.table.rows) {
+        for (DataRow row : form.lineTable.rows) {
             Object number = row.get("dokpornom");
             if (number != null && Integer.valueOf(number.toString()).intValue() > last) {
                 last = Integer.valueOf(number.toString()).intValue();
@@ -124,6 +124,22 @@ public final class BarcodeLookup {
         }
     }
 
+    /**
+     * Copies the document, header and lines, into the working tables under prefix and the key
+     * without its first character, as the other copies do ('8' + "3123".substring(1) gives "8123"),
+     * and gives that key.
+     */
+    static String buildSysKey(boolean sent, String docType, String docSys, String prefix) {
+        String newDocSys = prefix + docSys.substring(1);
+        copyDocument(sent, docType, docSys, newDocSys);
+        return newDocSys;
+    }
+
+    /** The doksysbase (alias a) column that holds the working date a document of the type takes. */
+    static String docDateColumn(String docType) {
+        return "a.dokdate";
+    }
+
     /** Inserts the source rows of the document into the target under the new key, column by column. */
     private static void copyRows(String source, String target, String docSys, String newDocSys) throws Throwable {
         ArrayList<String> sourceColumns = columns(source);
@@ -158,6 +174,11 @@ public final class BarcodeLookup {
         counts.put(sent + id, count);
     }
 
+    /** The document went back from the sent tables to the working ones: its print count goes with it. */
+    static void refresh(String docType, String docSys) {
+        setCount(docSys, false, getCount(docSys, true));
+    }
+
     /**
      * Runs onContinue at once when no document of the type (any type for "") is still in work
      * (dokiswork=2). Otherwise, with ask set, the user chooses between onContinue and onCancel;
@@ -177,6 +198,21 @@ public final class BarcodeLookup {
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
+    }
+
+    /** The barcodes read after a sync: barcode to goods code, and whether it is the goods' main one. */
+    static final HashMap<String, String> barcodes = new HashMap<String, String>();
+    static final HashMap<String, Boolean> mainBarcodes = new HashMap<String, Boolean>();
+
+    static void setBarcode(String barcode, String goodCode, Boolean main) {
+        barcodes.put(barcode, goodCode);
+        mainBarcodes.put(barcode, main);
+    }
+
+    /** Shows a message on the form, or with null on the main form's current one; from any thread. */
+    static void showMessage(FormActivity3 form, String text) {
+        FormActivity3 target = form != null ? form : net.cyneno.global2mobile.Forms.FormClass.MainForm.instance.currentForm;
+        target.runOnUiThread(new MessageRunnable(target, text));
     }
 
     /** Puts each value, quoted as an SQL literal, in place of the next ? of the statement. */

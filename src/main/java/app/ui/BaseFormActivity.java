@@ -2,8 +2,9 @@ package app.ui;
 
 /**
  * The base of the document editors (RecordEditActivity, EntryFormActivity, PaymentActivity,
- * ConfirmDialog2, ActivityHost): the record mode and document state they are opened with, and the
- * flags that a sync clears so that the open form reloads what it shows.
+ * DocumentEditActivity3, OrderEditActivity): the record mode and document state they are opened
+ * with, their header and line tables, their two callbacks, and the flags that a sync clears so
+ * that the open form reloads what it shows.
  */
 public class BaseFormActivity extends FormActivity3 {
 
@@ -17,6 +18,35 @@ public class BaseFormActivity extends FormActivity3 {
 		Normal, Active, Edit, Browse, Open, Closed, CLOSE, VIEW, PREVIEW, STORNO, CANCEL, BACK, EXIT, Idle, LIST, Next, REFRESH, value
 	}
 
+	/** Status of a printed document. */
+	public enum DocumentState {
+		OPEN
+	}
+
+	/** Sale or purchase document. */
+	public enum FormKind {
+		Sale, Purchase
+	}
+
+	/** What a value under its minimum does: nothing, a warning, or a refusal. */
+	public enum MinimumPolicy {
+		None, Warn, Enforce
+	}
+
+	/** Called back with the form; documentCallback and promoCallback hold the form's two. */
+	public interface Callback {
+		void onResult(FormActivity3 form) throws Throwable;
+	}
+
+	public RecordMode mode;
+	public Back backState;
+	public Back buttonState;
+	public DataTable headerTable;
+	public DataTable lineTable;
+	public boolean modified;
+	public Callback documentCallback;
+	public Callback promoCallback;
+
 	// Cleared by a sync (SyncDialog, SyncDialog2): what the form read before it is stale.
 	public boolean headerLoaded;
 	public boolean linesLoaded;
@@ -24,4 +54,19 @@ public class BaseFormActivity extends FormActivity3 {
 	public boolean lookupsLoaded;
 	public boolean filterLoaded;
 	public Object cachedData;
+
+	// This class's encoded string tables are not in the first commit, so the strings that
+	// EntryFormActivity and ReportRowBuilder read through them cannot be had: a read of one fails.
+	static final short[] codeTable = {};
+	static final short[] textTable = {};
+	static final short codeSeed = 0;
+	static final short textKey = 0;
+
+	static String decodeString(short offset, short length, short start) {
+		throw new IllegalStateException("encoded string table missing");
+	}
+
+	static String decodeText(short offset, short length, short start) {
+		throw new IllegalStateException("encoded string table missing");
+	}
 }

@@ -7,14 +7,14 @@ import net.cyneno.global2mobile.Controls.GLButton;
  */
 final class ButtonClickListener4 implements GLButton.GLClickListener
 {
-    private InvoiceFormActivity owner;
+    private ClickHost owner;
 
-    ButtonClickListener4(InvoiceFormActivity activity) {
+    ButtonClickListener4(ClickHost activity) {
         this.owner = activity;
     }
 
     @Override
     public final void onClick() {
-        InvoiceFormActivity.onConfirmClick(this.owner, this.owner.confirmButton);
+        ClickHost.onConfirmClick(this.owner, this.owner.confirmButton);
     }
 }

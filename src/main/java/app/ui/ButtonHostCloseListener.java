@@ -5,9 +5,9 @@ import net.cyneno.global2mobile.Controls.GLButton;
 final class ButtonHostCloseListener
         implements GLButton.GLClickListener
 {
-    private ButtonHost host;
+    private RecordListActivity host;
 
-    ButtonHostCloseListener(ButtonHost param) {
+    ButtonHostCloseListener(RecordListActivity param) {
         super();
         this.host = param;
     }

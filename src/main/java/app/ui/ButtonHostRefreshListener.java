@@ -5,9 +5,9 @@ import net.cyneno.global2mobile.Controls.GLButton;
 final class ButtonHostRefreshListener
         implements GLButton.GLClickListener
 {
-    private ButtonHost host;
+    private RecordListActivity host;
 
-    ButtonHostRefreshListener(ButtonHost param) {
+    ButtonHostRefreshListener(RecordListActivity param) {
         super();
         this.host = param;
     }
@@ -15,6 +15,6 @@ final class ButtonHostRefreshListener
     @Override
     public final void onClick() {
         // Every click triggers a refresh of the owning host.
-        ButtonHost.refresh(this.host);
+        RecordListActivity.refresh(this.host);
     }
 }

@@ -4,15 +4,15 @@ import net.cyneno.global2mobile.Controls.GLButton;
 
 final class ButtonRefreshDataListener implements GLButton.GLClickListener {
 
-    private InvoiceFormActivity host;
+    private ClickHost host;
 
-    ButtonRefreshDataListener(InvoiceFormActivity host) {
+    ButtonRefreshDataListener(ClickHost host) {
         this.host = host;
     }
 
     @Override
     public void onClick() {
         // Passes the host's own actionButton together with the host.
-        InvoiceFormActivity.access$1400(this.host, this.host.actionButton);
+        ClickHost.access$1400(this.host, this.host.actionButton);
     }
 }

@@ -3,9 +3,9 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 final class CancelClickListener3 implements GLButton.GLClickListener {
-    final OrientationHost owner;
+    final FormActivity2 owner;
 
-    CancelClickListener3(OrientationHost owner) {
+    CancelClickListener3(FormActivity2 owner) {
         this.owner = owner;
     }
 

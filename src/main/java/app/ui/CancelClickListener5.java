@@ -4,9 +4,9 @@ import net.cyneno.global2mobile.Controls.GLButton;
 
 final class CancelClickListener5 implements GLButton.GLClickListener
 {
-  private Form parent;
+  private LookupActivity parent;
   
-  CancelClickListener5(Form attachedForm)
+  CancelClickListener5(LookupActivity attachedForm)
   {
     parent = attachedForm;
   }

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.FloatMath;
 import android.view.animation.Animation;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 public final class CircularProgressDrawable extends Drawable implements Animatable {
 
     private static final LinearInterpolator INTERPOLATOR = new LinearInterpolator();
-    static final ProgressInterpolator interpolator = new ProgressInterpolator();
+    static final FastOutSlowInInterpolator interpolator = new FastOutSlowInInterpolator();
 
     /**
      * One full grow-and-shrink cycle in milliseconds. start() uses half of it for the restart

@@ -16,6 +16,6 @@ final class ClearClickListener2 implements GLButton.GLClickListener
   {
     ExportActivity localExportActivity = parent;
     GLButton localGLButton = parent.shareButton;
-    ExportActivity.access$700(localExportActivity);
+    ExportActivity.close(localExportActivity);
   }
 }

@@ -3,9 +3,9 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 final class ClickDelegate implements GLButton.GLClickListener {
-    private DocPanel owner;
+    private GLDokQryEdit owner;
 
-    ClickDelegate(DocPanel owner) {
+    ClickDelegate(GLDokQryEdit owner) {
         this.owner = owner;
 
     }
@@ -13,7 +13,7 @@ final class ClickDelegate implements GLButton.GLClickListener {
 
     @Override
     public final void onClick() {
-        // Forwards a button click to DocPanel.onPulldownClick.
+        // Forwards a button click to GLDokQryEdit.onPulldownClick.
         this.owner.onPulldownClick();
     }
 }

@@ -23,7 +23,7 @@ public final class ColumnTouchListener implements View.OnTouchListener {
 		// The scroller's grandparent view must be the GLGrid. Any other view hierarchy makes this
 		// cast throw ClassCastException on the first touch.
 		GLGrid grid = (GLGrid) this.scroller.getParent().getParent();
-		DocLinesAdapter dataAdapter = (DocLinesAdapter) grid.listLeft.getAdapter();
+		GLDataAdapter dataAdapter = (GLDataAdapter) grid.listLeft.getAdapter();
 		// Masking with 255 keeps only the action code and drops the pointer-index bits. Here 0 is
 		// down, 1 is up and 2 is move.
 		switch (event.getAction() & 255) {
@@ -31,7 +31,7 @@ public final class ColumnTouchListener implements View.OnTouchListener {
 			GLGrid.ColumnScroller.setDragAction(this.scroller, GLGrid.DragAction.Down);
 			int mp = PrintConfig.columnPadding;
 			float headLeft = grid.headerLeft.getHeight();
-			float dx = grid.headerLeft.dragX;
+			float dx = grid.headerLeft.offset;
 			// A touch below the header height leaves the action at Down and selects no column.
 			if (!(event.getY() <= headLeft)) break;
 			// A zero dragX means no drag position is stored, so the raw touch X is used instead.
@@ -119,7 +119,7 @@ public final class ColumnTouchListener implements View.OnTouchListener {
 				GLGrid.ColumnScroller.getPressedColumn(this.scroller).setUnPressed();
 			}
 			else if (GLGrid.ColumnScroller.getDragAction(this.scroller) == GLGrid.DragAction.Move) {
-				float dx = grid.headerLeft.dragX;
+				float dx = grid.headerLeft.offset;
 				GLGrid.ColumnScroller.setLastX(this.scroller, dx - GLGrid.ColumnScroller.getStartX(this.scroller));
 				GLGrid.GLGridColumn tmpColumn = GLGrid.ColumnScroller.findColumnAt(this.scroller, grid, event.getX());
 				if (!(tmpColumn == null || tmpColumn == GLGrid.ColumnScroller.getPressedColumn(this.scroller))) {
@@ -174,7 +174,7 @@ public final class ColumnTouchListener implements View.OnTouchListener {
 			// Any release ends the gesture. dragX is reset so that the next down event uses the
 			// raw touch X.
 			GLGrid.ColumnScroller.setDragAction(this.scroller, GLGrid.DragAction.Up);
-			grid.headerLeft.dragX = 0;
+			grid.headerLeft.offset = 0;
 			break;
 		case (2):
 			// 20sp converted to pixels. A sort tap that drifts further than this becomes a column

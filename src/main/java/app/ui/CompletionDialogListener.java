@@ -1,9 +1,9 @@
 package app.ui;
 
 final class CompletionDialogListener implements DokumentTask.DialogListener {
-    private FormState state;
+    private MultiLineEntryActivity state;
 
-    CompletionDialogListener(FormState state) {
+    CompletionDialogListener(MultiLineEntryActivity state) {
         this.state = state;
     }
 

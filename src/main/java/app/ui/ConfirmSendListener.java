@@ -6,9 +6,9 @@ final class ConfirmSendListener implements DialogInterface.OnClickListener {
 
 	private final DataRow row;
 	private final RecordListActivity parentDialog;
-	private DocActionListener owner;
+	private DocumentListScreen owner;
 
-	ConfirmSendListener(DocActionListener owner, DataRow row,
+	ConfirmSendListener(DocumentListScreen owner, DataRow row,
 			RecordListActivity parentDialog) {
 
 		this.owner = owner;

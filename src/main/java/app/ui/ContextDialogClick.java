@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 final class ContextDialogClick implements DialogInterface.OnClickListener {
-    final InvoiceFormActivity outer;
+    final ClickHost outer;
     private final GLButton button;
 
-    ContextDialogClick(InvoiceFormActivity outer, GLButton button) {
+    ContextDialogClick(ClickHost outer, GLButton button) {
         this.outer = outer;
         this.button = button;
     }

@@ -4,9 +4,9 @@ import net.cyneno.global2mobile.Controls.GLButton;
 
 final class ContinueClickListener implements GLButton.GLClickListener
 {
-  private Form parent;
+  private LookupActivity parent;
   
-  ContinueClickListener(Form attachedForm)
+  ContinueClickListener(LookupActivity attachedForm)
   {
     parent = attachedForm;
   }
@@ -17,7 +17,7 @@ final class ContinueClickListener implements GLButton.GLClickListener
     // Offline mode skips the code selection below entirely.
     if (PrintConfig.offlineMode)
     {
-      Form.access$1300(parent);
+      LookupActivity.access$1300(parent);
       return;
     }
     String str = "";
@@ -40,8 +40,8 @@ final class ContinueClickListener implements GLButton.GLClickListener
     if (!parent.closing)
     {
       parent.lastCode = parent.grid.table.navigator.currentKey;
-      Form.access$500(parent);
+      LookupActivity.access$500(parent);
     }
-    Form.access$1400(parent, str, "");
+    LookupActivity.access$1400(parent, str, "");
   }
 }

@@ -16,7 +16,7 @@ public final class DatePickerDialogEx extends DatePickerDialog {
     }
 
     public DatePickerDialogEx(final Context context, final int theme,
-                              final DateSetAction callBack, final int year, final int monthOfYear,
+                              final DateBoxDateSetListener callBack, final int year, final int monthOfYear,
                               final int dayOfMonth) {
         super(context, theme, callBack, year, monthOfYear, dayOfMonth);
         PrintConfig.datePickerShown = true;

@@ -8,10 +8,10 @@ import android.content.DialogInterface;
  */
 final class DeleteShapkaListener
 implements DialogInterface.OnClickListener {
-    private DocActionListener owner;
+    private DocumentListScreen owner;
     private final DataRow row;
 
-    DeleteShapkaListener(DocActionListener docActionListener, DataRow dataRow) {
+    DeleteShapkaListener(DocumentListScreen docActionListener, DataRow dataRow) {
         this.owner = docActionListener;
         this.row = dataRow;
     }

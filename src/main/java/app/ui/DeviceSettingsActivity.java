@@ -251,7 +251,7 @@ public class DeviceSettingsActivity extends FormActivity3 {
       try {
          DataTable table = activity.getDataTable(decodeString((short)STRING_TABLE[51], (byte)STRING_TABLE[59], (short)179));
          // Commits pending edits so table.current holds what the user entered.
-         table.post();
+         table.postChanges();
          String key = decodeString(50, (byte)STRING_TABLE[455], (short)245);
          // Addresses are overwritten only when non-null; an empty field keeps the previous
          // address.

@@ -13,6 +13,6 @@ final class DialogDismissListener2 implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int which) {
         // Every dialog button exits the app; dialog and which are ignored.
-        AppController.exitApp();
+        SettingsLoader.exitApp();
     }
 }

@@ -1,11 +1,11 @@
 package app.ui;
 
-final class DialogHolder extends SyncActivity2.UploadDbTask {
+final class DialogHolder extends ButtonScreen.DatabaseUploadTask {
 
-    private SyncActivity2 activity;
+    private ButtonScreen activity;
 
-    DialogHolder(SyncActivity2 activity) {
-        // UploadDbTask is inner, so the activity is also its enclosing instance.
+    DialogHolder(ButtonScreen activity) {
+        // DatabaseUploadTask is inner, so the activity is also its enclosing instance.
         activity.super();
         this.activity = activity;
     }

@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 final class DismissClickListener5 implements DialogInterface.OnClickListener {
-    private DismissDialog owner;
+    private DokStrEditActivity owner;
 
-    DismissClickListener5(DismissDialog owner2) {
+    DismissClickListener5(DokStrEditActivity owner2) {
         this.owner = owner2;
     }
 

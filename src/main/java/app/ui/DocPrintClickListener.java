@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Dialog handler that prints the document of one list row.
  */
 final class DocPrintClickListener implements DialogInterface.OnClickListener {
-    private DocActionListener owner;
+    private DocumentListScreen owner;
     private final RecordListActivity document;
     private final DataRow row;
 
-    DocPrintClickListener(DocActionListener actionListener, RecordListActivity listActivity, DataRow dataRow) {
+    DocPrintClickListener(DocumentListScreen actionListener, RecordListActivity listActivity, DataRow dataRow) {
         owner = actionListener;
         document = listActivity;
         row = dataRow;

@@ -183,7 +183,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
             removeButton.setGLClick(new ClosePrintListener(this));
             extraButton.setGLClick(new ButtonAccessListener(this));
             documentCallback = new DocumentCallbackAdapter(this);
-            promoCheckoutTask = new PromoCheckoutTask(this);
+            promoCallback = new PromoCheckoutTask(this);
             orientationListener = new LayoutOrientationListener(this);
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

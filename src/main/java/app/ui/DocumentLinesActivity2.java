@@ -192,7 +192,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
     }
 
     void openDatasetView() {
-        Intent intent = new Intent(this, DatasetActivity.class);
+        Intent intent = new Intent(this, SummaryActivity.class);
         intent.putExtra("koddataset", "0000000017");
         intent.putExtra("doksys", host.docSystem);
         // Set before starting so the caller is already in place when DatasetActivity runs.

@@ -3,9 +3,9 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
 
 final class DokcenFieldListener implements GLTextControlBase.ChangeListener {
-    private DocPanel owner;
+    private GLDokQryEdit owner;
 
-    DokcenFieldListener(DocPanel owner) {
+    DokcenFieldListener(GLDokQryEdit owner) {
         this.owner = owner;
     }
 
@@ -14,8 +14,8 @@ final class DokcenFieldListener implements GLTextControlBase.ChangeListener {
     {
 
         // Opens the session's current record as a "DOKCEN" document, always passing true.
-        DocPanel.session.openDocument(
-                DocPanel.session.dataTable.navigator.getSelectedRecord(),
+        GLDokQryEdit.session.openDocument(
+                GLDokQryEdit.session.dataTable.navigator.getSelectedRecord(),
                 "DOKCEN",
                 true
         );

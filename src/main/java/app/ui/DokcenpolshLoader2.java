@@ -7,7 +7,7 @@ import android.database.Cursor;
  * bibliography is on, it then loads one extra code set per other code.
  */
 final class DokcenpolshLoader2 implements
-        ProgressDialog2.Worker {
+        ProgressDialog.Worker {
     private EntryFormActivity activity;
     private final EntryFormActivity form;
 
@@ -18,7 +18,7 @@ final class DokcenpolshLoader2 implements
     }
 
     @Override
-    public final void doWork(ProgressPublisher2 publisher) {
+    public final void work(ProgressPublisher publisher) {
         BarcodeLookup.loadPrices(this.form, publisher);
         BarcodeLookup.loadStocks(this.form, publisher);
         BarcodeLookup.loadUnits(this.form);

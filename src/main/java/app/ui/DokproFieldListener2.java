@@ -3,9 +3,9 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
 
 final class DokproFieldListener2 implements GLTextControlBase.ChangeListener {
-    private DocPanel owner;
+    private GLDokQryEdit owner;
 
-    DokproFieldListener2(DocPanel owner) {
+    DokproFieldListener2(GLDokQryEdit owner) {
         this.owner = owner;
     }
 
@@ -13,8 +13,8 @@ final class DokproFieldListener2 implements GLTextControlBase.ChangeListener {
     public final void onTextAction(GLTextControlBase control)
     {
         // Opens the session's current record as a "DOKPRO" document, always passing true.
-        DocPanel.session.openDocument(
-                DocPanel.session.dataTable.navigator.getSelectedRecord(),
+        GLDokQryEdit.session.openDocument(
+                GLDokQryEdit.session.dataTable.navigator.getSelectedRecord(),
                 "DOKPRO",
                 true
         );

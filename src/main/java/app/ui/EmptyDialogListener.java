@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 final class EmptyDialogListener implements DialogInterface.OnClickListener {
-	private DocActionListener owner;
+	private DocumentListScreen owner;
 	
-	EmptyDialogListener(DocActionListener parent) {
+	EmptyDialogListener(DocumentListScreen parent) {
 		owner = parent;
 	}
 

@@ -18,7 +18,7 @@ import net.cyneno.global2mobile.Controls.GLTextBox;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
 
 /**
- * Edits one document (docTable) and its item rows (itemTable). It also publishes itself to the
+ * Edits one document (headerTable) and its item rows (lineTable). It also publishes itself to the
  * static session fields of GLDokQryEdit and BarcodeDocumentActivity. The static access$ methods
  * carry the button actions and take the activity explicitly.
  */
@@ -69,12 +69,12 @@ public class EntryFormActivity extends BaseFormActivity
                 // raises NullPointerException instead.
                 throw throwable.getCause();
             }
-            DataTable docTable;
-            DataTable datatable = docTable = (DataTable)obj;
+            DataTable headerTable;
+            DataTable datatable = headerTable = (DataTable)obj;
             if(dataTables == null)
                 dataTables = (new ArrayList<>());
             dataTables.add(datatable);
-            this.docTable = (docTable);
+            this.headerTable = (headerTable);
 
             getargs = decodeString((short) (tableKey & 0x397), (short) (lookupTable[396] + 1), (short) 1995);
             Object obj2;
@@ -90,12 +90,12 @@ public class EntryFormActivity extends BaseFormActivity
             {
                 throw throwable1.getCause();
             }
-            DataTable itemTable;
-            DataTable datatable1 = itemTable = (DataTable)obj2;
+            DataTable lineTable;
+            DataTable datatable1 = lineTable = (DataTable)obj2;
             if(dataTables == null)
                 dataTables = (new ArrayList<>());
             dataTables.add(datatable1);
-            this.itemTable = itemTable;
+            this.lineTable = lineTable;
             // The arguments extra is parsed before super.onCreate. A missing extra passes null to
             // loadArgs.
             Intent intent = getIntent();
@@ -164,8 +164,8 @@ public class EntryFormActivity extends BaseFormActivity
             if(base.changeListeners == null)
                 base.changeListeners = new ArrayList<>();
             base.changeListeners.add(changeListener);
-            activityCallback = new ActivityCallbackAdapter(this);
-            promoHandler = new PromoResultHandler(this);
+            documentCallback = new ActivityCallbackAdapter(this);
+            promoCallback = new PromoResultHandler(this);
             String temp = decodeString((short) lookupTable[3], 942, (short)1152);
             String tempa = decodeString(142, 974, (short)2807);
             Object pasi2;
@@ -184,7 +184,7 @@ public class EntryFormActivity extends BaseFormActivity
             String temps = pasi2.toString();
             // The check box is removed from layout (GONE) when the reflective result differs from
             // the expected value. It is also removed for one specific document prefix.
-            if(!temps.equals(decodeString(130, (short) (tableKey << 2), (short) 1964)) || docPrefix.equals(decodeString(131, 989, (short)626)))
+            if(!temps.equals(decodeString(130, (short) (tableKey << 2), (short) 1964)) || documentId.equals(decodeString(131, 989, (short)626)))
                 flagCheckBox.setVisibility(0x8);
             orientationListener = new OrientationChangeListener(this);
         }
@@ -233,11 +233,11 @@ public class EntryFormActivity extends BaseFormActivity
         {
             boolean flag1 = PrintConfig.compactView;
         }
-        // Both tables are reloaded for the current docNumber, which sits between two fixed
-        // fragments. docTable is put back into edit right after its requery.
-        docTable.requery((new StringBuilder(decodeString(123, 957, (short)1388))).append(docNumber).append(decodeString(142, 1018, (short)2845)).toString());
-        docTable.edit();
-        itemTable.requery((new StringBuilder(decodeString(122, 957, (short)2208))).append(docNumber).append(decodeString(142, 1018, (short)2845)).toString());
+        // Both tables are reloaded for the current docSys, which sits between two fixed
+        // fragments. headerTable is put back into edit right after its requery.
+        headerTable.requery((new StringBuilder(decodeString(123, 957, (short)1388))).append(docSys).append(decodeString(142, 1018, (short)2845)).toString());
+        headerTable.edit();
+        lineTable.requery((new StringBuilder(decodeString(122, 957, (short)2208))).append(docSys).append(decodeString(142, 1018, (short)2845)).toString());
         validator.refresh();
         quantityBox.setIsDBLabelTemporary(true);
         flagCheckBox.setIsDBLabelTemporary(true);
@@ -253,7 +253,7 @@ public class EntryFormActivity extends BaseFormActivity
         nextButton.setVisibility(View.VISIBLE);
         // This only ever shows the delete button. It never hides it, so a button shown earlier
         // stays visible.
-        if(recordMode.equals(BaseFormActivity.RecordMode.Edit) && PrintConfig.allowDelete)
+        if(mode.equals(BaseFormActivity.RecordMode.Edit) && PrintConfig.allowDelete)
             deleteButton.setVisibility(View.VISIBLE);
         reportButton.setVisibility(0x8);
         updateVisibility();
@@ -266,9 +266,9 @@ public class EntryFormActivity extends BaseFormActivity
         {
             boolean flag1 = PrintConfig.compactView;
         }
-        docTable.requery((new StringBuilder(decodeString(123, 957, (short)1388))).append(docNumber).append(decodeString(142, 1018, (short)2845)).toString());
-        docTable.edit();
-        itemTable.requery((new StringBuilder(decodeString(122, 957, (short)2208))).append(docNumber).append(decodeString(142, 1018, (short)2845)).toString());
+        headerTable.requery((new StringBuilder(decodeString(123, 957, (short)1388))).append(docSys).append(decodeString(142, 1018, (short)2845)).toString());
+        headerTable.edit();
+        lineTable.requery((new StringBuilder(decodeString(122, 957, (short)2208))).append(docSys).append(decodeString(142, 1018, (short)2845)).toString());
         validator.refresh();
         Object obj;
         String temp = decodeString((short) lookupTable[3], 942, (short)1152);
@@ -290,7 +290,7 @@ public class EntryFormActivity extends BaseFormActivity
         // Three conditions must all hold: the prefix matches (case-insensitive), the static table
         // read reflectively holds exactly one row, and the result is one of two values. Only then
         // does notesBox lose its temporary label.
-        if(docPrefix.equalsIgnoreCase(decodeString(131, 989, (short)626))
+        if(documentId.equalsIgnoreCase(decodeString(131, 989, (short)626))
                 && ((DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null)).rows.size() == 1
                 && (temp.equals(decodeString(135, 960, (short)463)) || temp.equals(decodeString(135, 941, (short)1925))))
             notesBox.setIsDBLabelTemporary(false);
@@ -299,14 +299,14 @@ public class EntryFormActivity extends BaseFormActivity
         // Focus moves to notesBox only when the prepared fields fail validation.
         if(!isFieldsValid())
             notesBox.requestFocus();
-        DataTable table = docTable;
+        DataTable table = headerTable;
         String fieldName = decodeString(134, 959, (short)2269);
         // The background load starts only when the current document row has a non-null value in
         // that field and at least one item row exists.
-        if(DataTable.getValue(table.navigator.browse(), fieldName) != null && itemTable.rows.size() != 0)
+        if(DataTable.getValue(table.navigator.browse(), fieldName) != null && lineTable.rows.size() != 0)
         {
             flagCheckBox.setIsDBLabelTemporary(true);
-            new ProgressTask(this, new DokcenpolshLoader2(this, this));
+            new ProgressDialog(this, new DokcenpolshLoader2(this, this));
         }
     }
 
@@ -324,7 +324,7 @@ public class EntryFormActivity extends BaseFormActivity
                 return false;
             }
             if (flag) {
-                String countQuery = (new StringBuilder(decodeString(98, 942, (short)1833))).append(docNumber).append(decodeString(142, 1018, (short)2845)).toString();
+                String countQuery = (new StringBuilder(decodeString(98, 942, (short)1833))).append(docSys).append(decodeString(142, 1018, (short)2845)).toString();
                 String resultType = decodeString(142, 984, (short)(tableKey | 0xa12));
                 Object parseExpression;
                 try {
@@ -335,15 +335,15 @@ public class EntryFormActivity extends BaseFormActivity
                 // The reflective result must be an Integer. Anything else throws
                 // ClassCastException, and null throws NullPointerException.
                 int docDetailCount = ((Integer) parseExpression).intValue();
-                // A mismatch between the stored count and the loaded docTable rows blocks the
+                // A mismatch between the stored count and the loaded headerTable rows blocks the
                 // action. The error report records both counts and the document number.
-                if (docDetailCount != docTable.rows.size()) {
+                if (docDetailCount != headerTable.rows.size()) {
                     confirmButton.requestFocus();
                     String errorTitle = decodeString(127, 935, (short)615);
                     short messageKey = (short) (tableKey & 0x396);
-                    StringBuilder builder = new StringBuilder(decodeString(messageKey, (short) (messageKey | 0x359), (short)2801)).append(docTable.rows.size());
+                    StringBuilder builder = new StringBuilder(decodeString(messageKey, (short) (messageKey | 0x359), (short)2801)).append(headerTable.rows.size());
                     short separatorKey = (short) (tableKey & 0x380);
-                    String errorMessage = builder.append(decodeString(separatorKey, (short) (separatorKey | 0x35d), (short)(tableKey - 3))).append(docDetailCount).append(decodeString(135, (short) lookupTable[2269], (short)666)).append(docNumber).toString();
+                    String errorMessage = builder.append(decodeString(separatorKey, (short) (separatorKey | 0x35d), (short)(tableKey - 3))).append(docDetailCount).append(decodeString(135, (short) lookupTable[2269], (short)666)).append(docSys).toString();
                     SettingsLoader.reportError((Exception) null, errorTitle, errorMessage);
                     short dialogKey = (short) lookupTable[5];
                     new MessageDialog(this, decodeString(127, dialogKey, (short)(dialogKey | 0x945)), decodeString(94, (short) lookupTable[38], (short)1094), decodeString((short) (tableKey & 0x39f), 978, (short)2230), null, null);
@@ -367,8 +367,8 @@ public class EntryFormActivity extends BaseFormActivity
         {
             // Any pending change is discarded before the table returns to Edit state, so the
             // editor starts from the stored row.
-            docTable.cancel();
-            docTable.setState(DataTable.DatasetState.Edit);
+            headerTable.cancel();
+            headerTable.setState(DataTable.DatasetState.Edit);
             GridFormActivity.setChangeListener(new ChangeListener(this));
             Intent intent = new Intent(this, GridFormActivity.class);
 
@@ -404,14 +404,14 @@ public class EntryFormActivity extends BaseFormActivity
         GLDokQryEdit.session = activity;
         BarcodeDocumentActivity.session = activity;
         activity.saveButton.setIsEnabled(false);
-        // Only in Browse state is the input validated and docTable reset before launching. In any
+        // Only in Browse state is the input validated and headerTable reset before launching. In any
         // other state the scanner opens without validation.
         if (activity.backState.equals(BaseFormActivity.Back.Browse))
         {
             if (activity.validateInput(false))
             {
-                activity.docTable.cancel();
-                activity.docTable.setState(DataTable.DatasetState.Edit);
+                activity.headerTable.cancel();
+                activity.headerTable.setState(DataTable.DatasetState.Edit);
                 Intent intent = new Intent(activity, BarcodeDocumentActivity.class);
                 short argsKey = (short) (tableKey & 0x39a);
                 intent.putExtra(decodeString(argsKey, (short) (argsKey | 0x356), (short) 643), activity.argsPrefix + decodeString((short) (tableKey & 0x39b), (short) (lookupTable[1929] - 1), (short) lookupTable[575]) + SettingsLoader.formatNumber(activity.limitBox.getDoubleValue(), 2) + decodeString(142, (short) (lookupTable[1929] - 1), (short) 2854) + PrintConfig.deviceId);
@@ -421,7 +421,7 @@ public class EntryFormActivity extends BaseFormActivity
                 // sets is still missing.
                 if (PrintConfig.preloadData && (!activity.pricesLoaded || !activity.discountsLoaded || !activity.stockLoaded || !activity.limitsLoaded))
                 {
-                    new ProgressTask(activity, new PreloadTaskListener(activity, activity));
+                    new ProgressDialog(activity, new ExtendedDokcenpolshLoader(activity, activity));
                 }
             }
         } else
@@ -439,9 +439,9 @@ public class EntryFormActivity extends BaseFormActivity
     {
         // No item rows: only Browse state opens the editor, and other states do nothing. Rows
         // present but no current row: nothing happens either.
-        if (itemTable.rows.size() != 0)
+        if (lineTable.rows.size() != 0)
         {
-            if (itemTable.navigator.browse() != null)
+            if (lineTable.navigator.browse() != null)
             {
                 if (backState.equals(BaseFormActivity.Back.Browse))
                 {
@@ -452,7 +452,7 @@ public class EntryFormActivity extends BaseFormActivity
                     } else
                     {
                         DocPromotions promotions = this.promotions;
-                        Object promoKeyObj = itemTable.navigator.browse().get(decodeString((short) (tableKey & 0x39a), 945, (short)2677));
+                        Object promoKeyObj = lineTable.navigator.browse().get(decodeString((short) (tableKey & 0x39a), 945, (short)2677));
                         if (promoKeyObj == null)
                         {
                             promoItem = null;
@@ -461,14 +461,14 @@ public class EntryFormActivity extends BaseFormActivity
                             promoItem = promotions.promos.get(promoKeyObj);
                         }
                     }
-                    // Package-promotion items are marked completed instead of putting itemTable
+                    // Package-promotion items are marked completed instead of putting lineTable
                     // into Edit state.
                     if (promoItem != null && promoItem.promoType.equals(PrintConfig.PriceRuleType.PromoPaket))
                     {
                         promoItem.markCompleted();
                     } else
                     {
-                        itemTable.setState(DataTable.DatasetState.Edit);
+                        lineTable.setState(DataTable.DatasetState.Edit);
                     }
                 }
 
@@ -495,7 +495,7 @@ public class EntryFormActivity extends BaseFormActivity
         try {
             if (activity.validateInput(true)) {
                 boolean itemsValid;
-                if (activity.itemTable.rows.size() == 0) {
+                if (activity.lineTable.rows.size() == 0) {
                     activity.confirmButton.requestFocus();
                     short titleKey = (short) lookupTable[12];
                     new MessageDialog(activity, decodeString(123, titleKey, (short) (titleKey | 0x6f9)),
@@ -503,7 +503,7 @@ public class EntryFormActivity extends BaseFormActivity
                             decodeString((short) (tableKey & 0x39f), 978, (short) 2230), null, null);
                     itemsValid = false;
                 } else {
-                    String countQuery = new StringBuilder(decodeString((short) (tableKey & 0x173), 942, (short) 2771)).append(activity.docNumber)
+                    String countQuery = new StringBuilder(decodeString((short) (tableKey & 0x173), 942, (short) 2771)).append(activity.docSys)
                             .append(decodeString(142, 1018, (short) 2845)).toString();
                     String resultType = decodeString(142, 984, (short) (tableKey | 0xa12));
                     Object result;
@@ -513,15 +513,15 @@ public class EntryFormActivity extends BaseFormActivity
                         throw e.getCause();
                     }
                     int itemCount = ((Integer) result).intValue();
-                    if (itemCount != activity.itemTable.rows.size()) {
+                    if (itemCount != activity.lineTable.rows.size()) {
                         activity.confirmButton.requestFocus();
                         String errorTitle = decodeString(127, 935, (short) 615);
                         short messageKey = (short) (tableKey & 0x397);
-                        StringBuilder builder = new StringBuilder(decodeString(messageKey, (short) (messageKey | 0x358), (short) 2596)).append(activity.itemTable.rows.size());
+                        StringBuilder builder = new StringBuilder(decodeString(messageKey, (short) (messageKey | 0x358), (short) 2596)).append(activity.lineTable.rows.size());
                         short separatorKey = (short) (tableKey & 0x383);
                         SettingsLoader.reportError((Exception) null, errorTitle,
                                 builder.append(decodeString(separatorKey, (short) (separatorKey | 0x35c), (short) 2791)).append(itemCount)
-                                .append(decodeString(135, (short) lookupTable[2269], (short) 666)).append(activity.docNumber).toString());
+                                .append(decodeString(135, (short) lookupTable[2269], (short) 666)).append(activity.docSys).toString());
                         short dialogKey = (short) lookupTable[5];
                         new MessageDialog(activity, decodeString(127, dialogKey, (short) (dialogKey | 0x945)),
                                 decodeString(94, (short) lookupTable[38], (short) 1094), decodeString((short) (tableKey & 0x39f), 978, (short) 2230), null,
@@ -538,8 +538,8 @@ public class EntryFormActivity extends BaseFormActivity
                     // With a mode other than None and a limit below minAmount, Enforce forces the
                     // limit up to minAmount and stops. Warn asks for confirmation through
                     // MinAmountConfirmListener. Any other mode does nothing here.
-                    if (!activity.minAmountMode.equals(BaseFormActivity.MinAmountMode.None) && activity.limitBox.getValue() < activity.minAmount) {
-                        if (activity.minAmountMode.equals(BaseFormActivity.MinAmountMode.Enforce)) {
+                    if (!activity.minAmountMode.equals(BaseFormActivity.MinimumPolicy.None) && activity.limitBox.getValue() < activity.minAmount) {
+                        if (activity.minAmountMode.equals(BaseFormActivity.MinimumPolicy.Enforce)) {
                             GLNumberBox box = activity.limitBox;
                             // The value is set directly and then re-validated without focus or
                             // message, so the box shows minAmount.
@@ -554,14 +554,14 @@ public class EntryFormActivity extends BaseFormActivity
                                     null);
                             return;
                         }
-                        if (activity.minAmountMode.equals(BaseFormActivity.MinAmountMode.Warn)) {
+                        if (activity.minAmountMode.equals(BaseFormActivity.MinimumPolicy.Warn)) {
                             short messageKey = (short) lookupTable[178];
                             new MessageDialog(activity, decodeString(134, (short) lookupTable[8], (short) 1525),
                                     new StringBuilder(decodeString((short) -lookupTable[2], messageKey, (short) (messageKey | 0x585)))
                                     .append(activity.minAmount).append(decodeString(142, (short) (lookupTable[1929] - 1), (short) 2854))
                                     .append(PrintConfig.deviceId)
                                     .append(decodeString((short) (tableKey >>> 1), (short) (lookupTable[1929] - 1), (short) 690)).toString(),
-                                    decodeString(138, 968, (short) -lookupTable[634]), new MinAmountConfirmListener(activity), null);
+                                    decodeString(138, 968, (short) -lookupTable[634]), new DismissDialogListener(activity), null);
                             return;
                         }
                     } else {
@@ -578,7 +578,7 @@ public class EntryFormActivity extends BaseFormActivity
     {
         // The window's context is passed here, while the other dialogs take the activity itself.
         new MessageDialog(activity.getWindow().getContext(), decodeString(134, (short) lookupTable[8], (short) 1525),
-                decodeString((short) (tableKey & 0x17f), (short) lookupTable[105], (short) 2572), decodeString(138, 968, (short) -lookupTable[634]), new ClearConfirmListener(activity),
+                decodeString((short) (tableKey & 0x17f), (short) lookupTable[105], (short) 2572), decodeString(138, 968, (short) -lookupTable[634]), new PhoneSubmitClickListener(activity),
                 null);
     }
 
@@ -589,12 +589,12 @@ public class EntryFormActivity extends BaseFormActivity
         if (!activity.isLocked) {
             short messageKey = (short) lookupTable[105];
             new MessageDialog(activity, decodeString(134, (short) lookupTable[8], (short) 1525), decodeString(110, messageKey, (short) (messageKey | 0x1e6)),
-                    decodeString(138, 968, (short) -lookupTable[634]), new CancelConfirmListener(activity, activity), null);
+                    decodeString(138, 968, (short) -lookupTable[634]), new ReflectiveCheckClickListener(activity, activity), null);
             return;
         }
         if (!activity.isReadOnly) {
             new MessageDialog(activity, decodeString(134, (short) lookupTable[8], (short) 1525), decodeString((short) (tableKey & 0x17f), (short) lookupTable[105], (short) 2188),
-                    decodeString(138, 968, (short) -lookupTable[634]), new UnlockConfirmListener(activity), null);
+                    decodeString(138, 968, (short) -lookupTable[634]), new CancelAnnulListener(activity), null);
         }
     }
 
@@ -604,7 +604,7 @@ public class EntryFormActivity extends BaseFormActivity
     }
 
     /**
-     * Writes an optional log entry, then reloads docTable and decides which closing dialog to
+     * Writes an optional log entry, then reloads headerTable and decides which closing dialog to
      * show.
      */
     final void logState() {
@@ -612,19 +612,19 @@ public class EntryFormActivity extends BaseFormActivity
             if (PrintConfig.logEnabled) {
                 Calendar calendar = Calendar.getInstance();
                 String logTitle = decodeString(134, 989, (short) 1257);
-                StringBuilder builder = new StringBuilder(decodeString(135, (short) (lookupTable[2269] - 1), (short) 1532)).append(docNumber)
-                        .append(decodeString((short) (tableKey & 0x397), (short) (lookupTable[1929] - 1), (short) 2854)).append(docPrefix)
+                StringBuilder builder = new StringBuilder(decodeString(135, (short) (lookupTable[2269] - 1), (short) 1532)).append(docSys)
+                        .append(decodeString((short) (tableKey & 0x397), (short) (lookupTable[1929] - 1), (short) 2854)).append(documentId)
                         .append(decodeString(134, (short) (lookupTable[1929] - 1), (short) 332));
-                DataTable table = docTable;
+                DataTable table = headerTable;
                 short fieldKey = (short) (tableKey & 0x39b);
                 // The timestamp is built as year, month, day, then a separator, then hour, minute,
                 // second, each padded to two digits. Calendar.MONTH is zero-based, so index 2
                 // becomes "03". Hour 9 becomes "09" (field 11 is HOUR_OF_DAY, the 24-hour clock).
                 SettingsLoader.reportError((Exception) null, logTitle,
                         builder.append(table.getStringValue(decodeString(fieldKey, (short) (fieldKey | 0x334), (short) 742)))
-                        .append(decodeString(131, (short) (lookupTable[1929] - 1), (short) 637)).append(docTable.getStringValue(decodeString(134, 959, (short) 2269)))
+                        .append(decodeString(131, (short) (lookupTable[1929] - 1), (short) 637)).append(headerTable.getStringValue(decodeString(134, 959, (short) 2269)))
                         .append(decodeString(131, (short) (lookupTable[1929] - 1), (short) 2219))
-                        .append(docTable.getStringValue(decodeString(134, 957, (short) 1757)))
+                        .append(headerTable.getStringValue(decodeString(134, 957, (short) 1757)))
                         .append(decodeString((short) (tableKey & 0x380), (short) (lookupTable[1929] - 1), (short) 593)).append(calendar.get(1))
                         .append(SettingsLoader.padLeft(String.valueOf(calendar.get(2) + 1), 2, '0'))
                         .append(SettingsLoader.padLeft(String.valueOf(calendar.get(5)), 2, '0'))
@@ -635,10 +635,10 @@ public class EntryFormActivity extends BaseFormActivity
             }
             // Pending edits are dropped and edit mode reopened before the checks, so the checks
             // read stored data.
-            docTable.cancel();
-            docTable.edit();
-            String checkQuery = new StringBuilder(decodeString((short) lookupTable[0], 942, (short) 2539)).append(docPrefix)
-                    .append(decodeString((short) (tableKey & 0x383), 1018, (short) 1977)).append(docNumber)
+            headerTable.cancel();
+            headerTable.edit();
+            String checkQuery = new StringBuilder(decodeString((short) lookupTable[0], 942, (short) 2539)).append(documentId)
+                    .append(decodeString((short) (tableKey & 0x383), 1018, (short) 1977)).append(docSys)
                     .append(decodeString((short) (tableKey & 0x39f), 1018, (short) 1249)).toString();
             String checkType = decodeString(142, 991, (short) (tableKey | 0xa12));
             Object checkResult;
@@ -654,7 +654,7 @@ public class EntryFormActivity extends BaseFormActivity
                 if ((Boolean) checkResult) {
                     String amountQuery = new StringBuilder(decodeString((short) lookupTable[59], 942, (short) 1354))
                             .append(String.valueOf(PrintConfig.fiscalYear)).append(decodeString((short) (lookupTable[2619] + 1), 1016, (short) 1749))
-                            .append(String.valueOf(PrintConfig.fiscalYear)).append(decodeString(112, 1016, (short) 2845)).append(docNumber)
+                            .append(String.valueOf(PrintConfig.fiscalYear)).append(decodeString(112, 1016, (short) 2845)).append(docSys)
                             .append(decodeString(142, 1018, (short) 2845)).toString();
                     String amountType = decodeString(142, 979, (short) (tableKey | 0xa12));
                     Object amount;
@@ -676,8 +676,8 @@ public class EntryFormActivity extends BaseFormActivity
                 prepareFields();
             }
             // The same check runs again after the block above instead of reusing its first result.
-            String recheckQuery = new StringBuilder(decodeString((short) lookupTable[0], 942, (short) 2539)).append(docPrefix)
-                    .append(decodeString((short) (tableKey & 0x383), 1018, (short) 1977)).append(docNumber)
+            String recheckQuery = new StringBuilder(decodeString((short) lookupTable[0], 942, (short) 2539)).append(documentId)
+                    .append(decodeString((short) (tableKey & 0x383), 1018, (short) 1977)).append(docSys)
                     .append(decodeString((short) (tableKey & 0x39f), 1018, (short) 1249)).toString();
             String recheckType = decodeString(142, 991, (short) (tableKey | 0xa12));
             Object recheckResult;
@@ -689,7 +689,7 @@ public class EntryFormActivity extends BaseFormActivity
             if ((Boolean) recheckResult) {
                 String amountQuery = new StringBuilder(decodeString((short) lookupTable[59], 942, (short) 1354)).append(String.valueOf(PrintConfig.fiscalYear))
                         .append(decodeString((short) (lookupTable[2619] + 1), 1016, (short) 1749)).append(String.valueOf(PrintConfig.fiscalYear))
-                        .append(decodeString(112, 1016, (short) 2845)).append(docNumber).append(decodeString(142, 1018, (short) 2845)).toString();
+                        .append(decodeString(112, 1016, (short) 2845)).append(docSys).append(decodeString(142, 1018, (short) 2845)).toString();
                 String amountType = decodeString(142, 979, (short) (tableKey | 0xa12));
                 Object amount;
                 try {
@@ -718,65 +718,65 @@ public class EntryFormActivity extends BaseFormActivity
 
     static void access$1100(EntryFormActivity activity)
     {
-        new DokumentTask(activity, new PickerSelectListener(activity), new PickerCancelListener(activity), new PickerDismissListener(activity), true);
+        new DokumentTask(activity, new SaveDocumentAction(activity), new ReprintPrompt2(activity), new PickerDismissListener(activity), true);
     }
 
     /**
-     * Discards the document. Two prefixes are refused with an exception after docTable is
+     * Discards the document. Two prefixes are refused with an exception after headerTable is
      * cancelled, before any item row is touched.
      */
     static void access$1200(EntryFormActivity activity)
     {
         try {
-            activity.docTable.cancel();
-            if (activity.docPrefix.equals(BaseFormActivity.decodeText((short) 3010, (short) (BaseFormActivity.textKey | 0x321), (short) BaseFormActivity.textTable[19]))
-                    || activity.docPrefix.equals(BaseFormActivity.decodeText((short) (BaseFormActivity.textKey | 0x527), (short) (BaseFormActivity.textKey | 0x321), (short) BaseFormActivity.textTable[19]))) {
+            activity.headerTable.cancel();
+            if (activity.documentId.equals(BaseFormActivity.decodeText((short) 3010, (short) (BaseFormActivity.textKey | 0x321), (short) BaseFormActivity.textTable[19]))
+                    || activity.documentId.equals(BaseFormActivity.decodeText((short) (BaseFormActivity.textKey | 0x527), (short) (BaseFormActivity.textKey | 0x321), (short) BaseFormActivity.textTable[19]))) {
                 throw new RuntimeException(BaseFormActivity.decodeText((short) 6625, (short) 1014, (short) -BaseFormActivity.textTable[1470]));
             }
             int lineNumber = 1;
-            SettingsLoader.sortRows(activity.itemTable, activity.itemTable.rows, BaseFormActivity.decodeText((short) 6609, (short) (BaseFormActivity.textKey | 0x301), (short) BaseFormActivity.textTable[19]));
-            activity.itemTable.resetChanges();
+            SettingsLoader.sortRows(activity.lineTable, activity.lineTable.rows, BaseFormActivity.decodeText((short) 6609, (short) (BaseFormActivity.textKey | 0x301), (short) BaseFormActivity.textTable[19]));
+            activity.lineTable.resetChanges();
             // Renumber the item rows and clear their pending changes
-            for (DataRow row : activity.itemTable.rows) {
-                row.beginEdit();
+            for (DataRow row : activity.lineTable.rows) {
+                row.saveSnapshot();
                 row.put(BaseFormActivity.decodeText((short) 6609, (short) (BaseFormActivity.textKey | 0x301), (short) BaseFormActivity.textTable[19]), lineNumber);
                 lineNumber++;
                 // The original values and modified flag are cleared so that no row is reported as
                 // changed after the renumbering.
-                if (row.originalValues != null) {
-                    row.originalValues.clear();
-                    row.originalValues = null;
+                if (row.original != null) {
+                    row.original.clear();
+                    row.original = null;
                 }
-                row.modified = false;
+                row.changed = false;
             }
-            activity.itemTable.applyChanges();
-            activity.itemTable.cancel();
+            activity.lineTable.applyChanges();
+            activity.lineTable.cancel();
             String query;
             // Edit, Insert and Copy each run their own fixed statement sequence. Any other mode
             // only gets the sort and renumber above.
-            if (activity.recordMode.equals(BaseFormActivity.RecordMode.Edit)) {
-                query = new StringBuilder(decodeString((short) lookupTable[1684], 940, (short) 443)).append(activity.docNumber)
+            if (activity.mode.equals(BaseFormActivity.RecordMode.Edit)) {
+                query = new StringBuilder(decodeString((short) lookupTable[1684], 940, (short) 443)).append(activity.docSys)
                         .append(decodeString(93, 1018, (short) 1201)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                // The counter key uses docPrefix from the fourth character on, lowercased, so
-                // docPrefix must be at least three characters long. The same key is read here and
+                // The counter key uses documentId from the fourth character on, lowercased, so
+                // documentId must be at least three characters long. The same key is read here and
                 // reset below.
                 short counterKey = (short) (tableKey & 0x39b);
                 query = new StringBuilder(decodeString(114, 940, (short) 2630))
                         .append(DocumentHelper.readCounter(new StringBuilder(decodeString(counterKey, (short) (counterKey | 0x334),
-                        (short) 742)).append(activity.docPrefix.substring(3).toLowerCase()).toString(), 10))
-                        .append(decodeString((short) lookupTable[332], 1018, (short) 1696)).append(activity.docNumber)
+                        (short) 742)).append(activity.documentId.substring(3).toLowerCase()).toString(), 10))
+                        .append(decodeString((short) lookupTable[332], 1018, (short) 1696)).append(activity.docSys)
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                query = new StringBuilder(decodeString((short) lookupTable[0], 940, (short) 563)).append(activity.docNumber)
+                query = new StringBuilder(decodeString((short) lookupTable[0], 940, (short) 563)).append(activity.docSys)
                         .append(decodeString((short) (tableKey & 0x176), 1018, (short) 1904)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
@@ -785,57 +785,57 @@ public class EntryFormActivity extends BaseFormActivity
                 }
                 short resetKey = (short) (tableKey & 0x39b);
                 DocumentHelper.resetCounter(new StringBuilder(decodeString(resetKey, (short) (resetKey | 0x334), (short) 742))
-                        .append(activity.docPrefix.substring(3).toLowerCase()).toString(), 10);
+                        .append(activity.documentId.substring(3).toLowerCase()).toString(), 10);
                 return;
             }
-            if (activity.recordMode.equals(BaseFormActivity.RecordMode.Insert)) {
-                // substring(1) needs a non-empty docNumber, and the first character is dropped
+            if (activity.mode.equals(BaseFormActivity.RecordMode.Insert)) {
+                // substring(1) needs a non-empty docSys, and the first character is dropped
                 // from the key in these statements.
-                query = new StringBuilder(decodeString((short) (tableKey & 0x17a), 957, (short) lookupTable[979])).append(activity.docNumber.substring(1))
+                query = new StringBuilder(decodeString((short) (tableKey & 0x17a), 957, (short) lookupTable[979])).append(activity.docSys.substring(1))
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                query = new StringBuilder(decodeString(103, 957, (short) 2421)).append(activity.docNumber.substring(1))
+                query = new StringBuilder(decodeString(103, 957, (short) 2421)).append(activity.docSys.substring(1))
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                query = new StringBuilder(decodeString((short) lookupTable[161], 940, (short) 864)).append(activity.docNumber)
+                query = new StringBuilder(decodeString((short) lookupTable[161], 940, (short) 864)).append(activity.docSys)
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                query = new StringBuilder(decodeString((short) lookupTable[52], 940, (short) 1601)).append(activity.docNumber)
+                query = new StringBuilder(decodeString((short) lookupTable[52], 940, (short) 1601)).append(activity.docSys)
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                if (activity.host instanceof DocumentNumberHost) {
+                if (activity.parentForm instanceof RecordListActivity) {
                     // The host gets the same number with its first character replaced: "9" after
                     // Insert, "0" after Copy. For example, "1234" becomes "9234" or "0234". A host
                     // of another type keeps its number.
-                    String number = "9" + activity.docNumber.substring(1);
-                    ((DocumentNumberHost) activity.host).setDocumentNumber(number);
+                    String number = "9" + activity.docSys.substring(1);
+                    ((RecordListActivity) activity.parentForm).fillRecord(number);
                     return;
                 }
-            } else if (activity.recordMode.equals(BaseFormActivity.RecordMode.Copy)) {
-                query = new StringBuilder(decodeString((short) (tableKey & 0x177), 957, (short) 2671)).append(activity.docNumber.substring(1))
+            } else if (activity.mode.equals(BaseFormActivity.RecordMode.Copy)) {
+                query = new StringBuilder(decodeString((short) (tableKey & 0x177), 957, (short) 2671)).append(activity.docSys.substring(1))
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                query = new StringBuilder(decodeString((short) (tableKey & 0x176), 957, (short) 1006)).append(activity.docNumber.substring(1))
+                query = new StringBuilder(decodeString((short) (tableKey & 0x176), 957, (short) 1006)).append(activity.docSys.substring(1))
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
@@ -844,13 +844,13 @@ public class EntryFormActivity extends BaseFormActivity
                 }
                 short tableNameKey = (short) lookupTable[178];
                 query = new StringBuilder(decodeString(tableNameKey, (short) (tableNameKey | 0x3ac), (short) (tableKey & 0x3d7)))
-                        .append(activity.docNumber).append(decodeString(142, 1018, (short) 2845)).toString();
+                        .append(activity.docSys).append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                query = new StringBuilder(decodeString((short) -lookupTable[276], 940, (short) 2924)).append(activity.docNumber)
+                query = new StringBuilder(decodeString((short) -lookupTable[276], 940, (short) 2924)).append(activity.docSys)
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
@@ -859,7 +859,7 @@ public class EntryFormActivity extends BaseFormActivity
                 }
                 // This extra statement runs only in Copy mode and only when the setting is on.
                 if (PrintConfig.extraTableEnabled) {
-                    query = new StringBuilder(decodeString((short) lookupTable[59], 940, (short) 2341)).append(activity.docNumber)
+                    query = new StringBuilder(decodeString((short) lookupTable[59], 940, (short) 2341)).append(activity.docSys)
                             .append(decodeString(142, 1018, (short) 2845)).toString();
                     try {
                         ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
@@ -867,9 +867,9 @@ public class EntryFormActivity extends BaseFormActivity
                         throw e.getCause();
                     }
                 }
-                if (activity.host instanceof DocumentNumberHost) {
-                    String number = "0" + activity.docNumber.substring(1);
-                    ((DocumentNumberHost) activity.host).setDocumentNumber(number);
+                if (activity.parentForm instanceof RecordListActivity) {
+                    String number = "0" + activity.docSys.substring(1);
+                    ((RecordListActivity) activity.parentForm).fillRecord(number);
                 }
             }
         } catch (Throwable throwable) {
@@ -885,14 +885,14 @@ public class EntryFormActivity extends BaseFormActivity
             activity.closeForm();
             return;
         }
-        new ExitPromptDialog(activity, PrintConfig.exitPromptMode, new ExitPromptConfirmListener(activity), new ExitPromptCancelListener(activity));
+        new SyncDialog2(activity, PrintConfig.exitPromptMode, new CallbackAdapter(activity), new RefreshListener4(activity));
     }
 
     final void closeForm()
     {
         // Edit mode asks before closing. Other modes clear the saved focus state and finish
         // without asking.
-        if(recordMode.equals(BaseFormActivity.RecordMode.Edit))
+        if(mode.equals(BaseFormActivity.RecordMode.Edit))
         {
             new MessageDialog(this, decodeString(134, (short) lookupTable[8], (short)1525), decodeString(107, (short) lookupTable[105], (short) lookupTable[895]), decodeString(138, 968, (short) -lookupTable[634]), new ConfirmDialogListener4(this), new CloseActivityListener(this));
         } else

@@ -23,7 +23,7 @@ public final class ErrorDialogThread extends Thread {
             new MessageDialog(MainForm.instance.context, "Вниамние!", "Възникна грешка при работа на програмата! Извиняваме се за причиненото неудобство. Програмата ще се затвори!", "OK", new ExitOnClickListener2(this), null);
         } catch (Exception e) {
             // The dialog could not be shown, so exit right away
-            AppController.finishAllForms();
+            SettingsLoader.finishAllForms();
             Process.killProcess(Process.myPid());
             System.exit(0);
         }

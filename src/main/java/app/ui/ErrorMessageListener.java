@@ -4,9 +4,9 @@ package app.ui;
  * Forwards every error message to the owning activity's load task for publishing.
  */
 final class ErrorMessageListener implements PrintConfig.MessageListener {
-    private CatalogActivity.LoadRecordsTask owner;
+    private GridFormActivity.LoadRecordsTask owner;
 
-    ErrorMessageListener(CatalogActivity.LoadRecordsTask task) {
+    ErrorMessageListener(GridFormActivity.LoadRecordsTask task) {
         owner = task;
     }
 

@@ -7,10 +7,10 @@ import net.cyneno.global2mobile.Controls.GLButton;
  */
 final class ExitClickHandler implements GLButton.GLClickListener {
 
-    private StockDocActivity owner;
+    private DocumentGridHost owner;
 
 
-    ExitClickHandler(StockDocActivity owner) {
+    ExitClickHandler(DocumentGridHost owner) {
         this.owner = owner;
     }
 

@@ -15,7 +15,7 @@ final class ExitOnClickListener2 implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Forms are finished before the kill; System.exit runs only if killProcess has not already
         // ended the process.
-        AppController.finishAllForms();
+        SettingsLoader.finishAllForms();
         Process.killProcess(Process.myPid());
         System.exit(0);
     }

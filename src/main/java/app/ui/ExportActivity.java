@@ -116,8 +116,8 @@ public class ExportActivity extends FormActivity3 {
   }
 
   static void close(ExportActivity activity) {
-	  activity.resultData = null;
-	  activity.confirmOnExit = false;
+	  activity.savedFocus = null;
+	  activity.focusNext = false;
 	  activity.finish();
   }
 
@@ -134,9 +134,9 @@ public class ExportActivity extends FormActivity3 {
 				  anyExported = true;
 				  String tableName = checkBox.getText().toString();
 				  DataTable table = new DataTable();
-				  // Opening this table fills table.columns, which is used for the header below.
-				  table.sql = decodeString((byte) -encodedData[137], 102, (short) 36) + tableName;
-				  table.open();
+				  // Opening this table fills table.fields, which is used for the header below.
+				  table.filterTemplate = decodeString((byte) -encodedData[137], 102, (short) 36) + tableName;
+				  table.reload();
 
 				  // Collect the column names: first from the database, then from the loaded table
 				  StringBuilder columnList = new StringBuilder();
@@ -160,13 +160,13 @@ public class ExportActivity extends FormActivity3 {
 				  cursor.close();
 				  // These names follow the database ones without removing duplicates, so a
 				  // repeated name repeats in the header and in every line.
-				  for (Map.Entry<String, DataTable.Column> entry : table.columns.entrySet()) {
-					  DataTable.Column column = entry.getValue();
+				  for (Map.Entry<String, DataTable.FieldDef> entry : table.fields.entrySet()) {
+					  DataTable.FieldDef column = entry.getValue();
 					  if (!columnList.toString().isEmpty()) {
 						  byte sepCount = (byte) (key & 0x14f);
 						  columnList.append(decodeString(sepCount, (short) (sepCount | 0x24), (short) (key & 0x39e)));
 					  }
-					  columnList.append(column.name);
+					  columnList.append(column.fieldName);
 				  }
 				  // The header is split back into names, and each name is looked up in dataCursor
 				  // per record.

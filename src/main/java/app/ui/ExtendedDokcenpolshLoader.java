@@ -6,7 +6,7 @@ import android.database.Cursor;
  * Like the plain loader, but it loads goods first, and each step can be skipped by a flag.
  */
 final class ExtendedDokcenpolshLoader implements
-        ProgressDialog2.Worker {
+        ProgressDialog.Worker {
     private EntryFormActivity activity;
     private final EntryFormActivity form;
 
@@ -17,7 +17,7 @@ final class ExtendedDokcenpolshLoader implements
     }
 
     @Override
-    public final void doWork(ProgressPublisher2 publisher) {
+    public final void work(ProgressPublisher publisher) {
         // The skip flags are read from activity while the loads run on form. Both come from the
         // constructor.
         if (!this.activity.skipLoadGoods) {

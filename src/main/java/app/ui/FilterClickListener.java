@@ -4,9 +4,9 @@ import net.cyneno.global2mobile.Controls.GLButton;
 
 final class FilterClickListener implements GLButton.GLClickListener
 {
-  private Form parent;
+  private LookupActivity parent;
   
-  FilterClickListener(Form attachedForm)
+  FilterClickListener(LookupActivity attachedForm)
   {
     parent = attachedForm;
   }

@@ -5,9 +5,9 @@ import android.text.TextWatcher;
 
 final class FilterTextWatcher implements TextWatcher
 {
-  private Form parent;
+  private LookupActivity parent;
   
-  FilterTextWatcher(Form attachedForm)
+  FilterTextWatcher(LookupActivity attachedForm)
   {
     parent = attachedForm;
   }

@@ -1,9 +1,9 @@
 package app.ui;
 
 final class FormEnableListener implements DokumentTask.DialogListener {
-    private FormState state;
+    private MultiLineEntryActivity state;
 
-    FormEnableListener(FormState state) {
+    FormEnableListener(MultiLineEntryActivity state) {
         this.state = state;
     }
 

@@ -105,9 +105,9 @@ public class GLDokQryEdit extends FormActivity3 {
             // blocked naccen
 
             if (!PrintConfig.hidePrices && PrintConfig.showNaccen &&
-                    (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "doknaccenosnmea") == null ||
-                            DataTable.getRowValue(entryForm.table.navigator.currentRow(), "doknaccenosnmea") != null &&
-                                    ((Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "doknaccenosnmea")).equals(0.0))) {
+                    (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "doknaccenosnmea") == null ||
+                            DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "doknaccenosnmea") != null &&
+                                    ((Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "doknaccenosnmea")).equals(0.0))) {
                 // Prices are locked when net prices are shown and the line has either no net price
                 // or one of exactly 0.0.
                 priceBox.setIsEnabled(false);
@@ -274,11 +274,11 @@ public class GLDokQryEdit extends FormActivity3 {
                 // The initial choice comes from the line's info text: "ИМА ПРЕВОД" selects key "1"
                 // and "НЯМА ПРЕВОД" selects key "2". Any other text, or no info at all, leaves the
                 // field empty.
-                if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "info") != null) {
-                    if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "info").
+                if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "info") != null) {
+                    if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "info").
                             toString().contains("ИМА ПРЕВОД")) {
                         translationBox.setValue("1");
-                    } else if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "info").
+                    } else if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "info").
                             toString().contains("НЯМА ПРЕВОД")) {
                         translationBox.setValue("2");
                     } else {
@@ -302,14 +302,14 @@ public class GLDokQryEdit extends FormActivity3 {
 
             // setup display
 
-            if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokosnmea_n") != null) {
-                nameLabel.setText(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokosnmea_n").
+            if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokosnmea_n") != null) {
+                nameLabel.setText(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokosnmea_n").
                         toString());
             }
 
             // setup visibility
 
-            if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibformula").
+            if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibformula").
                     toString().equals("1")) {
                 // A formula of "1" hides the formula row; any other value shows it.
                 formulaLayout.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class GLDokQryEdit extends FormActivity3 {
                 } else {
                     measureBox.setIsDBLabel(true);
                 }
-            } else if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c") == null) {
+            } else if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c") == null) {
 
                 // collapse items
                 // if the goods are empty
@@ -359,21 +359,21 @@ public class GLDokQryEdit extends FormActivity3 {
 
             // init promo code
 
-            if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c") != null) {
+            if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c") != null) {
                 giftLayout.setVisibility(View.VISIBLE);
 
                 if (entryForm.formState.equals(BaseFormActivity.Back.Open) &&
-                        DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_status") != null &&
-                        DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_status").equals("Gift")) {
+                        DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status") != null &&
+                        DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status").equals("Gift")) {
                     // Gift lines of an open document show the gift description and get extra
                     // validators on both quantity boxes.
                     giftLabel.setVisibility(View.VISIBLE);
 
                     GLLabel label = giftLabel;
                     PromoRegistry registry = entryForm.promoRegistry;
-                    Object promoCode = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c");
+                    Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
                     label.setText((promoCode == null ? null : (PromoRegistry.PromoItem) registry.promos.get(promoCode)).
-                            getGiftDescription(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c").toString()));
+                            getGiftDescription(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c").toString()));
 
                     GLTextControlBase giftBaseQuantity = baseQuantityBox;
                     PromoQuantityValidator promoQuantityValidator = new PromoQuantityValidator(this);
@@ -393,8 +393,8 @@ public class GLDokQryEdit extends FormActivity3 {
 
             // init analysis
 
-            if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibanal_type") != null &&
-                    !DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibanal_type").
+            if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibanal_type") != null &&
+                    !DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibanal_type").
                             toString().equalsIgnoreCase(AnalysisLoader.AnalysisType.Default.toString())) {
                 analysisButton.setVisibility(View.VISIBLE);
 
@@ -403,7 +403,7 @@ public class GLDokQryEdit extends FormActivity3 {
                     analPanel.setIsDBLabel(false);
                 }
 
-                analPanel.setAnalysis(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibanal_c").toString());
+                analPanel.setAnalysis(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibanal_c").toString());
             }
 
             orientationListener = new OrientationListener2(this);
@@ -426,14 +426,14 @@ public class GLDokQryEdit extends FormActivity3 {
                 // the breaks skip the whole block.
                 if (!entryForm.formState.equals(BaseFormActivity.Back.Closed)) {
                     if (entryForm.selection != null ||
-                            DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c") == null ||
-                            DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_status") == null ||
-                            !DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_status").equals("Gift")) {
+                            DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c") == null ||
+                            DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status") == null ||
+                            !DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status").equals("Gift")) {
                         break readOnly;
                     }
 
                     PromoRegistry registry = entryForm.promoRegistry;
-                    Object promoCode = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c");
+                    Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
                     if (!(promoCode == null ? null : (PromoRegistry.PromoItem) registry.promos.get(promoCode)).active) {
                         break readOnly;
                     }
@@ -460,7 +460,7 @@ public class GLDokQryEdit extends FormActivity3 {
 
             // init validation
 
-            if (entryForm.recordMode.equals(BaseFormActivity.RecordMode.Add)) {
+            if (entryForm.mode.equals(BaseFormActivity.RecordMode.Add)) {
                 // New lines require a non-negative quantity and net price.
                 quantityBox.setCheck(true, PrintConfig.FieldValidation.NumericNoNegative);
                 netPriceBox.setCheck(true, PrintConfig.FieldValidation.NumericNoNegative);
@@ -490,9 +490,9 @@ public class GLDokQryEdit extends FormActivity3 {
         // An unsaved insert or edit is discarded when the form goes away, and the selection is
         // cleared with it. Closed documents are left untouched.
         if (entryForm.formState.equals(BaseFormActivity.Back.Open) &&
-                (entryForm.table.state.equals(DataTable.DatasetState.Insert) ||
-                        entryForm.table.state.equals(DataTable.DatasetState.Edit))) {
-            entryForm.table.cancel();
+                (entryForm.lineTable.state.equals(DataTable.DatasetState.Insert) ||
+                        entryForm.lineTable.state.equals(DataTable.DatasetState.Edit))) {
+            entryForm.lineTable.cancel();
             entryForm.selection = null;
         }
     }
@@ -523,36 +523,36 @@ public class GLDokQryEdit extends FormActivity3 {
 
                 // gift quantity limit
 
-                if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_status") != null
-                        && DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_status").equals("Gift")) {
+                if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status") != null
+                        && DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status").equals("Gift")) {
                     PromoRegistry registry = entryForm.promoRegistry;
-                    Object promoCode = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c");
+                    Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
                     double maxGiftQuantity = (promoCode == null ? null : (PromoRegistry.PromoItem) registry.promos.get(promoCode))
-                            .getMaxGiftQuantity(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c").toString(),
-                                    entryForm.table.navigator.currentRow());
+                            .getMaxGiftQuantity(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c").toString(),
+                                    entryForm.lineTable.navigator.currentRow());
 
                     // Over the limit, the stored quantity is clamped to the maximum and the base
                     // quantity is recomputed through the line's formula. The row is then reloaded
                     // and the save stops, so the user sees the corrected values and must press
                     // save again.
-                    if ((Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokkolosnmea") > maxGiftQuantity) {
+                    if ((Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea") > maxGiftQuantity) {
                         new MessageDialog(form.measureBox.getContext(), "\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435!",
                                 "\u041a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e\u0442\u043e \u043f\u043e\u0434\u0430\u0440\u044a\u043a \u043d\u0435 \u043c\u043e\u0436\u0435 \u0434\u0430 \u043d\u0430\u0434\u0432\u0438\u0448\u0430\u0432\u0430 "
                                         + SettingsLoader.formatNumber(Double.valueOf(maxGiftQuantity), form.baseQuantityBox.precision)
-                                        + " " + entryForm.table.getDisplayText("dokosnmea_n") + ".", "OK",
+                                        + " " + entryForm.lineTable.getDisplayText("dokosnmea_n") + ".", "OK",
                                 null, null);
 
-                        entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokkolosnmea", (Double) maxGiftQuantity, false);
+                        entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea", (Double) maxGiftQuantity, false);
 
                         Double baseQuantity = SettingsLoader.applyFormula(
-                                ((Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
-                                DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibformula").toString());
+                                ((Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
+                                DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibformula").toString());
                         // dokkolsto is derived from the clamped quantity through the line's
                         // formula, which keeps both quantity fields consistent.
-                        entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokkolsto", baseQuantity, false);
+                        entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolsto", baseQuantity, false);
 
                         form.quantityBox.requestFocus();
-                        entryForm.loadRow(entryForm.table.navigator.currentRow(), null, true);
+                        entryForm.loadRow(entryForm.lineTable.navigator.currentRow(), null, true);
                         return;
                     }
                 }
@@ -581,7 +581,7 @@ public class GLDokQryEdit extends FormActivity3 {
                         maxDiscount = entryForm.selection.maxDiscount;
                     } else {
                         DataRow good = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
-                                .find(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c"));
+                                .find(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c"));
                         if (good != null && good.get("goodmaxkor") != null
                                 && !good.get("goodmaxkor").equals(Double.MIN_VALUE)) {
                             maxDiscount = (Double) good.get("goodmaxkor");
@@ -642,21 +642,21 @@ public class GLDokQryEdit extends FormActivity3 {
                 // This applies the same rule to the current line, but compares the line's own
                 // dokcenosnmea with no grade applied. The assignment inside the condition runs
                 // only when a goods code is present.
-                if (PrintConfig.checkMinPrice && DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c") != null
+                if (PrintConfig.checkMinPrice && DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c") != null
                         && (minPrice = (Double) ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
-                        .find(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c")).get("dokdoscen")) > 0.0
-                        && (Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokcenosnmea") < minPrice) {
+                        .find(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c")).get("dokdoscen")) > 0.0
+                        && (Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokcenosnmea") < minPrice) {
                     form.priceBox.setCheckPass(false);
                     return;
                 }
 
                 // whole quantities for non-fractional measures
 
-                if (PrintConfig.checkWholeQuantity && DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibmea_c") != null) {
+                if (PrintConfig.checkWholeQuantity && DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibmea_c") != null) {
                     // Single quotes in the code are doubled so the value stays inside the SQL
                     // string literal: A'B is sent as 'A''B'.
                     String sql = "select bibmea_type from bibmea where bibmea_c='"
-                            + DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibmea_c").toString().replace("'", "''") + "'";
+                            + DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibmea_c").toString().replace("'", "''") + "'";
                     Object result;
                     try {
                         Object[] args = new Object[2];
@@ -695,7 +695,7 @@ public class GLDokQryEdit extends FormActivity3 {
 
                 // minimal sell quantity for the selected goods
 
-                if (!entryForm.minQuantityMode.equals(BaseFormActivity.MinQuantityMode.None)
+                if (!entryForm.minQuantityMode.equals(BaseFormActivity.MinimumPolicy.None)
                         && entryForm.selection != null && entryForm.selection.multiChoice) {
                     // Each selected good is looked up on its own and compared against the single
                     // quantity in the box. The first good under its minimum ends the call: Block
@@ -716,14 +716,14 @@ public class GLDokQryEdit extends FormActivity3 {
                         }
                         double minQuantity = Double.valueOf(result.toString());
                         if (form.quantityBox.getDoubleValue() < minQuantity) {
-                            if (entryForm.minQuantityMode.equals(BaseFormActivity.MinQuantityMode.Block)) {
+                            if (entryForm.minQuantityMode.equals(BaseFormActivity.MinimumPolicy.Enforce)) {
                                 new MessageDialog(form.priceBox.getContext(),
                                         "\u041d\u0435\u043a\u043e\u0440\u0435\u043a\u0442\u043d\u043e \u043a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e!",
                                         "\u041a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e\u0442\u043e \u043d\u0430 \u0442\u0435\u0437\u0438 \u0441\u0442\u043e\u043a\u0438 \u0435 \u043f\u043e- \u043c\u0430\u043b\u043a\u043e \u043e\u0442 \u043c\u0438\u043d\u0438\u043c\u0430\u043b\u043d\u043e\u0442\u043e "
                                                 + minQuantity + "!", "OK", null, null);
                                 return;
                             }
-                            if (entryForm.minQuantityMode.equals(BaseFormActivity.MinQuantityMode.Warn)) {
+                            if (entryForm.minQuantityMode.equals(BaseFormActivity.MinimumPolicy.Warn)) {
                                 new MessageDialog(form.priceBox.getContext(), "\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435!",
                                         "\u041a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e\u0442\u043e \u043d\u0430 \u0442\u0435\u0437\u0438 \u0441\u0442\u043e\u043a\u0438 \u0435 \u043f\u043e- \u043c\u0430\u043b\u043a\u043e \u043e\u0442 \u043c\u0438\u043d\u0438\u043c\u0430\u043b\u043d\u043e\u0442\u043e "
                                                 + minQuantity
@@ -737,10 +737,10 @@ public class GLDokQryEdit extends FormActivity3 {
 
                 // minimal sell quantity for the current good
 
-                if (!entryForm.minQuantityMode.equals(BaseFormActivity.MinQuantityMode.None)
-                        && DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c") != null) {
+                if (!entryForm.minQuantityMode.equals(BaseFormActivity.MinimumPolicy.None)
+                        && DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c") != null) {
                     String sql = "select minsellkol from bibgood where bibgood_c='"
-                            + DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c").toString().replace("'", "''") + "'";
+                            + DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c").toString().replace("'", "''") + "'";
                     Object result;
                     try {
                         Object[] args = new Object[2];
@@ -753,18 +753,18 @@ public class GLDokQryEdit extends FormActivity3 {
                     double minQuantity = Double.valueOf(result.toString());
                     // At or above the minimum the line is saved straight away. Below it, Block
                     // stops with a message and Warn asks for confirmation.
-                    if (!((Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokkolosnmea") < minQuantity)) {
+                    if (!((Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea") < minQuantity)) {
                         form.saveAndClose();
                         return;
                     }
-                    if (entryForm.minQuantityMode.equals(BaseFormActivity.MinQuantityMode.Block)) {
+                    if (entryForm.minQuantityMode.equals(BaseFormActivity.MinimumPolicy.Enforce)) {
                         new MessageDialog(MainForm.instance.context,
                                 "\u041d\u0435\u043a\u043e\u0440\u0435\u043a\u0442\u043d\u043e \u043a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e!",
                                 "\u041a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e\u0442\u043e \u0435 \u043f\u043e- \u043c\u0430\u043b\u043a\u043e \u043e\u0442 \u043c\u0438\u043d\u0438\u043c\u0430\u043b\u043d\u043e\u0442\u043e "
                                         + minQuantity + "!", "OK", null, null);
                         return;
                     }
-                    if (entryForm.minQuantityMode.equals(BaseFormActivity.MinQuantityMode.Warn)) {
+                    if (entryForm.minQuantityMode.equals(BaseFormActivity.MinimumPolicy.Warn)) {
                         new MessageDialog(MainForm.instance.context, "\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435!",
                                 "\u041a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e\u0442\u043e \u0435 \u043f\u043e- \u043c\u0430\u043b\u043a\u043e \u043e\u0442 \u043c\u0438\u043d\u0438\u043c\u0430\u043b\u043d\u043e\u0442\u043e "
                                         + minQuantity
@@ -793,35 +793,35 @@ public class GLDokQryEdit extends FormActivity3 {
         // Multi-choice turns the edited template line into one line per selected good. A line
         // without a goods code becomes promotion lines, and any other line is posted as edited.
         if (entryForm.selection != null && entryForm.selection.multiChoice) {
-            entryForm.loadRow(entryForm.table.navigator.currentRow(), "DOKPRO", true);
+            entryForm.loadRow(entryForm.lineTable.navigator.currentRow(), "DOKPRO", true);
             BaseFormActivity.SelectionState selection = entryForm.selection;
             entryForm.selection = null;
 
             // Quantities, formula and measure are read from the template row before it is
             // cancelled, because cancel discards the row these values come from. Every selected
             // good then gets the same two quantities.
-            double promoQuantity = (Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokkolsto");
-            double totalQuantity = (Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokkolosnmea");
+            double promoQuantity = (Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokkolsto");
+            double totalQuantity = (Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea");
 
-            String formulaTmp = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibformula").toString();
+            String formulaTmp = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibformula").toString();
 
             String oldMeaVal, oldMeaText;
 
-            if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibmea_c") != null) {
-                oldMeaVal = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibmea_c").toString();
+            if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibmea_c") != null) {
+                oldMeaVal = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibmea_c").toString();
             } else {
                 oldMeaVal = null;
             }
 
-            if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibmea_n") != null) {
-                oldMeaText = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibmea_n").toString();
+            if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibmea_n") != null) {
+                oldMeaText = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibmea_n").toString();
             } else {
                 oldMeaText = null;
             }
 
             // The template row itself is never posted in this branch; only the per-good rows
             // inserted below are.
-            entryForm.table.cancel();
+            entryForm.lineTable.cancel();
 
             // Line numbers continue from the document's current line count.
             int itemIndex = BarcodeLookup.nextLineNumber(entryForm);
@@ -852,30 +852,30 @@ public class GLDokQryEdit extends FormActivity3 {
                     continue;
                 }
 
-                entryForm.table.insert();
+                entryForm.lineTable.insert();
 
                 // set values
 
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "doksys", entryForm.sysCode, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpornom", (Integer) itemIndex, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokval_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "dokvalbas_c"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokvalcurs", (Double) 1.0, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "enduser_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "doksys", entryForm.sysCode, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpornom", (Integer) itemIndex, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokval_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "dokvalbas_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokvalcurs", (Double) 1.0, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "enduser_c"), false);
 
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_c", selectedRow.get("promo_c"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_status", selectedRow.get("promo_status"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_defaultcen", selectedRow.get("promo_defaultcen"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_defaultval_c", selectedRow.get("promo_defaultval_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_c", selectedRow.get("promo_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_status", selectedRow.get("promo_status"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_defaultcen", selectedRow.get("promo_defaultcen"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_defaultval_c", selectedRow.get("promo_defaultval_c"), false);
 
-                if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c") != null) {
+                if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c") != null) {
                     // Each promotion code is queued once, even when several lines carry it, and is
                     // applied only after all lines are posted.
-                    if (!pendingPromoOffset.contains(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c"))) {
-                        pendingPromoOffset.add(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c"));
+                    if (!pendingPromoOffset.contains(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c"))) {
+                        pendingPromoOffset.add(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c"));
                     }
 
                     PromoRegistry registry = entryForm.promoRegistry;
-                    Object promoCode = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c");
+                    Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
                     PromoRegistry.PromoItem promoItem;
                     if (promoCode == null) {
                         promoItem = null;
@@ -884,47 +884,47 @@ public class GLDokQryEdit extends FormActivity3 {
                     }
 
                     if (promoItem != null) {
-                        entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_n", promoItem.promoName, false);
+                        entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_n", promoItem.promoName, false);
                     }
                 }
 
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibgood_c", selectedRow.get("bibgood_c"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibgood_n", selectedRow.get("bibgood_n"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c", selectedRow.get("bibgood_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibgood_n", selectedRow.get("bibgood_n"), false);
 
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokkolosnmea", (Double) totalQuantity, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokkolsto", (Double) promoQuantity, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokosnmea_c", selectedRow.get("bibmea_c"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokosnmea_n", selectedRow.get("bibmea_n"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea", (Double) totalQuantity, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolsto", (Double) promoQuantity, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokosnmea_c", selectedRow.get("bibmea_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokosnmea_n", selectedRow.get("bibmea_n"), false);
 
                 // When the template had no measure, each line takes its own good's measure with
                 // formula "1". Otherwise the template's measure and formula are copied to every
                 // line.
                 if (oldMeaVal == null) {
-                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibmea_c", selectedRow.get("bibmea_c"), false);
-                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibmea_n", selectedRow.get("bibmea_n"), false);
-                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibformula", "1", false);
+                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibmea_c", selectedRow.get("bibmea_c"), false);
+                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibmea_n", selectedRow.get("bibmea_n"), false);
+                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibformula", "1", false);
                 } else {
-                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibmea_c", oldMeaVal, false);
-                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibmea_n", oldMeaText, false);
-                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibformula", formulaTmp, false);
+                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibmea_c", oldMeaVal, false);
+                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibmea_n", oldMeaText, false);
+                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibformula", formulaTmp, false);
                 }
 
                 // add price
 
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "doknaccenosnmea", selectedRow.get("doknaccenosnmea"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "doknaccenosnmea", selectedRow.get("doknaccenosnmea"), false);
 
                 // set grades
 
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro1", selectedRow.get("dokpro1"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro2", selectedRow.get("dokpro2"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro3", selectedRow.get("dokpro3"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro4", selectedRow.get("dokpro4"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro5", selectedRow.get("dokpro5"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokddspro", selectedRow.get("dokddspro"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro1", selectedRow.get("dokpro1"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro2", selectedRow.get("dokpro2"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro3", selectedRow.get("dokpro3"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro4", selectedRow.get("dokpro4"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro5", selectedRow.get("dokpro5"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokddspro", selectedRow.get("dokddspro"), false);
 
                 // set analysis
 
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibanal_c", selectedRow.get("bibanal_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibanal_c", selectedRow.get("bibanal_c"), false);
 
                 // Analysis fields listed in the object's sklFields are copied from the selected
                 // row under the same names.
@@ -932,28 +932,28 @@ public class GLDokQryEdit extends FormActivity3 {
 
                     // assign object values
 
-                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibanal_type", ((AnalysisLoader) selectedRow.get("bibanal_obj")).type.toString(), false);
-                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibanal_metod", ((AnalysisLoader) selectedRow.get("bibanal_obj")).method.toString(), false);
+                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibanal_type", ((AnalysisLoader) selectedRow.get("bibanal_obj")).type.toString(), false);
+                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibanal_metod", ((AnalysisLoader) selectedRow.get("bibanal_obj")).method.toString(), false);
 
                     // perform field copy from object
 
                     for (Map.Entry<String, AnalysisLoader.Field> field : ((AnalysisLoader) selectedRow.get("bibanal_obj")).sklFields.entrySet()) {
-                        entryForm.table.setValue(entryForm.table.navigator.currentRow(), field.getValue().name, selectedRow.get(field.getValue().name), false);
+                        entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), field.getValue().name, selectedRow.get(field.getValue().name), false);
                     }
                 }
 
-                entryForm.loadRow(entryForm.table.navigator.currentRow(), null, false);
+                entryForm.loadRow(entryForm.lineTable.navigator.currentRow(), null, false);
 
-                entryForm.table.postChanges();
+                entryForm.lineTable.postChanges();
 
                 // The index advances once per inserted goods line. Promotion rows advance it by
                 // their own returned count instead.
                 itemIndex++;
             }
-        } else if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c") == null) {
-            double quantity = (Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokkolosnmea");
+        } else if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c") == null) {
+            double quantity = (Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea");
             PromoRegistry registry = entryForm.promoRegistry;
-            Object promoCode = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c");
+            Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
             PromoRegistry.PromoItem promoItem;
             if (promoCode == null) {
                 promoItem = null;
@@ -963,7 +963,7 @@ public class GLDokQryEdit extends FormActivity3 {
 
             // The promotion row itself is discarded and replaced by the promotion's goods lines,
             // which is why its quantity was read before cancel.
-            entryForm.table.cancel();
+            entryForm.lineTable.cancel();
 
             // add promotional goods
 
@@ -972,11 +972,11 @@ public class GLDokQryEdit extends FormActivity3 {
                 addPromoLines(BarcodeLookup.nextLineNumber(entryForm), promoItem);
             }
         } else {
-            if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c") != null) {
-                pendingPromoOffset.add(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c"));
+            if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c") != null) {
+                pendingPromoOffset.add(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c"));
 
                 PromoRegistry registry = entryForm.promoRegistry;
-                Object promoCode = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c");
+                Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
                 PromoRegistry.PromoItem promoItem;
                 if (promoCode == null) {
                     promoItem = null;
@@ -985,20 +985,20 @@ public class GLDokQryEdit extends FormActivity3 {
                 }
 
                 if (promoItem != null) {
-                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_n", promoItem.promoName, false);
+                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_n", promoItem.promoName, false);
                 }
             }
 
             // set enduser keeper
 
-            if (entryForm.recordMode.equals(BaseFormActivity.RecordMode.Add)) {
+            if (entryForm.mode.equals(BaseFormActivity.RecordMode.Add)) {
                 // Only new lines inherit the end user from the parent document.
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "enduser_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "enduser_c"), false);
             }
 
             // save changes
 
-            entryForm.table.postChanges();
+            entryForm.lineTable.postChanges();
         }
 
         // publish promo changes [if any]
@@ -1073,8 +1073,8 @@ public class GLDokQryEdit extends FormActivity3 {
 
             DataRow offsetRow = null;
 
-            if (entryForm.table.rows.size() != 0) {
-                for (DataRow row : entryForm.table.rows) {
+            if (entryForm.lineTable.rows.size() != 0) {
+                for (DataRow row : entryForm.lineTable.rows) {
                     // A promo good reuses an existing line only when promo code, good code and net
                     // price all match. Depending on the correction type, the leading grade fields
                     // must match too: five for PetKorektiva, four for ChetiriKorektiva, three for
@@ -1116,45 +1116,45 @@ public class GLDokQryEdit extends FormActivity3 {
 
                 // new line
 
-                entryForm.table.setState(DataTable.DatasetState.Insert);
-                entryForm.table.navigator.currentRow();
+                entryForm.lineTable.setState(DataTable.DatasetState.Insert);
+                entryForm.lineTable.navigator.currentRow();
 
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "doksys", entryForm.sysCode, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpornom", (Integer) lineNumber, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokval_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "dokvalbas_c"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokvalcurs", (Double) 1.0, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "enduser_c"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_c", promoItem.promoCode, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_n", promoItem.promoName, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_status", "Ok", false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_defaultcen", null, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_defaultval_c", null, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "doksys", entryForm.sysCode, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpornom", (Integer) lineNumber, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokval_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "dokvalbas_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokvalcurs", (Double) 1.0, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "enduser_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_c", promoItem.promoCode, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_n", promoItem.promoName, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_status", "Ok", false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_defaultcen", null, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_defaultval_c", null, false);
 
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibgood_c", item.goodCode, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibgood_n", item.data.get("bibgood_n"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c", item.goodCode, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibgood_n", item.data.get("bibgood_n"), false);
 
                 // Line quantity is the promotion total times the good's sold quantity, rounded to
                 // the form's decimal places. A total of 3 with a sold quantity of 0.5 gives 1.5.
                 // Both quantity fields get the same value because the line's formula is set to "1"
                 // below.
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promoItem.totalQuantity * item.soldQuantity, entryForm.decimalPlaces), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promoItem.totalQuantity * item.soldQuantity, entryForm.decimalPlaces), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promoItem.totalQuantity * item.soldQuantity, entryForm.decimalPlaces), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promoItem.totalQuantity * item.soldQuantity, entryForm.decimalPlaces), false);
 
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokosnmea_c", item.data.get("bibmea_c"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokosnmea_n", item.data.get("bibmea_n"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokosnmea_c", item.data.get("bibmea_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokosnmea_n", item.data.get("bibmea_n"), false);
 
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibmea_c", item.data.get("bibmea_c"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibmea_n", item.data.get("bibmea_n"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibformula", "1", false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibmea_c", item.data.get("bibmea_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibmea_n", item.data.get("bibmea_n"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibformula", "1", false);
 
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "doknaccenosnmea", item.netPrice, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro1", item.pro1, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro2", item.pro2, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro3", item.pro3, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro4", item.pro4, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro5", item.pro5, false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokddspro", item.data.get("dokddspro"), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibanal_c", item.data.get("bibanal_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "doknaccenosnmea", item.netPrice, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro1", item.pro1, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro2", item.pro2, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro3", item.pro3, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro4", item.pro4, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro5", item.pro5, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokddspro", item.data.get("dokddspro"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibanal_c", item.data.get("bibanal_c"), false);
 
                 // Analysis type and method are copied only when the analysis code is found in
                 // PrintConfig.analysisItems; otherwise only the code is set.
@@ -1162,8 +1162,8 @@ public class GLDokQryEdit extends FormActivity3 {
                     AnalysisLoader analysisObject = PrintConfig.analysisItems.get(item.data.get("bibanal_c").toString());
 
                     if (analysisObject != null) {
-                        entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibanal_type", analysisObject.type.toString(), false);
-                        entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibanal_metod", analysisObject.method.toString(), false);
+                        entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibanal_type", analysisObject.type.toString(), false);
+                        entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibanal_metod", analysisObject.method.toString(), false);
                     }
                 }
 
@@ -1172,17 +1172,17 @@ public class GLDokQryEdit extends FormActivity3 {
             } else {
                 // update line
 
-                entryForm.table.navigator.selectRecord(offsetRow);
+                entryForm.lineTable.navigator.selectRecord(offsetRow);
                 // An existing line is made current and switched to Edit before its quantities are
                 // overwritten.
-                entryForm.table.setState(DataTable.DatasetState.Edit);
+                entryForm.lineTable.setState(DataTable.DatasetState.Edit);
 
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promoItem.totalQuantity * item.soldQuantity, entryForm.decimalPlaces), false);
-                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promoItem.totalQuantity * item.soldQuantity, entryForm.decimalPlaces), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promoItem.totalQuantity * item.soldQuantity, entryForm.decimalPlaces), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promoItem.totalQuantity * item.soldQuantity, entryForm.decimalPlaces), false);
             }
 
-            entryForm.loadRow(entryForm.table.navigator.currentRow(), null, true);
-            entryForm.table.postChanges();
+            entryForm.loadRow(entryForm.lineTable.navigator.currentRow(), null, true);
+            entryForm.lineTable.postChanges();
         }
 
         // The count covers inserted lines only, so a caller can advance its next line number past

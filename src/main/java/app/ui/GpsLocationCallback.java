@@ -8,9 +8,9 @@ import java.util.Date;
 import java.util.HashMap;
 
 final class GpsLocationCallback implements LocationTracker.LocationCallback {
-    final LocationDialogHolder activity;
+    final SubmitActivity activity;
 
-    GpsLocationCallback(LocationDialogHolder activity2) {
+    GpsLocationCallback(SubmitActivity activity2) {
         this.activity = activity2;
     }
 

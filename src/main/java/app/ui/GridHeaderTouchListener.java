@@ -55,7 +55,7 @@ public final class GridHeaderTouchListener implements View.OnTouchListener {
                 for (DataRow dataRow : GLGrid.GLGridHeader.getGrid(this.header).table.navigator.rows) {
                     GLGrid.getMultiSelectListener(
                             GLGrid.GLGridHeader.getOuterGrid(this.header))
-                            .onSelect(dataRow);
+                            .onSelectionChanged(dataRow);
                 }
             }
         }

@@ -20,8 +20,8 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
         if (GLGrid.GLGridList.getGridField(gridList).rightPane == GLGrid.GLGridList.getPairedList(this.gridList))
         {
             FormActivity3 uictx = (FormActivity3)GLGrid.GLGridList.getPairedList(this.gridList).getContext();
-            if (uictx instanceof Form && !PrintConfig.keepKeyboard) {
-                SettingsLoader.hideKeyboard(((Form) uictx).grid);
+            if (uictx instanceof LookupActivity && !PrintConfig.keepKeyboard) {
+                SettingsLoader.hideKeyboard(((LookupActivity) uictx).grid);
             }
 
             int pos = clickedPosition;

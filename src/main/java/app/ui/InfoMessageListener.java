@@ -4,9 +4,9 @@ package app.ui;
  * Forwards every log message to the owning activity's load task for publishing.
  */
 final class InfoMessageListener implements PrintConfig.MessageListener {
-    private CatalogActivity.LoadRecordsTask owner;
+    private GridFormActivity.LoadRecordsTask owner;
 
-    InfoMessageListener(CatalogActivity.LoadRecordsTask task) {
+    InfoMessageListener(GridFormActivity.LoadRecordsTask task) {
         owner = task;
     }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class InsertBarcodeClickListener implements DialogInterface.OnClickListener {
     private final String barcode;
-    private Form host;
+    private LookupActivity host;
 
-    InsertBarcodeClickListener(Form owner, String barcode) {
+    InsertBarcodeClickListener(LookupActivity owner, String barcode) {
         this.host = owner;
         this.barcode = barcode;
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import java.util.ArrayList;
 
 final class ItemChoiceListener implements DialogInterface.OnClickListener {
-    private Form owner;
+    private LookupActivity owner;
     private final ArrayList choices;
 
-    ItemChoiceListener(Form owner, ArrayList choices) {
+    ItemChoiceListener(LookupActivity owner, ArrayList choices) {
         this.owner = owner;
         this.choices = choices;
     }
@@ -16,6 +16,6 @@ final class ItemChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // which is the tapped index, so choices must follow the dialog's item order.
-        Form.access$1200(owner, (BarcodeLookup.BarcodeMatch) choices.get(which));
+        LookupActivity.access$1200(owner, (BarcodeLookup.BarcodeMatch) choices.get(which));
     }
 }

@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Relays a choice from a list dialog to the stock document activity.
  */
 final class ItemClickListener implements DialogInterface.OnClickListener {
-	private StockDocActivity activity;
+	private DocumentGridHost activity;
 	private final ArrayList items;
 
-	ItemClickListener(StockDocActivity activity, ArrayList items) {
+	ItemClickListener(DocumentGridHost activity, ArrayList items) {
 		this.activity = activity;
 		this.items = items;
 	}
@@ -20,6 +20,6 @@ final class ItemClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// The dialog position indexes items directly, so items must stay in the order the dialog
 		// shows them.
-		StockDocActivity.applyLine(activity, (BarcodeLookup.BarcodeMatch)this.items.get(which));
+		DocumentGridHost.applyLine(activity, (BarcodeLookup.BarcodeMatch)this.items.get(which));
 	}
 }

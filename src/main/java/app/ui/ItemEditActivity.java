@@ -15,7 +15,7 @@ import net.cyneno.global2mobile.Controls.GLTextBox;
 
 public class ItemEditActivity extends FormActivity3 {
 
-    public DataSource dataSource = null;
+    public SaveTask dataSource = null;
 
     String itemCode;
     String itemName;

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import net.cyneno.global2mobile.Controls.GLGrid;
 
 final class LimitedRowStyleProvider implements GLGrid.ExtraColoring {
-    private LimitGridHost owner;
+    private GridActivity owner;
 
-    LimitedRowStyleProvider(LimitGridHost limitGridHost) {
+    LimitedRowStyleProvider(GridActivity limitGridHost) {
         this.owner = limitGridHost;
     }
 

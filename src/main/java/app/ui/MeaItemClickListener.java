@@ -16,8 +16,8 @@ final class MeaItemClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The chosen position indexes loadedTable items, so the dialog must list them in that
+		// The chosen position indexes loadedTable rows, so the dialog must list them in that
 		// order.
-		this.meaBox.setHelpResult(this.meaBox.loadedTable.items.get(which));
+		this.meaBox.setHelpResult(this.meaBox.loadedTable.rows.get(which));
 	}
 }

@@ -105,15 +105,15 @@ public final class MessageDialog extends AlertDialog {
 			secondButton.setCaption("Не");
 			secondButton.setVisibility(0);
 		}
-		okButton.setGLClick(new DialogOkClick(this, okCliclListener));
+		okButton.setGLClick(new ConfirmClickListener3(this, okCliclListener));
 
 		// When the second button is shown, the third gets the cancel handler even if it stays
 		// hidden.
 		if (secondButton.getVisibility() == 0) {
-			secondButton.setGLClick(new DialogSecondClick(this, secondClickListener));
-			thirdButton.setGLClick(new DialogCancelClick(this));
+			secondButton.setGLClick(new ConfirmClickListener3(this, secondClickListener));
+			thirdButton.setGLClick(new ConfirmClickListener3(this, null));
 		} else if (secondButton.getVisibility() == 0) {
-			thirdButton.setGLClick(new DialogThirdClick(this, secondClickListener));
+			thirdButton.setGLClick(new ConfirmClickListener3(this, secondClickListener));
 		}
 		dialog.show();
 

@@ -1,18 +1,15 @@
 package app.ui;
 
-/**
- * Forwards sync messages to the parent's task as status updates.
- */
 final class MessageForwarder implements PrintConfig.MessageListener {
-	private SyncDialog2 parent;
+    private StartTaskClickListener2 host;
 
-	MessageForwarder(SyncDialog2 parent) {
-		this.parent = parent;
-	}
-	
-	@Override
-	public final void onMessage(final String... aMessage) {
-		// parent.task must be set before any message arrives.
-		parent.task.publishStatus(aMessage);
-	}
+    MessageForwarder(StartTaskClickListener2 host2) {
+        this.host = host2;
+    }
+
+    @Override
+    public final void onMessage(String... strArr) {
+        // The lines pass through unchanged to the task of the host's host.
+        this.host.host.dataSource.publish(strArr);
+    }
 }

@@ -8,10 +8,10 @@ import net.cyneno.global2mobile.Controls.GLTextControlBase;
 final class NumberBoxDialogListenerA
         implements DialogInterface.OnClickListener
 {
-    private NumberDialogHost host;
+    private StockLimitValidator host;
     private final GLTextControlBase control;
 
-    NumberBoxDialogListenerA(NumberDialogHost param, GLTextControlBase param2) {
+    NumberBoxDialogListenerA(StockLimitValidator param, GLTextControlBase param2) {
         super();
         this.host = param;
         this.control = param2;

@@ -15,7 +15,7 @@ public final class NumberBoxFocusListener2 implements GLTextControlBase.Validato
     }
 
     @Override
-    public final boolean onFocusLost(GLTextControlBase sender) {
+    public final boolean check(GLTextControlBase sender) {
         if (this.box.enabled && !this.box.readOnly) {
             // A lone minus sign is not a number, so it is cleared before formatting.
             if (this.box.editText.getText().toString().equals("-"))

@@ -312,12 +312,12 @@ public class OrderEditActivity extends BaseFormActivity {
             } catch (Throwable e) {
                 throw e.getCause();
             }
-            // tables is created on first use. Each table is appended in turn: header, then lines,
+            // dataTables is created on first use. Each table is appended in turn: header, then lines,
             // then draft. Their positions in the list follow that order.
-            if (tables == null) {
-                tables = new ArrayList<>();
+            if (dataTables == null) {
+                dataTables = new ArrayList<>();
             }
-            tables.add(header);
+            dataTables.add(header);
             orderHeader = header;
 
             String linesQuery = decodeString((short) 3489, (short) codeTable[57], (short) codeTable[9]);
@@ -333,10 +333,10 @@ public class OrderEditActivity extends BaseFormActivity {
             } catch (Throwable e) {
                 throw e.getCause();
             }
-            if (tables == null) {
-                tables = new ArrayList<>();
+            if (dataTables == null) {
+                dataTables = new ArrayList<>();
             }
-            tables.add(lines);
+            dataTables.add(lines);
             lineTable = lines;
 
             String draftQuery = decodeString((short) 3261, (short) codeTable[57], (short) codeTable[9]);
@@ -352,10 +352,10 @@ public class OrderEditActivity extends BaseFormActivity {
             } catch (Throwable e) {
                 throw e.getCause();
             }
-            if (tables == null) {
-                tables = new ArrayList<>();
+            if (dataTables == null) {
+                dataTables = new ArrayList<>();
             }
-            tables.add(draft);
+            dataTables.add(draft);
             draftOrder = draft;
 
             String fieldsQuery = decodeString((short) 3834, (short) 169, (short) codeTable[1650]);
@@ -437,8 +437,8 @@ public class OrderEditActivity extends BaseFormActivity {
                 base.textChangedListeners = new ArrayList<>();
             }
             base.textChangedListeners.add(textListener);
-            this.actionAdapter = new ActionAdapter(this);
-            this.promoListener = new PromoSyncListener(this);
+            this.documentCallback = new ActionAdapter(this);
+            this.promoCallback = new PromoSyncListener(this);
             this.layoutListener = new ResponsiveLayoutListener(this);
 
             if (!PrintConfig.showCheckBox)

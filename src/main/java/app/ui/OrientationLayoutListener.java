@@ -13,9 +13,9 @@ import net.cyneno.global2mobile.R;
 final class OrientationLayoutListener
         implements FormActivity3.OrientationListener
 {
-    private ConfigActivity activity;
+    private PaymentActivity activity;
 
-    OrientationLayoutListener(ConfigActivity param) {
+    OrientationLayoutListener(PaymentActivity param) {
         this.activity = param;
     }
 

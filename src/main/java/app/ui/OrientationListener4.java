@@ -3,9 +3,9 @@ package app.ui;
 import android.widget.LinearLayout;
 
 final class OrientationListener4 implements FormActivity3.OrientationListener {
-    private OrientationHost owner;
+    private FormActivity2 owner;
 
-    OrientationListener4(OrientationHost owner2) {
+    OrientationListener4(FormActivity2 owner2) {
         this.owner = owner2;
     }
 

@@ -3,9 +3,9 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 final class OwnerButtonListener implements GLButton.GLClickListener {
-    private InvoiceFormActivity owner;
+    private ClickHost owner;
 
-    OwnerButtonListener(InvoiceFormActivity owner) {
+    OwnerButtonListener(ClickHost owner) {
         this.owner = owner;
     }
 
@@ -14,8 +14,8 @@ final class OwnerButtonListener implements GLButton.GLClickListener {
      */
     @Override
     public final void onClick() {
-        InvoiceFormActivity form = owner;
+        ClickHost form = owner;
         GLButton button = owner.backButton;
-        InvoiceFormActivity.access$1300(form);
+        ClickHost.access$1300(form);
     }
 }

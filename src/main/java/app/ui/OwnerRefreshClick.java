@@ -3,20 +3,20 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 /**
- * Click handler that hands the refresh over to the owning DocumentGridActivity.
+ * Click handler that hands the refresh over to the owning SummaryActivity.
  */
 final class OwnerRefreshClick implements GLButton.GLClickListener {
-    private DocumentGridActivity owner;
+    private SummaryActivity owner;
 
-    OwnerRefreshClick(DocumentGridActivity owner) {
+    OwnerRefreshClick(SummaryActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick() {
-        DocumentGridActivity activity = owner;
+        SummaryActivity activity = owner;
         GLButton button = owner.button;
         // The click is forwarded to the owner; the button itself is never passed on.
-        DocumentGridActivity.access$600(activity);
+        SummaryActivity.closeScreen(activity);
     }
 }

@@ -135,7 +135,7 @@ public class PaymentActivity extends BaseFormActivity {
     public void onCreate(Bundle savedInstanceState) {
         try {
             // Both tables come from the same reflective factory with (name, false, null, null).
-            // Each result is appended to tables and also kept in headerTable or lineTable, so both
+            // Each result is appended to dataTables and also kept in headerTable or lineTable, so both
             // refer to the same object.
             String headerName = decode((short) 1391, encodedTable[316], encodedTable[316]);
             DataTable createdHeader;
@@ -153,11 +153,11 @@ public class PaymentActivity extends BaseFormActivity {
                 // call in this class unwraps the same way.
                 throw e.getCause();
             }
-            // tables is created lazily; header is added first, lines second.
-            if (tables == null) {
-                tables = new ArrayList<>();
+            // dataTables is created lazily; header is added first, lines second.
+            if (dataTables == null) {
+                dataTables = new ArrayList<>();
             }
-            tables.add(createdHeader);
+            dataTables.add(createdHeader);
             headerTable = createdHeader;
 
             String lineName = decode((short) 1400, encodedTable[316], encodedTable[316]);
@@ -173,10 +173,10 @@ public class PaymentActivity extends BaseFormActivity {
             } catch (Throwable e) {
                 throw e.getCause();
             }
-            if (tables == null) {
-                tables = new ArrayList<>();
+            if (dataTables == null) {
+                dataTables = new ArrayList<>();
             }
-            tables.add(createdLines);
+            dataTables.add(createdLines);
             lineTable = createdLines;
 
             setFormCaption(decode((short) 821, encodedTable[56], encodedTable[1015]));

@@ -7,7 +7,7 @@ import android.database.DatabaseUtils;
  * Fills the header, the details and the base section. When polsh is enabled, it then fills one
  * more section for each other dokcenpolsh code.
  */
-final class PolshListLoader implements ProgressTask.Worker {
+final class PolshListLoader implements ProgressDialog.Worker {
 
     private OrderEditActivity source;
     private final OrderEditActivity target;
@@ -19,7 +19,7 @@ final class PolshListLoader implements ProgressTask.Worker {
     }
 
     @Override
-    public final void run(final ProgressPublisher progressPublisher) {
+    public final void work(final ProgressPublisher progressPublisher) {
         try {
             BarcodeLookup.fillHeader(this.target, progressPublisher);
             BarcodeLookup.fillDetails(this.target, progressPublisher);

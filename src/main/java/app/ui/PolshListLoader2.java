@@ -6,7 +6,7 @@ import android.database.Cursor;
  * Worker to load polshpart list
  *
  */
-final class PolshListLoader2 implements ProgressRunner.Worker {
+final class PolshListLoader2 implements ProgressDialog.Worker {
     private DocumentEditActivity3 parent;
     private final DocumentEditActivity3 activity;
 
@@ -20,7 +20,7 @@ final class PolshListLoader2 implements ProgressRunner.Worker {
      * loads every other list that has operations, numbered from 1 in code order.
      */
     @Override
-    public void doWork(ProgressPublisher publisher) {
+    public void work(ProgressPublisher publisher) {
         try {
             String polshpart;
 

@@ -225,16 +225,16 @@ public class PrintActivity
   static void access$3500(PrintActivity paramPrintActivity)
   {
     Intent localIntent = new Intent(paramPrintActivity, ReportByDateActivity.class);
-    // The static callingForm is set to this screen before the report-by-date form starts.
-    FormActivity3.callingForm = paramPrintActivity;
+    // The static instance is set to this screen before the report-by-date form starts.
+    FormActivity3.instance = paramPrintActivity;
     paramPrintActivity.startActivity(localIntent);
   }
   
   static void access$3600(PrintActivity paramPrintActivity)
   {
     Intent localIntent = new Intent(paramPrintActivity, ReportByNumberActivity.class);
-    // The static callingForm is set to this screen before the report-by-number form starts.
-    FormActivity3.callingForm = paramPrintActivity;
+    // The static instance is set to this screen before the report-by-number form starts.
+    FormActivity3.instance = paramPrintActivity;
     paramPrintActivity.startActivity(localIntent);
   }
 }

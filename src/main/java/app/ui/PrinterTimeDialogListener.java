@@ -2,10 +2,10 @@ package app.ui;
 
 final class PrinterTimeDialogListener implements DokumentTask.DialogListener {
 
-	private SettingsHolder owner;
+	private DialogConfirmListener owner;
 	private final String printerTime;
 
-	PrinterTimeDialogListener(SettingsHolder owner, String printerTime) {
+	PrinterTimeDialogListener(DialogConfirmListener owner, String printerTime) {
 		this.owner = owner;
 		this.printerTime = printerTime;
 	}

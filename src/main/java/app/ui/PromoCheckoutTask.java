@@ -10,7 +10,7 @@ final class PromoCheckoutTask
     implements BaseFormActivity.Callback
 {
     @Override
-    public final void execute(FormActivity3 paramBaseActivity)
+    public final void onResult(FormActivity3 paramBaseActivity)
         throws Throwable
     {
         DocumentEditActivity3 dialog;

@@ -4,16 +4,16 @@ import android.content.Intent;
 
 import java.util.Map;
 
-import static app.ui.ActivityController.decodeString;
+import static app.ui.EntryFormActivity.decodeString;
 
 /**
  * Callback that turns the first entry of ctrl.state.records, or the running totals in ctrl.state,
  * into a new dataTable row. It saves that row and opens GLDokQryEdit on top of the calling form.
  */
 final class PromoResultHandler implements BaseFormActivity.Callback {
-    private ActivityController host;
+    private EntryFormActivity host;
 
-    PromoResultHandler(ActivityController ctrl) {
+    PromoResultHandler(EntryFormActivity ctrl) {
         this.host = ctrl;
     }
 
@@ -22,17 +22,17 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
      * Rows are read from records.get(0), so the existing-record path needs that list to be
      * non-empty.
      */
-    @Override public final void onPromoResult(FormActivity3 prnView) throws Throwable {
-        ActivityController ctrl = this.host;
+    @Override public final void onResult(FormActivity3 prnView) throws Throwable {
+        EntryFormActivity ctrl = this.host;
         if(!ctrl.state.newRecord) {
             if(ctrl.state.records.get(0).get((decodeString(134, 959, (short)659))) == null) {
                 // Without this record value only a promo package may be applied.
-                Object promoKey = ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x39a), 945, (short)2677)));
+                Object promoKey = ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x39a), 945, (short)2677)));
                 PromoRegistry.PromoItem promoItem = promoKey == null ? null : ctrl.promos.promos.get(promoKey);
                 // An unknown key and a promo of any other type both abort here, before anything is
                 // saved or the next activity is started.
                 if(promoItem == null || !promoItem.type.equals(PrintConfig.PriceRuleType.PromoPaket)) {
-                    throw new RuntimeException(decodeString((short)(ActivityController.lookupTable[39] - 1), 986, (short)324));
+                    throw new RuntimeException(decodeString((short)(EntryFormActivity.lookupTable[39] - 1), 986, (short)324));
                 }
                 // This path inserts no row, so the save below receives whatever row the navigator
                 // already points at.
@@ -45,24 +45,24 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
                 // Every following write targets navigator.current() and relies on it still being
                 // the row inserted here.
                 ctrl.dataTable.insert();
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39b), (short)(0x334 | (ActivityController.tableKey & 0x39b)), (short)2346)), ctrl.selectedCode, false);
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 957, (short)ActivityController.lookupTable[633])), tempId, false);
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(135, 957, (short)2778)), DataTable.getRowValue(ctrl.sourceTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x396), (short)(0x339 | (ActivityController.tableKey & 0x396)), (short)1212))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39b), (short)(0x334 | (EntryFormActivity.tableKey & 0x39b)), (short)2346)), ctrl.selectedCode, false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 957, (short)EntryFormActivity.lookupTable[633])), tempId, false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(135, 957, (short)2778)), DataTable.getRowValue(ctrl.sourceTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x339 | (EntryFormActivity.tableKey & 0x396)), (short)1212))), false);
                 // Every row built on this path starts with the constant 1.0 in this column.
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x397), (short)(0x338 | (ActivityController.tableKey & 0x397)), (short)2587)), 1.0, false);
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 956, (short)(ActivityController.tableKey | 0xa12))), DataTable.getRowValue(ctrl.sourceTable.navigator.current(), (decodeString(134, 956, (short)(ActivityController.tableKey | 0xa12)))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x397), (short)(0x338 | (EntryFormActivity.tableKey & 0x397)), (short)2587)), 1.0, false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 956, (short)(EntryFormActivity.tableKey | 0xa12))), DataTable.getRowValue(ctrl.sourceTable.navigator.current(), (decodeString(134, 956, (short)(EntryFormActivity.tableKey | 0xa12)))), false);
                 // Both columns come from the record when this value is present. Otherwise the
                 // first column is chosen below and the second gets PrintConfig.defaultValue.
-                if(ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x380), (short)(0x35f | (ActivityController.tableKey & 0x380)), (short)1918))) != null) {
-                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)213)), ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x383), (short)(0x35e | (ActivityController.tableKey & 0x383)), (short)((0x35e | (ActivityController.tableKey & 0x383)) & 0x5e8)))), false);
-                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 957, (short)2726)), ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x380), (short)(0x35f | (ActivityController.tableKey & 0x380)), (short)2360))), false);
+                if(ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x380), (short)(0x35f | (EntryFormActivity.tableKey & 0x380)), (short)1918))) != null) {
+                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)213)), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x383), (short)(0x35e | (EntryFormActivity.tableKey & 0x383)), (short)((0x35e | (EntryFormActivity.tableKey & 0x383)) & 0x5e8)))), false);
+                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 957, (short)2726)), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x380), (short)(0x35f | (EntryFormActivity.tableKey & 0x380)), (short)2360))), false);
                 }
                 else {
                     // The stored field is used only when the global flag is on and the record
                     // actually holds that field.
-                    boolean useStoredPrice = PrintConfig.useStoredValues && ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x396), (short)(0x331 | (ActivityController.tableKey & 0x396)), (short)2229))) != null;
+                    boolean useStoredPrice = PrintConfig.useStoredValues && ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x331 | (EntryFormActivity.tableKey & 0x396)), (short)2229))) != null;
                     if(useStoredPrice) {
-                        ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)213)), ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x396), (short)(0x331 | (ActivityController.tableKey & 0x396)), (short)2229))), false);
+                        ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)213)), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x331 | (EntryFormActivity.tableKey & 0x396)), (short)2229))), false);
                     }
                     else {
                         ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)213)), ctrl.state.records.get(0).get((decodeString(135, 959, (short)213))), false);
@@ -71,14 +71,14 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
                 }
                 // The promo key is copied even when null. The promo-related fields below are
                 // filled only for a non-null key.
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39a), 945, (short)2677)), ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x39a), 945, (short)2677))), false);
-                if((ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x39a), 945, (short)2677)))) != null) {
-                    Object promoKey = DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39a), 945, (short)2677)));
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), 945, (short)2677)), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x39a), 945, (short)2677))), false);
+                if((ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x39a), 945, (short)2677)))) != null) {
+                    Object promoKey = DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), 945, (short)2677)));
                     PromoRegistry.PromoItem promoItem = promoKey == null ? null : ctrl.promos.promos.get(promoKey);
                     // An unknown key leaves the promo name unset but still copies the four fields
                     // that follow.
                     if(promoItem != null) {
-                        ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39a), 945, (short)2602)), promoItem.promoName, false);
+                        ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), 945, (short)2602)), promoItem.promoName, false);
                     }
                     ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(131, 945, (short)2105)), ctrl.state.records.get(0).get((decodeString(131, 945, (short)2105))), false);
                     ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 945, (short)2932)), ctrl.state.records.get(0).get((decodeString(134, 945, (short)2932))), false);
@@ -89,19 +89,19 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
                 ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 959, (short)651)), ctrl.state.records.get(0).get((decodeString(134, 959, (short)651))), false);
                 // These two columns keep the record's original values and serve as the baseline
                 // for the comparison below.
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x396), (short)(0x339 | (ActivityController.tableKey & 0x396)), (short)2084)), ctrl.state.records.get(0).get((decodeString(135, 959, (short)213))), false);
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x396), (short)(0x339 | (ActivityController.tableKey & 0x396)), (short)2094)), ctrl.state.records.get(0).get((decodeString(135, 959, (short)220))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x339 | (EntryFormActivity.tableKey & 0x396)), (short)2084)), ctrl.state.records.get(0).get((decodeString(135, 959, (short)213))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x339 | (EntryFormActivity.tableKey & 0x396)), (short)2094)), ctrl.state.records.get(0).get((decodeString(135, 959, (short)220))), false);
                 // The price column must hold a non-null Double here, or the cast and unboxing
                 // throw.
                 double price = (Double) DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString(134, 957, (short)2726)));
                 // This is always equal after the plain-record path above, since both columns then
                 // hold the same record value. It can differ only when the value came from the
                 // other two sources.
-                if(DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x396), (short)(0x339 | (ActivityController.tableKey & 0x396)), (short)2084))).equals(DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)213))))) {
+                if(DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x339 | (EntryFormActivity.tableKey & 0x396)), (short)2084))).equals(DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)213))))) {
                     // When unchanged, the saved baseline is restored, the column gets a constant
                     // text and the price is left as is.
-                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)220)), DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x396), (short)(0x339 | (ActivityController.tableKey & 0x396)), (short)2094))), false);
-                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x397), (short)(0x33a | (ActivityController.tableKey & 0x397)), (short)1422)), (decodeString(142, (short)ActivityController.lookupTable[396], (short)2845)), false);
+                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)220)), DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x339 | (EntryFormActivity.tableKey & 0x396)), (short)2094))), false);
+                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x397), (short)(0x33a | (EntryFormActivity.tableKey & 0x397)), (short)1422)), (decodeString(142, (short)EntryFormActivity.lookupTable[396], (short)2845)), false);
                 }
                 else {
                     // The result of the reflective call replaces the column whose baseline was
@@ -129,28 +129,28 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
                     } catch(Throwable thr) {
                         throw (thr.getCause());
                     }
-                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x397), (short)(0x33a | (ActivityController.tableKey & 0x397)), (short)1422)), secondResult, false);
+                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x397), (short)(0x33a | (EntryFormActivity.tableKey & 0x397)), (short)1422)), secondResult, false);
                     // This must run after the write above, because the rate is read back from the
                     // column just filled.
-                    price = SettingsLoader.applyRate(price, (ctrl.dataTable.getStringValue((decodeString((short)(ActivityController.tableKey & 0x397), (short)(0x33a | (ActivityController.tableKey & 0x397)), (short)1422)))));
+                    price = SettingsLoader.applyRate(price, (ctrl.dataTable.getStringValue((decodeString((short)(EntryFormActivity.tableKey & 0x397), (short)(0x33a | (EntryFormActivity.tableKey & 0x397)), (short)1422)))));
                 }
                 // The price is written last, so it holds the rate-adjusted value when the rate was
                 // applied and the raw value otherwise.
                 ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(131, 957, (short)964)), price, false);
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x380), (short)(0x33d | (ActivityController.tableKey & 0x380)), (short)(ActivityController.tableKey | (short)0x500))), ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x380), (short)(0x33d | (ActivityController.tableKey & 0x380)), (short)(ActivityController.tableKey | (short)0x500)))), false);
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39a), (short)(0x335 | (ActivityController.tableKey & 0x39a)), (short)1241)), ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x39a), (short)(0x335 | (ActivityController.tableKey & 0x39a)), (short)1241))), false);
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39a), (short)(0x335 | (ActivityController.tableKey & 0x39a)), (short)1247)), ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x39a), (short)(0x335 | (ActivityController.tableKey & 0x39a)), (short)1247))), false);
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39a), (short)(0x335 | (ActivityController.tableKey & 0x39a)), (short)1229)), ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x39a), (short)(0x335 | (ActivityController.tableKey & 0x39a)), (short)1229))), false);
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39a), (short)(0x335 | (ActivityController.tableKey & 0x39a)), (short)1235)), ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x39a), (short)(0x335 | (ActivityController.tableKey & 0x39a)), (short)1235))), false);
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39a), (short)(0x335 | (ActivityController.tableKey & 0x39a)), (short)1218)), ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x39a), (short)(0x335 | (ActivityController.tableKey & 0x39a)), (short)1218))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x380), (short)(0x33d | (EntryFormActivity.tableKey & 0x380)), (short)(EntryFormActivity.tableKey | (short)0x500))), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x380), (short)(0x33d | (EntryFormActivity.tableKey & 0x380)), (short)(EntryFormActivity.tableKey | (short)0x500)))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1241)), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1241))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1247)), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1247))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1229)), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1229))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1235)), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1235))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1218)), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1218))), false);
                 ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 957, (short)1862)), ctrl.state.records.get(0).get((decodeString(134, 957, (short)1862))), false);
                 ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 959, (short)1943)), ctrl.state.records.get(0).get((decodeString(134, 959, (short)1943))), false);
                 // The stored object must be an AnalysisLoader, or the casts below throw
                 // ClassCastException.
-                if(ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x396), (short)(0x33b | (ActivityController.tableKey & 0x396)), (short)737))) != null) {
-                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(131, 959, (short)1854)), ((AnalysisLoader)ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x396), (short)(0x33b | (ActivityController.tableKey & 0x396)), (short)737)))).type.toString(), false);
-                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(130, 959, (short)575)), ((AnalysisLoader)ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x396), (short)(0x33b | (ActivityController.tableKey & 0x396)), (short)737)))).method.toString(), false);
-                    for (Map.Entry<String, AnalysisLoader.Field> entryAF : ((AnalysisLoader)ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x396), (short)(0x33b | (ActivityController.tableKey & 0x396)), (short)737)))).sklFields.entrySet()) {
+                if(ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x33b | (EntryFormActivity.tableKey & 0x396)), (short)737))) != null) {
+                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(131, 959, (short)1854)), ((AnalysisLoader)ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x33b | (EntryFormActivity.tableKey & 0x396)), (short)737)))).type.toString(), false);
+                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(130, 959, (short)575)), ((AnalysisLoader)ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x33b | (EntryFormActivity.tableKey & 0x396)), (short)737)))).method.toString(), false);
+                    for (Map.Entry<String, AnalysisLoader.Field> entryAF : ((AnalysisLoader)ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x33b | (EntryFormActivity.tableKey & 0x396)), (short)737)))).sklFields.entrySet()) {
                         // Each field name serves both as the column name and as the record key.
                         ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (entryAF.getValue().name), ctrl.state.records.get(0).get((entryAF.getValue().name)), false);
                     }
@@ -163,30 +163,30 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
             ctrl.dataTable.insert();
             ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(131, 957, (short)964)), 0.0, false);
             ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 957, (short)2726)), 0.0, false);
-            ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x380), (short)(0x33d | (ActivityController.tableKey & 0x380)), (short)(ActivityController.tableKey | (short)0x500))), ctrl.state.total, false);
-            ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39a), (short)(0x335 | (ActivityController.tableKey & 0x39a)), (short)1241)), (ctrl.state.hasDiscount ? Double.valueOf(ctrl.state.discount) : null), false);
-            ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39a), (short)(0x335 | (ActivityController.tableKey & 0x39a)), (short)1247)), (ctrl.state.hasTax ? Double.valueOf(ctrl.state.tax) : null), false);
-            ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39a), (short)(0x335 | (ActivityController.tableKey & 0x39a)), (short)1229)), (ctrl.state.hasFee ? Double.valueOf(ctrl.state.fee) : null), false);
-            ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39a), (short)(0x335 | (ActivityController.tableKey & 0x39a)), (short)1235)), (ctrl.state.hasBonus ? Double.valueOf(ctrl.state.bonus) : null), false);
-            ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39a), (short)(0x335 | (ActivityController.tableKey & 0x39a)), (short)1218)), (ctrl.state.hasExtra ? Double.valueOf(ctrl.state.extra) : null), false);
+            ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x380), (short)(0x33d | (EntryFormActivity.tableKey & 0x380)), (short)(EntryFormActivity.tableKey | (short)0x500))), ctrl.state.total, false);
+            ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1241)), (ctrl.state.hasDiscount ? Double.valueOf(ctrl.state.discount) : null), false);
+            ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1247)), (ctrl.state.hasTax ? Double.valueOf(ctrl.state.tax) : null), false);
+            ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1229)), (ctrl.state.hasFee ? Double.valueOf(ctrl.state.fee) : null), false);
+            ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1235)), (ctrl.state.hasBonus ? Double.valueOf(ctrl.state.bonus) : null), false);
+            ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1218)), (ctrl.state.hasExtra ? Double.valueOf(ctrl.state.extra) : null), false);
             // The record's values are first saved as the baseline and then copied back. Afterwards
             // both pairs of columns hold the record's values.
             if(ctrl.state.editable) {
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x396), (short)(0x339 | (ActivityController.tableKey & 0x396)), (short)2084)), ctrl.state.records.get(0).get((decodeString(135, 959, (short)213))), false);
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x396), (short)(0x339 | (ActivityController.tableKey & 0x396)), (short)2094)), ctrl.state.records.get(0).get((decodeString(135, 959, (short)220))), false);
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)213)), DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x396), (short)(0x339 | (ActivityController.tableKey & 0x396)), (short)2084))), false);
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)220)), DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x396), (short)(0x339 | (ActivityController.tableKey & 0x396)), (short)2094))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x339 | (EntryFormActivity.tableKey & 0x396)), (short)2084)), ctrl.state.records.get(0).get((decodeString(135, 959, (short)213))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x339 | (EntryFormActivity.tableKey & 0x396)), (short)2094)), ctrl.state.records.get(0).get((decodeString(135, 959, (short)220))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)213)), DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x339 | (EntryFormActivity.tableKey & 0x396)), (short)2084))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)220)), DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x339 | (EntryFormActivity.tableKey & 0x396)), (short)2094))), false);
             }
             // This is the same constant text that the unchanged case above writes.
-            ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x397), (short)(0x33a | (ActivityController.tableKey & 0x397)), (short)1422)), (decodeString(142, (short)ActivityController.lookupTable[396], (short)2845)), false);
+            ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x397), (short)(0x33a | (EntryFormActivity.tableKey & 0x397)), (short)1422)), (decodeString(142, (short)EntryFormActivity.lookupTable[396], (short)2845)), false);
             // records.get(0) is read only when hasPromo is true, so a new record without a promo
             // never touches the list.
-            if(ctrl.state.hasPromo && ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x39a), 945, (short)2677))) != null) {
-                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39a), 945, (short)2677)), ctrl.state.records.get(0).get((decodeString((short)(ActivityController.tableKey & 0x39a), 945, (short)2677))), false);
-                Object promoKey = DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39a), 945, (short)2677)));
+            if(ctrl.state.hasPromo && ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x39a), 945, (short)2677))) != null) {
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), 945, (short)2677)), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x39a), 945, (short)2677))), false);
+                Object promoKey = DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), 945, (short)2677)));
                 PromoRegistry.PromoItem promoItem = promoKey == null ? null : ctrl.promos.promos.get(promoKey);
                 if(promoItem != null) {
-                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(ActivityController.tableKey & 0x39a), 945, (short)2602)), promoItem.promoName, false);
+                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), 945, (short)2602)), promoItem.promoName, false);
                 }
             }
         }

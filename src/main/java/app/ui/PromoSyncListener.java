@@ -23,7 +23,7 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
     }
 
     @Override
-    public final void onComplete(FormActivity3 activity) throws Throwable {
+    public final void onResult(FormActivity3 activity) throws Throwable {
         OrderEditActivity hostActivity;
         // readOnly chooses the source of the new row: the first order line when editable, fields
         // of model when read-only. The editable path always reads model.lines.get(0), so at least

@@ -24,7 +24,7 @@ public class RecordEditActivity extends BaseFormActivity {
 	public String recordKey = decodeString((short) encodedData[6], (short) encodedData[322], (short) encodedData[309]);
 
 	/**
-	 * total and amount are filled from the current mainTable row in applyEditMode and
+	 * total and amount are filled from the current headerTable row in applyEditMode and
 	 * saveDocument; amount stays unchanged unless the payment type is Broi or the save succeeds.
 	 */
 	public double total;
@@ -69,12 +69,12 @@ public class RecordEditActivity extends BaseFormActivity {
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
-			// dataTables is created lazily; mainTable is appended first and secondTable second, so
+			// dataTables is created lazily; headerTable is appended first and lineTable second, so
 			// that order is preserved in the list.
 			if (dataTables == null)
 				dataTables = new ArrayList<DataTable>();
 			dataTables.add(table);
-			mainTable = table;
+			headerTable = table;
 
 			String secondName = decodeString((short) 1009, 860, (short) encodedData[19]);
 			DataTable table2;
@@ -88,7 +88,7 @@ public class RecordEditActivity extends BaseFormActivity {
 			if (dataTables == null)
 				dataTables = new ArrayList<DataTable>();
 			dataTables.add(table2);
-			secondTable = table2;
+			lineTable = table2;
 
 			// The form name is set before super.onCreate runs.
 			setFormName(decodeString((short) 989, 1658, (short) encodedData[8]));
@@ -186,13 +186,13 @@ public class RecordEditActivity extends BaseFormActivity {
 			((LinearLayout) countBox.getParent()).setVisibility(View.GONE);
 		}
 
-		// mainTable is requeried for docId and put into editing; secondTable is only requeried,
+		// headerTable is requeried for docId and put into editing; lineTable is only requeried,
 		// not edited.
-		mainTable.requery(new StringBuilder(decodeString((short) 957, 1194, (short) encodedData[1300])).append(docId)
+		headerTable.requery(new StringBuilder(decodeString((short) 957, 1194, (short) encodedData[1300])).append(docId)
 				.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6])).toString());
-		mainTable.edit();
+		headerTable.edit();
 		
-		secondTable.requery(new StringBuilder(decodeString((short) 957, 1601, (short) encodedData[92])).append(docId)
+		lineTable.requery(new StringBuilder(decodeString((short) 957, 1601, (short) encodedData[92])).append(docId)
 				.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6])).toString());
 		
 		binder.refresh();
@@ -224,11 +224,11 @@ public class RecordEditActivity extends BaseFormActivity {
 			((LinearLayout) countBox.getParent()).setVisibility(View.GONE);
 		}
 		
-		mainTable.requery(new StringBuilder(decodeString((short) 957, 1194, (short) encodedData[1300])).append(docId)
+		headerTable.requery(new StringBuilder(decodeString((short) 957, 1194, (short) encodedData[1300])).append(docId)
 				.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6])).toString());
-		mainTable.edit();
+		headerTable.edit();
 		
-		secondTable.requery(new StringBuilder(decodeString((short) 957, 1601, (short) encodedData[92])).append(docId)
+		lineTable.requery(new StringBuilder(decodeString((short) 957, 1601, (short) encodedData[92])).append(docId)
 				.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6])).toString());
 		
 		binder.refresh();
@@ -239,9 +239,9 @@ public class RecordEditActivity extends BaseFormActivity {
 		if (!isPendingSet())
 			descriptionBox.requestFocus();
 		
-		// Despite its name, this is true when secondTable has no rows, and in that case no lines
+		// Despite its name, this is true when lineTable has no rows, and in that case no lines
 		// check dialog is opened.
-		boolean dataSetInactive = secondTable.rows.size() == 0;
+		boolean dataSetInactive = lineTable.rows.size() == 0;
 		if (!dataSetInactive)
 			new LinesCheckDialog(this, new ResultSaveListener(RecordEditActivity.this, RecordEditActivity.this));
 
@@ -262,9 +262,9 @@ public class RecordEditActivity extends BaseFormActivity {
 		if (count > 0) {
 			// The column must hold a non-null Double, since unboxing into the double field fails
 			// on null.
-			total = (Double) DataTable.getValue(mainTable.navigator.currentRow(),
+			total = (Double) DataTable.getValue(headerTable.navigator.currentRow(),
 					decodeString((short) 957, (short) encodedData[753], (short) encodedData[8]));
-			String value = DataTable.getValue(mainTable.navigator.currentRow(),
+			String value = DataTable.getValue(headerTable.navigator.currentRow(),
 					decodeString((short) (keySeed | 0x305), 1464, (short) encodedData[33])).toString();
 			paymentType = PrintConfig.parsePaymentType(value);
 			// Only for Broi does amount take the full total and pendingValue get looked up. Other
@@ -285,7 +285,7 @@ public class RecordEditActivity extends BaseFormActivity {
 					pendingValue = null;
 			}
 			// A null here fails when unboxed to boolean.
-			boolean isParte = (Boolean) DataTable.getValue(mainTable.navigator.currentRow(),
+			boolean isParte = (Boolean) DataTable.getValue(headerTable.navigator.currentRow(),
 					decodeString((short) (keySeed | 0x301), 1300, (short) encodedData[37]));
 			if (isParte) {
 				filter = new StringBuilder(decodeString((short) 942, 898, (short) (keySeed & 0x7c))).append(docId)
@@ -304,9 +304,9 @@ public class RecordEditActivity extends BaseFormActivity {
 			
 			// referenceId is updated only when the column is non-null; otherwise the previous
 			// value is kept.
-			if (DataTable.getValue(mainTable.navigator.currentRow(),
+			if (DataTable.getValue(headerTable.navigator.currentRow(),
 					decodeString((short) 957, 1643, (short) encodedData[309])) != null) {
-				referenceId = DataTable.getValue(mainTable.navigator.currentRow(),
+				referenceId = DataTable.getValue(headerTable.navigator.currentRow(),
 						decodeString((short) 957, 1643, (short) encodedData[309])).toString();
 			}
 
@@ -316,7 +316,7 @@ public class RecordEditActivity extends BaseFormActivity {
 	
 	/**
 	 * Checks run in order: bound controls, then countBox, then (when checkCount is set) a count
-	 * lookup for docId that must equal mainTable.rows.size(). On a mismatch the check reports both
+	 * lookup for docId that must equal headerTable.rows.size(). On a mismatch the check reports both
 	 * numbers with docId, shows a message and focuses confirmButton.
 	 */
 	private boolean validateForm(boolean checkCount) {
@@ -341,11 +341,11 @@ public class RecordEditActivity extends BaseFormActivity {
 				}
 				// Integer.parseInt throws on a non-numeric result, and that goes through rethrow.
 				int count = Integer.parseInt(result.toString());
-				if (count != mainTable.rows.size()) {
+				if (count != headerTable.rows.size()) {
 					confirmButton.requestFocus();
 					SettingsLoader.reportError((Exception) null, decodeString((short) 935, 1502, (short) encodedData[79]),
 							new StringBuilder(decodeString((short) 989, (short) encodedData[516], (short) encodedData[366]))
-									.append(mainTable.rows.size())
+									.append(headerTable.rows.size())
 									.append(decodeString((short) 989, 1629, (short) encodedData[156])).append(count)
 									.append(decodeString((short) 1013, 1451, (short) encodedData[33])).append(docId)
 									.toString());
@@ -368,8 +368,8 @@ public class RecordEditActivity extends BaseFormActivity {
 	public final void submit() {
 		confirmButton.setIsEnabled(false);
 		if (validateForm(false)) {
-			mainTable.resetRows();
-			mainTable.setState(DataTable.DatasetState.Edit);
+			headerTable.resetRows();
+			headerTable.setState(DataTable.DatasetState.Edit);
 			// The grid screen's listener and FormActivity3.instance are set before startActivity
 			// so the launched screen can find this activity.
 			GridFormActivity.init(new ResultListener(this));
@@ -394,7 +394,7 @@ public class RecordEditActivity extends BaseFormActivity {
 	}
 
 	/**
-	 * Only Back.Next validates the form and puts mainTable into editing before the lines screen
+	 * Only Back.Next validates the form and puts headerTable into editing before the lines screen
 	 * opens. Any other back state opens it directly. submitButton is disabled only while this
 	 * runs.
 	 */
@@ -402,8 +402,8 @@ public class RecordEditActivity extends BaseFormActivity {
 		activity.submitButton.setIsEnabled(false);
 		if (activity.backState.equals(Back.Next)) {
 			if (activity.validateForm(false)) {
-				activity.mainTable.resetRows();
-				activity.mainTable.setState(DataTable.DatasetState.Edit);
+				activity.headerTable.resetRows();
+				activity.headerTable.setState(DataTable.DatasetState.Edit);
 				Intent intent = new Intent(activity, DocumentLinesActivity.class);
 				String key = decodeString((short) 990, 1458, (short) encodedData[37]);
 				String value = activity.recordKey + decodeString((short) 1025, 1355, (short) encodedData[309])
@@ -427,25 +427,25 @@ public class RecordEditActivity extends BaseFormActivity {
 	}
 
 	/**
-	 * When secondTable has rows but no current row, nothing happens. When it has no rows, submit()
+	 * When lineTable has rows but no current row, nothing happens. When it has no rows, submit()
 	 * runs only for Back.Next.
 	 */
 	public final void openNextScreen(FormActivity3 parent) {
-		if (secondTable.rows.size() != 0) {
-			if (secondTable.navigator.currentRow() != null) {
+		if (lineTable.rows.size() != 0) {
+			if (lineTable.navigator.currentRow() != null) {
 				if (backState.equals(Back.Next)) {
 					PromoRegistry.ItemState state = null;
 					if (promoRegistry != null) {
-						Object key = secondTable.navigator.currentRow().get(decodeString((short) 945, 99, (short) encodedData[37]));
+						Object key = lineTable.navigator.currentRow().get(decodeString((short) 945, 99, (short) encodedData[37]));
 						if (key != null)
 							state = promoRegistry.promos.get(key);
 					}
 					// A PromoPaket item carries on through its own state; every other item, or one
-					// with no registered state, puts secondTable into editing.
+					// with no registered state, puts lineTable into editing.
 					if (state != null && state.promoType.equals(PrintConfig.PriceRuleType.PromoPaket))
 						state.proceed();								
 					else
-						secondTable.setState(DataTable.DatasetState.Edit);								
+						lineTable.setState(DataTable.DatasetState.Edit);								
 				}
 				// The intent and FormActivity3.instance use parent, but the launch goes through
 				// this activity.
@@ -475,7 +475,7 @@ public class RecordEditActivity extends BaseFormActivity {
 
 			boolean linesValid;
 			// An empty line table never reaches the count lookup; it gets its own message instead.
-			if (activity.secondTable.rows.size() == 0) {
+			if (activity.lineTable.rows.size() == 0) {
 				activity.confirmButton.requestFocus();
 				new MessageDialog(activity, decodeString((short) encodedData[30], 1008, (short) encodedData[1300]),
 						decodeString((short) encodedData[309], 800, (short) (encodedData[138] - 1)),
@@ -495,11 +495,11 @@ public class RecordEditActivity extends BaseFormActivity {
 					throw e.getCause();
 				}
 				int count = Integer.parseInt(result.toString());
-				if (count != activity.secondTable.rows.size()) {
+				if (count != activity.lineTable.rows.size()) {
 					activity.confirmButton.requestFocus();
 					SettingsLoader.reportError((Exception) null, decodeString((short) 935, 1502, (short) encodedData[79]),
 							new StringBuilder(decodeString((short) 989, 105, (short) encodedData[19]))
-									.append(activity.secondTable.rows.size())
+									.append(activity.lineTable.rows.size())
 									.append(decodeString((short) 989, 86, (short) encodedData[267])).append(count)
 									.append(decodeString((short) 1013, 1451, (short) encodedData[33])).append(activity.docId)
 									.toString());
@@ -523,8 +523,8 @@ public class RecordEditActivity extends BaseFormActivity {
 				new SelectionDialog(activity.noteBox, new NoteSelectedListener(activity), false);
 				return;
 			}
-			activity.mainTable.resetRows();
-			activity.mainTable.edit();
+			activity.headerTable.resetRows();
+			activity.headerTable.edit();
 
 			String existsSql = new StringBuilder(decodeString((short) 942, 1675, (short) encodedData[1446]))
 					.append(activity.tablePrefix)
@@ -597,19 +597,19 @@ public class RecordEditActivity extends BaseFormActivity {
 				}
 				if (((Double) difference).equals(0.0)) {
 					// On success, pendingValue, secondaryValue and amount are cleared, and
-					// paymentType, total and referenceId are reloaded from the current mainTable
+					// paymentType, total and referenceId are reloaded from the current headerTable
 					// row. Only this dialog has a listener, SaveDoneListener.
 					activity.pendingValue = null;
 					activity.paymentType = PrintConfig.parsePaymentType(DataTable.getValue(
-							activity.mainTable.navigator.currentRow(),
+							activity.headerTable.navigator.currentRow(),
 							decodeString((short) (keySeed | 0x305), 1464, (short) encodedData[33])).toString());
-					activity.total = (Double) DataTable.getValue(activity.mainTable.navigator.currentRow(),
+					activity.total = (Double) DataTable.getValue(activity.headerTable.navigator.currentRow(),
 							decodeString((short) 957, (short) encodedData[753], (short) encodedData[8]));
 					activity.amount = 0.0;
 					activity.secondaryValue = null;
-					if (DataTable.getValue(activity.mainTable.navigator.currentRow(),
+					if (DataTable.getValue(activity.headerTable.navigator.currentRow(),
 							decodeString((short) 957, 1643, (short) encodedData[309])) != null) {
-						activity.referenceId = DataTable.getValue(activity.mainTable.navigator.currentRow(),
+						activity.referenceId = DataTable.getValue(activity.headerTable.navigator.currentRow(),
 								decodeString((short) 957, 1643, (short) encodedData[309])).toString();
 					}
 					new MessageDialog(activity, decodeString((short) encodedData[79], 1097, (short) encodedData[8]),
@@ -659,7 +659,7 @@ public class RecordEditActivity extends BaseFormActivity {
 			int count = Integer.valueOf(result.toString()).intValue();
 			// Nothing is exported unless the count lookup for docId is positive.
 			if (count > 0) {
-				mainTable.resetRows();
+				headerTable.resetRows();
 
 				BarcodeLookup.commitNumber(decodeString((short) 957, 1491, (short) encodedData[728]), 10);
 
@@ -686,7 +686,7 @@ public class RecordEditActivity extends BaseFormActivity {
 				// because toString is called on it.
 				BarcodeLookup.setFlag(docId, true);
 				BarcodeLookup.showText(pendingValue);
-				BarcodeLookup.setText(DataTable.getValue(mainTable.navigator.currentRow(),
+				BarcodeLookup.setText(DataTable.getValue(headerTable.navigator.currentRow(),
 						decodeString((short) (keySeed | 0x305), 475, (short) encodedData[8])).toString());
 			}
 		} catch (Throwable e) {

@@ -14,9 +14,9 @@ import java.util.List;
  * returns false, so the long press is never reported as consumed.
  */
 final class RecordLongClickListener implements AdapterView.OnItemLongClickListener {
-    private CatalogActivity owner;
+    private GridFormActivity owner;
 
-    RecordLongClickListener(CatalogActivity owner) {
+    RecordLongClickListener(GridFormActivity owner) {
         this.owner = owner;
     }
 

@@ -1,15 +1,15 @@
 package app.ui;
 
 final class RefreshCallback4 implements DokumentTask.DialogListener {
-    private ActivityController owner;
+    private EntryFormActivity owner;
 
-    RefreshCallback4(ActivityController owner) {
+    RefreshCallback4(EntryFormActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onConfirm(FormActivity3 dialog, DokumentTask next) {
         // Reloads the owning controller. The dialog and the next task are ignored.
-        ActivityController.reload(this.owner);
+        EntryFormActivity.reload(this.owner);
     }
 }

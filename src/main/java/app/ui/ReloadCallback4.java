@@ -1,9 +1,9 @@
 package app.ui;
 
 final class ReloadCallback4 implements PrintConfig.Action {
-    private MainScreen2 screen;
+    private MenuDialogClickListener screen;
 
-    ReloadCallback4(MainScreen2 screen2) {
+    ReloadCallback4(MenuDialogClickListener screen2) {
         this.screen = screen2;
     }
 

@@ -184,7 +184,7 @@ public class ReportActivity extends FormActivity3
             {
                 // Something was sent, so syncing starts in Auto mode with the success and error
                 // callbacks. The early return skips the nothing-sent dialog.
-                new SendTask(reportactivity, PrintConfig.AutoMode.Auto, new SuccessDialogCallback(reportactivity), new ErrorDialogCallback(reportactivity));
+                new SyncDialog2(reportactivity, PrintConfig.AutoMode.Auto, new SuccessDialogCallback(reportactivity), new ErrorDialogCallback(reportactivity));
                 return;
             }
             short first;

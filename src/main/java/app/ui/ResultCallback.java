@@ -2,9 +2,9 @@ package app.ui;
 
 final class ResultCallback implements DokumentTask.DialogListener
 {
-    private InvoiceFormActivity owner;
+    private ClickHost owner;
 
-    ResultCallback(InvoiceFormActivity activity) {
+    ResultCallback(ClickHost activity) {
         this.owner = activity;
     }
 

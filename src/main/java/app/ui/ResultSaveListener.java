@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ResultSaveListener implements ProgressTask.Worker {
+final class ResultSaveListener implements ProgressDialog.Worker {
     private RecordEditActivity owner;
     private final RecordEditActivity source;
 

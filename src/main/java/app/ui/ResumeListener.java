@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Delegates to the static SyncDialog2.resumeTask with the owning dialog.
+ * Delegates to the static SyncDialog2.beginSync with the owning dialog.
  */
 final class ResumeListener implements PrintConfig.Action {
 	private SyncDialog2 parent;
@@ -12,6 +12,6 @@ final class ResumeListener implements PrintConfig.Action {
 	
 	@Override
 	public final void run() {
-		SyncDialog2.resumeTask(parent);
+		SyncDialog2.beginSync(parent);
 	}
 }

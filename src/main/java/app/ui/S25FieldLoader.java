@@ -1,9 +1,9 @@
 package app.ui;
 
 final class S25FieldLoader implements DokumentTask.DialogListener {
-    private FormState state;
+    private MultiLineEntryActivity state;
 
-    S25FieldLoader(FormState state) {
+    S25FieldLoader(MultiLineEntryActivity state) {
         this.state = state;
     }
 

@@ -12,13 +12,13 @@ final class SaveClickListener3 implements GLButton.GLClickListener
   }
   
   /**
-   * A double-click on the export button is forwarded to ExportActivity.access$800.
+   * A double-click on the export button is forwarded to ExportActivity.exportTables.
    */
   @Override
   public final void onClick()
   {
     ExportActivity localExportActivity = parent;
     GLButton localGLButton = parent.exportButton;
-    ExportActivity.access$800(localExportActivity);
+    ExportActivity.exportTables(localExportActivity);
   }
 }

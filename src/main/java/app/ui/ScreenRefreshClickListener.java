@@ -6,11 +6,11 @@ import net.cyneno.global2mobile.Controls.GLButton;
  * Oсвежаване на съдържанието на екрана.
  */
 	final class ScreenRefreshClickListener implements GLButton.GLClickListener {
-		private StockDocActivity owner;
+		private DocumentGridHost owner;
 		/**
 		 * Конструктор.
 		 */
-		ScreenRefreshClickListener(StockDocActivity owner) {
+		ScreenRefreshClickListener(DocumentGridHost owner) {
 			this.owner = owner;
 		}
 		@Override

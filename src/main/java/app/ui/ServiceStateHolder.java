@@ -1,11 +1,11 @@
 package app.ui;
 
-final class ServiceStateHolder extends SyncActivity2.StatusTask
+final class ServiceStateHolder extends ButtonScreen.StatusTask
 {
-    private SyncActivity2 owner;
+    private ButtonScreen owner;
 
-    ServiceStateHolder(SyncActivity2 owner) {
-        // Makes owner the enclosing SyncActivity2 of this StatusTask.
+    ServiceStateHolder(ButtonScreen owner) {
+        // Makes owner the enclosing ButtonScreen of this StatusTask.
         owner.super();
         this.owner = owner;
     }

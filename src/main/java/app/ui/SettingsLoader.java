@@ -83,6 +83,25 @@ public final class SettingsLoader {
         return applyInverseRate(value, formula);
     }
 
+    // "10,5.5,20" gives {10.0, 5.5, 20.0}; null or empty text gives no values.
+    public static double[] parseDoubles(String text) {
+        if (text == null || text.trim().isEmpty()) return new double[0];
+        String[] parts = text.split(",");
+        double[] values = new double[parts.length];
+        for (int i = 0; i < parts.length; i++) values[i] = Double.parseDouble(parts[i].trim());
+        return values;
+    }
+
+    // An amount in the given currency times that currency's rate (bibvaluti.bibvalcurs) gives the base currency amount.
+    public static double toBaseCurrency(double value, String currency) {
+        Cursor cursor = prn.ɺ.ˊ.rawQuery("select bibvalcurs from bibvaluti where bibvaluti_c=?", new String[]{currency});
+        try {
+            return cursor.moveToFirst() ? value * cursor.getDouble(0) : value;
+        } finally {
+            cursor.close();
+        }
+    }
+
     private static double rate(String formula) {
         try {
             return EvalContext.evaluateNumber(formula);
@@ -397,6 +416,19 @@ public final class SettingsLoader {
 
     public static void logError(Exception e, String title, String message) {
         reportError(e, title, message);
+    }
+
+    // Finishes every open form, from the main form down through each form's children.
+    public static void finishAllForms() {
+        finishForms(MainForm.instance);
+    }
+
+    private static void finishForms(FormActivity3 form) {
+        if (form == null) return;
+        if (form.childForms != null) {
+            for (Object child : new ArrayList(form.childForms)) finishForms((FormActivity3) child);
+        }
+        form.finish();
     }
 
     // Finishes the open form and ends the process.

@@ -6,10 +6,10 @@ import android.view.MenuItem;
 
 final class ShowOnMapMenuListener implements MenuItem.OnMenuItemClickListener {
     private final String key;
-    private Form host;
-    private final Form activityHost;
+    private LookupActivity host;
+    private final LookupActivity activityHost;
 
-    ShowOnMapMenuListener(Form owner, String key, Form activityHost) {
+    ShowOnMapMenuListener(LookupActivity owner, String key, LookupActivity activityHost) {
         this.host = owner;
         this.key = key;
         this.activityHost = activityHost;

@@ -57,8 +57,8 @@ final class SkladQueryDialogClick implements DialogInterface.OnClickListener {
                 } catch (Throwable e2) {
                     throw e2.getCause();
                 }
-                intent.putExtra("DokumentStatus", DocumentController.DokumentStatus.Back);
-                intent.putExtra("DokumentOpenType", DocumentController.DokumentOpenType.RecordMode);
+                intent.putExtra("DokumentStatus", BaseFormActivity.Back.Browse);
+                intent.putExtra("DokumentOpenType", BaseFormActivity.RecordMode.Edit);
                 intent.putExtra("DokSys", dokDokSys);
                 intent.putExtra("DokType", this.row.get("doktype").toString());
                 FormActivity3.instance = this.context;

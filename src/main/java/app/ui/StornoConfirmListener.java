@@ -15,7 +15,7 @@ final class StornoConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dlg, int button) {
-        ObserverHost host = this.stornoTask.parentForm.parent;
+        ItemEditActivity host = this.stornoTask.parentForm.parent;
         // Only a BaseFormActivity parent is finished with mode NEW, back state CLOSE and the item
         // code; other parents are left open.
         if (host.parentForm != null && host.parentForm instanceof BaseFormActivity) {

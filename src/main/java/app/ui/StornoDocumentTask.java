@@ -8,9 +8,9 @@ final class StornoDocumentTask implements DokumentTask.DialogListener {
 
     final ReloadClickListener parentForm;
 
-    private final ObserverHost host;
+    private final ItemEditActivity host;
 
-    StornoDocumentTask(ReloadClickListener parent, ObserverHost activity) {
+    StornoDocumentTask(ReloadClickListener parent, ItemEditActivity activity) {
         this.parentForm = parent;
         this.host = activity;
     }

@@ -9,11 +9,11 @@ import android.content.Intent;
  */
 final class StornoSendListener implements DialogInterface.OnClickListener {
 
-    private ObserverHost host;
+    private ItemEditActivity host;
 
-    private final ObserverHost context;
+    private final ItemEditActivity context;
 
-    StornoSendListener(ObserverHost recordListActivity, ObserverHost activity) {
+    StornoSendListener(ItemEditActivity recordListActivity, ItemEditActivity activity) {
         host = recordListActivity;
         context = activity;
     }

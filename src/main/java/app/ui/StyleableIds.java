@@ -1,5 +1,7 @@
 package app.ui;
 
+import net.cyneno.global2mobile.R;
+
 /**
  * Attribute id arrays for each GL control. Each _Name constant is the position of R.attr.Name
  * within that control's array.

@@ -148,7 +148,7 @@ public class SyncDialog extends Dialog {
                     }
                     if (Integer.valueOf(count.toString()) <= 0) {
                         // The fourth argument is false only in Once mode.
-                        BarcodeLookup.showConfirm(getContext(), new ConfigConfirmListener(this), new ConfigCancelListener(this), !mode.equals(PrintConfig.AutoMode.Once), "");
+                        BarcodeLookup.showConfirm(getContext(), new ReinitCallback(this), new DisableCallback(this), !mode.equals(PrintConfig.AutoMode.Once), "");
                         return;
                     }
                 }
@@ -160,13 +160,13 @@ public class SyncDialog extends Dialog {
                 }
                 short key = encodedTable[43];
                 // seed is 26, so seed | 0x100 is 282.
-                new MessageDialog(okButton.getContext(), decodeText((short) -encodedTable[2517], 2347, 358), decodeText(1015, 276, (short) (seed | 0x100)), decodeText(encodedTable[90], key, (short) (key | 0x178)), new SyncConfirmListener(this), new SyncCancelListener(this));
+                new MessageDialog(okButton.getContext(), decodeText((short) -encodedTable[2517], 2347, 358), decodeText(1015, 276, (short) (seed | 0x100)), decodeText(encodedTable[90], key, (short) (key | 0x178)), new AutoUpdateClickListener(this), new AutoModeClickListener(this));
                 return;
             }
             short key = encodedTable[43];
             // This is reached only when PrintConfig.offline is set; the online branch always
             // returns before it.
-            new MessageDialog(getContext(), decodeText(1021, (short) (seed | 0x4a1), 357), decodeText(1026, 679, 289), decodeText(encodedTable[90], key, (short) (key | 0x178)), new OfflineConfirmListener(this), new OfflineCancelListener(this));
+            new MessageDialog(getContext(), decodeText(1021, (short) (seed | 0x4a1), 357), decodeText(1026, 679, 289), decodeText(encodedTable[90], key, (short) (key | 0x178)), new ConfirmUpdateClickListener(this), new CancelClickListener(this));
         } catch (Throwable t) {
             // Checked exceptions from the reflective calls leave here undeclared through
             // sneakyThrow.
@@ -831,7 +831,7 @@ public class SyncDialog extends Dialog {
                             if (owner.mode.equals(PrintConfig.AutoMode.Manual)) {
                                 new MessageDialog(owner.statusLabel.getContext(), decodeTaskText(102, 1310, (short) -lookupTable[638]),
                                         decodeTaskText((byte) lookupTable[1954], (short) (taskSeed | 0x304), (short) (taskSeed | 0x3f2)),
-                                        decodeTaskText((byte) (taskSeed | 0x62), 403, (short) lookupTable[10]), new RetryClickListener(this), null);
+                                        decodeTaskText((byte) (taskSeed | 0x62), 403, (short) lookupTable[10]), new ReloadSettingsClickListener(this), null);
                                 return;
                             }
                             SettingsLoader.loadSettings();
@@ -843,7 +843,7 @@ public class SyncDialog extends Dialog {
                         if (!owner.mode.equals(PrintConfig.AutoMode.Manual) && !owner.mode.equals(PrintConfig.AutoMode.Choice)) {
                             new MessageDialog(owner.statusLabel.getContext(), decodeTaskText((byte) -lookupTable[9], 230, (short) (taskSeed | 0x3e2)),
                                     decodeTaskText((byte) (taskSeed | 0x56), 2135, 1016), decodeTaskText(104, 2131, (short) (lookupTable[57] - 1)),
-                                    new FailureRetryListener(this), new FailureCancelListener(this));
+                                    new ExecuteTaskClickListener(this), new ShowDialogClickListener(this));
                             return;
                         }
                         new MessageDialog(owner.statusLabel.getContext(), decodeTaskText((byte) -lookupTable[9], 230, (short) (taskSeed | 0x3e2)),
@@ -855,7 +855,7 @@ public class SyncDialog extends Dialog {
                         owner.statusLabel.setText(decodeTaskText((byte) lookupTable[390], 211, 1015));
                         new MessageDialog(owner.statusLabel.getContext(), decodeTaskText((byte) lookupTable[44], (short) (taskSeed | 0x4b0), 1015),
                                 result != null ? result.toString() : "", decodeTaskText((byte) (taskSeed | 0x62), 403, (short) lookupTable[10]),
-                                new ErrorDialogListener(this), null);
+                                new OnceClickListener4(this), null);
                         return;
                     }
                     // Modes other than Manual and Choice open a SyncDialog2 in Auto mode at once;

@@ -156,14 +156,14 @@ public class SyncDialog2 extends Dialog {
                         new MessageDialog(syncDialog.getContext(), decodeString(1010, (short) 132, (short) 746),
                                 decodeString((short) (keySeed | 0x394), (short) 118, (short) 640),
                                 decodeString((short) encodedChars[1217], (short) 139, (short) 1725),
-                                new FinishListener(syncDialog), null);
+                                new PositiveClickListener(syncDialog), null);
                         return;
                     }
                 }
             }
             // The task is stored on the dialog before execute because runTransfer, running on the
             // worker thread, publishes through syncDialog.task.
-            syncDialog.task = new DialogSyncTask(syncDialog);
+            syncDialog.task = new ControllerState(syncDialog);
             // The listener is wrapped in a MessageListener[] because doInBackground casts the
             // varargs array to that type. Passing it bare would give an Object[] and a
             // ClassCastException.
@@ -700,14 +700,14 @@ public class SyncDialog2 extends Dialog {
                             if (this.owner.mode.equals(PrintConfig.AutoMode.Manual)) {
                                 new MessageDialog(this.owner.messageLabel.getContext(), decodeString((short) 1011, (short) 241, (short) encodedChars[68]),
                                         decodeString((short) encodedChars[450], (short) 154, (short) encodedChars[675]),
-                                        decodeString((short) (encodedChars[802] - 1), (short) 999, (short) encodedChars[136]), new CompletedOkListener(this), null);
+                                        decodeString((short) (encodedChars[802] - 1), (short) 999, (short) encodedChars[136]), new ConfirmClickListener(this), null);
                                 return;
                             }
                             // dismissAndNotify runs first, so the positive callback has already
                             // run when the follow-up dialog opens.
                             this.owner.dismissAndNotify(true);
                             if (this.hasData) {
-                                new SyncDialog(this.owner.context, PrintConfig.AutoMode.AutoFullTransfer, new FullTransferDoneListener(this), new FullTransferCancelListener(this));
+                                new SyncDialog(this.owner.context, PrintConfig.AutoMode.AutoFullTransfer, new HideDoneCallback(this), new ShowDoneCallback(this));
                                 return;
                             }
                             break;
@@ -719,7 +719,7 @@ public class SyncDialog2 extends Dialog {
                             short retryKey = (short) encodedChars[699];
                             new MessageDialog(this.owner.messageLabel.getContext(), decodeString((short) 1010, (short) 1100, (short) -encodedChars[315]),
                                     decodeString((short) encodedChars[1020], retryKey, retryKey),
-                                    decodeString((short) (keyOffset + 4), (short) encodedChars[115], (short) encodedChars[74]), new RetryConfirmListener(this), new RetryDeclineListener(this));
+                                    decodeString((short) (keyOffset + 4), (short) encodedChars[115], (short) encodedChars[74]), new StartTaskClickListener(this), new DismissClickListener(this));
                             return;
                         }
                         new MessageDialog(this.owner.messageLabel.getContext(), decodeString((short) 1010, (short) 1100, (short) -encodedChars[315]),
@@ -733,7 +733,7 @@ public class SyncDialog2 extends Dialog {
                             this.owner.messageLabel.setText(decodeString((short) (encodedChars[1020] - 1), (short) 1139, (short) encodedChars[349]));
                             new MessageDialog(this.owner.messageLabel.getContext(), decodeString((short) (encodedChars[1020] - 1), (short) 355, (short) encodedChars[45]),
                                     this.result != null ? this.result.toString() : "",
-                                    decodeString((short) (encodedChars[802] - 1), (short) 999, (short) encodedChars[136]), new ErrorOkListener(this), null);
+                                    decodeString((short) (encodedChars[802] - 1), (short) 999, (short) encodedChars[136]), new AutoModeClickListener2(this), null);
                             return;
                         }
                     case 5:

@@ -18,7 +18,7 @@ final class TextBoxItemClickListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int which) {
 		// `which` is the tapped position and indexes helpTable rows directly, so row order must
 		// match the listed items.
-		textBox.setHelpResult(new DataRow[]{textBox.helpTable.rows.items.get(which)});
+		textBox.setHelpResult(new DataRow[]{textBox.helpLink.rows.get(which)});
 		((FormActivity3) textBox.getContext()).moveFocusNext();
 	}
 }

@@ -33,7 +33,7 @@ public final class TextFocusListener implements View.OnFocusChangeListener {
                 GLTextControlBase.setFocusStyle(control, true);
                 control.setOriginalValue();
                 if (control.focusListener != null) {
-                    control.focusListener.onFocus(edit);
+                    control.focusListener.onMenuClick(edit);
                 }
             }
         } else {

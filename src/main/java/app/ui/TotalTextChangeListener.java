@@ -3,9 +3,9 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
 
 final class TotalTextChangeListener implements GLTextControlBase.Validator {
-    private DocPanel owner;
+    private GLDokQryEdit owner;
 
-    TotalTextChangeListener(DocPanel owner) {
+    TotalTextChangeListener(GLDokQryEdit owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ final class TotalTextChangeListener implements GLTextControlBase.Validator {
         // value; returning true accepts the text.
         owner.stockQuantityBox.updateValue(
                 DataTable.createQuery(
-                        DocPanel.session.dataTable.navigator.getSelectedRecord(),
+                        GLDokQryEdit.session.dataTable.navigator.getSelectedRecord(),
                         "doktotalcen"
                 )
         );

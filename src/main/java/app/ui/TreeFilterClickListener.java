@@ -9,9 +9,9 @@ final class TreeFilterClickListener implements DialogInterface.OnClickListener {
     private final ArrayList<String> options;
     private final String filterKey;
     private final String setupId;
-    private Form host;
+    private LookupActivity host;
 
-    TreeFilterClickListener(Form owner, String fk, String si, ArrayList<String> options) {
+    TreeFilterClickListener(LookupActivity owner, String fk, String si, ArrayList<String> options) {
         this.host = owner;
         this.filterKey = fk;this.setupId = si;
         this.options = options;
@@ -57,7 +57,7 @@ final class TreeFilterClickListener implements DialogInterface.OnClickListener {
                     }
                     this.host.grid.table.navigator.applyFilter(this.host.lastFilter);
                 }
-                Form.applySelection(this.host,this.setupId, this.options.get(which));
+                LookupActivity.applySelection(this.host,this.setupId, this.options.get(which));
                 return;
             }
             // Keeps the base code filter when one exists. Otherwise null is passed as the filter.

@@ -2,9 +2,9 @@ package app.ui;
 
 final class ValueCallback2 implements DokumentTask.DialogListener
 {
-    private InvoiceFormActivity owner;
+    private ClickHost owner;
 
-    ValueCallback2(InvoiceFormActivity activity) {
+    ValueCallback2(ClickHost activity) {
         this.owner = activity;
     }
 

@@ -11,14 +11,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.ui.DbFieldBinder;
-import app.ui.FragmentManagerApi;
 import app.ui.PrintConfig;
 import app.ui.ReflectionLoader;
 import app.ui.StyleableIds;
 
 public class GLAnalPanel extends LinearLayout {
 
-    private FragmentManagerApi.NamedItem labelListener;
+    private GLButton.GLClickListener labelListener;
     private String name = null;
     private boolean enabled = true;
     private boolean temporary = false;
@@ -107,7 +106,7 @@ public class GLAnalPanel extends LinearLayout {
         }
     }
 
-    public void setIsDBLabelChanged(FragmentManagerApi.NamedItem listener) {
+    public void setIsDBLabelChanged(GLButton.GLClickListener listener) {
         this.labelListener = listener;
     }
 

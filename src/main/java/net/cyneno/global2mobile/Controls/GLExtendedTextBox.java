@@ -20,7 +20,6 @@ import app.ui.DoubleTapListener;
 import app.ui.ExtendedTextBoxButtonHandler;
 import app.ui.FilterableRowList;
 import app.ui.FormActivity3;
-import app.ui.FragmentManagerApi;
 import app.ui.GridActivity;
 import app.ui.HelpClearClickListener;
 import app.ui.LookupActivity;
@@ -39,7 +38,7 @@ public class GLExtendedTextBox extends GLTextControlBase {
 
 	// Fields
 	private GLExtendedTextBox.ResultListener resultHelpListener;
-	private FragmentManagerApi.NamedItem helpFormListener;
+	private GLButton.GLClickListener helpFormListener;
 
 	private boolean comboMode = false;
 	private boolean useHelpKod = false;
@@ -354,12 +353,12 @@ public class GLExtendedTextBox extends GLTextControlBase {
 	}
 
 	// Method - Get GLHelpIzbor receiver
-	public static FragmentManagerApi.NamedItem getHelpFormListener(GLExtendedTextBox aEditGLHelpExt) {
+	public static GLButton.GLClickListener getHelpFormListener(GLExtendedTextBox aEditGLHelpExt) {
 		return aEditGLHelpExt.helpFormListener;
 	}
 
 	// Method - Set GLHelpIzbor receiver
-	public void setGLHelpIzbor(FragmentManagerApi.NamedItem aListener) {
+	public void setGLHelpIzbor(GLButton.GLClickListener aListener) {
 		this.helpFormListener = aListener;
 	}
 
@@ -599,7 +598,7 @@ public class GLExtendedTextBox extends GLTextControlBase {
 
 					FormActivity3 form = (FormActivity3) this.getContext();
 					// Set before startActivity so the started activity can find the calling form.
-					FormActivity3.invokingForm = (FormActivity3) this.getContext();
+					FormActivity3.instance = (FormActivity3) this.getContext();
 					form.startActivity(intent);
 				} else if (this.helpTable != null && this.helpTable.rows.size() > 0 && !PrintConfig.dialogOpen && !PrintConfig.helpOpen) {
 					new ChoiceDialog(this, null, true);
