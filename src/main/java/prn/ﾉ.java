@@ -99,9 +99,6 @@ public final class ﾉ {
     }
 
     static Connection open(String name, PrintConfig.MessageListener listener) throws Exception {
-        ˊ = null;
-        ˎ = false;
-        ˏ = true;
         String[] server = NetworkSettingsActivity.server();
         String url = "jdbc:postgresql://" + server[0] + ":" + server[1] + "/" + name;
         if (listener != null) {
@@ -112,6 +109,9 @@ public final class ﾉ {
     }
 
     private static void failed(Exception e) {
+        ˊ = null;
+        ˎ = false;
+        ˏ = true;
         if (!(e instanceof SQLException)) {
             // no address in the settings
             ˎ = true;

@@ -10,10 +10,10 @@ final class AccenDocListener implements GLTextControlBase.ChangeListener {
 	}
 
 	@Override
-	public final void onChange(GLTextControlBase sender) {
+	public final void onChanged(GLTextControlBase sender) {
 		// Recalculates the current row after the control changes, passing "DOKNACCEN" to
 		// refreshRow.
-		GLDokQryEdit.session.refreshRow(
-				GLDokQryEdit.session.dataTable.navigator.getCurrent(), "DOKNACCEN", true);
+		GLDokQryEdit.entryForm.updateRow(
+				GLDokQryEdit.entryForm.lineTable.navigator.getCurrent(), "DOKNACCEN", true);
 	}
 }

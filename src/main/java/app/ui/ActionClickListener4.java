@@ -4,9 +4,9 @@ import net.cyneno.global2mobile.Controls.GLButton;
 
 final class ActionClickListener4 implements GLButton.GLClickListener {
 
-	private SyncActivity2 owner;
+	private ButtonScreen owner;
 
-	ActionClickListener4(SyncActivity2 owner) {
+	ActionClickListener4(ButtonScreen owner) {
 		this.owner = owner;
 	}
 
@@ -15,8 +15,8 @@ final class ActionClickListener4 implements GLButton.GLClickListener {
 
 		// The local button is not used; only the delegated call below does anything.
 		GLButton button = owner.closeButton;
-		// Delegates to SyncActivity2.onConfirmButtonClick with the owning activity.
-		SyncActivity2.onConfirmButtonClick(owner);
+		// Closes the screen like the cancel button.
+		ButtonScreen.closeScreen(owner);
         
 	}
 }

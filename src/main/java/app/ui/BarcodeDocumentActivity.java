@@ -75,7 +75,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
 
             // In PREVIEW mode the extra and delete buttons are hidden, and the preview button
             // takes their space with zero margins.
-            if (session.mode.equals(EntryFormActivity.Back.PREVIEW)) {
+            if (session.backState.equals(EntryFormActivity.Back.PREVIEW)) {
                 extraButton.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.GONE);
                 previewButton.setCaption("Преглед");
@@ -115,7 +115,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
         if (view == itemGrid.listLeft) {
             menu.setHeaderTitle("Преглед суми");
             menu.add("Покажи");
-            menu.getItem(0).setOnMenuItemClickListener(new ShowSumsMenuListener(this));
+            menu.getItem(0).setOnMenuItemClickListener(new BarcodeMenuListener(this));
         }
     }
 
@@ -134,11 +134,11 @@ public class BarcodeDocumentActivity extends FormActivity3 {
         // edit is called anyway.
         if (activity.itemGrid.table.navigator.rows.size() > 0) {
             if (activity.itemGrid.table.navigator.getCurrent() != null) {
-                session.edit((FormActivity3) activity);
+                session.openDetails((FormActivity3) activity);
                 return;
             }
         } else {
-            session.edit(activity);
+            session.openDetails(activity);
         }
     }
 
@@ -147,7 +147,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
         if (activity.itemGrid.table.navigator.getCurrent() != null) {
             new MessageDialog(activity, "Внимание!",
                     "Искате ли да изтриете стоката от документа?",
-                    "YESNO", new DeleteItemListener(activity), null);
+                    "YESNO", new PromoDialogClick(activity), null);
         }
     }
 
@@ -178,16 +178,16 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                 // In EDIT mode with dialogs on, the quantity is filled only while it is 0.
                 // Automatic mode copies "info", Question mode asks, and a nonzero quantity is left
                 // alone. Otherwise the scanned quantity is added.
-                if (session.mode.equals(EntryFormActivity.RecordMode.EDIT)
+                if (session.mode.equals(EntryFormActivity.RecordMode.Edit)
                         && !PrintConfig.skipDialog) {
-                    if (session.mode.equals(EntryFormActivity.RecordMode.EDIT)
+                    if (session.mode.equals(EntryFormActivity.RecordMode.Edit)
                             && PrintConfig.confirmMode == PrintConfig.ConfirmMode.Automatic
                             && dokquan == 0d)
                         // auto-fill
                         session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokkolosnmea",
                                 Double.valueOf(sr[0].get("info").toString()),
                                 false);
-                    else if (session.mode.equals(EntryFormActivity.RecordMode.EDIT)
+                    else if (session.mode.equals(EntryFormActivity.RecordMode.Edit)
                             && PrintConfig.confirmMode == PrintConfig.ConfirmMode.Question
                             && dokquan == 0d) {
                         MessageDialog cd = new MessageDialog(self,
@@ -220,13 +220,13 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                         quan, false);
 
                 // The user code comes from the current header row of refTable.
-                Object user = DataTable.getRowValue(session.refTable.navigator.getCurrent(), "enduser_c");
+                Object user = DataTable.getRowValue(session.headerTable.navigator.getCurrent(), "enduser_c");
                 session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "enduser_c", user, false);
                 // saveRow runs before post, while the row is still in Edit state.
-                session.saveRow(session.lineTable.navigator.getCurrent(), null, true);
+                session.updateRow(session.lineTable.navigator.getCurrent(), null, true);
                 session.lineTable.postChanges();
 
-                ((DocLinesAdapter) itemGrid.listLeft.getAdapter()).notifyDataSetChanged();
+                ((GLDataAdapter) itemGrid.listLeft.getAdapter()).notifyDataSetChanged();
             } else {
                 // item.goodCode must exist in the goods list, because cr is used without a null
                 // check.
@@ -235,7 +235,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
 
                 // In EDIT mode with msg set, nothing is inserted now. ConfirmClickListener13 gets
                 // the item, and the summary below is skipped by the return.
-                if (session.mode.equals(EntryFormActivity.RecordMode.EDIT) && msg) {
+                if (session.mode.equals(EntryFormActivity.RecordMode.Edit) && msg) {
                     MessageDialog cd = new MessageDialog(self,
                             "Внимание!",
                             "Стока - '" + cr.get("bibgood_n") + "'\r\n не е в този списък. Да се добави ли?",
@@ -303,12 +303,12 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                 session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokvalcurs", 1d, false);
                 // The line currency is the header's base currency, and the rate above is fixed at
                 // 1.
-                Object val = DataTable.getRowValue(session.refTable.navigator.getCurrent(), "dokvalbas_c");
+                Object val = DataTable.getRowValue(session.headerTable.navigator.getCurrent(), "dokvalbas_c");
                 session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokval_c", val, false);
                 /* User data */
-                Object user = DataTable.getRowValue(session.refTable.navigator.getCurrent(), "enduser_c");
+                Object user = DataTable.getRowValue(session.headerTable.navigator.getCurrent(), "enduser_c");
                 session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "enduser_c", user, false);
-                session.saveRow(session.lineTable.navigator.getCurrent(), null, true);
+                session.updateRow(session.lineTable.navigator.getCurrent(), null, true);
                 session.lineTable.postChanges();
 
                 // Re-selecting moves the grid onto the newly posted line.
@@ -316,15 +316,15 @@ public class BarcodeDocumentActivity extends FormActivity3 {
             }
             // Sync, apply and the total refresh run for both paths, but not after the early
             // return.
-            session.lineTable.navigator.sync();
-            session.apply();
+            session.lineTable.navigator.refreshRows();
+            session.refreshViews();
 
-            session.summary.recalc();
-            session.dbLabel.setIsDBLabelTemporary(true);
+            session.refreshTotals();
+            session.flagCheckBox.setIsDBLabelTemporary(true);
             // The total is shown with 2 decimals.
             captionLabel.setText(session.argsPrefix + " Сума "
                     + SettingsLoader.formatNumber(
-                    BarcodeDocumentActivity.session.total.getValue(), 2)
+                    BarcodeDocumentActivity.session.limitBox.getDoubleValue(), 2)
                     + " " + PrintConfig.unitSuffix);
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -336,7 +336,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
      * one is added directly with a warning allowed, and none shows the barcode and its length.
      */
     public final void lookupBarcode(String barcode) throws Throwable {
-        if (session.mode.equals(EntryFormActivity.Back.SCAN)) {
+        if (session.backState.equals(EntryFormActivity.Back.Browse)) {
             ArrayList<BarcodeLookup.BarcodeMatch> matches = BarcodeLookup.lookup(barcode);
             if (matches.size() > 1) {
                 ArrayList<String> ids = new ArrayList<String>();
@@ -349,7 +349,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                     names.add(goodsList().find((Object) matches.get(i).goodCode).get("bibgood_n").toString());
                 }
 
-                new ChoiceDialog2(self, "Изберете стока", names, new ListItemSelectClick(this, matches), true);
+                new ChoiceDialog(self, "Изберете стока", names, new ListItemSelectClick(this, matches), true);
             } else if (matches.size() == 1)
                 addItem(matches.get(0), true);
             else
@@ -359,14 +359,14 @@ public class BarcodeDocumentActivity extends FormActivity3 {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The navigator is refreshed first so the total shown reflects changes made while paused.
         itemGrid.table.navigator.notifyDataChanged();
 
         captionLabel.setText(session.argsPrefix + " Сума "
                 + SettingsLoader.formatNumber(
-                BarcodeDocumentActivity.session.total.getValue(), 2)
+                BarcodeDocumentActivity.session.limitBox.getDoubleValue(), 2)
                 + " " + PrintConfig.unitSuffix);
     }
 

@@ -3,9 +3,14 @@ package app.ui;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import net.cyneno.global2mobile.Controls.GLGrid;
+import net.cyneno.global2mobile.Controls.GLTextControlBase;
 
 /**
  * Static helpers shared by the document screens: barcode matches, document number series, line
@@ -97,6 +102,18 @@ public final class BarcodeLookup {
         }
     }
 
+    /**
+     * After adjustStock for a line of the order (removed: the line was given back): the stock
+     * table shows the good's new available quantity.
+     */
+    static void updateStockRow(OrderEditActivity form, DataRow line, boolean removed) {
+        try {
+            ((DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null)).navigator.notifyDataChanged();
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
     /** A line of the form took quantity of the good: the stock still available goes down by it. */
     static void addLine(BaseFormActivity form, String goodCode, double quantity) {
         adjustStock(form, goodCode, -quantity);
@@ -135,9 +152,108 @@ public final class BarcodeLookup {
         return newDocSys;
     }
 
+    /**
+     * The key of the storno of a sent sale: its copy under prefix 5, as the other copies take
+     * 6, 7 and 8. The copy is made only when no header with that key exists yet.
+     */
+    static String getDocSys(String parentDocSys) {
+        try {
+            String docSys = "5" + parentDocSys.substring(1);
+            if (Integer.valueOf(value(withArgs("select count(1) from dokshapka where doksys=?", docSys), "I").toString()).intValue() == 0) {
+                copyDocument(true, "DOKSKLIZP", parentDocSys, docSys);
+            }
+            return docSys;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
     /** The doksysbase (alias a) column that holds the working date a document of the type takes. */
     static String docDateColumn(String docType) {
         return "a.dokdate";
+    }
+
+    /** Whether the document may be saved for the partner chosen on the form: one must be chosen. */
+    static boolean checkItem(BaseFormActivity form, Object partner) {
+        return partner != null;
+    }
+
+    /**
+     * Shows the document again in its form: as saved (RecordMode.Edit) when it is no longer in
+     * work (saved), else as the new document still in work (RecordMode.New).
+     */
+    static void openDocument(FormActivity3 form, String docType, String docSys, boolean saved) {
+        BaseFormActivity editor = (BaseFormActivity) form;
+        editor.documentId = docType;
+        editor.initForm(saved ? BaseFormActivity.RecordMode.Edit : BaseFormActivity.RecordMode.New, BaseFormActivity.Back.Browse, docSys);
+    }
+
+    /**
+     * The preload of a document form (DokcenpolshLoader2, ExtendedDokcenpolshLoader): the shared
+     * goods table of prn.\u4e28 holds the goods with their prices, stock and units, so each step
+     * reads it again, telling the progress dialog; the extra price lists (index 1 on) are not kept.
+     */
+    static void loadGoods(BaseFormActivity form, PrintConfig.MessageListener publisher) {
+        try {
+            ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", PrintConfig.MessageListener.class).invoke(null, publisher);
+        } catch (Throwable e) {
+            throw sneakyThrow(e.getCause());
+        }
+    }
+
+    static void loadPrices(BaseFormActivity form, PrintConfig.MessageListener publisher) {
+        loadGoods(form, publisher);
+    }
+
+    static void loadStocks(BaseFormActivity form, PrintConfig.MessageListener publisher) {
+        loadGoods(form, publisher);
+    }
+
+    static void loadUnits(BaseFormActivity form) {
+        loadGoods(form, null);
+    }
+
+    static void loadCodes(BaseFormActivity form, PrintConfig.MessageListener publisher, String code, int index) {
+        if (index == 0) {
+            loadGoods(form, publisher);
+        }
+    }
+
+    /** Shows on the form the name of the partner with the code. */
+    static void lookup(FormActivity3 form, String code) {
+        try {
+            showMessage(form, value(withArgs("select bibopr_n from bibopr where bibopr_c=?", code), "S") + " (" + code + ")");
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Binds the boxes and grids of a screen that edits the form's tables (the line editor, the
+     * scanner list) to those tables: each control named for one of the form's data tables gets it,
+     * as a form's own controls get its tables when they are made. DataTableUnBindControls undoes it.
+     */
+    static void bind(FormActivity3 screen, FormActivity3 form) {
+        bindControls((ViewGroup) screen.findViewById(android.R.id.content), form);
+    }
+
+    private static void bindControls(ViewGroup layout, FormActivity3 form) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View control = layout.getChildAt(i);
+            if (control instanceof GLTextControlBase) {
+                GLTextControlBase box = (GLTextControlBase) control;
+                if (box.tableName != null && form.findDataTable(box.tableName) != null) {
+                    box.setTable(form.findDataTable(box.tableName));
+                }
+            } else if (control instanceof GLGrid) {
+                GLGrid grid = (GLGrid) control;
+                if (grid.tableName != null && form.findDataTable(grid.tableName) != null) {
+                    grid.setTable(form.findDataTable(grid.tableName));
+                }
+            } else if (control instanceof ViewGroup) {
+                bindControls((ViewGroup) control, form);
+            }
+        }
     }
 
     /** Inserts the source rows of the document into the target under the new key, column by column. */

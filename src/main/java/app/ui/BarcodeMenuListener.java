@@ -10,11 +10,11 @@ final class BarcodeMenuListener implements MenuItem.OnMenuItemClickListener {
 	}
 
 	/**
-	 * Resets the barcode session. Returning false keeps default menu handling.
+	 * Opens the sums of the document (openDataset). Returning false keeps default menu handling.
 	 */
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		BarcodeDocumentActivity.resetSession(refBarcodeDocumentActivity);
+		BarcodeDocumentActivity.openDataset(refBarcodeDocumentActivity);
 		return false;
 	}
 

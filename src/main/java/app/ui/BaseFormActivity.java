@@ -1,5 +1,12 @@
 package app.ui;
 
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import net.cyneno.global2mobile.Controls.GLTextControlBase;
+
 /**
  * The base of the document editors (RecordEditActivity, EntryFormActivity, PaymentActivity,
  * DocumentEditActivity3, OrderEditActivity): the record mode and document state they are opened
@@ -15,7 +22,7 @@ public class BaseFormActivity extends FormActivity3 {
 
 	/** The state of the document the form shows, passed along when a form opens or closes. */
 	public enum Back {
-		Normal, Active, Edit, Browse, Open, Closed, CLOSE, VIEW, PREVIEW, STORNO, CANCEL, BACK, EXIT, Idle, LIST, Next, REFRESH, value
+		Normal, Active, Edit, Browse, Open, Closed, PREVIEW, STORNO, CANCEL, BACK, EXIT, Idle, LIST, Next, REFRESH, value
 	}
 
 	/** Status of a printed document. */
@@ -40,12 +47,58 @@ public class BaseFormActivity extends FormActivity3 {
 
 	public RecordMode mode;
 	public Back backState;
-	public Back buttonState;
 	public DataTable headerTable;
 	public DataTable lineTable;
 	public boolean modified;
 	public Callback documentCallback;
 	public Callback promoCallback;
+	public ControlBinder validator = new ControlBinder(this);
+
+	/**
+	 * The header controls of the form: bound once in onCreate, then watched for changes, reread
+	 * after each requery and validated before a save.
+	 */
+	public static final class ControlBinder {
+		final BaseFormActivity form;
+		final ArrayList<GLTextControlBase> controls = new ArrayList<GLTextControlBase>();
+
+		ControlBinder(BaseFormActivity form) {
+			this.form = form;
+		}
+
+		public void bind(GLTextControlBase control) {
+			controls.add(control);
+		}
+
+		/** Watches every bound control; a change marks the form modified. */
+		public void init() {
+			for (GLTextControlBase control : controls) {
+				if (control.changeListeners == null)
+					control.changeListeners = new ArrayList<GLTextControlBase.ChangeListener>();
+				control.changeListeners.add(new TextChangeListener3(this));
+			}
+		}
+
+		/** Takes the values just read as the unchanged ones. */
+		public void refresh() {
+			for (GLTextControlBase control : controls)
+				control.setOriginalValue();
+			form.modified = false;
+		}
+
+		/** The first control that fails gets the focus. */
+		public boolean validate() {
+			for (GLTextControlBase control : controls)
+				if (!control.validateFocus(true))
+					return false;
+			return true;
+		}
+
+		static void access$400(ControlBinder binder, GLTextControlBase control) {
+			if (control.isChanged())
+				binder.form.modified = true;
+		}
+	}
 
 	// Cleared by a sync (SyncDialog, SyncDialog2): what the form read before it is stale.
 	public boolean headerLoaded;
@@ -55,6 +108,258 @@ public class BaseFormActivity extends FormActivity3 {
 	public boolean filterLoaded;
 	public Object cachedData;
 
+	// The open document: its doksys key and its type (DOKSKLQRYIZP...), and how the form shows it.
+	public String docSys;
+	public String documentId;
+	public int docKind;
+	public boolean isLocked;
+	public boolean isReadOnly;
+	public FormKind formKind = FormKind.Sale;
+	public DocPromotions promoRegistry;
+	/** The promotion chosen in the goods picker (GridFormActivity); null for none. */
+	public DocPromotions.PromoItem selectedItem;
+	/** While active, the promotion works on these rows (plain maps) instead of lineTable's. */
+	public PromoContext promoDoc;
+	// What the promotions read of the document: prices with VAT (the *dds columns), the partner's
+	// object (its price list), and the scales prices, sums and quantities are rounded to.
+	public boolean useDds;
+	public String bibObjCode;
+	public int priceScale = PrintConfig.priceDecimals;
+	public int sumScale = PrintConfig.decimalPlaces;
+	public int quantityScale = PrintConfig.quantityDecimals;
+	public int percentScale = PrintConfig.percentDecimals;
+	/** How many of the five corrections (dokpro1..5) the document's prices use. */
+	public int correctionLevels = 5;
+	/** Minimum sell quantity of a good (bibgood.minsellkol) and what a smaller one does. */
+	public MinimumPolicy minQuantityMode = MinimumPolicy.None;
+	/** How many of the five corrections (dokpro1..dokpro5) the line editor checks. */
+	public int gradeCount = 5;
+	/** Minimum amount of the document and what a smaller one does. */
+	public double minAmount;
+	public MinimumPolicy minAmountMode = MinimumPolicy.None;
+	// Set once the form has read them; the preload reads what is still missing.
+	public boolean pricesLoaded;
+	public boolean discountsLoaded;
+	public boolean stockLoaded;
+	public boolean limitsLoaded;
+	// The partner's price list, and the preload steps a form already has (ExtendedDokcenpolshLoader).
+	public String currentCode;
+	public boolean skipLoadGoods;
+	public boolean skipLoadPrices;
+	public boolean skipLoadStocks;
+	public boolean skipLoadUnits;
+	public boolean skipLoadCodes;
+	/** The goods chosen together in the picker, edited as one line; null for a single line. */
+	public SelectionState selection;
+
+	/** The goods of a multiple choice and what their common line may change. */
+	public static final class SelectionState {
+		public boolean multiChoice;
+		public ArrayList<HashMap> rows = new ArrayList<HashMap>();
+		public ArrayList<String> selectedKeys = new ArrayList<String>();
+		public DataTable sourceTable;
+		public double maxDiscount = Double.MIN_VALUE;
+		public boolean unlocked;
+		public boolean grade1Fixed;
+		public boolean grade2Fixed;
+		public boolean grade3Fixed;
+		public boolean grade4Fixed;
+		public boolean grade5Fixed;
+
+		/** What the chosen goods have together: the sum of their dokkolosnmea. */
+		public double getTotalQty() {
+			double total = 0.0;
+			for (HashMap row : rows) {
+				if (row.get("dokkolosnmea") != null)
+					total += ((Double) row.get("dokkolosnmea")).doubleValue();
+			}
+			return total;
+		}
+	}
+
+	/**
+	 * What the goods picker hands the form for a new line (PromoResultHandler): the chosen goods
+	 * rows, or none for an empty line (newRecord), and the amounts an empty line starts with.
+	 */
+	public ActivityState state;
+	/** The goods code chosen in the picker and the goods table it was chosen from. */
+	public String selectedCode;
+	public DataTable sourceTable;
+
+	public static final class ActivityState {
+		public ArrayList<HashMap> records = new ArrayList<HashMap>();
+		public boolean newRecord;
+		public boolean editable;
+		public boolean hasPromo;
+		public boolean hasDiscount;
+		public boolean hasTax;
+		public boolean hasFee;
+		public boolean hasBonus;
+		public boolean hasExtra;
+		public double discount;
+		public double tax;
+		public double fee;
+		public double bonus;
+		public double extra;
+		public double total;
+	}
+
+	/** Rows of one promotion edited as plain maps; active while they stand in for the lines. */
+	public static final class PromoContext {
+		public boolean active;
+		public ArrayList<HashMap> rows = new ArrayList<HashMap>();
+	}
+
+	/**
+	 * Recomputes a line after its quantity, price or corrections changed. With "DOKPRO" the
+	 * price (dokcenosnmea) is first made again from the net price and the five corrections, e.g.
+	 * 10.00 with -10 gives 9.00; then the line total is quantity x price, rounded to sumScale.
+	 * notify shows the new values in the controls bound to the line.
+	 */
+	public void updateRow(DataRow row, String changed, boolean notify) {
+		DataTable table = row.table;
+		if ("DOKPRO".equals(changed) && row.get("doknaccenosnmea") != null) {
+			double price = ((Double) row.get("doknaccenosnmea")).doubleValue();
+			for (int i = 1; i <= 5; i++) {
+				Object pro = row.get("dokpro" + i);
+				price *= (pro == null ? 0.0 : ((Double) pro).doubleValue()) / 100.0 + 1.0;
+			}
+			table.setValue(row, "dokcenosnmea", Double.valueOf(SettingsLoader.round(price, priceScale)), !notify);
+		}
+		if (table.fields.containsKey("doktotalcen") && row.get("dokkolosnmea") != null && row.get("dokcenosnmea") != null) {
+			table.setValue(row, "doktotalcen", Double.valueOf(SettingsLoader.round(((Double) row.get("dokkolosnmea")).doubleValue()
+					* ((Double) row.get("dokcenosnmea")).doubleValue(), sumScale)), !notify);
+		}
+	}
+
+	/**
+	 * Takes the gift chosen for a promotion (ItemChoiceClick, GiftSelectListener): a new line of
+	 * lineTable holds the gift good at the gift's prices, marked as the promotion's gift, with the
+	 * quantity the promotion still allows, and the line editor (GLDokQryEdit) opens on it.
+	 */
+	public void applyPromotion(FormActivity3 context, DocPromotions.PromoItem item, DocPromotions.PromoItem.PromoGood gift) {
+		int lineNumber = BarcodeLookup.nextLineNumber(this);
+		lineTable.setState(DataTable.DatasetState.Insert);
+		DataRow line = lineTable.navigator.current();
+		if (gift.catalogRow != null) {
+			for (Object column : gift.catalogRow.keySet()) {
+				if (line.containsKey(column)) {
+					lineTable.setValue(line, column.toString(), gift.catalogRow.get(column), false);
+				}
+			}
+		}
+		lineTable.setValue(line, "dokpornom", Integer.valueOf(lineNumber), false);
+		lineTable.setValue(line, "bibgood_c", gift.goodCode, false);
+		lineTable.setValue(line, "promo_c", item.promoCode, false);
+		lineTable.setValue(line, "promo_n", item.promoName, false);
+		lineTable.setValue(line, "promo_status", "Gift", false);
+		lineTable.setValue(line, "doknaccenosnmea", Double.valueOf(gift.netPrice), false);
+		lineTable.setValue(line, "dokpro1", Double.valueOf(gift.pro1), false);
+		lineTable.setValue(line, "dokpro2", Double.valueOf(gift.pro2), false);
+		lineTable.setValue(line, "dokpro3", Double.valueOf(gift.pro3), false);
+		lineTable.setValue(line, "dokpro4", Double.valueOf(gift.pro4), false);
+		lineTable.setValue(line, "dokpro5", Double.valueOf(gift.pro5), false);
+		lineTable.setValue(line, "dokcenosnmea", Double.valueOf(gift.price), false);
+		lineTable.setValue(line, "dokkolosnmea", Double.valueOf(item.calculateGiftLimit(gift.goodCode, line)), false);
+		updateRow(line, null, false);
+		Intent intent = new Intent(context, GLDokQryEdit.class);
+		FormActivity3.instance = context;
+		context.startActivity(intent);
+	}
+
+	/** Shows the lines again after the promotions changed them. */
+	public void refreshViews() {
+		lineTable.navigator.notifyDataChanged();
+	}
+
+	/**
+	 * Takes the document type the form was opened for: documentId. A form opened without one
+	 * keeps null.
+	 */
+	void loadArgs(String docType) {
+		documentId = docType;
+	}
+
+	/**
+	 * Takes the mode, the back state and the document key from the opener, then shows the
+	 * document: refreshControls for viewing (RecordMode.View), refreshData for every other mode.
+	 */
+	final void initForm(RecordMode mode, Back back, String docSys) {
+		this.mode = mode;
+		this.backState = back;
+		this.docSys = docSys;
+		try {
+			if (mode.equals(RecordMode.View)) {
+				refreshControls();
+			} else {
+				refreshData();
+			}
+		} catch (Throwable t) {
+			throw BaseFormActivity.<RuntimeException>rethrow(t);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	/** Puts the sum of the lines (doktotalcen) in the header's doksumcen, rounded to sumScale. */
+	public void refreshTotals() {
+		DataRow header = headerTable.navigator.current();
+		if (header == null || !headerTable.fields.containsKey("doksumcen")) {
+			return;
+		}
+		double sum = 0.0;
+		for (DataRow row : lineTable.rows) {
+			if (row.get("doktotalcen") != null) {
+				sum += ((Double) row.get("doktotalcen")).doubleValue();
+			}
+		}
+		headerTable.setValue(header, "doksumcen", Double.valueOf(SettingsLoader.round(sum, sumScale)), false);
+	}
+
+	/**
+	 * Takes the goods chosen in the picker (GridFormActivity): a new line of lineTable gets the
+	 * first good's columns that the lines also have and a line number, and the line editor
+	 * (GLDokQryEdit) opens on it. Several goods are a multiple choice: the line stands for all of
+	 * them (selection) and the editor makes one line per good when it saves.
+	 */
+	public void handleLookupResult(LookupActivity picker, DataRow[] goods, DataRow record) {
+		if (goods == null || goods.length == 0) {
+			return;
+		}
+		if (goods.length > 1) {
+			selection = new SelectionState();
+			selection.multiChoice = true;
+			for (DataRow good : goods) {
+				selection.rows.add(new HashMap(good));
+			}
+		}
+		int lineNumber = BarcodeLookup.nextLineNumber(this);
+		lineTable.setState(DataTable.DatasetState.Insert);
+		DataRow line = lineTable.navigator.current();
+		for (Object column : goods[0].keySet()) {
+			if (line.containsKey(column)) {
+				lineTable.setValue(line, column.toString(), goods[0].get(column), false);
+			}
+		}
+		if (line.containsKey("dokpornom")) {
+			lineTable.setValue(line, "dokpornom", Integer.valueOf(lineNumber), false);
+		}
+		Intent intent = new Intent(this, GLDokQryEdit.class);
+		FormActivity3.instance = picker != null ? picker : this;
+		(picker != null ? picker : this).startActivity(intent);
+	}
+
+	/** Shows the document for viewing. */
+	public void refreshControls() throws Throwable {
+	}
+
+	/** Shows the document for the form's mode. */
+	public void refreshData() throws Throwable {
+	}
+
 	// This class's encoded string tables are not in the first commit, so the strings that
 	// EntryFormActivity and ReportRowBuilder read through them cannot be had: a read of one fails.
 	static final short[] codeTable = {};
@@ -62,7 +367,7 @@ public class BaseFormActivity extends FormActivity3 {
 	static final short codeSeed = 0;
 	static final short textKey = 0;
 
-	static String decodeString(short offset, short length, short start) {
+	static String decodeString(int offset, int length, int start) {
 		throw new IllegalStateException("encoded string table missing");
 	}
 

@@ -22,7 +22,7 @@ final class BibFormulaDialogClick implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ((GLNumberBox) textControl).setTextFromValue(Double.valueOf(SettingsLoader.applyInverseRate(owner.owner.inputValue,
-                DataTable.getRowValue(DocumentEditActivity.controller.detailTable.rowSet.getSelectedRecord(), "bibformula").toString())));
+                DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.getSelectedRecord(), "bibformula").toString())));
         ((GLNumberBox) textControl).editText.selectAll();
     }
 }

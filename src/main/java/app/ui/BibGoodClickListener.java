@@ -17,14 +17,14 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Acts only for these four promotion types and only when the grid has a current row.
-        if (GridFormActivity.getFormData(this.owner).selectedKey != null && (GridFormActivity.getFormData(this.owner).selectedKey.promoType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka) || GridFormActivity.getFormData(this.owner).selectedKey.promoType.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaStoka) || GridFormActivity.getFormData(this.owner).selectedKey.promoType.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka) || GridFormActivity.getFormData(this.owner).selectedKey.promoType.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka)) && this.owner.grid.table.rowSource.getCurrentRow() != null) {
-            DocPromotions.ItemState itemState = GridFormActivity.getFormData(this.owner).selectedKey;
-            String goodCode = this.owner.grid.table.rowSource.getCurrentRow().get("bibgood_c").toString();
-            DocPromotions.ItemState.PromoGood promoGood = itemState.goodsByCode.get(goodCode);
+        if (GridFormActivity.getFormData(this.owner).selectedItem != null && (GridFormActivity.getFormData(this.owner).selectedItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka) || GridFormActivity.getFormData(this.owner).selectedItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaStoka) || GridFormActivity.getFormData(this.owner).selectedItem.kind.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka) || GridFormActivity.getFormData(this.owner).selectedItem.kind.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka)) && this.owner.grid.table.navigator.getCurrentRow() != null) {
+            DocPromotions.PromoItem itemState = GridFormActivity.getFormData(this.owner).selectedItem;
+            String goodCode = this.owner.grid.table.navigator.getCurrentRow().get("bibgood_c").toString();
+            DocPromotions.PromoItem.PromoGood promoGood = itemState.goodsByCode.get(goodCode);
             // A good missing from the promotion leaves both fields unchanged; a null display name
             // shows as empty text.
             if (promoGood != null) {
-                GridFormActivity.getValueLabel(this.owner).setText(promoGood.displayName != null ? promoGood.displayName : "");
+                GridFormActivity.getValueLabel(this.owner).setText(promoGood.description != null ? promoGood.description : "");
                 GridFormActivity.getQuantityBox(this.owner).setValue(promoGood.price);
             }
         }

@@ -12,6 +12,6 @@ final class ButtonActionClick implements GLButton.GLClickListener {
     @Override
     public final void onClick() {
         // Passes the owner's self reference to the shared static session.
-        BarcodeDocumentActivity.session.process(owner.self);
+        BarcodeDocumentActivity.session.openEditor(owner.self);
     }
 }

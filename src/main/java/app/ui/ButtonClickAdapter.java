@@ -11,7 +11,7 @@ final class ButtonClickAdapter implements GLButton.GLClickListener {
 
     @Override
     public final void onClick() {
-        // A double click locks the entry form.
-        owner.setFormLocked(true);
+        // Asks before clearing the document.
+        EntryFormActivity.access$700(owner);
     }
 }

@@ -18,8 +18,8 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // A button set to skip clicks ignores them while a dialog is open or being created.
-        if (GLButton.isSkipClickEvent(this.owner) && (PrintConfig.dialogOpen || PrintConfig.creatingDialog)) {
+        // A button set to skip clicks ignores them while a dialog is being created.
+        if (GLButton.isSkipClickEvent(this.owner) && PrintConfig.creatingDialog) {
             return;
         }
         if (this.owner.clickListener != null) {

@@ -3,19 +3,19 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 /**
- * Forwards a double-click to SyncActivity2.access$2300 on the owning activity.
+ * Starts the upload task of the owning screen.
  */
 final class ButtonClickListener5 implements GLButton.GLClickListener {
-    private SyncActivity2 owner;
+    private ButtonScreen owner;
 
-    ButtonClickListener5(SyncActivity2 syncActivity2) {
+    ButtonClickListener5(ButtonScreen syncActivity2) {
         this.owner = syncActivity2;
     }
 
     @Override
     public final void onClick() {
-        SyncActivity2 activity = this.owner;
+        ButtonScreen activity = this.owner;
         GLButton button = this.owner.syncButton;
-        SyncActivity2.access$2300(activity);
+        ButtonScreen.startUploadTask(activity);
     }
 }

@@ -12,6 +12,6 @@ final class ButtonRefreshClick implements GLButton.GLClickListener {
     @Override
     public final void onClick() {
         // Forwards the click to the owner's handler without any state of its own.
-        BarcodeDocumentActivity.access$600(owner);
+        BarcodeDocumentActivity.editItem(owner);
     }
 }

@@ -15,6 +15,7 @@ import java.sql.ResultSet;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLLabel;
+import net.cyneno.global2mobile.R;
 
 /**
  * Admin screen that wires buttons to listeners. Background tasks lock the content view when they
@@ -80,12 +81,12 @@ public class ButtonScreen extends FormActivity3
 		this.exportButton.setGLClick(new ExportClickListener(this));
 		this.backupButton.setGLClick(new BackupClickListener(this));
 		this.restoreButton.setGLClick(new RestoreClickListener(this));
-		this.syncButton.setGLClick(new SyncClickListener(this));
-		this.resetButton.setGLClick(new ResetClickListener(this));
-		this.refreshButton.setGLClick(new RefreshClickListener(this));
-		this.clearButton.setGLClick(new ClearClickListener(this));
+		this.syncButton.setGLClick(new AdminSyncClickListener(this));
+		this.resetButton.setGLClick(new AdminResetClickListener(this));
+		this.refreshButton.setGLClick(new AdminRefreshClickListener(this));
+		this.clearButton.setGLClick(new AdminClearClickListener(this));
 		this.uploadButton.setGLClick(new ButtonClickListener5(this));
-		this.hiddenButton.setGLClick(new HiddenClickListener(this));
+		this.hiddenButton.setGLClick(new ExportButtonListener(this));
 		this.cancelButton.setGLClick(new ButtonScreenListener(this));
 		this.closeButton.setGLClick(new ActionClickListener4(this));
 
@@ -101,10 +102,10 @@ public class ButtonScreen extends FormActivity3
 
 	static void closeScreen(ButtonScreen screen)
 	{
-		// resultData and active are cleared before finish(), so both are already reset when the
+		// savedFocus and focusNext are cleared before finish(), so both are already reset when the
 		// screen finishes.
-		screen.resultData = null;
-		screen.active = false;
+		screen.savedFocus = null;
+		screen.focusNext = false;
 		screen.finish();
 	}
 
@@ -155,14 +156,14 @@ public class ButtonScreen extends FormActivity3
 			// Stored before execute so the screen holds the running task. A second call replaces
 			// the reference without cancelling the earlier task.
 			screen.connectTask = new DialogHolder(screen);
-			screen.connectTask.execute(new PrintConfig.MessageListener[]{new ConnectMessageListener(screen)});
+			screen.connectTask.execute(new PrintConfig.MessageListener[]{new OwnerUpdateForwarder(screen)});
 		} catch (Throwable thrown) {
 			throw rethrowUnchecked(thrown);
 		}
 	}
 
 	/**
-	 * Same sequence as startConnectTask, using ServiceStateHolder and FetchMessageListener.
+	 * Same sequence as startConnectTask, using ServiceStateHolder and ForwardingCallback.
 	 */
 	static void startFetchTask(ButtonScreen screen)
 	{
@@ -180,7 +181,7 @@ public class ButtonScreen extends FormActivity3
 			}
 			screen.statusLabel.setText("\u0421\u0432\u044a\u0440\u0437\u0432\u0430\u043d\u0435...");
 			screen.fetchTask = new ServiceStateHolder(screen);
-			screen.fetchTask.execute(new PrintConfig.MessageListener[]{new FetchMessageListener(screen)});
+			screen.fetchTask.execute(new PrintConfig.MessageListener[]{new ForwardingCallback(screen)});
 		} catch (Throwable thrown) {
 			throw rethrowUnchecked(thrown);
 		}

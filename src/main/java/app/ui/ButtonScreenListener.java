@@ -15,7 +15,7 @@ final class ButtonScreenListener
     @Override
     public final void onClick() {
         ButtonScreen current = this.screen;
-        GLButton button = this.screen.button;
-        ButtonScreen.handleCancel(current);
+        GLButton button = this.screen.cancelButton;
+        ButtonScreen.closeScreen(current);
     }
 }

@@ -36,7 +36,7 @@ final class CancelAnnulListener implements DialogInterface.OnClickListener {
                 ((RecordListActivity) this.host.parentForm).fillRecord(this.host.docSys);
             }
             // Closes with mode NEW and back state CLOSE and passes docSys back.
-            this.host.finishWith(BaseFormActivity.RecordMode.New, BaseFormActivity.Back.CLOSE, this.host.docSys);
+            this.host.initForm(BaseFormActivity.RecordMode.New, BaseFormActivity.Back.Closed, this.host.docSys);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

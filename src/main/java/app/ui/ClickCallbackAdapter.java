@@ -3,7 +3,7 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 /**
- * Forwards a button click to the owner's onPulldownClick.
+ * Prints the owner's document (access$900).
  */
 final class ClickCallbackAdapter implements GLButton.GLClickListener  {
     private EntryFormActivity owner;
@@ -15,6 +15,6 @@ final class ClickCallbackAdapter implements GLButton.GLClickListener  {
 
     @Override
     public final void onClick() {
-        this.owner.onPulldownClick();
+        EntryFormActivity.access$900(this.owner);
     }
 }

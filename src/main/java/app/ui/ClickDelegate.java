@@ -13,7 +13,7 @@ final class ClickDelegate implements GLButton.GLClickListener {
 
     @Override
     public final void onClick() {
-        // Forwards a button click to GLDokQryEdit.onPulldownClick.
-        this.owner.onPulldownClick();
+        // Forwards a button click to the save handler of GLDokQryEdit.
+        GLDokQryEdit.zapis_GLClick(this.owner);
     }
 }

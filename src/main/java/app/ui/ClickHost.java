@@ -1,5 +1,7 @@
 package app.ui;
 
+import net.cyneno.global2mobile.R;
+
 import android.database.Cursor;
 import android.os.Bundle;
 
@@ -68,7 +70,7 @@ public class ClickHost extends FormActivity3 {
 
    static void startReferenceTask(ClickHost host, GLButton button) {
       host.referenceBox.setValue("");
-      new DokumentTask((FormActivity3)button.getContext(), new ReferenceTaskListener(host), new ReferenceTaskFailureListener(host), true);
+      new DokumentTask((FormActivity3)button.getContext(), new ResultCallback(host), new ValueCallback2(host), true);
    }
    
    public final void loadRecord() {
@@ -84,7 +86,7 @@ public class ClickHost extends FormActivity3 {
       
       int NetsCodeLength = 7, ArtCodeLength = 7;
       
-      if (PrintAidService.printerModel.equals(PrintAidService.PrinterModel.S25) || PrintAidService.secondaryPrinterModel.equals(PrintAidService.PrinterModel.S25)) {
+      if (PrintConfig.printerModel.equals(PrintConfig.PrinterModel.S25) || PrintConfig.secondaryModel.equals(PrintConfig.PrinterModel.S25)) {
          NetsCodeLength = 8;
          ArtCodeLength = 6;
       }
@@ -201,7 +203,7 @@ public class ClickHost extends FormActivity3 {
          new MessageDialog(host, decodeString((byte)encoded[16],(short)encoded[523],(short)(encoded[523] | 0xd0)),
                decodeString((byte)(mask & 0x37),(short)encoded[30],(short)146),
                decodeString((byte)encoded[25],(short)((byte)encoded[25] | 0x3c2),(short)encoded[115]),
-               new ResetConfirmListener(host, button), null);
+               new ContextDialogClick(host, button), null);
          return;
       }
       host.loadRecord();

@@ -23,7 +23,7 @@ final class ColorRowProvider
                 itemlist.selectedIndex = 0xffff00ff;
             // Opaque green only while editing, for rows whose enduser_c equals the current form
             // record's value.
-            if(BarcodeDocumentActivity.session.mode.equals(BaseFormActivity.RecordMode.Edit) && PrintConfig.colorEndUser && dataRow.get("enduser_c").equals(DataTable.getRowValue(BarcodeDocumentActivity.session.form.navigator.current(), "enduser_c")))
+            if(BarcodeDocumentActivity.session.mode.equals(BaseFormActivity.RecordMode.Edit) && PrintConfig.colorEndUser && dataRow.get("enduser_c").equals(DataTable.getRowValue(BarcodeDocumentActivity.session.headerTable.navigator.current(), "enduser_c")))
                 itemlist.selectedIndex = 0xff00ff00;
             return itemlist;
         }

@@ -15,6 +15,6 @@ final class ConfirmClickListener13 implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Whichever button is pressed, the captured match is shown with false. The button index is
         // ignored.
-        this.owner.showValidated(this.callback, false);
+        BarcodeDocumentActivity.addMatch(this.owner, this.callback, false);
     }
 }

@@ -25,7 +25,7 @@ final class ConfirmDialogListener4 implements DialogInterface.OnClickListener {
                     PrintConfig.autoMode, new ConfirmCallbackAction(this),
                     new DismissCallbackAction(this));
         } else {
-            v.openForm(FormModes.RecordMode.DEFAULT, FormModes.Back.DEFAULT, "");
+            v.initForm(BaseFormActivity.RecordMode.Normal, BaseFormActivity.Back.Normal, "");
         }
     }
 }

@@ -10,6 +10,6 @@ final class ConfirmRunCallback implements PrintConfig.Action {
     @Override
     public final void run() {
         // Uses startSync, while RefreshCallback uses runSync.
-        this.parent.owner.startSync();
+        SyncDialog.startSync(this.parent.owner);
     }
 }

@@ -17,22 +17,22 @@ final class CostRecalcListener implements
 		// non-null.
 		if (DataTable
 				.getRowValue(
-						DocumentEditActivity.controller.dataTable.navigator.currentRow(),
+						DocumentEditActivity.order.lineTable.navigator.currentRow(),
 						"dokkolosnmea") == null)
-			DocumentEditActivity.controller.dataTable.setValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(), "dokkolsto", Double.valueOf(0), false);
+			DocumentEditActivity.order.lineTable.setValue(DocumentEditActivity.order.lineTable.navigator.currentRow(), "dokkolsto", Double.valueOf(0), false);
 		else 
-			DocumentEditActivity.controller.dataTable.setValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(), "dokkolsto", 
+			DocumentEditActivity.order.lineTable.setValue(DocumentEditActivity.order.lineTable.navigator.currentRow(), "dokkolsto", 
 					SettingsLoader.applyInverseRate(
 							(Double)
 							DataTable
-							.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),"dokkolosnmea")
+							.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(),"dokkolosnmea")
 					, 
 					DataTable.getRowValue(
-							DocumentEditActivity.controller.dataTable.navigator.currentRow(),
+							DocumentEditActivity.order.lineTable.navigator.currentRow(),
 					"bibformula").toString()), false);
 		// Recompute runs only after dokkolsto is written, so dependent fields see it.
-		DocumentEditActivity.controller
-		.updateField(DocumentEditActivity.controller.dataTable.navigator.currentRow(), null, true);
+		DocumentEditActivity.order
+		.updateRow(DocumentEditActivity.order.lineTable.navigator.currentRow(), null, true);
 
 	}
 

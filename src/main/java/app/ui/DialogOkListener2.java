@@ -15,7 +15,7 @@ final class DialogOkListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        BarcodeDocumentActivity.access$600(this.host);
+        BarcodeDocumentActivity.editItem(this.host);
     }
 
 }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  *
  */
 final class DismissAndFinishListener implements DialogInterface.OnClickListener {
-    private SyncActivity2.DownloadTask owner;
+    private ButtonScreen.DownloadTask owner;
 
-    DismissAndFinishListener(SyncActivity2.DownloadTask owner) {
+    DismissAndFinishListener(ButtonScreen.DownloadTask owner) {
         this.owner = owner;
     }
 

@@ -27,8 +27,8 @@ implements DialogInterface.OnClickListener {
         }
         // Closes the payment screen with no result data, whichever dialog button was pressed.
         FormActivity3 activity = this.owner;
-        activity.resultData = null;
-        activity.hasResult = false;
+        activity.savedFocus = null;
+        activity.focusNext = false;
         activity.finish();
     }
 }

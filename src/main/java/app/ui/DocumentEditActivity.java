@@ -88,9 +88,9 @@ public class DocumentEditActivity extends FormActivity3
 	        BarcodeLookup.bind(this, order);
 
 	        // price and stock are locked when the row has no base price
-	        if (!PrintConfig.noNmeaBlock && PrintConfig.nmeaEnabled && (DataTable.getRowValue(order.document.navigator.currentRow(), "doknaccenosnmea") == null ||
-	                (DataTable.getRowValue(order.document.navigator.currentRow(), "doknaccenosnmea") != null &&
-	                ((Double)DataTable.getRowValue(order.document.navigator.currentRow(), "doknaccenosnmea")).equals(0d))))
+	        if (!PrintConfig.noNmeaBlock && PrintConfig.nmeaEnabled && (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "doknaccenosnmea") == null ||
+	                (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "doknaccenosnmea") != null &&
+	                ((Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "doknaccenosnmea")).equals(0d))))
 	        {
 	        	// The base price read above must be a Double when present; a null or zero value
 	        	// locks both boxes.
@@ -123,9 +123,9 @@ public class DocumentEditActivity extends FormActivity3
 			}
 			// Only for one particular registered database name, and only for rows with a good:
 			// goods of type "Usluga" count as services.
-			if (databaseName.toString().equals("alderbank_003") && DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c") != null)
+			if (databaseName.toString().equals("alderbank_003") && DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c") != null)
 			{
-				DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c"));
+				DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c"));
 				if (row != null && row.get("bibgoodtype").toString().equals("Usluga"))
 				{
                 	// Services accept any value, including zero, in these three boxes, overriding
@@ -191,12 +191,12 @@ public class DocumentEditActivity extends FormActivity3
 	        	meaBox.setIsDBLabel(true);
 	        meaBox.setGLChange(new QuantityCheckListener(this, isService));
 
-	        if (DataTable.getRowValue(order.document.navigator.currentRow(), "dokosnmea_n") != null)
-	        	infoLabel.setText(DataTable.getRowValue(order.document.navigator.currentRow(), "dokosnmea_n").toString());
+	        if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokosnmea_n") != null)
+	        	infoLabel.setText(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokosnmea_n").toString());
 
 	        // Formula "1" means no conversion between quantity and stock, so the formula row is
 	        // hidden.
-	        if (DataTable.getRowValue(order.document.navigator.currentRow(), "bibformula").toString().equals("1"))
+	        if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibformula").toString().equals("1"))
 	        	formulaLayout.setVisibility(View.GONE);
 	        else
 	        	formulaLayout.setVisibility(View.VISIBLE);
@@ -206,13 +206,13 @@ public class DocumentEditActivity extends FormActivity3
 
 	        // With an active multi-selection, the good name is replaced by a box showing the count
 	        // of selected goods.
-	        if (order.multiSelection != null && order.multiSelection.active)
+	        if (order.selection != null && order.selection.multiChoice)
 	        {
-            	multiSelectBox.setValue("\u041c\u043d\u043e\u0436\u0435\u0441\u0442\u0432\u0435\u043d \u0438\u0437\u0431\u043e\u0440 (" + order.multiSelection.selected.size() + ")");
+            	multiSelectBox.setValue("\u041c\u043d\u043e\u0436\u0435\u0441\u0442\u0432\u0435\u043d \u0438\u0437\u0431\u043e\u0440 (" + order.selection.rows.size() + ")");
             	multiSelectBox.setVisibility(View.VISIBLE);
             	descriptionBox.setVisibility(View.GONE);
 
-            	if (!order.multiSelection.canEditDim1 || !order.multiSelection.allowEdit)
+            	if (!order.selection.grade1Fixed || !order.selection.unlocked)
             	{
             		// A dimension that cannot be edited shows "***". The value listener gets the
             		// previous value so anything bound to the box sees the change before it is
@@ -224,7 +224,7 @@ public class DocumentEditActivity extends FormActivity3
             		dimBox1.setIsEnabled(false);
             	}
 
-            	if (!order.multiSelection.canEditDim2 || !order.multiSelection.allowEdit)
+            	if (!order.selection.grade2Fixed || !order.selection.unlocked)
             	{
             		String oldValue = dimBox2.value;
             		dimBox2.value = "***";
@@ -233,7 +233,7 @@ public class DocumentEditActivity extends FormActivity3
             		dimBox2.setIsEnabled(false);
             	}
 
-            	if (!order.multiSelection.canEditDim3 || !order.multiSelection.allowEdit)
+            	if (!order.selection.grade3Fixed || !order.selection.unlocked)
             	{
             		String oldValue = dimBox3.value;
             		dimBox3.value = "***";
@@ -242,7 +242,7 @@ public class DocumentEditActivity extends FormActivity3
             		dimBox3.setIsEnabled(false);
             	}
 
-            	if (!order.multiSelection.canEditDim4 || !order.multiSelection.allowEdit)
+            	if (!order.selection.grade4Fixed || !order.selection.unlocked)
             	{
             		String oldValue = dimBox4.value;
             		dimBox4.value = "***";
@@ -251,7 +251,7 @@ public class DocumentEditActivity extends FormActivity3
             		dimBox4.setIsEnabled(false);
             	}
 
-            	if (!order.multiSelection.canEditDim5 || !order.multiSelection.allowEdit)
+            	if (!order.selection.grade5Fixed || !order.selection.unlocked)
             	{
             		String oldValue = dimBox5.value;
             		dimBox5.value = "***";
@@ -261,8 +261,8 @@ public class DocumentEditActivity extends FormActivity3
             	}
 
             	// prices are locked when a correction is not editable or the unit price is zero
-            	if (!order.multiSelection.allowEdit || !order.multiSelection.canEditDim1 || !order.multiSelection.canEditDim2 ||
-            			!order.multiSelection.canEditDim3 || !order.multiSelection.canEditDim4 || !order.multiSelection.canEditDim5 ||
+            	if (!order.selection.unlocked || !order.selection.grade1Fixed || !order.selection.grade2Fixed ||
+            			!order.selection.grade3Fixed || !order.selection.grade4Fixed || !order.selection.grade5Fixed ||
             			unitBox.getDoubleValue() == 0)
             	{
             		// Locking is required if any dimension is locked, if editing is not allowed at
@@ -275,12 +275,12 @@ public class DocumentEditActivity extends FormActivity3
 
             	// With shared measure rows the measure stays selectable; without them it is shown
             	// as a label.
-            	if (order.multiSelection.rows != null)
-            		meaBox.meaRows = order.multiSelection.rows;
+            	if (order.selection.sourceTable != null)
+            		meaBox.loadedTable = order.selection.sourceTable;
             	else
                 	meaBox.setIsDBLabel(true);
 	        }
-	        else if (DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c") == null)
+	        else if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c") == null)
 	        {
 	        	// hide quantity components for rows without a good
         		stockLayout.setVisibility(View.GONE);
@@ -291,20 +291,20 @@ public class DocumentEditActivity extends FormActivity3
 	        }
 
 	        // check if the record belongs to a promotion
-	        if (DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c") != null && !order.mode.equals(OrderForm.RecordMode.Insert))
+	        if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c") != null && !order.mode.equals(OrderForm.RecordMode.Insert))
 	        {
 	        	// Promotion details are shown only for existing records, never on insert.
 	        	promoLayout.setVisibility(View.VISIBLE);
 
 	        	// gifted goods show the gift description
 	        	if (order.state.equals(OrderForm.Back.Open)
-	        			&& DataTable.getRowValue(order.document.navigator.currentRow(), "promo_status") != null
-	        			&& DataTable.getRowValue(order.document.navigator.currentRow(), "promo_status").equals("Gift"))
+	        			&& DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_status") != null
+	        			&& DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_status").equals("Gift"))
 	        	{
 	        		promoLabel.setVisibility(View.VISIBLE);
-	        		Object promoCode = DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c");
-	        		PromotionList.PromoItem promo = promoCode == null ? null : order.docPromotions.promos.get(promoCode);
-	        		promoLabel.setText(promo.getGiftDescription(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c").toString()));
+	        		Object promoCode = DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c");
+	        		DocPromotions.PromoItem promo = promoCode == null ? null : order.promoRegistry.promos.get(promoCode);
+	        		promoLabel.setText(promo.getGiftDescription(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString()));
 
 	        		if (amountBox.validators == null)
 	        			amountBox.validators = new ArrayList<>();
@@ -318,7 +318,7 @@ public class DocumentEditActivity extends FormActivity3
 	        }
 
 	        // check if the record needs analysis
-	        if (DataTable.getRowValue(order.document.navigator.currentRow(), "bibanal_c") != null && !order.mode.equals(OrderForm.RecordMode.Insert))
+	        if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibanal_c") != null && !order.mode.equals(OrderForm.RecordMode.Insert))
 	        {
 	        	analButton.setVisibility(View.VISIBLE);
 
@@ -339,7 +339,7 @@ public class DocumentEditActivity extends FormActivity3
 	        		analPanel.setIsDBLabel(false);
 
 	        	// Items are loaded from the row's analysis code.
-	        	analPanel.loadItems(DataTable.getRowValue(order.document.navigator.currentRow(), "bibanal_c").toString());
+	        	analPanel.loadItems(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibanal_c").toString());
 	        }
 
 	        // Quantity gets the first focus and confirm is the default button.
@@ -353,9 +353,9 @@ public class DocumentEditActivity extends FormActivity3
 	        	// or, without a multi-selection, when it is a gift row whose promotion is marked
 	        	// skip.
 	        	if (order.state.equals(OrderForm.Back.Closed)
-	        			|| order.multiSelection == null && DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c") != null
-	        				&& DataTable.getRowValue(order.document.navigator.currentRow(), "promo_status") != null
-	        				&& DataTable.getRowValue(order.document.navigator.currentRow(), "promo_status").equals("Gift") && order.docPromotions.promos.get(DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c")).skip)
+	        			|| order.selection == null && DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c") != null
+	        				&& DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_status") != null
+	        				&& DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_status").equals("Gift") && order.promoRegistry.promos.get(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c")).skip)
 	        	{
 					// call resolved by name on the form's content view
 					View view = findViewById(android.R.id.content);
@@ -378,15 +378,15 @@ public class DocumentEditActivity extends FormActivity3
 					// hide keyboard
 	            	getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	        	}
-	        	else if (order.document.state.equals(DataTable.DatasetState.Edit))
+	        	else if (order.lineTable.state.equals(DataTable.DatasetState.Edit))
 	        	{
 	        		// Kept so that save can adjust stock by the difference, and so that the
 	        		// available quantity computed below includes what this row already holds.
-	        		originalQuantity = (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea");
+	        		originalQuantity = (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea");
 
-	        		if (DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c") != null)
+	        		if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c") != null)
 	        		{
-	        			DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c"));
+	        			DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c"));
 	        			if (row != null)
 	        			{
 	        				// The per-analysis query is used only for Default analyses, or for
@@ -403,7 +403,7 @@ public class DocumentEditActivity extends FormActivity3
 	        					AnalysisLoader an = PrintConfig.itemCache.get(row.get("bibanalskl_c").toString());
 	        					for (Map.Entry<String, AnalysisLoader.Field> item : an.sklFields.entrySet())
 	        					{
-			   					 	String val = SettingsLoader.formatValue(item.getValue().dataType, DataTable.getRowValue(order.document.navigator.currentRow(), item.getValue().name));
+			   					 	String val = SettingsLoader.formatValue(item.getValue().dataType, DataTable.getRowValue(order.lineTable.navigator.currentRow(), item.getValue().name));
 			   					 	// The formatter gives the text "null" for a missing value. An
 			   					 	// SQL "= null" never matches, so those fields are filtered
 			   					 	// with "is null" instead.
@@ -416,7 +416,7 @@ public class DocumentEditActivity extends FormActivity3
 	        					// Single quotes in the good code are doubled so the SQL literal
 	        					// stays closed around the value.
 	        					String maxQuery = "select dokkolosnmea from bibpocket_doksklnal_anal where bibobj_c='" + order.objectCode + "' and bibgood_c='"
-										+ DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c").toString().replace("'", "''") + "'" + analString.toString();
+										+ DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString().replace("'", "''") + "'" + analString.toString();
 	        					Object maxResult;
 	        					try
 	        					{
@@ -431,7 +431,7 @@ public class DocumentEditActivity extends FormActivity3
 								double stoMax = (Double) maxResult;
 
 	        					String sumQuery = "select sum(dokkolosnmea) from doksklizpp_part where bibobj_c='" + order.objectCode + "' and bibgood_c='"
-										+ DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c").toString().replace("'", "''") + "'" + analString.toString();
+										+ DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString().replace("'", "''") + "'" + analString.toString();
 	        					Object sumResult;
 	        					try
 	        					{
@@ -462,7 +462,7 @@ public class DocumentEditActivity extends FormActivity3
 	        		else
 	        		{
 	        			// rows without a good take the quantity of their promotion
-	        			DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u02bb").get(null)).find(DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c"));
+	        			DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u02bb").get(null)).find(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c"));
 	        			if (row != null)
 	        			{
 	        				ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null);
@@ -475,7 +475,7 @@ public class DocumentEditActivity extends FormActivity3
 	        		}
 	        	}
 	        	else
-	        		quantityDelta = order.multiSelection.computeQuantity();
+	        		quantityDelta = order.selection.getTotalQty();
 	        }
 		}
 		catch (Throwable undeclared)
@@ -498,13 +498,13 @@ public class DocumentEditActivity extends FormActivity3
 
 		// clean up when transaction is not closed properly
 		if (order.state.equals(OrderForm.Back.Open))
-			if (order.document.state.equals(DataTable.DatasetState.Insert) || order.document.state.equals(DataTable.DatasetState.Edit))
+			if (order.lineTable.state.equals(DataTable.DatasetState.Insert) || order.lineTable.state.equals(DataTable.DatasetState.Edit))
 			{
 				// The multi-selection is dropped as well, so the next form opened starts without
 				// it.
-				order.document.cancel();
+				order.lineTable.cancel();
 
-				order.multiSelection = null;
+				order.selection = null;
 			}
 	}
 
@@ -533,35 +533,35 @@ public class DocumentEditActivity extends FormActivity3
 				if (order.mode.equals(OrderForm.RecordMode.Insert))
 				{
 					// store the differences to the available quantities
-					Double quantityDifference = (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea")
-							- (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmeanal");
-					order.document.setValue(order.document.navigator.currentRow(), "dokkolosnmearazlika", quantityDifference, false);
-					Double stockDifference = (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolsto")
-							- (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolstonal");
-					order.document.setValue(order.document.navigator.currentRow(), "dokkolstorazlika", stockDifference, false);
+					Double quantityDifference = (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea")
+							- (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmeanal");
+					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolosnmearazlika", quantityDifference, false);
+					Double stockDifference = (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolsto")
+							- (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolstonal");
+					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolstorazlika", stockDifference, false);
 				}
-				else if (DataTable.getRowValue(order.document.navigator.currentRow(), "promo_status") != null
-						&& DataTable.getRowValue(order.document.navigator.currentRow(), "promo_status").equals("Gift"))
+				else if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_status") != null
+						&& DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_status").equals("Gift"))
 				{
 					// a gift may not exceed the quantity granted by its promotion
-					Object promoCode = DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c");
-					PromotionList.PromoItem promo = promoCode == null ? null : order.docPromotions.promos.get(promoCode);
-					double maxGift = promo.getMaxGiftQuantity(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c").toString(), order.document.navigator.currentRow());
+					Object promoCode = DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c");
+					DocPromotions.PromoItem promo = promoCode == null ? null : order.promoRegistry.promos.get(promoCode);
+					double maxGift = promo.getMaxGiftQuantity(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString(), order.lineTable.navigator.currentRow());
 					// An oversized gift is not saved. The quantity is cut to the maximum, stock is
 					// recomputed through the row's formula and the row refreshed, so the user sees
 					// the corrected values and saves again.
-					if ((Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea") > maxGift)
+					if ((Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea") > maxGift)
 					{
 						new MessageDialog(activity.meaBox.getContext(), "\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435!",
 								"\u041a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e\u0442\u043e \u043f\u043e\u0434\u0430\u0440\u044a\u043a \u043d\u0435 \u043c\u043e\u0436\u0435 \u0434\u0430 \u043d\u0430\u0434\u0432\u0438\u0448\u0430\u0432\u0430 "
-								+ SettingsLoader.formatNumber(Double.valueOf(maxGift), activity.amountBox.precision) + " " + order.document.getDisplayValue("dokosnmea_n") + ".", "OK",
+								+ SettingsLoader.formatNumber(Double.valueOf(maxGift), activity.amountBox.precision) + " " + order.lineTable.getDisplayValue("dokosnmea_n") + ".", "OK",
 								null, null);
-						order.document.setValue(order.document.navigator.currentRow(), "dokkolosnmea", maxGift, false);
-						Double stock = SettingsLoader.applyFormula(((Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
-								DataTable.getRowValue(order.document.navigator.currentRow(), "bibformula").toString());
-						order.document.setValue(order.document.navigator.currentRow(), "dokkolsto", stock, false);
+						order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolosnmea", maxGift, false);
+						Double stock = SettingsLoader.applyFormula(((Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
+								DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibformula").toString());
+						order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolsto", stock, false);
 						activity.quantityBox.requestFocus();
-						order.updateRow(order.document.navigator.currentRow(), null, true);
+						order.updateRow(order.lineTable.navigator.currentRow(), null, true);
 						return;
 					}
 				}
@@ -584,12 +584,12 @@ public class DocumentEditActivity extends FormActivity3
 					// Double.MIN_VALUE is the smallest positive double and serves here as "no
 					// limit". A stored goodmaxkor equal to it is treated as unset.
 					double maxDiscount = Double.MIN_VALUE;
-					if (order.multiSelection != null)
-						maxDiscount = order.multiSelection.maxDiscount;
+					if (order.selection != null)
+						maxDiscount = order.selection.maxDiscount;
 					else
 					{
 						DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
-								.find(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c"));
+								.find(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c"));
 						if (row != null && row.get("goodmaxkor") != null && !row.get("goodmaxkor").equals(Double.MIN_VALUE))
 							maxDiscount = (Double) row.get("goodmaxkor");
 					}
@@ -597,7 +597,7 @@ public class DocumentEditActivity extends FormActivity3
 					// refused and the box is reset to -10, while -5 passes.
 					if (maxDiscount != Double.MIN_VALUE && box.getDoubleValue() < maxDiscount)
 					{
-						if (order.multiSelection != null && order.multiSelection.selected.size() > 1)
+						if (order.selection != null && order.selection.rows.size() > 1)
 							new MessageDialog(box.getContext(),
 									"\u041d\u0435\u043a\u043e\u0440\u0435\u043a\u0442\u043d\u0430 \u043e\u0442\u0441\u0442\u044a\u043f\u043a\u0430!",
 									"\u041c\u0430\u043a\u0441\u0438\u043c\u0430\u043b\u043d\u0430\u0442\u0430 \u043e\u0442\u0441\u0442\u044a\u043f\u043a\u0430 \u0437\u0430 \u0442\u0435\u0437\u0438 \u0441\u0442\u043e\u043a\u0438 \u043d\u0435 \u043c\u043e\u0436\u0435 \u0434\u0430 \u043d\u0430\u0434\u0432\u0438\u0448\u0430\u0432\u0430 "
@@ -614,9 +614,9 @@ public class DocumentEditActivity extends FormActivity3
 				}
 
 				// selling below the minimum price is not allowed
-				if (PrintConfig.checkMinPrice && order.multiSelection != null && order.multiSelection.active)
+				if (PrintConfig.checkMinPrice && order.selection != null && order.selection.multiChoice)
 				{
-					for (HashMap selection : order.multiSelection.selected)
+					for (HashMap selection : order.selection.rows)
 					{
 						double minPrice = (Double) ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
 								.find(selection.get("bibgood_c")).get("dokdoscen");
@@ -633,13 +633,13 @@ public class DocumentEditActivity extends FormActivity3
 					}
 				}
 
-				if (PrintConfig.checkMinPrice && DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c") != null)
+				if (PrintConfig.checkMinPrice && DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c") != null)
 				{
 					double minPrice = (Double) ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
-							.find(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c")).get("dokdoscen");
+							.find(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c")).get("dokdoscen");
 					// For a single row, the already computed price dokcenosnmea is compared rather
 					// than the base price.
-					if (minPrice > 0.0 && (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokcenosnmea") < minPrice)
+					if (minPrice > 0.0 && (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokcenosnmea") < minPrice)
 					{
 						activity.priceBox.setCheckPass(false);
 						return;
@@ -647,10 +647,10 @@ public class DocumentEditActivity extends FormActivity3
 				}
 
 				// measures of a type other than 1 take whole quantities only
-				if (PrintConfig.checkIntegerQuantity && DataTable.getRowValue(order.document.navigator.currentRow(), "bibmea_c") != null)
+				if (PrintConfig.checkIntegerQuantity && DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibmea_c") != null)
 				{
 					String meaQuery = "select bibmea_type from bibmea where bibmea_c='"
-							+ DataTable.getRowValue(order.document.navigator.currentRow(), "bibmea_c").toString().replace("'", "''") + "'";
+							+ DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibmea_c").toString().replace("'", "''") + "'";
 					Object meaType;
 					try
 					{
@@ -687,11 +687,11 @@ public class DocumentEditActivity extends FormActivity3
 				}
 
 				// minimum sale quantity of every selected good
-				if (!order.minQuantityCheck.equals(OrderForm.MinQuantityCheck.None) && order.multiSelection != null && order.multiSelection.active)
+				if (!order.minQuantityCheck.equals(OrderForm.MinQuantityCheck.None) && order.selection != null && order.selection.multiChoice)
 				{
 					// Every selected good is checked against the one entered quantity, and the
 					// first good under its minimum decides between a block and a question.
-					for (HashMap selection : order.multiSelection.selected)
+					for (HashMap selection : order.selection.rows)
 					{
 						String minQuery = "select minsellkol from bibgood where bibgood_c='"
 								+ selection.get("bibgood_c").toString().replace("'", "''") + "'";
@@ -730,10 +730,10 @@ public class DocumentEditActivity extends FormActivity3
 
 				// With no check configured, or no good on the row, the row is saved without a
 				// minimum lookup.
-				if (!order.minQuantityCheck.equals(OrderForm.MinQuantityCheck.None) && DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c") != null)
+				if (!order.minQuantityCheck.equals(OrderForm.MinQuantityCheck.None) && DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c") != null)
 				{
 					String minQuery = "select minsellkol from bibgood where bibgood_c='"
-							+ DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c").toString().replace("'", "''") + "'";
+							+ DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString().replace("'", "''") + "'";
 					Object minResult;
 					try
 					{
@@ -745,7 +745,7 @@ public class DocumentEditActivity extends FormActivity3
 					}
 					double minQuantity = Double.valueOf(minResult.toString());
 					// A quantity at or above the minimum saves at once.
-					if (!((Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea") < minQuantity))
+					if (!((Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea") < minQuantity))
 					{
 						activity.skipChecksAndSave();
 						return;
@@ -817,22 +817,22 @@ public class DocumentEditActivity extends FormActivity3
 		// widgets.
 		DataTableUnBindControls(findViewById(android.R.id.content));
 
-		if (order.multiSelection != null && order.multiSelection.active)
+		if (order.selection != null && order.selection.multiChoice)
 		{
-			OrderForm.MultiSelection ms = order.multiSelection;
+			OrderForm.MultiSelection ms = order.selection;
 			// The selection is detached before the rows are built, so no later code in this form
 			// sees it as active.
-			order.multiSelection = null;
+			order.selection = null;
 
 			// Values from the edited row are read before cancel discards it; every selected good
 			// then gets the same quantity and stock.
-			double stock = (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolsto");
-			double quantity = (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea");
-			String formula = DataTable.getRowValue(order.document.navigator.currentRow(), "bibformula").toString();
-			String mea = (DataTable.getRowValue(order.document.navigator.currentRow(), "bibmea_c") != null ? DataTable.getRowValue(order.document.navigator.currentRow(), "bibmea_c").toString() : null);
-			String meaName = (DataTable.getRowValue(order.document.navigator.currentRow(), "bibmea_n") != null ? DataTable.getRowValue(order.document.navigator.currentRow(), "bibmea_n").toString() : null);
+			double stock = (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolsto");
+			double quantity = (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea");
+			String formula = DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibformula").toString();
+			String mea = (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibmea_c") != null ? DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibmea_c").toString() : null);
+			String meaName = (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibmea_n") != null ? DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibmea_n").toString() : null);
 
-			order.document.cancel();
+			order.lineTable.cancel();
 			// Row numbers continue from the rows already in the document and grow by one per
 			// inserted good.
 			int rowCode = BarcodeLookup.nextLineNumber(order);
@@ -841,7 +841,7 @@ public class DocumentEditActivity extends FormActivity3
 				// selections without a good add to their promotion
 				if (correction.get("bibgood_c") == null)
 				{
-					PromotionList.PromoItem promo = correction.get("promo_c") == null ? null : order.docPromotions.promos.get(correction.get("promo_c"));
+					DocPromotions.PromoItem promo = correction.get("promo_c") == null ? null : order.promoRegistry.promos.get(correction.get("promo_c"));
 					if (promo != null)
 					{
 						// A selection without a good adds the entered quantity to its promotion.
@@ -854,92 +854,92 @@ public class DocumentEditActivity extends FormActivity3
 
 					continue;
 				}
-				order.document.insert();
+				order.lineTable.insert();
 
-				order.document.setValue(order.document.navigator.currentRow(), "doksys", order.systemCode, false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokpornom", rowCode, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "doksys", order.systemCode, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpornom", rowCode, false);
 
-				order.document.setValue(order.document.navigator.currentRow(), "dokval_c", DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "dokvalbas_c"), false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokvalcurs", 1d, false);
-				order.document.setValue(order.document.navigator.currentRow(), "enduser_c", DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "enduser_c"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokval_c", DataTable.getRowValue(order.headerTable.navigator.currentRow(), "dokvalbas_c"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokvalcurs", 1d, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "enduser_c", DataTable.getRowValue(order.headerTable.navigator.currentRow(), "enduser_c"), false);
 
-				order.document.setValue(order.document.navigator.currentRow(), "promo_c", correction.get("promo_c"), false);
-				order.document.setValue(order.document.navigator.currentRow(), "promo_status", correction.get("promo_status"), false);
-				order.document.setValue(order.document.navigator.currentRow(), "promo_defaultcen", correction.get("promo_defaultcen"), false);
-				order.document.setValue(order.document.navigator.currentRow(), "promo_defaultval_c", correction.get("promo_defaultval_c"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_c", correction.get("promo_c"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_status", correction.get("promo_status"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_defaultcen", correction.get("promo_defaultcen"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_defaultval_c", correction.get("promo_defaultval_c"), false);
 
-				if (DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c") != null)
+				if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c") != null)
 				{
-					if (!promoCodes.contains(DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c")))
-						promoCodes.add(DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c"));
+					if (!promoCodes.contains(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c")))
+						promoCodes.add(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c"));
 
-					Object promoCode = DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c");
-					PromotionList.PromoItem promo = promoCode == null ? null : order.docPromotions.promos.get(promoCode);
+					Object promoCode = DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c");
+					DocPromotions.PromoItem promo = promoCode == null ? null : order.promoRegistry.promos.get(promoCode);
 					if (promo != null)
-						order.document.setValue(order.document.navigator.currentRow(), "promo_n", promo.promoName, false);
+						order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_n", promo.promoName, false);
 				}
 
-				order.document.setValue(order.document.navigator.currentRow(), "bibgood_c", correction.get("bibgood_c"), false);
-				order.document.setValue(order.document.navigator.currentRow(), "bibgood_n", correction.get("bibgood_n"), false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokkolosnmea", quantity, false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokkolsto", stock, false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokosnmea_c", correction.get("bibmea_c"), false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokosnmea_n", correction.get("bibmea_n"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibgood_c", correction.get("bibgood_c"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibgood_n", correction.get("bibgood_n"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolosnmea", quantity, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolsto", stock, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokosnmea_c", correction.get("bibmea_c"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokosnmea_n", correction.get("bibmea_n"), false);
 
 				// Without a measure on the edited row, each good keeps its own measure with
 				// formula "1". Otherwise all goods take the edited row's measure and formula.
 				if (mea == null)
 				{
-					order.document.setValue(order.document.navigator.currentRow(), "bibmea_c", correction.get("bibmea_c"), false);
-					order.document.setValue(order.document.navigator.currentRow(), "bibmea_n", correction.get("bibmea_n"), false);
-					order.document.setValue(order.document.navigator.currentRow(), "bibformula", "1", false);
+					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibmea_c", correction.get("bibmea_c"), false);
+					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibmea_n", correction.get("bibmea_n"), false);
+					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibformula", "1", false);
 				}
 				else
 				{
-					order.document.setValue(order.document.navigator.currentRow(), "bibmea_c", mea, false);
-					order.document.setValue(order.document.navigator.currentRow(), "bibmea_n", meaName, false);
-					order.document.setValue(order.document.navigator.currentRow(), "bibformula", formula, false);
+					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibmea_c", mea, false);
+					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibmea_n", meaName, false);
+					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibformula", formula, false);
 				}
 
-				order.document.setValue(order.document.navigator.currentRow(), "doknaccenosnmea", correction.get("doknaccenosnmea"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "doknaccenosnmea", correction.get("doknaccenosnmea"), false);
 
-	 			 order.document.setValue(order.document.navigator.currentRow(), "dokpro1", correction.get("dokpro1"), false);
-				 order.document.setValue(order.document.navigator.currentRow(), "dokpro2", correction.get("dokpro2"), false);
-				 order.document.setValue(order.document.navigator.currentRow(), "dokpro3", correction.get("dokpro3"), false);
-				 order.document.setValue(order.document.navigator.currentRow(), "dokpro4", correction.get("dokpro4"), false);
-				 order.document.setValue(order.document.navigator.currentRow(), "dokpro5", correction.get("dokpro5"), false);
-				 order.document.setValue(order.document.navigator.currentRow(), "dokddspro", correction.get("dokddspro"), false);
+	 			 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro1", correction.get("dokpro1"), false);
+				 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro2", correction.get("dokpro2"), false);
+				 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro3", correction.get("dokpro3"), false);
+				 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro4", correction.get("dokpro4"), false);
+				 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro5", correction.get("dokpro5"), false);
+				 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokddspro", correction.get("dokddspro"), false);
 
 				 // store both an object and a type string
-				 order.document.setValue(order.document.navigator.currentRow(), "bibanal_c", correction.get("bibanal_c"), false);
+				 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibanal_c", correction.get("bibanal_c"), false);
 				 if (correction.get("bibanal_obj") != null)
 				 {
-					 order.document.setValue(order.document.navigator.currentRow(), "bibanal_type", ((AnalysisLoader)correction.get("bibanal_obj")).type.toString(), false);
-					 order.document.setValue(order.document.navigator.currentRow(), "bibanal_metod", ((AnalysisLoader)correction.get("bibanal_obj")).method.toString(), false);
+					 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibanal_type", ((AnalysisLoader)correction.get("bibanal_obj")).type.toString(), false);
+					 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibanal_metod", ((AnalysisLoader)correction.get("bibanal_obj")).method.toString(), false);
 
 					if (((AnalysisLoader)correction.get("bibanal_obj")).sklFields != null)
 						for (Map.Entry<String, AnalysisLoader.Field> item : ((AnalysisLoader)correction.get("bibanal_obj")).sklFields.entrySet())
-							order.document.setValue(order.document.navigator.currentRow(), item.getValue().name, correction.get(item.getValue().name), false);
+							order.lineTable.setValue(order.lineTable.navigator.currentRow(), item.getValue().name, correction.get(item.getValue().name), false);
 				 }
 
-				order.updateRow(order.document.navigator.currentRow(), null, false);
-				order.document.postChanges();
+				order.updateRow(order.lineTable.navigator.currentRow(), null, false);
+				order.lineTable.postChanges();
 
 				// Stock is reduced by the full quantity of each new row.
-				BarcodeLookup.adjustStock(order, DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c").toString(),
-						-((Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea")).doubleValue());
-				BarcodeLookup.refreshStock(order, order.document.navigator.currentRow(), false);
+				BarcodeLookup.adjustStock(order, DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString(),
+						-((Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea")).doubleValue());
+				BarcodeLookup.refreshStock(order, order.lineTable.navigator.currentRow(), false);
 				rowCode++;
 			}
 		}
-		else if (!order.mode.equals(OrderForm.RecordMode.Insert) && DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c") == null)
+		else if (!order.mode.equals(OrderForm.RecordMode.Insert) && DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c") == null)
 		{
 			// The quantity is read before cancel, because cancel drops the edited values.
-			double oldQty = (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea");
+			double oldQty = (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea");
 
-			Object promoCode = DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c");
-			PromotionList.PromoItem promo = promoCode == null ? null : order.docPromotions.promos.get(promoCode);
-			order.document.cancel();
+			Object promoCode = DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c");
+			DocPromotions.PromoItem promo = promoCode == null ? null : order.promoRegistry.promos.get(promoCode);
+			order.lineTable.cancel();
 
 			if (promo != null)
 			{
@@ -951,50 +951,50 @@ public class DocumentEditActivity extends FormActivity3
 		}
 		else if (!order.mode.equals(OrderForm.RecordMode.Insert))
 		{
-		    if (DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c") != null)
+		    if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c") != null)
 		    {
-		    	promoCodes.add(DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c"));
+		    	promoCodes.add(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c"));
 
-		    	Object promoCode = DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c");
-		    	PromotionList.PromoItem promo = promoCode == null ? null : order.docPromotions.promos.get(promoCode);
+		    	Object promoCode = DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c");
+		    	DocPromotions.PromoItem promo = promoCode == null ? null : order.promoRegistry.promos.get(promoCode);
 				if (promo != null)
-					order.document.setValue(order.document.navigator.currentRow(), "promo_n", promo.promoName, false);
+					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_n", promo.promoName, false);
 		    }
 
 			// After posting, stock is corrected by the original quantity minus the saved one.
 			// Going from 5 to 8 adjusts by -3, and going from 8 to 5 adjusts by +3.
-			order.document.postChanges();
+			order.lineTable.postChanges();
 
 			// correct the current internal stock
-			BarcodeLookup.adjustStock(order, DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c").toString(),
-					originalQuantity - ((Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea")).doubleValue());
+			BarcodeLookup.adjustStock(order, DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString(),
+					originalQuantity - ((Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea")).doubleValue());
 
-			BarcodeLookup.refreshStock(order, order.document.navigator.currentRow(), false);
+			BarcodeLookup.refreshStock(order, order.lineTable.navigator.currentRow(), false);
 		}
 		else if (order.mode.equals(OrderForm.RecordMode.Insert))
-			order.document.postChanges();
+			order.lineTable.postChanges();
 
 		// recalculate the promotions of the saved rows
 		if (promoCodes.size() > 0)
 			for (Object o : promoCodes)
-				order.docPromotions.applyPromoCode(o.toString());
+				order.promoRegistry.applyPromoCode(o.toString());
 
 		// refresh the totals
 		order.refreshTotals();
 		// The caption total is taken from the order's quantity box text, rounded to 2 digits.
 		if (parentForm instanceof ItemEditActivity)
-			((ItemEditActivity)parentForm).captionLabel.setText(order.orderKey + " " + (DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "doknom") != null ? DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "doknom").toString() : "")
+			((ItemEditActivity)parentForm).captionLabel.setText(order.orderKey + " " + (DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom") != null ? DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom").toString() : "")
 					+ " \u0421\u0443\u043c\u0430 " + SettingsLoader.formatNumber(order.quantityBox.editText.getText(), 2) + " " + PrintConfig.currencySymbol);
 
 		// refresh the grid's summary
 		if (parentForm instanceof GridFormActivity)
 		{
-			((GridFormActivity)parentForm).summaryLabel.setText(order.orderKey + " " + (DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "doknom") != null ? DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "doknom").toString() : "")
+			((GridFormActivity)parentForm).summaryLabel.setText(order.orderKey + " " + (DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom") != null ? DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom").toString() : "")
 					+ " \u0421\u0443\u043c\u0430 " + SettingsLoader.formatNumber(order.quantityBox.editText.getText(), 2) + " " + PrintConfig.currencySymbol);
 			((GridFormActivity)parentForm).refreshSummary();
 
 			if (parentForm.parentForm instanceof ItemEditActivity)
-				((ItemEditActivity)parentForm.parentForm).captionLabel.setText(order.orderKey + " " + (DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "doknom") != null ? DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "doknom").toString() : "")
+				((ItemEditActivity)parentForm.parentForm).captionLabel.setText(order.orderKey + " " + (DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom") != null ? DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom").toString() : "")
 						+ " \u0421\u0443\u043c\u0430 " + SettingsLoader.formatNumber(order.quantityBox.editText.getText(), 2) + " " + PrintConfig.currencySymbol);
 
             // With clearOnEmpty off the entry box is emptied; with it on, a non-blank entry is
@@ -1019,21 +1019,21 @@ public class DocumentEditActivity extends FormActivity3
 	}
 
 	// adds or updates the rows of a promotion's goods, returns the number of added rows
-	private static int addPromoItems(int rowCode, PromotionList.PromoItem promo)
+	private static int addPromoItems(int rowCode, DocPromotions.PromoItem promo)
 	{
 		// For each good of the promotion, the matching row is updated or a new one is added, then
 		// posted and its stock adjusted.
 		int orderCount = 0;
 
-		for (PromotionList.PromoItem.PromoGood good : (ArrayList<PromotionList.PromoItem.PromoGood>) promo.goods)
+		for (DocPromotions.PromoItem.PromoGood good : (ArrayList<DocPromotions.PromoItem.PromoGood>) promo.goods)
 		{
 			// an existing row of the same promotion, good, price and corrections
 			DataRow row = null; double oldQty = 0;
 			// A row is reused only when promotion, good and net price match. Each correction-count
 			// clause is true unless its type is the promotion's own, so TriKorektiva also requires
 			// dokpro1 to dokpro3 to match and EdinKorektiv only dokpro1.
-			if (!(order.document.rows.size() == 0))
-				for (DataRow tempRow : order.document.rows)
+			if (!(order.lineTable.rows.size() == 0))
+				for (DataRow tempRow : order.lineTable.rows)
 					if (promo.promoCode.equals(tempRow.get("promo_c")) && good.goodCode.equals(tempRow.get("bibgood_c")) && tempRow.get("doknaccenosnmea").equals(good.netPrice)
 							&& (!promo.correctionCount.equals(PrintConfig.CorrectionType.PetKorektiva) ||
 								(tempRow.get("dokpro1").equals(good.pro1) && tempRow.get("dokpro2").equals(good.pro2) && tempRow.get("dokpro3").equals(good.pro3) &&
@@ -1055,43 +1055,43 @@ public class DocumentEditActivity extends FormActivity3
 
 			if (row == null)
 			{
-				order.document.setState(DataTable.DatasetState.Insert);
-				order.document.navigator.currentRow();
+				order.lineTable.setState(DataTable.DatasetState.Insert);
+				order.lineTable.navigator.currentRow();
 
-				order.document.setValue(order.document.navigator.currentRow(), "doksys", order.systemCode, false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokpornom", rowCode, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "doksys", order.systemCode, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpornom", rowCode, false);
 
-				order.document.setValue(order.document.navigator.currentRow(), "dokval_c", DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "dokvalbas_c"), false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokvalcurs", 1d, false);
-				order.document.setValue(order.document.navigator.currentRow(), "enduser_c", DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "enduser_c"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokval_c", DataTable.getRowValue(order.headerTable.navigator.currentRow(), "dokvalbas_c"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokvalcurs", 1d, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "enduser_c", DataTable.getRowValue(order.headerTable.navigator.currentRow(), "enduser_c"), false);
 
-				order.document.setValue(order.document.navigator.currentRow(), "promo_c", promo.promoCode, false);
-				order.document.setValue(order.document.navigator.currentRow(), "promo_n", promo.promoName, false);
-				order.document.setValue(order.document.navigator.currentRow(), "promo_status", "Ok", false);
-				order.document.setValue(order.document.navigator.currentRow(), "promo_defaultcen", null, false);
-				order.document.setValue(order.document.navigator.currentRow(), "promo_defaultval_c", null, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_c", promo.promoCode, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_n", promo.promoName, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_status", "Ok", false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_defaultcen", null, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_defaultval_c", null, false);
 
-				order.document.setValue(order.document.navigator.currentRow(), "bibgood_c", good.goodCode, false);
-				order.document.setValue(order.document.navigator.currentRow(), "bibgood_n", good.source.get("bibgood_n"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibgood_c", good.goodCode, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibgood_n", good.source.get("bibgood_n"), false);
 				// The promotion quantity is scaled per good and rounded to the order's digits. For
 				// example, promo.quantity 3 with soldQuantity 2 gives 6 in both quantity fields.
-				order.document.setValue(order.document.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokosnmea_c", good.source.get("bibmea_c"), false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokosnmea_n", good.source.get("bibmea_n"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokosnmea_c", good.source.get("bibmea_c"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokosnmea_n", good.source.get("bibmea_n"), false);
 
-				order.document.setValue(order.document.navigator.currentRow(), "bibmea_c", good.source.get("bibmea_c"), false);
-				order.document.setValue(order.document.navigator.currentRow(), "bibmea_n", good.source.get("bibmea_n"), false);
-				order.document.setValue(order.document.navigator.currentRow(), "bibformula", "1", false);
-				order.document.setValue(order.document.navigator.currentRow(), "doknaccenosnmea", good.netPrice, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibmea_c", good.source.get("bibmea_c"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibmea_n", good.source.get("bibmea_n"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibformula", "1", false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "doknaccenosnmea", good.netPrice, false);
 
-				order.document.setValue(order.document.navigator.currentRow(), "dokpro1", good.pro1, false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokpro2", good.pro2, false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokpro3", good.pro3, false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokpro4", good.pro4, false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokpro5", good.pro5, false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokddspro", good.source.get("dokddspro"), false);
-    			order.document.setValue(order.document.navigator.currentRow(), "bibanal_c", good.source.get("bibanal_c"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro1", good.pro1, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro2", good.pro2, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro3", good.pro3, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro4", good.pro4, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro5", good.pro5, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokddspro", good.source.get("dokddspro"), false);
+    			order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibanal_c", good.source.get("bibanal_c"), false);
 
     			// store both an object and a type string
     			if (good.source.get("bibanal_c") != null)
@@ -1099,8 +1099,8 @@ public class DocumentEditActivity extends FormActivity3
     				AnalysisLoader an = PrintConfig.itemCache.get(good.source.get("bibanal_c").toString());
     				if (an != null)
     				{
-    					order.document.setValue(order.document.navigator.currentRow(), "bibanal_type", an.type.toString(), false);
-    					order.document.setValue(order.document.navigator.currentRow(), "bibanal_metod", an.method.toString(), false);
+    					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibanal_type", an.type.toString(), false);
+    					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibanal_metod", an.method.toString(), false);
     				}
     			}
 
@@ -1109,23 +1109,23 @@ public class DocumentEditActivity extends FormActivity3
 			}
 			else
 			{
-				order.document.navigator.selectRecord(row);
-				order.document.setState(DataTable.DatasetState.Edit);
+				order.lineTable.navigator.selectRecord(row);
+				order.lineTable.setState(DataTable.DatasetState.Edit);
 
 				// An existing row keeps its number and corrections; only the scaled quantities are
 				// replaced.
-				order.document.setValue(order.document.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
-				order.document.setValue(order.document.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
 			}
 
-			order.updateRow(order.document.navigator.currentRow(), null, true);
-			order.document.postChanges();
+			order.updateRow(order.lineTable.navigator.currentRow(), null, true);
+			order.lineTable.postChanges();
 
 			// Stock moves by the change in quantity. A new row (oldQty 0) at 6 takes 6, and an
 			// existing row going from 4 to 6 takes 2.
-			BarcodeLookup.adjustStock(order, DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c").toString(),
-					oldQty - ((Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea")).doubleValue());
-			BarcodeLookup.refreshStock(order, order.document.navigator.currentRow(), false);
+			BarcodeLookup.adjustStock(order, DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString(),
+					oldQty - ((Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea")).doubleValue());
+			BarcodeLookup.refreshStock(order, order.lineTable.navigator.currentRow(), false);
 		}
 
 		// Only inserted rows are counted, so callers advance their running row number by the rows

@@ -80,13 +80,13 @@ public class DocumentEditActivity2 extends FormActivity3 {
         textControl.changeListeners.add(correctionListener);
         this.measureBox.setGLChange(new RecalcButtonListener(this));
         // The unit name is optional. When it is null the label keeps its layout text.
-        if(DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.current(), "dokosnmea_n") != null) {
-            this.titleLabel.setText(DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.current(), "dokosnmea_n").toString());
+        if(DataTable.getRowValue(DocumentEditActivity2.session.lineTable.navigator.current(), "dokosnmea_n") != null) {
+            this.titleLabel.setText(DataTable.getRowValue(DocumentEditActivity2.session.lineTable.navigator.current(), "dokosnmea_n").toString());
         }
 
         // bibformula must be present, since toString is called on it. "1" hides the value panel,
         // and any other value shows it.
-        if(DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.current(), "bibformula").toString().equals("1")) {
+        if(DataTable.getRowValue(DocumentEditActivity2.session.lineTable.navigator.current(), "bibformula").toString().equals("1")) {
             this.valuePanel.setVisibility(8);
         }
         else {
@@ -104,7 +104,7 @@ public class DocumentEditActivity2 extends FormActivity3 {
         this.priceBox.requestFocus();
         // In view mode the save button is hidden, and the delete button, with its margins removed,
         // is the only action left.
-        if(DocumentEditActivity2.session.mode.equals(BaseFormActivity.Back.VIEW)) {
+        if(DocumentEditActivity2.session.backState.equals(BaseFormActivity.Back.PREVIEW)) {
             View rootView = this.findViewById(android.R.id.content);
             // The helper class and its method are resolved by name at run time.
             try {
@@ -132,8 +132,8 @@ public class DocumentEditActivity2 extends FormActivity3 {
         super.onDestroy();
         // In edit mode, an insert or edit still pending when the form closes is cancelled and
         // editRow is cleared.
-        if(DocumentEditActivity2.session.mode.equals(BaseFormActivity.Back.Edit) && (DocumentEditActivity2.session.dataTable.state.equals(DataTable.DatasetState.Insert) || DocumentEditActivity2.session.dataTable.state.equals(DataTable.DatasetState.Edit))) {
-            DocumentEditActivity2.session.dataTable.cancel();
+        if(DocumentEditActivity2.session.backState.equals(BaseFormActivity.Back.Edit) && (DocumentEditActivity2.session.lineTable.state.equals(DataTable.DatasetState.Insert) || DocumentEditActivity2.session.lineTable.state.equals(DataTable.DatasetState.Edit))) {
+            DocumentEditActivity2.session.lineTable.cancel();
             DocumentEditActivity2.session.editRow = null;
         }
     }
@@ -143,7 +143,7 @@ public class DocumentEditActivity2 extends FormActivity3 {
      * validation, the form stays open and nothing is written.
      */
     static void access$500(DocumentEditActivity2 activity) {
-        if(DocumentEditActivity2.session.mode.equals(BaseFormActivity.Back.VIEW)) {
+        if(DocumentEditActivity2.session.backState.equals(BaseFormActivity.Back.PREVIEW)) {
             throw new RuntimeException("GLDokQryEdit : zapis_GLClick - \u041d\u0435 \u0441\u043c\u0435 \u0432 \u043f\u0440\u0430\u0432\u0438\u043b\u043d\u0438\u044f DokumentStatus "
                     + DocumentEditActivity2.session.mode.toString());
         }
@@ -152,12 +152,12 @@ public class DocumentEditActivity2 extends FormActivity3 {
             // A read-only editRow skips the write, but totals are still recalculated, the caller
             // refreshed and the form closed.
             if(DocumentEditActivity2.session.editRow == null || !DocumentEditActivity2.session.editRow.readOnly) {
-                if(DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.current(), "bibgood_c") == null) {
+                if(DataTable.getRowValue(DocumentEditActivity2.session.lineTable.navigator.current(), "bibgood_c") == null) {
                     // A promotion row: spread its quantity over the promotion's goods.
-                    double quantity = (Double) DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.current(), "dokkolosnmea");
-                    PromoCatalog catalog = DocumentEditActivity2.session.promoCatalog;
-                    Object promoCode = DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.current(), "promo_c");
-                    PromoCatalog.PromoItem promoItem;
+                    double quantity = (Double) DataTable.getRowValue(DocumentEditActivity2.session.lineTable.navigator.current(), "dokkolosnmea");
+                    DocPromotions catalog = DocumentEditActivity2.session.promoCatalog;
+                    Object promoCode = DataTable.getRowValue(DocumentEditActivity2.session.lineTable.navigator.current(), "promo_c");
+                    DocPromotions.PromoItem promoItem;
                     if(promoCode == null) {
                         promoItem = null;
                     }
@@ -167,7 +167,7 @@ public class DocumentEditActivity2 extends FormActivity3 {
                     // The quantity is read before the edited promotion row is cancelled, so it
                     // carries over into the goods rows. dokkolosnmea must hold a Double, since it
                     // is unboxed.
-                    DocumentEditActivity2.session.dataTable.cancel();
+                    DocumentEditActivity2.session.lineTable.cancel();
                     // A missing or unknown promotion code leaves nothing saved, because the row is
                     // already cancelled.
                     if(promoItem != null) {
@@ -178,16 +178,16 @@ public class DocumentEditActivity2 extends FormActivity3 {
                     }
                 }
                 else {
-                    DataTable table = DocumentEditActivity2.session.dataTable;
+                    DataTable table = DocumentEditActivity2.session.lineTable;
                     Boolean checked = true;
                     // A goods row is only marked checked and posted.
                     table.setValue(table.navigator.current(), "ischeck", checked, false);
-                    DocumentEditActivity2.session.dataTable.postChanges();
+                    DocumentEditActivity2.session.lineTable.postChanges();
                 }
             }
             // Totals are recalculated after either branch, before the caller's search list is
             // refreshed.
-            DocumentEditActivity2.session.recalculate();
+            DocumentEditActivity2.session.refreshTotals();
             if(activity.callerForm instanceof SearchForm) {
                 ((SearchForm) activity.callerForm).refresh();
                 // With keepSearchText off, the search box is cleared. Otherwise a non-blank search
@@ -212,7 +212,7 @@ public class DocumentEditActivity2 extends FormActivity3 {
      * rows are updated in place and not counted. Example: promotion quantity 2 and sold quantity 3
      * give 6, which goes through applyRate with the session format.
      */
-    private static int saveRows(int rowNum, PromoCatalog.PromoItem promoItem) {
+    private static int saveRows(int rowNum, DocPromotions.PromoItem promoItem) {
         int addedCount = 0;
         Iterator<?> goodIterator = ((ArrayList<?>) promoItem.goodList).iterator();
         while(true) {
@@ -220,14 +220,14 @@ public class DocumentEditActivity2 extends FormActivity3 {
                 return addedCount;
             }
 
-            PromoCatalog.PromoItem.PromoGood good = ((PromoCatalog.PromoItem.PromoGood) goodIterator.next());
+            DocPromotions.PromoItem.PromoGood good = ((DocPromotions.PromoItem.PromoGood) goodIterator.next());
             DataRow existingRow = null;
             // Each correction clause is vacuous unless the promotion uses that type, so
             // DvaKorektiva compares only dokpro1 and dokpro2. A row that matches the promotion and
             // good must carry a price and the compared corrections, since equals is called on
             // them.
-            if(DocumentEditActivity2.session.dataTable.rows.size() != 0) {
-                Iterator<DataRow> rowIterator = DocumentEditActivity2.session.dataTable.rows.iterator();
+            if(DocumentEditActivity2.session.lineTable.rows.size() != 0) {
+                Iterator<DataRow> rowIterator = DocumentEditActivity2.session.lineTable.rows.iterator();
                 while(rowIterator.hasNext()) {
                     DataRow row = rowIterator.next();
                     // Same promotion, good and price, and the corrections the promotion type uses.
@@ -249,76 +249,76 @@ public class DocumentEditActivity2 extends FormActivity3 {
             if(existingRow == null) {
                 // The table goes into Insert state before any field is set. Every setValue below
                 // targets navigator.current().
-                DocumentEditActivity2.session.dataTable.setState(DataTable.DatasetState.Insert);
-                DocumentEditActivity2.session.dataTable.navigator.current();
-                table = DocumentEditActivity2.session.dataTable;
+                DocumentEditActivity2.session.lineTable.setState(DataTable.DatasetState.Insert);
+                DocumentEditActivity2.session.lineTable.navigator.current();
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "doksys", DocumentEditActivity2.session.sys, false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "dokpornom", Integer.valueOf(rowNum), false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 // The currency is the parent document's base currency, and the rate is fixed at
                 // 1.0.
                 table.setValue(table.navigator.current(), "dokval_c", DataTable.getRowValue(DocumentEditActivity2.session.parentTable.navigator.current(), "dokvalbas_c"), false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "dokvalcurs", Double.valueOf(1.0), false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "enduser_c", DataTable.getRowValue(DocumentEditActivity2.session.parentTable.navigator.current(), "enduser_c"), false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "promo_c", promoItem.promoCode, false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "promo_n", promoItem.promoName, false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "promo_status", "Ok", false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 // The default promotion price and currency are left null.
                 table.setValue(table.navigator.current(), "promo_defaultcen", null, false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "promo_defaultval_c", null, false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "bibgood_c", good.goodCode, false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "bibgood_n", good.fields.get("bibgood_n"), false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 // Both quantity fields get the same amount: promotion quantity times the good's
                 // sold quantity, passed through applyRate.
                 table.setValue(table.navigator.current(), "dokkolosnmea", SettingsLoader.applyRate(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.format), false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "dokkolsto", SettingsLoader.applyRate(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.format), false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "dokosnmea_c", good.fields.get("bibmea_c"), false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "dokosnmea_n", good.fields.get("bibmea_n"), false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "bibmea_c", good.fields.get("bibmea_c"), false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "bibmea_n", good.fields.get("bibmea_n"), false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 // With bibformula "1", this form hides the value panel when the row is opened.
                 table.setValue(table.navigator.current(), "bibformula", "1", false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "doknaccenosnmea", good.netPrice, false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "dokpro1", good.pro1, false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "dokpro2", good.pro2, false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "dokpro3", good.pro3, false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "dokpro4", good.pro4, false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "dokpro5", good.pro5, false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "dokddspro", good.fields.get("dokddspro"), false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "bibanal_c", good.fields.get("bibanal_c"), false);
                 // The analysis type and method are set only when the code is present and found in
                 // itemCache. Otherwise those fields are left unset.
                 if(good.fields.get("bibanal_c") != null) {
                     AnalysisLoader analysis = PrintConfig.itemCache.get(good.fields.get("bibanal_c").toString());
                     if(analysis != null) {
-                        table = DocumentEditActivity2.session.dataTable;
+                        table = DocumentEditActivity2.session.lineTable;
                         table.setValue(table.navigator.current(), "bibanal_type", analysis.type.toString(), false);
-                        table = DocumentEditActivity2.session.dataTable;
+                        table = DocumentEditActivity2.session.lineTable;
                         table.setValue(table.navigator.current(), "bibanal_metod", analysis.method.toString(), false);
                     }
                 }
@@ -330,18 +330,18 @@ public class DocumentEditActivity2 extends FormActivity3 {
             else {
                 // An existing row is moved to and edited. Only its two quantities are overwritten,
                 // so its number and other fields stay.
-                DocumentEditActivity2.session.dataTable.navigator.selectRecord(existingRow);
-                DocumentEditActivity2.session.dataTable.setState(DataTable.DatasetState.Edit);
-                table = DocumentEditActivity2.session.dataTable;
+                DocumentEditActivity2.session.lineTable.navigator.selectRecord(existingRow);
+                DocumentEditActivity2.session.lineTable.setState(DataTable.DatasetState.Edit);
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "dokkolosnmea", SettingsLoader.applyRate(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.format), false);
-                table = DocumentEditActivity2.session.dataTable;
+                table = DocumentEditActivity2.session.lineTable;
                 table.setValue(table.navigator.current(), "dokkolsto", SettingsLoader.applyRate(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.format), false);
             }
 
             // Each good is applied and posted before the next good is looked up.
             BaseFormActivity form = DocumentEditActivity2.session;
             form.applyRow(form.dataTable.navigator.current(), null, true);
-            DocumentEditActivity2.session.dataTable.postChanges();
+            DocumentEditActivity2.session.lineTable.postChanges();
         }
     }
 

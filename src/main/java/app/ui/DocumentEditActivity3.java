@@ -167,15 +167,15 @@ public class DocumentEditActivity3 extends BaseFormActivity
             BaseFormActivity.RecordMode recordMode = (BaseFormActivity.RecordMode) getIntent().getSerializableExtra(decodeString(883, 107, (short) 988));
             BaseFormActivity.Back backTarget = (BaseFormActivity.Back) getIntent().getSerializableExtra(decodeString(1012, 109, (short) 988));
             String idToEdit = null;
-            // idToEdit stays null when the extra is absent; initRecord receives that null.
+            // idToEdit stays null when the extra is absent; initForm receives that null.
             if (getIntent().hasExtra(decodeString((short) encodedStrings[127], (byte) (encodedStrings[127] | 0x75), (short) 988)))
                 idToEdit = getIntent().getStringExtra(decodeString((short) encodedStrings[127], (byte) (encodedStrings[127] | 0x75), (short) 988));
-            validator.addControl((GLDateBox) findViewById(2131230779));
-            validator.addControl((GLTextBox) findViewById(2131230781));
+            validator.bind((GLDateBox) findViewById(2131230779));
+            validator.bind((GLTextBox) findViewById(2131230781));
             // init runs after both controls are added, so it sees the full set.
             validator.init();
             // Record mode, back target and id must all be read from the intent before this call.
-            initRecord(recordMode, backTarget, idToEdit);
+            initForm(recordMode, backTarget, idToEdit);
             confirmButton.setGLClick(new OwnerClickHandler(this));
             cancelButton.setGLClick(new ToggleModeClickListener(this));
             editButton.setGLClick(new ClearClickListener(this));
@@ -191,7 +191,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
     }
 
     @Override
-    public final void refresh() throws Throwable
+    public final void refreshControls() throws Throwable
 	{
         // Visibility 4 (INVISIBLE) keeps the buttons' layout space; 8 (GONE) removes the extra
         // button from layout.
@@ -199,19 +199,19 @@ public class DocumentEditActivity3 extends BaseFormActivity
         cancelButton.setVisibility(4);
         extraButton.setVisibility(8);
         // The document is reloaded before the queries are built, so they use the current
-        // docNumber.
+        // docSys.
         reloadDocument();
         StringBuilder generated = new StringBuilder();
         generated.append(decodeString(920, 103, (short) 956));
-        generated.append(docNumber);
+        generated.append(docSys);
         generated.append(decodeString(1624, 122, (short) 1017));
-        // Header query text is a prefix, docNumber and a suffix. The header goes into edit state
+        // Header query text is a prefix, docSys and a suffix. The header goes into edit state
         // right after the requery so field changes are tracked.
         headerTable.requery(generated.toString());
         headerTable.edit();
         StringBuilder generated1 = new StringBuilder();
         generated1.append(decodeString(1486, 102, (short) 956));
-        generated1.append(docNumber);
+        generated1.append(docSys);
         generated1.append(decodeString(1624, 122, (short) 1017));
         lineTable.requery(generated1.toString());
         validator.refresh();
@@ -220,7 +220,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
     }
 
     @Override
-    public final void updateView() throws Throwable
+    public final void refreshData() throws Throwable
 	{
         confirmButton.setCaption(decodeString(1132, 115, (short) encodedStrings[67]));
         cancelButton.setCaption(decodeString(214, 118, (short) encodedStrings[20]));
@@ -244,13 +244,13 @@ public class DocumentEditActivity3 extends BaseFormActivity
         reloadDocument();
         StringBuilder generated = new StringBuilder();
         generated.append(decodeString(920, 103, (short) 956));
-        generated.append(docNumber);
+        generated.append(docSys);
         generated.append(decodeString(1624, 122, (short) 1017));
         headerTable.requery(generated.toString());
         headerTable.edit();
         StringBuilder generated2 = new StringBuilder();
         generated2.append(decodeString(1486, 102, (short) 956));
-        generated2.append(docNumber);
+        generated2.append(docSys);
         generated2.append(decodeString(1624, 122, (short) 1017));
         lineTable.requery(generated2.toString());
         validator.refresh();
@@ -264,7 +264,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
     /**
      * With z false only the form validator is checked. With z true, a count from the database must
      * also equal the number of header rows in memory. On mismatch the error is logged with both
-     * counts and docNumber, a dialog is shown, and false is returned.
+     * counts and docSys, a dialog is shown, and false is returned.
      */
     private boolean validateCount(boolean z)
 	{
@@ -275,7 +275,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
             if (z) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(decodeString(1075, (byte) (encodedStrings[281] - 1), (short) 941));
-                sb.append(docNumber).append(decodeString(1624, 122, (short) 1017));
+                sb.append(docSys).append(decodeString(1624, 122, (short) 1017));
                 String conjunction = decodeString(1624, 122, (short) 983);
 
                 String actionNumber = sb.toString();
@@ -295,7 +295,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
 
                 if (!c) {
                     confirmButton.requestFocus();
-                    SettingsLoader.reportError((Exception) null, decodeString(1639, 107, (short) 934), decodeString(1616, 112, (short) 988) + headerTable.rows.size() + decodeString(147, 108, (short) 988) + rowCount + decodeString(296, 115, (short) 1012) + docNumber);
+                    SettingsLoader.reportError((Exception) null, decodeString(1639, 107, (short) 934), decodeString(1616, 112, (short) 988) + headerTable.rows.size() + decodeString(147, 108, (short) 988) + rowCount + decodeString(296, 115, (short) 1012) + docSys);
                     new MessageDialog(this, decodeString(1520, 107, (short) encodedStrings[22]), decodeString(744, (byte) encodedStrings[1582], (short) encodedStrings[31]), decodeString(1422, 121, (short) 977), null, null);
                     return false;
                 }
@@ -318,7 +318,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
             // state for further changes.
             headerTable.postChanges();
             headerTable.setState(DataTable.DatasetState.Edit);
-            GridFormActivity.setChooserListener(new ReportRowBuilder(this));
+            GridFormActivity.setPendingCallback(new ReportRowBuilder(this));
             Intent intent = new Intent(this, GridFormActivity.class);
             intent.putExtra(decodeString(1085, 112, (short) 979), 0);
             intent.putExtra(decodeString(273, 116, (short) 989), this.documentId);
@@ -338,7 +338,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
     static void openLinesEditor(DocumentEditActivity3 activity)
 	{
         activity.editButton.setIsEnabled(false);
-        if (activity.buttonState.equals(BaseFormActivity.Back.Edit)) {
+        if (activity.backState.equals(BaseFormActivity.Back.Edit)) {
             if (activity.validateCount(false)) {
                 activity.headerTable.postChanges();
                 activity.headerTable.setState(DataTable.DatasetState.Edit);
@@ -366,7 +366,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
         try {
             if (lineTable.rows.size() != 0) {
                 if (lineTable.navigator.current() != null) {
-                    if (buttonState.equals(BaseFormActivity.Back.Edit)) {
+                    if (backState.equals(BaseFormActivity.Back.Edit)) {
                         DocPromotions.PromoEntry promoGroup;
                         if (this.promotions == null) {
                             promoGroup = null;
@@ -384,7 +384,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
 
                         // A package promotion is applied as a group, and the per-line
                         // recalculation below is skipped.
-                        if (promoGroup != null && promoGroup.promoType.equals(PrintConfig.PriceRuleType.PromoPaket)) {
+                        if (promoGroup != null && promoGroup.kind.equals(PrintConfig.PriceRuleType.PromoPaket)) {
                             promoGroup.apply();
                         } else {
                             lineTable.setState(DataTable.DatasetState.Edit);
@@ -470,7 +470,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                     startActivity(intent);
                     return;
                 }
-            } else if (buttonState.equals(BaseFormActivity.Back.Edit)) {
+            } else if (backState.equals(BaseFormActivity.Back.Edit)) {
                 openEditor();
             }
         } catch (Throwable undeclared) {
@@ -493,7 +493,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                     new MessageDialog(activity, decodeString(1031, 103, (short) encodedStrings[28]), decodeString(1192, (byte) stringKey, (short) encodedStrings[31]), decodeString(1422, 121, (short) 977), null, null);
                     linesValid = false;
                 } else {
-                    String countQuery = new StringBuilder(decodeString(868, (byte) encodedStrings[1106], (short) 941)).append(activity.docNumber)
+                    String countQuery = new StringBuilder(decodeString(868, (byte) encodedStrings[1106], (short) 941)).append(activity.docSys)
                             .append(decodeString(1624, 122, (short) 1017)).toString();
                     String countArgument = decodeString(1624, 122, (short) 983);
                     Object countResult;
@@ -512,7 +512,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                         SettingsLoader.reportError((Exception) null, decodeString(1639, 107, (short) 934),
                                 new StringBuilder(decodeString(1579, 113, (short) 988)).append(activity.lineTable.rows.size())
                                 .append(decodeString(1606, 109, (short) 988)).append(rowCount).append(decodeString(296, 115, (short) 1012))
-                                .append(activity.docNumber).toString());
+                                .append(activity.docSys).toString());
                         new MessageDialog(activity, decodeString(1520, 107, (short) encodedStrings[22]), decodeString(744, (byte) encodedStrings[1582], (short) encodedStrings[31]), decodeString(1422, 121, (short) 977), null, null);
                         linesValid = false;
                     } else {
@@ -604,7 +604,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
         try {
             activity.headerTable.postChanges();
             if (activity.mode.equals(BaseFormActivity.RecordMode.Edit)) {
-                String headerQuery = new StringBuilder(decodeString(267, (byte) encodedStrings[384], (short) 941)).append(activity.docNumber)
+                String headerQuery = new StringBuilder(decodeString(267, (byte) encodedStrings[384], (short) 941)).append(activity.docSys)
                         .append(decodeString(982, 110, (short) 1017)).toString();
                 String headerArgument = decodeString(1624, 122, (short) 983);
                 Object headerCount;
@@ -622,7 +622,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                             decodeString(1422, 121, (short) 977), null, null);
                     return false;
                 }
-                String lineQuery = new StringBuilder(decodeString(1270, (byte) encodedStrings[94], (short) 941)).append(activity.docNumber)
+                String lineQuery = new StringBuilder(decodeString(1270, (byte) encodedStrings[94], (short) 941)).append(activity.docSys)
                         .append(decodeString(1331, 113, (short) 1017)).toString();
                 String lineArgument = decodeString(1624, 122, (short) 983);
                 Object lineCount;
@@ -639,7 +639,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                         // Lines are reset before the statement runs and requeried after it. Totals
                         // are then recomputed, and the header is posted again to store them.
                         activity.lineTable.reset();
-                        String statement = new StringBuilder(decodeString((short) encodedStrings[0], (byte) encodedStrings[111], (short) 956)).append(activity.docNumber)
+                        String statement = new StringBuilder(decodeString((short) encodedStrings[0], (byte) encodedStrings[111], (short) 956)).append(activity.docSys)
                                 .append(decodeString(1624, 122, (short) 1017)).toString();
                         try {
                             Object[] arguments = {statement};
@@ -647,7 +647,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                         } catch (Throwable e) {
                             throw e.getCause();
                         }
-                        activity.lineTable.requery(new StringBuilder(decodeString(1486, 102, (short) 956)).append(activity.docNumber)
+                        activity.lineTable.requery(new StringBuilder(decodeString(1486, 102, (short) 956)).append(activity.docSys)
                                 .append(decodeString(1624, 122, (short) 1017)).toString());
                         activity.refreshTotals();
                         activity.headerTable.postChanges();
@@ -657,7 +657,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                     SyncScheduler.schedule(decodeString(901, 111, (short) 956), 10);
                 }
                 byte keyByte;
-                String finalStatement = new StringBuilder(decodeString(1421, keyByte = (byte) encodedStrings[638], (short) (keyByte | 0x38b))).append(activity.docNumber)
+                String finalStatement = new StringBuilder(decodeString(1421, keyByte = (byte) encodedStrings[638], (short) (keyByte | 0x38b))).append(activity.docSys)
                         .append(decodeString(1624, 122, (short) 1017)).toString();
                 try {
                     Object[] arguments = {finalStatement};
@@ -666,10 +666,10 @@ public class DocumentEditActivity3 extends BaseFormActivity
                     throw e.getCause();
                 }
             } else {
-                // docNumber must have at least one character, or substring(1) throws
-                // StringIndexOutOfBoundsException. The first two statements use docNumber without
+                // docSys must have at least one character, or substring(1) throws
+                // StringIndexOutOfBoundsException. The first two statements use docSys without
                 // its first character; the next two use it whole.
-                String firstStatement = new StringBuilder(decodeString((short) encodedStrings[319], (byte) -encodedStrings[238], (short) 956)).append(activity.docNumber.substring(1))
+                String firstStatement = new StringBuilder(decodeString((short) encodedStrings[319], (byte) -encodedStrings[238], (short) 956)).append(activity.docSys.substring(1))
                         .append(decodeString(1624, 122, (short) 1017)).toString();
                 try {
                     Object[] arguments = {firstStatement};
@@ -677,7 +677,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                String secondStatement = new StringBuilder(decodeString(590, (byte) encodedStrings[78], (short) 956)).append(activity.docNumber.substring(1))
+                String secondStatement = new StringBuilder(decodeString(590, (byte) encodedStrings[78], (short) 956)).append(activity.docSys.substring(1))
                         .append(decodeString(1624, 122, (short) 1017)).toString();
                 try {
                     Object[] arguments = {secondStatement};
@@ -686,7 +686,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                     throw e.getCause();
                 }
                 byte keyByte;
-                String thirdStatement = new StringBuilder(decodeString(508, keyByte = (byte) encodedStrings[127], (short) (keyByte | 0x3ab))).append(activity.docNumber)
+                String thirdStatement = new StringBuilder(decodeString(508, keyByte = (byte) encodedStrings[127], (short) (keyByte | 0x3ab))).append(activity.docSys)
                         .append(decodeString(1624, 122, (short) 1017)).toString();
                 try {
                     Object[] arguments = {thirdStatement};
@@ -694,7 +694,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                String fourthStatement = new StringBuilder(decodeString(823, (byte) encodedStrings[610], (short) 939)).append(activity.docNumber)
+                String fourthStatement = new StringBuilder(decodeString(823, (byte) encodedStrings[610], (short) 939)).append(activity.docSys)
                         .append(decodeString(1624, 122, (short) 1017)).toString();
                 try {
                     Object[] arguments = {fourthStatement};
@@ -704,7 +704,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                 }
                 if (activity.caller instanceof DocumentListHost) {
                     // The first character is replaced by "9"; for example "1234" becomes "9234".
-                    String selectedNumber = "9" + activity.docNumber.substring(1);
+                    String selectedNumber = "9" + activity.docSys.substring(1);
                     ((DocumentListHost) activity.caller).selectDocument(selectedNumber);
                 }
             }

@@ -63,7 +63,7 @@ public class DocumentLinesActivity extends FormActivity3 {
 
 		// Preview mode hides edit and delete, relabels the button bound to R.id.cancel, and clears
 		// its margins.
-		if(session.buttonState.equals(BaseFormActivity.Back.PREVIEW)) {
+		if(session.backState.equals(BaseFormActivity.Back.PREVIEW)) {
 			
 			editButton.setVisibility(GLButton.GONE);
 			deleteButton.setVisibility(GLButton.GONE);

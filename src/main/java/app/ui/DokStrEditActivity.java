@@ -95,8 +95,8 @@ public class DokStrEditActivity extends FormActivity3 {
 		// Total and quantity are locked when the net price is null or exactly 0.0, unless
 		// documents are locked or nmea is off. A non-null value must be a Double, or the cast
 		// throws.
-		if (!PrintConfig.dokLocked && PrintConfig.nmeaEnabled && (DataTable.getRowValue(docState.document.navigator.current(), "doknaccenosnmea") == null ||
-				(DataTable.getRowValue(docState.document.navigator.current(), "doknaccenosnmea") != null) && ((Double)DataTable.getRowValue(docState.document.navigator.current(), "doknaccenosnmea")).equals(0.0))){
+		if (!PrintConfig.dokLocked && PrintConfig.nmeaEnabled && (DataTable.getRowValue(docState.lineTable.navigator.current(), "doknaccenosnmea") == null ||
+				(DataTable.getRowValue(docState.lineTable.navigator.current(), "doknaccenosnmea") != null) && ((Double)DataTable.getRowValue(docState.lineTable.navigator.current(), "doknaccenosnmea")).equals(0.0))){
 			totalBox.setIsEnabled(false);
 			qtyBox.setIsEnabled(false);
 		}
@@ -166,22 +166,22 @@ public class DokStrEditActivity extends FormActivity3 {
 		qtyBox.changeListeners.add(new DokproTotalListener(this));
 		meaBox.setGLChange(new StockCheckListener(this));
 		
-		if(DataTable.getRowValue(docState.document.navigator.current(), "dokosnmea_n") != null){
-			unitLabel.setText(DataTable.getRowValue(docState.document.navigator.current(), "dokosnmea_n").toString());
+		if(DataTable.getRowValue(docState.lineTable.navigator.current(), "dokosnmea_n") != null){
+			unitLabel.setText(DataTable.getRowValue(docState.lineTable.navigator.current(), "dokosnmea_n").toString());
 		} 
-		if (DataTable.getRowValue(docState.document.navigator.current(), "bibformula").toString().equals("1")) {
+		if (DataTable.getRowValue(docState.lineTable.navigator.current(), "bibformula").toString().equals("1")) {
 			formulaLayout.setVisibility(View.GONE);
 		}else{
 			formulaLayout.setVisibility(View.VISIBLE);
 		}		
     	analButton.setGLClick(new ToggleClick(this));
    		analButton.setVisibility(View.GONE);
-		if (docState.selection != null && docState.selection.multi) {
-			multiSelectBox.setValue("Множествен избор (" + docState.selection.items.size() + ")");
+		if (docState.selection != null && docState.selection.multiChoice) {
+			multiSelectBox.setValue("Множествен избор (" + docState.selection.rows.size() + ")");
 			multiSelectBox.setVisibility(View.VISIBLE);
 			noteBox.setVisibility(View.GONE);
 			// mask the value and notify the listener with the previous one
-			if (!docState.selection.allowBase || !docState.selection.allowEdit) {
+			if (!docState.selection.grade1Fixed || !docState.selection.unlocked) {
 				String oldValue = baseBox.value;
 				baseBox.value = "***";
 				if (baseBox.valueListener != null) {
@@ -189,7 +189,7 @@ public class DokStrEditActivity extends FormActivity3 {
 				}
 				baseBox.setIsEnabled(false);
 			}
-			if (!docState.selection.allowUnitPrice || !docState.selection.allowEdit) {
+			if (!docState.selection.grade2Fixed || !docState.selection.unlocked) {
 				String oldValue = unitPriceBox.value;
 				unitPriceBox.value = "***";
 				if (unitPriceBox.valueListener != null) {
@@ -197,7 +197,7 @@ public class DokStrEditActivity extends FormActivity3 {
 				}
 				unitPriceBox.setIsEnabled(false);
 			}
-			if (!docState.selection.allowTax || !docState.selection.allowEdit) {
+			if (!docState.selection.grade3Fixed || !docState.selection.unlocked) {
 				String oldValue = taxBox.value;
 				taxBox.value = "***";
 				if (taxBox.valueListener != null) {
@@ -205,7 +205,7 @@ public class DokStrEditActivity extends FormActivity3 {
 				}
 				taxBox.setIsEnabled(false);
 			}
-			if (!docState.selection.allowGross || !docState.selection.allowEdit) {
+			if (!docState.selection.grade4Fixed || !docState.selection.unlocked) {
 				String oldValue = grossBox.value;
 				grossBox.value = "***";
 				if (grossBox.valueListener != null) {
@@ -213,7 +213,7 @@ public class DokStrEditActivity extends FormActivity3 {
 				}
 				grossBox.setIsEnabled(false);
 			}
-			if (!docState.selection.allowNet || !docState.selection.allowEdit) {
+			if (!docState.selection.grade5Fixed || !docState.selection.unlocked) {
 				String oldValue = netBox.value;
 				netBox.value = "***";
 				if (netBox.valueListener != null) {
@@ -222,7 +222,7 @@ public class DokStrEditActivity extends FormActivity3 {
 				netBox.setIsEnabled(false);
 			}
 			// Total and quantity become labels if any permission is missing, or if VAT is 0.
-			if (!docState.selection.allowEdit || !docState.selection.allowBase || !docState.selection.allowUnitPrice || !docState.selection.allowTax || !docState.selection.allowGross || !docState.selection.allowNet || vatBox.getDoubleValue() == 0) {
+			if (!docState.selection.unlocked || !docState.selection.grade1Fixed || !docState.selection.grade2Fixed || !docState.selection.grade3Fixed || !docState.selection.grade4Fixed || !docState.selection.grade5Fixed || vatBox.getDoubleValue() == 0) {
 				totalBox.setIsDBLabel(true);
 				qtyBox.setIsDBLabel(true);
 			}
@@ -231,24 +231,24 @@ public class DokStrEditActivity extends FormActivity3 {
 
 			// Selection rows give the unit box its choices. Without them the unit becomes a fixed
 			// label.
-			if(docState.selection.rows != null){
-				meaBox.rows = docState.selection.rows;
+			if(docState.selection.sourceTable != null){
+				meaBox.loadedTable = docState.selection.sourceTable;
 			}else{
 				meaBox.setIsDBLabel(true);
 			}
-		} else if(DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c") == null){
+		} else if(DataTable.getRowValue(docState.lineTable.navigator.current(), "bibgood_c") == null){
 			amountRow.setVisibility(View.GONE);
 			meaLayout.setVisibility(View.GONE);
 			meaBox.setVisibility(View.GONE);
 			priceBox.setNumericPrecision(0);
 		}
-		if (DataTable.getRowValue(docState.document.navigator.current(), "promo_c") != null) {
+		if (DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_c") != null) {
 			giftLayout.setVisibility(View.VISIBLE);
 			// Only gift rows with back enabled get the max-quantity validators. They are added
 			// beside the earlier ones, not in their place.
-			if (docState.buttonState.equals(DocumentController.Back.ENABLED) && DataTable.getRowValue(docState.document.navigator.current(), "promo_status") != null && DataTable.getRowValue(docState.document.navigator.current(), "promo_status").equals("Gift")) {
+			if (docState.backState.equals(DocumentController.Back.ENABLED) && DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_status") != null && DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_status").equals("Gift")) {
 				this.giftLabel.setVisibility(View.VISIBLE);
-				this.giftLabel.setText(docState.promoRegistry.promos.get(DataTable.getRowValue(docState.document.navigator.current(), "promo_c")).getGiftDescription(DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c").toString()));
+				this.giftLabel.setText(docState.promoRegistry.promos.get(DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_c")).getGiftDescription(DataTable.getRowValue(docState.lineTable.navigator.current(), "bibgood_c").toString()));
 				if (this.discountBox.validators == null) {
 					this.discountBox.validators = new ArrayList<>();
 				}
@@ -259,26 +259,26 @@ public class DokStrEditActivity extends FormActivity3 {
 				this.priceBox.validators.add(new MaxFormulaValidator(this));
 			} 
 		}
-		if (DataTable.getRowValue(docState.document.navigator.current(), "bibanal_c") != null) {
+		if (DataTable.getRowValue(docState.lineTable.navigator.current(), "bibanal_c") != null) {
 			analButton.setVisibility(View.VISIBLE);
-			analPanel.loadItems(DataTable.getRowValue(docState.document.navigator.current(), "bibanal_c").toString());
+			analPanel.loadItems(DataTable.getRowValue(docState.lineTable.navigator.current(), "bibanal_c").toString());
 		}
 		orientationListener =  new GLOrientationListener(this);
     	priceBox.requestFocus();
     	// The form is editable unless back is disabled, or this is a single gift promo row whose
     	// promo is blocked. Either case falls to the display-only branch below.
-    	if (!docState.buttonState.equals(DocumentController.Back.DISABLED) &&
-    			!(docState.selection == null && DataTable.getRowValue(docState.document.navigator.current(), "promo_c") != null &&
-    			DataTable.getRowValue(docState.document.navigator.current(), "promo_status") != null &&
-    			DataTable.getRowValue(docState.document.navigator.current(), "promo_status").equals("Gift") && 
-    			docState.promoRegistry.promos.get(DataTable.getRowValue(docState.document.navigator.current(), "promo_c")).blocked))
+    	if (!docState.backState.equals(DocumentController.Back.DISABLED) &&
+    			!(docState.selection == null && DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_c") != null &&
+    			DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_status") != null &&
+    			DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_status").equals("Gift") && 
+    			docState.promoRegistry.promos.get(DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_c")).blocked))
     			{
         	 // originalQty is read only in Edit state, and the cast requires dokkolosnmea to hold
         	 // a Double. In other states it stays 0.
-        	 if (docState.document.state.equals(DataTable.DatasetState.Edit)){        		 
-        		 originalQty = ((Double)DataTable.getRowValue(docState.document.navigator.current(), "dokkolosnmea"));
-        		 if(DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c") != null){
-        			 DataRow goodRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c"));
+        	 if (docState.lineTable.state.equals(DataTable.DatasetState.Edit)){        		 
+        		 originalQty = ((Double)DataTable.getRowValue(docState.lineTable.navigator.current(), "dokkolosnmea"));
+        		 if(DataTable.getRowValue(docState.lineTable.navigator.current(), "bibgood_c") != null){
+        			 DataRow goodRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(docState.lineTable.navigator.current(), "bibgood_c"));
         			 if(goodRow != null){
         				 if (goodRow.get("bibanalskl_c") != null) {
 							AnalysisLoader analysis = PrintConfig.itemCache.get(goodRow.get("bibanalskl_c").toString());
@@ -290,7 +290,7 @@ public class DokStrEditActivity extends FormActivity3 {
 	    						// both queries below. An empty map leaves the filter on object and
 	    						// good only.
 	    						for (Map.Entry<String, AnalysisLoader.Field> sklField : analysis.sklFields.entrySet()) {
-	    							String fieldValue = SettingsLoader.formatValue(sklField.getValue().dataType, DataTable.getRowValue(docState.document.navigator.current(), sklField.getValue().name));
+	    							String fieldValue = SettingsLoader.formatValue(sklField.getValue().dataType, DataTable.getRowValue(docState.lineTable.navigator.current(), sklField.getValue().name));
 	    							// A missing value comes back formatted as the text "null". It
 	    							// becomes "is null" because "= null" never matches in SQL.
 	    							if (fieldValue.equals("null")) {
@@ -303,7 +303,7 @@ public class DokStrEditActivity extends FormActivity3 {
 	    						// Single quotes are doubled so a code containing a quote stays one
 	    						// SQL literal.
 	    						String posKolosFilter = "select dokkolosnmea from bibpocket_doksklnal_anal where bibobj_c='" + String.valueOf(docState.objectCode).replace("'", "''") + 
-		 						   					   "' and bibgood_c='" + DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c").toString().replace("'", "''") + "'" + sklFilterBuilder.toString();
+		 						   					   "' and bibgood_c='" + DataTable.getRowValue(docState.lineTable.navigator.current(), "bibgood_c").toString().replace("'", "''") + "'" + sklFilterBuilder.toString();
 	    						Object posKolos;
 	    						try {
 	    							posKolos = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] {posKolosFilter, "N"});
@@ -317,7 +317,7 @@ public class DokStrEditActivity extends FormActivity3 {
 	    						// throws.
 	    						double posQty = (Double) posKolos;
 	    						String reservedKolosFilter = "select sum(dokkolosnmea) from doksklizpp_part where bibobj_c='" + String.valueOf(docState.objectCode).replace("'", "''") + 
-		 						   					   				"' and bibgood_c='" + DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c").toString().replace("'", "''") + "'" + sklFilterBuilder.toString();
+		 						   					   				"' and bibgood_c='" + DataTable.getRowValue(docState.lineTable.navigator.current(), "bibgood_c").toString().replace("'", "''") + "'" + sklFilterBuilder.toString();
 	    						Object reservedKolos;
 	    						try {
 	    							reservedKolos = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] {reservedKolosFilter, "N"});
@@ -344,7 +344,7 @@ public class DokStrEditActivity extends FormActivity3 {
         			 }
         		 }
         		 else{
-        			 DataRow promoRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u02bb").get(null)).find(DataTable.getRowValue(docState.document.navigator.current(), "promo_c"));
+        			 DataRow promoRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u02bb").get(null)).find(DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_c"));
         			 if(promoRow != null){
 						ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null);
 						// A promo row takes its availability from the cached promo row, plus this
@@ -373,8 +373,8 @@ public class DokStrEditActivity extends FormActivity3 {
 			this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     		}
     	// The minimum-price check applies only to a single, non-multi selection with a good code.
-    	if(PrintConfig.sklScenEnabled && DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c") != null && docState.selection != null && !docState.selection.multi){
-    		String scenQuery = "select skldoscen from glotabcen where not skldoscen is null and bibgood_c='" + DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c").toString().replace("'", "''") + "'";
+    	if(PrintConfig.sklScenEnabled && DataTable.getRowValue(docState.lineTable.navigator.current(), "bibgood_c") != null && docState.selection != null && !docState.selection.multiChoice){
+    		String scenQuery = "select skldoscen from glotabcen where not skldoscen is null and bibgood_c='" + DataTable.getRowValue(docState.lineTable.navigator.current(), "bibgood_c").toString().replace("'", "''") + "'";
     		Object scenValue;
     		try {
     			scenValue = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class).invoke(null, new Object[] {scenQuery, "N"});
@@ -404,8 +404,8 @@ public class DokStrEditActivity extends FormActivity3 {
 		super.onDestroy();
 		// Leaving with back enabled while a row is still in Insert or Edit discards it and drops
 		// the selection.
-		if(docState.buttonState.equals(DocumentController.Back.ENABLED) && (docState.document.state.equals(DataTable.DatasetState.Insert) || docState.document.state.equals(DataTable.DatasetState.Edit))){
-			docState.document.cancel();
+		if(docState.backState.equals(DocumentController.Back.ENABLED) && (docState.lineTable.state.equals(DataTable.DatasetState.Insert) || docState.lineTable.state.equals(DataTable.DatasetState.Edit))){
+			docState.lineTable.cancel();
 			docState.selection = null;
 		}
 	}
@@ -413,8 +413,8 @@ public class DokStrEditActivity extends FormActivity3 {
 	// handler of the save button
 	static void saveClick(DokStrEditActivity activity) {
 		// Saving is refused outright when back is disabled.
-		if (docState.buttonState.equals(DocumentController.Back.DISABLED)) {
-			throw new RuntimeException("GLDokStrEdit : zapis_GLClick - Не сме в правилния DokumentStatus " + docState.buttonState.toString());
+		if (docState.backState.equals(DocumentController.Back.DISABLED)) {
+			throw new RuntimeException("GLDokStrEdit : zapis_GLClick - Не сме в правилния DokumentStatus " + docState.backState.toString());
 		}
 		// proFieldCount sets how many pro boxes are checked. For example, 3 checks base, unit
 		// price and tax, and skips gross and net. The first invalid box stops the chain.
@@ -422,24 +422,24 @@ public class DokStrEditActivity extends FormActivity3 {
 				&& (docState.proFieldCount < 2 || activity.unitPriceBox.isValid(true)) && (docState.proFieldCount < 3 || activity.taxBox.isValid(true))
 				&& (docState.proFieldCount < 4 || activity.grossBox.isValid(true)) && (docState.proFieldCount < 5 || activity.netBox.isValid(true)) && activity.totalBox.isValid(true)
 				&& activity.qtyBox.isValid(true)) {
-			if (DataTable.getRowValue(docState.document.navigator.current(), "promo_status") != null
-					&& DataTable.getRowValue(docState.document.navigator.current(), "promo_status").equals("Gift")) {
-				Object promoCode = DataTable.getRowValue(docState.document.navigator.current(), "promo_c");
+			if (DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_status") != null
+					&& DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_status").equals("Gift")) {
+				Object promoCode = DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_c");
 				// A Gift row must carry a promo code that is in the registry; the lookup result is
 				// dereferenced directly.
 				double maxQty = (promoCode == null ? null : docState.promoRegistry.promos.get(promoCode))
-						.getMaxQuantity(DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c").toString(), docState.document.navigator.current());
+						.getMaxQuantity(DataTable.getRowValue(docState.lineTable.navigator.current(), "bibgood_c").toString(), docState.lineTable.navigator.current());
 				// An over-limit gift is clamped to the maximum. dokkolsto is recomputed through
 				// the formula, the row is reapplied, and the method returns without saving so the
 				// user sees the change.
-				if ((Double) DataTable.getRowValue(docState.document.navigator.current(), "dokkolosnmea") > maxQty) {
+				if ((Double) DataTable.getRowValue(docState.lineTable.navigator.current(), "dokkolosnmea") > maxQty) {
 					new MessageDialog(activity.meaBox.getContext(), "Внимание!",
-							"Количеството подарък не може да надвишава " + SettingsLoader.formatNumber(Double.valueOf(maxQty), activity.discountBox.numericPrecision) + " " + docState.document.getFieldText("dokosnmea_n") + ".", "OK", null, null);
-					docState.document.setValue(docState.document.navigator.current(), "dokkolosnmea", maxQty, false);
-					docState.document.setValue(docState.document.navigator.current(), "dokkolsto", SettingsLoader.convertByFormula(((Double) DataTable.getRowValue(docState.document.navigator.current(), "dokkolosnmea")).doubleValue(),
-							DataTable.getRowValue(docState.document.navigator.current(), "bibformula").toString()), false);
+							"Количеството подарък не може да надвишава " + SettingsLoader.formatNumber(Double.valueOf(maxQty), activity.discountBox.numericPrecision) + " " + docState.lineTable.getFieldText("dokosnmea_n") + ".", "OK", null, null);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokkolosnmea", maxQty, false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokkolsto", SettingsLoader.convertByFormula(((Double) DataTable.getRowValue(docState.lineTable.navigator.current(), "dokkolosnmea")).doubleValue(),
+							DataTable.getRowValue(docState.lineTable.navigator.current(), "bibformula").toString()), false);
 					activity.priceBox.requestFocus();
-					docState.applyRow(docState.document.navigator.current(), null, true);
+					docState.updateRow(docState.lineTable.navigator.current(), null, true);
 					return;
 				}
 			}
@@ -466,99 +466,99 @@ public class DokStrEditActivity extends FormActivity3 {
 		DataTableUnBindControls(this.findViewById(android.R.id.content));
 				
 		// save rows
-		if (docState.selection != null && docState.selection.multi) {
+		if (docState.selection != null && docState.selection.multiChoice) {
 			DocumentController.Selection selection = docState.selection;
 			// Clearing the selection first means onDestroy no longer finds one to drop.
 			docState.selection = null;
 			// Every value the new rows need is read from the edit row before cancel discards it.
-			totalQty = (double)DataTable.getRowValue(docState.document.navigator.current(), "dokkolsto");
-			qty = (double)DataTable.getRowValue(docState.document.navigator.current(), "dokkolosnmea");
-			String formula = DataTable.getRowValue(docState.document.navigator.current(), "bibformula").toString();
+			totalQty = (double)DataTable.getRowValue(docState.lineTable.navigator.current(), "dokkolsto");
+			qty = (double)DataTable.getRowValue(docState.lineTable.navigator.current(), "dokkolosnmea");
+			String formula = DataTable.getRowValue(docState.lineTable.navigator.current(), "bibformula").toString();
 			String meaUnit = null;
 			String meaName = null;
-			if(DataTable.getRowValue(docState.document.navigator.current(), "bibmea_c") != null){
-				meaUnit = DataTable.getRowValue(docState.document.navigator.current(), "bibmea_c").toString();
+			if(DataTable.getRowValue(docState.lineTable.navigator.current(), "bibmea_c") != null){
+				meaUnit = DataTable.getRowValue(docState.lineTable.navigator.current(), "bibmea_c").toString();
 			}
-			if(DataTable.getRowValue(docState.document.navigator.current(), "bibmea_n") != null){
-				meaName = DataTable.getRowValue(docState.document.navigator.current(), "bibmea_n").toString();
+			if(DataTable.getRowValue(docState.lineTable.navigator.current(), "bibmea_n") != null){
+				meaName = DataTable.getRowValue(docState.lineTable.navigator.current(), "bibmea_n").toString();
 			}
 			// The template row is discarded. One real row per selected good is inserted in its
 			// place.
-			docState.document.cancel();
+			docState.lineTable.cancel();
 			// Line numbers continue from the existing count. They rise by one per good row and by
 			// the number of promo lines actually inserted.
 			int dokpornom = BarcodeLookup.nextLineNumber(docState);
-			for (HashMap<String, Object> selItem : selection.items) {
+			for (HashMap<String, Object> selItem : selection.rows) {
 				if (selItem.get("bibgood_c") != null) {
 					// save normal row
-					docState.document.insert();
-					docState.document.setValue(docState.document.navigator.current(), "doksys", docState.sysCode, false);
-					docState.document.setValue(docState.document.navigator.current(), "dokpornom", dokpornom, false);
-					docState.document.setValue(docState.document.navigator.current(), "dokval_c", DataTable.getRowValue(docState.sourceForm.navigator.current(), "dokvalbas_c"), false);
-					docState.document.setValue(docState.document.navigator.current(), "dokvalcurs", 1D, false);
-					docState.document.setValue(docState.document.navigator.current(), "enduser_c", DataTable.getRowValue(docState.sourceForm.navigator.current(), "enduser_c"), false);					
+					docState.lineTable.insert();
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "doksys", docState.sysCode, false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokpornom", dokpornom, false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokval_c", DataTable.getRowValue(docState.sourceForm.navigator.current(), "dokvalbas_c"), false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokvalcurs", 1D, false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "enduser_c", DataTable.getRowValue(docState.sourceForm.navigator.current(), "enduser_c"), false);					
 					
-					docState.document.setValue(docState.document.navigator.current(), "promo_c", selItem.get("promo_c"), false);
-					docState.document.setValue(docState.document.navigator.current(), "promo_status", selItem.get("promo_status"), false);
-					docState.document.setValue(docState.document.navigator.current(), "promo_defaultcen", selItem.get("promo_defaultcen"), false);
-					docState.document.setValue(docState.document.navigator.current(), "promo_defaultval_c", selItem.get("promo_defaultval_c"), false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "promo_c", selItem.get("promo_c"), false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "promo_status", selItem.get("promo_status"), false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "promo_defaultcen", selItem.get("promo_defaultcen"), false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "promo_defaultval_c", selItem.get("promo_defaultval_c"), false);
 					
-					if(DataTable.getRowValue(docState.document.navigator.current(), "promo_c") != null){
-						if(!promoCodes.contains(DataTable.getRowValue(docState.document.navigator.current(), "promo_c"))){
-							promoCodes.add(DataTable.getRowValue(docState.document.navigator.current(), "promo_c"));
+					if(DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_c") != null){
+						if(!promoCodes.contains(DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_c"))){
+							promoCodes.add(DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_c"));
 						}
-						PromoRegistry.PromoItem selectedPromo = docState.promoRegistry.promos.get(DataTable.getRowValue(docState.document.navigator.current(), "promo_c"));
+						DocPromotions.PromoItem selectedPromo = docState.promoRegistry.promos.get(DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_c"));
 						if (selectedPromo != null ) {
-							docState.document.setValue(docState.document.navigator.current(), "promo_n", selectedPromo.promoName, false);
+							docState.lineTable.setValue(docState.lineTable.navigator.current(), "promo_n", selectedPromo.promoName, false);
 						}
 					}					
 					
-					docState.document.setValue(docState.document.navigator.current(), "bibgood_c", selItem.get("bibgood_c"), false);
-					docState.document.setValue(docState.document.navigator.current(), "bibgood_n", selItem.get("bibgood_n"), false);
-					docState.document.setValue(docState.document.navigator.current(), "dokkolosnmea", qty, false);
-					docState.document.setValue(docState.document.navigator.current(), "dokkolsto", totalQty, false);
-					docState.document.setValue(docState.document.navigator.current(), "dokosnmea_c", selItem.get("bibmea_c"), false);
-					docState.document.setValue(docState.document.navigator.current(), "dokosnmea_n", selItem.get("bibmea_n"), false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibgood_c", selItem.get("bibgood_c"), false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibgood_n", selItem.get("bibgood_n"), false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokkolosnmea", qty, false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokkolsto", totalQty, false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokosnmea_c", selItem.get("bibmea_c"), false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokosnmea_n", selItem.get("bibmea_n"), false);
 					
 					// Without a template unit, each row uses its own base unit with formula "1".
 					// Otherwise every row shares the template unit and formula.
 					if(meaUnit == null){
-						docState.document.setValue(docState.document.navigator.current(), "bibmea_c", selItem.get("bibmea_c"), false);
-						docState.document.setValue(docState.document.navigator.current(), "bibmea_n", selItem.get("bibmea_n"), false);
-						docState.document.setValue(docState.document.navigator.current(), "bibformula", "1", false);
+						docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibmea_c", selItem.get("bibmea_c"), false);
+						docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibmea_n", selItem.get("bibmea_n"), false);
+						docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibformula", "1", false);
 					}else{
-						docState.document.setValue(docState.document.navigator.current(), "bibmea_c", meaUnit, false);
-						docState.document.setValue(docState.document.navigator.current(), "bibmea_n", meaName, false);
-						docState.document.setValue(docState.document.navigator.current(), "bibformula", formula, false);
+						docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibmea_c", meaUnit, false);
+						docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibmea_n", meaName, false);
+						docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibformula", formula, false);
 					}
 					
-					docState.document.setValue(docState.document.navigator.current(), "doknaccenosnmea", selItem.get("doknaccenosnmea"), false);
-					docState.document.setValue(docState.document.navigator.current(), "dokpro1", selItem.get("dokpro1"), false);
-					docState.document.setValue(docState.document.navigator.current(), "dokpro2", selItem.get("dokpro2"), false);
-					docState.document.setValue(docState.document.navigator.current(), "dokpro3", selItem.get("dokpro3"), false);
-					docState.document.setValue(docState.document.navigator.current(), "dokpro4", selItem.get("dokpro4"), false);
-					docState.document.setValue(docState.document.navigator.current(), "dokpro5", selItem.get("dokpro5"), false);
-					docState.document.setValue(docState.document.navigator.current(), "dokddspro", selItem.get("dokddspro"), false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "doknaccenosnmea", selItem.get("doknaccenosnmea"), false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokpro1", selItem.get("dokpro1"), false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokpro2", selItem.get("dokpro2"), false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokpro3", selItem.get("dokpro3"), false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokpro4", selItem.get("dokpro4"), false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokpro5", selItem.get("dokpro5"), false);
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokddspro", selItem.get("dokddspro"), false);
 					
-					docState.document.setValue(docState.document.navigator.current(), "bibanal_c", selItem.get("bibanal_c"), false);					
+					docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibanal_c", selItem.get("bibanal_c"), false);					
 					if (selItem.get("bibanal_obj") != null) {
-						docState.document.setValue(docState.document.navigator.current(), "bibanal_type", ((AnalysisLoader)selItem.get("bibanal_obj")).type.toString(), false);
-						docState.document.setValue(docState.document.navigator.current(), "bibanal_metod", ((AnalysisLoader)selItem.get("bibanal_obj")).method.toString(), false);
+						docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibanal_type", ((AnalysisLoader)selItem.get("bibanal_obj")).type.toString(), false);
+						docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibanal_metod", ((AnalysisLoader)selItem.get("bibanal_obj")).method.toString(), false);
 						if (((AnalysisLoader)selItem.get("bibanal_obj")).sklFields != null) {
 							for (Map.Entry<String, AnalysisLoader.Field> sklField : ((AnalysisLoader)selItem.get("bibanal_obj")).sklFields.entrySet()) {
-								docState.document.setValue(docState.document.navigator.current(), sklField.getValue().name, selItem.get(sklField.getValue().name), false);							
+								docState.lineTable.setValue(docState.lineTable.navigator.current(), sklField.getValue().name, selItem.get(sklField.getValue().name), false);							
 							}
 						}
 					}					
 					
 					// apply
-					docState.applyRow(docState.document.navigator.current(), null, false);
-					docState.document.postChanges();
-					BarcodeLookup.addLine(docState, DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c").toString(), (double)DataTable.getRowValue(docState.document.navigator.current(), "dokkolosnmea"));
+					docState.updateRow(docState.lineTable.navigator.current(), null, false);
+					docState.lineTable.postChanges();
+					BarcodeLookup.addLine(docState, DataTable.getRowValue(docState.lineTable.navigator.current(), "bibgood_c").toString(), (double)DataTable.getRowValue(docState.lineTable.navigator.current(), "dokkolosnmea"));
 					dokpornom++;
 				}else{	// if (selItem.get("bibgood_c") == null)
 					Object promoCode = selItem.get("promo_c");
-					PromoRegistry.PromoItem selectedPromo = promoCode == null ? null : docState.promoRegistry.promos.get(promoCode);
+					DocPromotions.PromoItem selectedPromo = promoCode == null ? null : docState.promoRegistry.promos.get(promoCode);
 					if (selectedPromo != null ) {
 						// In multi-select, quantities add up on the promo: applied 2 plus 3 gives
 						// 5. The single-row path sets the value instead.
@@ -568,29 +568,29 @@ public class DokStrEditActivity extends FormActivity3 {
 				}                    
 			}
 		} else {
-			if(DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c") == null){
-				qty = (double)DataTable.getRowValue(docState.document.navigator.current(), "dokkolosnmea");
-				Object promoCode = DataTable.getRowValue(docState.document.navigator.current(), "promo_c");
-				PromoRegistry.PromoItem selectedPromo = promoCode == null ? null : docState.promoRegistry.promos.get(promoCode);
-				docState.document.cancel();
+			if(DataTable.getRowValue(docState.lineTable.navigator.current(), "bibgood_c") == null){
+				qty = (double)DataTable.getRowValue(docState.lineTable.navigator.current(), "dokkolosnmea");
+				Object promoCode = DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_c");
+				DocPromotions.PromoItem selectedPromo = promoCode == null ? null : docState.promoRegistry.promos.get(promoCode);
+				docState.lineTable.cancel();
 				if (selectedPromo != null ) {
 					selectedPromo.appliedQty = qty;
 					addPromoLines(BarcodeLookup.nextLineNumber(docState), selectedPromo);
 				}		
 			}else{
-				if(DataTable.getRowValue(docState.document.navigator.current(), "promo_c") != null){
+				if(DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_c") != null){
 					// The single-row path adds its one promo code without a duplicate check; the
 					// multi-select loop checks first.
-					promoCodes.add(DataTable.getRowValue(docState.document.navigator.current(), "promo_c"));
-					PromoRegistry.PromoItem selectedPromo = docState.promoRegistry.promos.get(DataTable.getRowValue(docState.document.navigator.current(), "promo_c"));
+					promoCodes.add(DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_c"));
+					DocPromotions.PromoItem selectedPromo = docState.promoRegistry.promos.get(DataTable.getRowValue(docState.lineTable.navigator.current(), "promo_c"));
 					if (selectedPromo != null ) {
-						docState.document.setValue(docState.document.navigator.current(), "promo_n", selectedPromo.promoName, false);
+						docState.lineTable.setValue(docState.lineTable.navigator.current(), "promo_n", selectedPromo.promoName, false);
 					}
 				}
-				docState.document.postChanges();
+				docState.lineTable.postChanges();
 				// The lookup receives the row's new quantity plus the quantity it held when
 				// editing began.
-				BarcodeLookup.addLine(docState, DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c").toString(), originalQty + (double)DataTable.getRowValue(docState.document.navigator.current(), "dokkolosnmea"));
+				BarcodeLookup.addLine(docState, DataTable.getRowValue(docState.lineTable.navigator.current(), "bibgood_c").toString(), originalQty + (double)DataTable.getRowValue(docState.lineTable.navigator.current(), "dokkolosnmea"));
 			}
 		}
 		// apply promo codes
@@ -632,13 +632,13 @@ public class DokStrEditActivity extends FormActivity3 {
 
 	
 	//Adds records from promo registry to the document or updates the matching ones
-	private static int addPromoLines(int dokpornom, PromoRegistry.PromoItem selectedPromo) {
+	private static int addPromoLines(int dokpornom, DocPromotions.PromoItem selectedPromo) {
 		int linesAdded = 0;
-		for (PromoRegistry.PromoItem.PromoGood promoItem : (ArrayList<PromoRegistry.PromoItem.PromoGood>) selectedPromo.goods) {
+		for (DocPromotions.PromoItem.PromoGood promoItem : (ArrayList<DocPromotions.PromoItem.PromoGood>) selectedPromo.goods) {
 			DataRow selectedRow = null;
 			double dokkol = 0;
-			if(!docState.document.rows.isEmpty()){	// ima
-				for (DataRow existingRow : docState.document.rows) {
+			if(!docState.lineTable.rows.isEmpty()){	// ima
+				for (DataRow existingRow : docState.lineTable.rows) {
 					if (selectedPromo.promoCode.equals(existingRow.get("promo_c"))
 							&& promoItem.goodCode.equals(existingRow.get("bibgood_c"))					
 							&& existingRow.get("doknaccenosnmea").equals(promoItem.netPrice) 
@@ -656,42 +656,42 @@ public class DokStrEditActivity extends FormActivity3 {
 				}				
 			}
 			if(selectedRow == null){	// nqma
-				docState.document.setState(DataTable.DatasetState.Insert);
-				docState.document.navigator.current();
-				docState.document.setValue(docState.document.navigator.current(), "doksys", docState.sysCode, false);
-				docState.document.setValue(docState.document.navigator.current(), "dokpornom", dokpornom, false);
-				docState.document.setValue(docState.document.navigator.current(), "dokval_c", DataTable.getRowValue(docState.sourceForm.navigator.current(), "dokvalbas_c"), false);
-				docState.document.setValue(docState.document.navigator.current(), "dokvalcurs", 1D, false);
-				docState.document.setValue(docState.document.navigator.current(), "enduser_c", DataTable.getRowValue(docState.sourceForm.navigator.current(), "enduser_c"), false);
-				docState.document.setValue(docState.document.navigator.current(), "promo_c", selectedPromo.promoCode, false);
-				docState.document.setValue(docState.document.navigator.current(), "promo_n", selectedPromo.promoName, false);
-				docState.document.setValue(docState.document.navigator.current(), "promo_status", "Ok", false);
-				docState.document.setValue(docState.document.navigator.current(), "promo_defaultcen", null, false);
-				docState.document.setValue(docState.document.navigator.current(), "promo_defaultval_c", null, false);
-				docState.document.setValue(docState.document.navigator.current(), "bibgood_c", promoItem.goodCode, false);
-				docState.document.setValue(docState.document.navigator.current(), "bibgood_n", promoItem.rowData.get("bibgood_n"), false);
+				docState.lineTable.setState(DataTable.DatasetState.Insert);
+				docState.lineTable.navigator.current();
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "doksys", docState.sysCode, false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokpornom", dokpornom, false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokval_c", DataTable.getRowValue(docState.sourceForm.navigator.current(), "dokvalbas_c"), false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokvalcurs", 1D, false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "enduser_c", DataTable.getRowValue(docState.sourceForm.navigator.current(), "enduser_c"), false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "promo_c", selectedPromo.promoCode, false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "promo_n", selectedPromo.promoName, false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "promo_status", "Ok", false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "promo_defaultcen", null, false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "promo_defaultval_c", null, false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibgood_c", promoItem.goodCode, false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibgood_n", promoItem.rowData.get("bibgood_n"), false);
 				// Quantity is applied quantity times sold quantity, scaled: 2 × 3 gives 6. With
 				// formula "1", both quantity fields get the same value.
-				docState.document.setValue(docState.document.navigator.current(), "dokkolosnmea", SettingsLoader.scale(selectedPromo.appliedQty * promoItem.soldQuantity, docState.currencyCode), false);
-				docState.document.setValue(docState.document.navigator.current(), "dokkolsto", SettingsLoader.scale(selectedPromo.appliedQty * promoItem.soldQuantity, docState.currencyCode), false);
-				docState.document.setValue(docState.document.navigator.current(), "dokosnmea_c", promoItem.rowData.get("bibmea_c"), false);
-				docState.document.setValue(docState.document.navigator.current(), "dokosnmea_n", promoItem.rowData.get("bibmea_n"), false);
-				docState.document.setValue(docState.document.navigator.current(), "bibmea_c", promoItem.rowData.get("bibmea_c"), false);
-				docState.document.setValue(docState.document.navigator.current(), "bibmea_n", promoItem.rowData.get("bibmea_n"), false);
-				docState.document.setValue(docState.document.navigator.current(), "bibformula", "1", false);
-				docState.document.setValue(docState.document.navigator.current(), "doknaccenosnmea", promoItem.netPrice, false);
-				docState.document.setValue(docState.document.navigator.current(), "dokpro1", promoItem.pro1, false);
-				docState.document.setValue(docState.document.navigator.current(), "dokpro2", promoItem.pro2, false);
-				docState.document.setValue(docState.document.navigator.current(), "dokpro3", promoItem.pro3, false);
-				docState.document.setValue(docState.document.navigator.current(), "dokpro4", promoItem.pro4, false);
-				docState.document.setValue(docState.document.navigator.current(), "dokpro5", promoItem.pro5, false);
-				docState.document.setValue(docState.document.navigator.current(), "dokddspro", promoItem.rowData.get("dokddspro"), false);
-				docState.document.setValue(docState.document.navigator.current(), "bibanal_c", promoItem.rowData.get("bibanal_c"), false);							
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokkolosnmea", SettingsLoader.scale(selectedPromo.appliedQty * promoItem.soldQuantity, docState.currencyCode), false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokkolsto", SettingsLoader.scale(selectedPromo.appliedQty * promoItem.soldQuantity, docState.currencyCode), false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokosnmea_c", promoItem.rowData.get("bibmea_c"), false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokosnmea_n", promoItem.rowData.get("bibmea_n"), false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibmea_c", promoItem.rowData.get("bibmea_c"), false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibmea_n", promoItem.rowData.get("bibmea_n"), false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibformula", "1", false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "doknaccenosnmea", promoItem.netPrice, false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokpro1", promoItem.pro1, false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokpro2", promoItem.pro2, false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokpro3", promoItem.pro3, false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokpro4", promoItem.pro4, false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokpro5", promoItem.pro5, false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokddspro", promoItem.rowData.get("dokddspro"), false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibanal_c", promoItem.rowData.get("bibanal_c"), false);							
 				if (promoItem.rowData.get("bibanal_c") != null) {
 					AnalysisLoader analysis = PrintConfig.itemCache.get(promoItem.rowData.get("bibanal_c").toString());
 					if (analysis != null) {
-						docState.document.setValue(docState.document.navigator.current(), "bibanal_type", analysis.type.toString(), false);
-						docState.document.setValue(docState.document.navigator.current(), "bibanal_metod", analysis.method.toString(), false);
+						docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibanal_type", analysis.type.toString(), false);
+						docState.lineTable.setValue(docState.lineTable.navigator.current(), "bibanal_metod", analysis.method.toString(), false);
 					}
 				}				
 				dokpornom++;
@@ -699,15 +699,15 @@ public class DokStrEditActivity extends FormActivity3 {
 			}else{
 				// The navigator is moved to the match and switched to Edit so the setValue calls
 				// below change that row.
-				docState.document.navigator.selectRecord(selectedRow);
-				docState.document.setState(DataTable.DatasetState.Edit);
-				docState.document.setValue(docState.document.navigator.current(), "dokkolosnmea", SettingsLoader.scale(selectedPromo.appliedQty * promoItem.soldQuantity, docState.currencyCode), false);
-				docState.document.setValue(docState.document.navigator.current(), "dokkolsto", SettingsLoader.scale(selectedPromo.appliedQty * promoItem.soldQuantity, docState.currencyCode), false);
+				docState.lineTable.navigator.selectRecord(selectedRow);
+				docState.lineTable.setState(DataTable.DatasetState.Edit);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokkolosnmea", SettingsLoader.scale(selectedPromo.appliedQty * promoItem.soldQuantity, docState.currencyCode), false);
+				docState.lineTable.setValue(docState.lineTable.navigator.current(), "dokkolsto", SettingsLoader.scale(selectedPromo.appliedQty * promoItem.soldQuantity, docState.currencyCode), false);
 			}
 			// Runs for both inserted and updated rows.
-			docState.applyRow(docState.document.navigator.current(), null, true);
-			docState.document.postChanges();
-			BarcodeLookup.addLine(docState, DataTable.getRowValue(docState.document.navigator.current(), "bibgood_c").toString(), ((Double)DataTable.getRowValue(docState.document.navigator.current(), "dokkolosnmea")).doubleValue() + dokkol);
+			docState.updateRow(docState.lineTable.navigator.current(), null, true);
+			docState.lineTable.postChanges();
+			BarcodeLookup.addLine(docState, DataTable.getRowValue(docState.lineTable.navigator.current(), "bibgood_c").toString(), ((Double)DataTable.getRowValue(docState.lineTable.navigator.current(), "dokkolosnmea")).doubleValue() + dokkol);
 		}
 		return linesAdded;
 	}

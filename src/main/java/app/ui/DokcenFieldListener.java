@@ -10,12 +10,12 @@ final class DokcenFieldListener implements GLTextControlBase.ChangeListener {
     }
 
     @Override
-    public final void onTextAction(GLTextControlBase control)
+    public final void onChanged(GLTextControlBase control)
     {
 
         // Opens the session's current record as a "DOKCEN" document, always passing true.
-        GLDokQryEdit.session.openDocument(
-                GLDokQryEdit.session.dataTable.navigator.getSelectedRecord(),
+        GLDokQryEdit.entryForm.updateRow(
+                GLDokQryEdit.entryForm.lineTable.navigator.getSelectedRecord(),
                 "DOKCEN",
                 true
         );

@@ -12,7 +12,7 @@ final class DokproChangeListener implements GLTextControlBase.ChangeListener {
     @Override
     public final void onChanged(GLTextControlBase control) {
         // Any change to the watched control sets DOKPRO to true on the session's current row.
-        GLDokQryEdit.session.setRowValue(GLDokQryEdit.session.dataTable.navigator.currentRow(),
+        GLDokQryEdit.entryForm.updateRow(GLDokQryEdit.entryForm.lineTable.navigator.currentRow(),
                 "DOKPRO", true);
     }
 }

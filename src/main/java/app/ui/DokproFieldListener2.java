@@ -10,11 +10,11 @@ final class DokproFieldListener2 implements GLTextControlBase.ChangeListener {
     }
 
     @Override
-    public final void onTextAction(GLTextControlBase control)
+    public final void onChanged(GLTextControlBase control)
     {
         // Opens the session's current record as a "DOKPRO" document, always passing true.
-        GLDokQryEdit.session.openDocument(
-                GLDokQryEdit.session.dataTable.navigator.getSelectedRecord(),
+        GLDokQryEdit.entryForm.updateRow(
+                GLDokQryEdit.entryForm.lineTable.navigator.getSelectedRecord(),
                 "DOKPRO",
                 true
         );

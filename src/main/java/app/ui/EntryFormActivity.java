@@ -106,7 +106,7 @@ public class EntryFormActivity extends BaseFormActivity
             super.onCreate(bundle);
             // These static fields keep pointing at this activity until another instance overwrites
             // them. openEditor and the save handler assign them again before launching.
-            GLDokQryEdit.session = this;
+            GLDokQryEdit.entryForm = this;
             BarcodeDocumentActivity.session = this;
             // Window feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or
             // Android throws.
@@ -140,12 +140,12 @@ public class EntryFormActivity extends BaseFormActivity
             if(PrintConfig.useTemporaryDbLabel)
                 ((GLDateBox)findViewById(2131230779)).setIsDBLabelTemporary(true);
 
-            validator.register((GLDateBox)findViewById(2131230779));
-            validator.register((GLTextBox)findViewById(2131230781));
-            validator.register(notesBox);
+            validator.bind((GLDateBox)findViewById(2131230779));
+            validator.bind((GLTextBox)findViewById(2131230781));
+            validator.bind(notesBox);
 
-            // Registration must finish before reset, so that reset covers all three controls.
-            validator.reset();
+            // Registration must finish before init, so that init covers all three controls.
+            validator.init();
             //endregion
 
             initForm(mode, back, rec);
@@ -222,7 +222,7 @@ public class EntryFormActivity extends BaseFormActivity
             else
                 nextButton.setVisibility(0x4);
         }
-        updateVisibility();
+        refreshTotals();
         boolean flag = PrintConfig.compactView;
         // The number and quantity rows are collapsed unless split mode is on and docKind is not 5.
         if(!PrintConfig.splitMode || docKind == 0x5)
@@ -245,7 +245,7 @@ public class EntryFormActivity extends BaseFormActivity
     }
 
     @Override
-    public final void refreshViewState() throws Throwable
+    public final void refreshData() throws Throwable
     {
         confirmButton.setCaption(decodeString(135, (short) lookupTable[30], (short)2002));
         nextButton.setCaption(decodeString(138, (short) lookupTable[89], (short)579));
@@ -256,7 +256,7 @@ public class EntryFormActivity extends BaseFormActivity
         if(mode.equals(BaseFormActivity.RecordMode.Edit) && PrintConfig.allowDelete)
             deleteButton.setVisibility(View.VISIBLE);
         reportButton.setVisibility(0x8);
-        updateVisibility();
+        refreshTotals();
         boolean flag = PrintConfig.compactView;
         if(!PrintConfig.splitMode || docKind == 0x5)
         {
@@ -295,15 +295,15 @@ public class EntryFormActivity extends BaseFormActivity
                 && (temp.equals(decodeString(135, 960, (short)463)) || temp.equals(decodeString(135, 941, (short)1925))))
             notesBox.setIsDBLabelTemporary(false);
         quantityBox.setIsDBLabelTemporary(false);
-        prepareFields();
+        validator.refresh();
         // Focus moves to notesBox only when the prepared fields fail validation.
-        if(!isFieldsValid())
+        if(!validator.validate())
             notesBox.requestFocus();
         DataTable table = headerTable;
         String fieldName = decodeString(134, 959, (short)2269);
         // The background load starts only when the current document row has a non-null value in
         // that field and at least one item row exists.
-        if(DataTable.getValue(table.navigator.browse(), fieldName) != null && lineTable.rows.size() != 0)
+        if(DataTable.getRowValue(table.navigator.browse(), fieldName) != null && lineTable.rows.size() != 0)
         {
             flagCheckBox.setIsDBLabelTemporary(true);
             new ProgressDialog(this, new DokcenpolshLoader2(this, this));
@@ -317,7 +317,7 @@ public class EntryFormActivity extends BaseFormActivity
     private boolean validateInput(boolean flag)
     {
         try {
-            if (!validator.isValid()) {
+            if (!validator.validate()) {
                 return false;
             }
             if (!quantityBox.validate(true, false)) {
@@ -358,7 +358,7 @@ public class EntryFormActivity extends BaseFormActivity
 
     public final void openEditor(BarcodeDocumentActivity editFormActivity)
     {
-        GLDokQryEdit.session = this;
+        GLDokQryEdit.entryForm = this;
         BarcodeDocumentActivity.session = this;
         // The button is disabled while this runs, so repeated taps cannot start a second editor.
         // It is re-enabled on both validation outcomes.
@@ -369,7 +369,7 @@ public class EntryFormActivity extends BaseFormActivity
             // editor starts from the stored row.
             headerTable.cancel();
             headerTable.setState(DataTable.DatasetState.Edit);
-            GridFormActivity.setChangeListener(new ChangeListener(this));
+            GridFormActivity.setPendingCallback(new ChangeListener(this));
             Intent intent = new Intent(this, GridFormActivity.class);
 
             short linesKey = (short) (tableKey & 0x396);
@@ -401,7 +401,7 @@ public class EntryFormActivity extends BaseFormActivity
 
     static void access$500(EntryFormActivity activity)
     {
-        GLDokQryEdit.session = activity;
+        GLDokQryEdit.entryForm = activity;
         BarcodeDocumentActivity.session = activity;
         activity.saveButton.setIsEnabled(false);
         // Only in Browse state is the input validated and headerTable reset before launching. In any
@@ -446,12 +446,12 @@ public class EntryFormActivity extends BaseFormActivity
                 if (backState.equals(BaseFormActivity.Back.Browse))
                 {
                     DocPromotions.PromoItem promoItem;
-                    if (promotions == null)
+                    if (promoRegistry == null)
                     {
                         promoItem = null;
                     } else
                     {
-                        DocPromotions promotions = this.promotions;
+                        DocPromotions promotions = this.promoRegistry;
                         Object promoKeyObj = lineTable.navigator.browse().get(decodeString((short) (tableKey & 0x39a), 945, (short)2677));
                         if (promoKeyObj == null)
                         {
@@ -463,9 +463,9 @@ public class EntryFormActivity extends BaseFormActivity
                     }
                     // Package-promotion items are marked completed instead of putting lineTable
                     // into Edit state.
-                    if (promoItem != null && promoItem.promoType.equals(PrintConfig.PriceRuleType.PromoPaket))
+                    if (promoItem != null && promoItem.kind.equals(PrintConfig.PriceRuleType.PromoPaket))
                     {
-                        promoItem.markCompleted();
+                        promoItem.applyToRow(null);
                     } else
                     {
                         lineTable.setState(DataTable.DatasetState.Edit);
@@ -533,17 +533,17 @@ public class EntryFormActivity extends BaseFormActivity
                 }
                 // Short-circuiting means checkEntry runs only when the item checks passed. It
                 // reads selectedKeys[0], so notesBox must have at least one selected key. A null
-                // promotions object counts as valid.
-                if (itemsValid && DocumentHelper.checkEntry(activity, activity.notesBox.selectedKeys[0]) && (activity.promotions == null || activity.promotions != null && activity.promotions.validate())) {
+                // promoRegistry object counts as valid.
+                if (itemsValid && BarcodeLookup.checkItem(activity, activity.notesBox.helpResults[0]) && (activity.promoRegistry == null || activity.promoRegistry != null && activity.promoRegistry.recalculatePromos())) {
                     // With a mode other than None and a limit below minAmount, Enforce forces the
                     // limit up to minAmount and stops. Warn asks for confirmation through
                     // MinAmountConfirmListener. Any other mode does nothing here.
-                    if (!activity.minAmountMode.equals(BaseFormActivity.MinimumPolicy.None) && activity.limitBox.getValue() < activity.minAmount) {
+                    if (!activity.minAmountMode.equals(BaseFormActivity.MinimumPolicy.None) && activity.limitBox.getDoubleValue() < activity.minAmount) {
                         if (activity.minAmountMode.equals(BaseFormActivity.MinimumPolicy.Enforce)) {
                             GLNumberBox box = activity.limitBox;
                             // The value is set directly and then re-validated without focus or
                             // message, so the box shows minAmount.
-                            box.currentValue = activity.minAmount;
+                            box.setValue(activity.minAmount);
                             box.validate(false, false);
                             short titleKey = (short) lookupTable[12];
                             short messageKey = (short) lookupTable[178];
@@ -600,7 +600,7 @@ public class EntryFormActivity extends BaseFormActivity
 
     static void access$900(EntryFormActivity activity)
     {
-        new DokumentTask(activity, new PickerResultListener(activity), null, null, true, (byte) 0);
+        new DokumentTask(activity, new SaveDocumentAction(activity), null, null, true, (byte) 0);
     }
 
     /**
@@ -673,7 +673,7 @@ public class EntryFormActivity extends BaseFormActivity
                 short keyOffset = (short) lookupTable[12];
                 SettingsLoader.reportError((Exception) null, decodeString(titleKey, keyOffset, (short) (keyOffset | 0x2d3)),
                         decodeString((short) (tableKey & 0x39b), (short) lookupTable[89], (short) 1223));
-                prepareFields();
+                validator.refresh();
             }
             // The same check runs again after the block above instead of reusing its first result.
             String recheckQuery = new StringBuilder(decodeString((short) lookupTable[0], 942, (short) 2539)).append(documentId)
@@ -735,7 +735,7 @@ public class EntryFormActivity extends BaseFormActivity
             }
             int lineNumber = 1;
             SettingsLoader.sortRows(activity.lineTable, activity.lineTable.rows, BaseFormActivity.decodeText((short) 6609, (short) (BaseFormActivity.textKey | 0x301), (short) BaseFormActivity.textTable[19]));
-            activity.lineTable.resetChanges();
+            activity.lineTable.beginFastChange();
             // Renumber the item rows and clear their pending changes
             for (DataRow row : activity.lineTable.rows) {
                 row.saveSnapshot();
@@ -749,7 +749,7 @@ public class EntryFormActivity extends BaseFormActivity
                 }
                 row.changed = false;
             }
-            activity.lineTable.applyChanges();
+            activity.lineTable.postChanges();
             activity.lineTable.cancel();
             String query;
             // Edit, Insert and Copy each run their own fixed statement sequence. Any other mode
@@ -767,7 +767,7 @@ public class EntryFormActivity extends BaseFormActivity
                 // reset below.
                 short counterKey = (short) (tableKey & 0x39b);
                 query = new StringBuilder(decodeString(114, 940, (short) 2630))
-                        .append(DocumentHelper.readCounter(new StringBuilder(decodeString(counterKey, (short) (counterKey | 0x334),
+                        .append(BarcodeLookup.nextNumber(new StringBuilder(decodeString(counterKey, (short) (counterKey | 0x334),
                         (short) 742)).append(activity.documentId.substring(3).toLowerCase()).toString(), 10))
                         .append(decodeString((short) lookupTable[332], 1018, (short) 1696)).append(activity.docSys)
                         .append(decodeString(142, 1018, (short) 2845)).toString();
@@ -784,7 +784,7 @@ public class EntryFormActivity extends BaseFormActivity
                     throw e.getCause();
                 }
                 short resetKey = (short) (tableKey & 0x39b);
-                DocumentHelper.resetCounter(new StringBuilder(decodeString(resetKey, (short) (resetKey | 0x334), (short) 742))
+                BarcodeLookup.commitNumber(new StringBuilder(decodeString(resetKey, (short) (resetKey | 0x334), (short) 742))
                         .append(activity.documentId.substring(3).toLowerCase()).toString(), 10);
                 return;
             }

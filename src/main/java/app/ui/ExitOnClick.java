@@ -17,8 +17,8 @@ implements GLButton.GLClickListener {
     public final void onClick() {
         // Result fields are cleared before finish(), so the caller gets no result data.
         FormActivity3 activity = this.owner;
-        activity.resultData = null;
-        activity.hasResult = false;
+        activity.savedFocus = null;
+        activity.focusNext = false;
         activity.finish();
     }
 }

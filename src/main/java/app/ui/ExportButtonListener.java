@@ -8,9 +8,9 @@ import net.cyneno.global2mobile.Controls.GLButton;
  * Opens ExportActivity from the context that hosts the owner's hidden button.
  */
 final class ExportButtonListener implements GLButton.GLClickListener {
-    private SyncActivity2 owner;
+    private ButtonScreen owner;
 
-    ExportButtonListener(SyncActivity2 syncActivity2) {
+    ExportButtonListener(ButtonScreen syncActivity2) {
         this.owner = syncActivity2;
     }
 
@@ -21,7 +21,7 @@ final class ExportButtonListener implements GLButton.GLClickListener {
         // ClassCastException.
         FormActivity3 context = (FormActivity3) this.owner.hiddenButton.getContext();
         // Cleared before the new activity starts.
-        FormActivity3.lastForm = null;
+        FormActivity3.instance = null;
         context.startActivity(intent);
     }
 }

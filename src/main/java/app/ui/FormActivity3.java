@@ -63,6 +63,8 @@ public class FormActivity3 extends Activity {
 	}
     private BroadcastReceiver scanReceiver = null;
 	public GLButton activeButton = null;
+	/** What the form was left to do when it closes; cleared when it closes without it. */
+	public Object pendingAction;
 	private int lastOrientation = Configuration.ORIENTATION_PORTRAIT;
 	
 	@Override

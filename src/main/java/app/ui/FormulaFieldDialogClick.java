@@ -22,7 +22,7 @@ final class FormulaFieldDialogClick implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ((GLNumberBox) textControl).setTextFromValue(Double.valueOf(SettingsLoader.applyInverseRate(owner.owner.inputValue,
-                DataTable.getRowValue(DokStrEditActivity.docState.detailTable.rowSet.getSelectedRecord(), "bibformula").toString())));
+                DataTable.getRowValue(DokStrEditActivity.docState.lineTable.navigator.getSelectedRecord(), "bibformula").toString())));
         ((GLNumberBox) textControl).editText.selectAll();
     }
 }

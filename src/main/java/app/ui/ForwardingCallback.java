@@ -3,9 +3,9 @@ package app.ui;
 final class ForwardingCallback
         implements PrintConfig.MessageListener
 {
-    private SyncActivity2 owner;
+    private ButtonScreen owner;
 
-    ForwardingCallback(SyncActivity2 owner)
+    ForwardingCallback(ButtonScreen owner)
     {
         this.owner = owner;
     }

@@ -135,7 +135,7 @@ public class GLDokQryEdit extends FormActivity3 {
             // value change listeners
 
             GLTextControlBase quantityBase = quantityBox;
-            QuantityChangeListener quantityChangeListener = new QuantityChangeListener(this);
+            LockPriceListener quantityChangeListener = new LockPriceListener(this);
             // Listener lists are created on first use and then appended to, so any listeners the
             // controls already hold are kept. The same pattern repeats for every box below.
             if (quantityBase.changeListeners == null) {
@@ -144,7 +144,7 @@ public class GLDokQryEdit extends FormActivity3 {
             quantityBase.changeListeners.add(quantityChangeListener);
 
             GLTextControlBase baseQuantityBase = baseQuantityBox;
-            PriceChangeListener priceChangeListener = new PriceChangeListener(this);
+            LockPriceInverseListener priceChangeListener = new LockPriceInverseListener(this);
             if (baseQuantityBase.changeListeners == null) {
                 baseQuantityBase.changeListeners = new ArrayList<>();
             }
@@ -207,11 +207,11 @@ public class GLDokQryEdit extends FormActivity3 {
 
             GLTextControlBase netPriceBase = netPriceBox;
             TotalTextChangeListener totalTextChangeListener = new TotalTextChangeListener(this);
-            if (netPriceBase.textChangeListeners == null) {
-                netPriceBase.textChangeListeners = new ArrayList<>();
+            if (netPriceBase.validators == null) {
+                netPriceBase.validators = new ArrayList<>();
             }
             // The net price box carries two listeners, one on text change and one on value change.
-            netPriceBase.textChangeListeners.add(totalTextChangeListener);
+            netPriceBase.validators.add(totalTextChangeListener);
 
             GLTextControlBase netPriceBase2 = netPriceBox;
             NumberChangeListener numberChangeListener = new NumberChangeListener(this);
@@ -238,7 +238,7 @@ public class GLDokQryEdit extends FormActivity3 {
 
             // The translation field is used only for this document code on the database whose name
             // matches. Everywhere else it is hidden, and save validation skips it.
-            if (entryForm.docCode.equals("DOKSKLQRYZAV") && databaseName.equals("agen_001")) {
+            if (entryForm.documentId.equals("DOKSKLQRYZAV") && databaseName.equals("agen_001")) {
 
                 translationBox.displayText = "Превод";
 
@@ -288,7 +288,7 @@ public class GLDokQryEdit extends FormActivity3 {
                     translationBox.setValue(null);
                 }
 
-                translationBox.setResultHelpForm(new TranslationResultListener(this));
+                translationBox.setResultHelpForm(new InfoSuffixListener(this));
             } else {
 
                 // hide controls
@@ -339,7 +339,7 @@ public class GLDokQryEdit extends FormActivity3 {
                 if (entryForm.selection.sourceTable != null) {
                     // The measure box takes its choices from the selection's table when one is
                     // given; otherwise it is shown as a label only.
-                    measureBox.sourceTable = entryForm.selection.sourceTable;
+                    measureBox.loadedTable = entryForm.selection.sourceTable;
                 } else {
                     measureBox.setIsDBLabel(true);
                 }
@@ -362,7 +362,7 @@ public class GLDokQryEdit extends FormActivity3 {
             if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c") != null) {
                 giftLayout.setVisibility(View.VISIBLE);
 
-                if (entryForm.formState.equals(BaseFormActivity.Back.Open) &&
+                if (entryForm.backState.equals(BaseFormActivity.Back.Open) &&
                         DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status") != null &&
                         DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status").equals("Gift")) {
                     // Gift lines of an open document show the gift description and get extra
@@ -370,24 +370,24 @@ public class GLDokQryEdit extends FormActivity3 {
                     giftLabel.setVisibility(View.VISIBLE);
 
                     GLLabel label = giftLabel;
-                    PromoRegistry registry = entryForm.promoRegistry;
+                    DocPromotions registry = entryForm.promoRegistry;
                     Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
-                    label.setText((promoCode == null ? null : (PromoRegistry.PromoItem) registry.promos.get(promoCode)).
+                    label.setText((promoCode == null ? null : (DocPromotions.PromoItem) registry.promos.get(promoCode)).
                             getGiftDescription(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c").toString()));
 
                     GLTextControlBase giftBaseQuantity = baseQuantityBox;
                     PromoQuantityValidator promoQuantityValidator = new PromoQuantityValidator(this);
-                    if (giftBaseQuantity.textChangeListeners == null) {
-                        giftBaseQuantity.textChangeListeners = new ArrayList<>();
+                    if (giftBaseQuantity.validators == null) {
+                        giftBaseQuantity.validators = new ArrayList<>();
                     }
-                    giftBaseQuantity.textChangeListeners.add(promoQuantityValidator);
+                    giftBaseQuantity.validators.add(promoQuantityValidator);
 
                     GLTextControlBase giftQuantity = quantityBox;
                     BibValidationListener bibValidationListener = new BibValidationListener(this);
-                    if (giftQuantity.textChangeListeners == null) {
-                        giftQuantity.textChangeListeners = new ArrayList<>();
+                    if (giftQuantity.validators == null) {
+                        giftQuantity.validators = new ArrayList<>();
                     }
-                    giftQuantity.textChangeListeners.add(bibValidationListener);
+                    giftQuantity.validators.add(bibValidationListener);
                 }
             }
 
@@ -398,12 +398,12 @@ public class GLDokQryEdit extends FormActivity3 {
                             toString().equalsIgnoreCase(AnalysisLoader.AnalysisType.Default.toString())) {
                 analysisButton.setVisibility(View.VISIBLE);
 
-                if (entryForm.docCode.equalsIgnoreCase("DOKSKLQRYZAV")) {
+                if (entryForm.documentId.equalsIgnoreCase("DOKSKLQRYZAV")) {
                     // For this document code the analysis panel is made editable.
                     analPanel.setIsDBLabel(false);
                 }
 
-                analPanel.setAnalysis(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibanal_c").toString());
+                analPanel.loadItems(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibanal_c").toString());
             }
 
             orientationListener = new OrientationListener2(this);
@@ -424,7 +424,7 @@ public class GLDokQryEdit extends FormActivity3 {
                 // Read-only applies to every closed document. For an open one it applies only when
                 // no selection is active and the line is a gift of an active promotion; otherwise
                 // the breaks skip the whole block.
-                if (!entryForm.formState.equals(BaseFormActivity.Back.Closed)) {
+                if (!entryForm.backState.equals(BaseFormActivity.Back.Closed)) {
                     if (entryForm.selection != null ||
                             DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c") == null ||
                             DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status") == null ||
@@ -432,9 +432,9 @@ public class GLDokQryEdit extends FormActivity3 {
                         break readOnly;
                     }
 
-                    PromoRegistry registry = entryForm.promoRegistry;
+                    DocPromotions registry = entryForm.promoRegistry;
                     Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
-                    if (!(promoCode == null ? null : (PromoRegistry.PromoItem) registry.promos.get(promoCode)).active) {
+                    if (!(promoCode == null ? null : (DocPromotions.PromoItem) registry.promos.get(promoCode)).checked) {
                         break readOnly;
                     }
                 }
@@ -489,7 +489,7 @@ public class GLDokQryEdit extends FormActivity3 {
 
         // An unsaved insert or edit is discarded when the form goes away, and the selection is
         // cleared with it. Closed documents are left untouched.
-        if (entryForm.formState.equals(BaseFormActivity.Back.Open) &&
+        if (entryForm.backState.equals(BaseFormActivity.Back.Open) &&
                 (entryForm.lineTable.state.equals(DataTable.DatasetState.Insert) ||
                         entryForm.lineTable.state.equals(DataTable.DatasetState.Edit))) {
             entryForm.lineTable.cancel();
@@ -503,32 +503,32 @@ public class GLDokQryEdit extends FormActivity3 {
         try {
             // A closed document never reaches validation. This throw is caught below and rethrown
             // unchanged.
-            if (entryForm.formState.equals(BaseFormActivity.Back.Closed)) {
+            if (entryForm.backState.equals(BaseFormActivity.Back.Closed)) {
                 throw new RuntimeException("GLDokQryEdit : zapis_GLClick - \u041d\u0435 \u0441\u043c\u0435 \u0432 \u043f\u0440\u0430\u0432\u0438\u043b\u043d\u0438\u044f DokumentStatus "
-                        + entryForm.formState.toString());
+                        + entryForm.backState.toString());
             }
 
             // Boxes are checked in this order, and the chain stops at the first one that fails.
             // gradeCount sets how many grade boxes are checked; with 3, grades one to three are
             // checked. The translation box is checked only when onCreate left it visible.
-            if (form.discountBox.checkValue(true) && form.quantityBox.checkValue(true)
-                    && (entryForm.gradeCount == 0 || form.gradeOneBox.checkValue(true))
-                    && (entryForm.gradeCount < 2 || form.gradeTwoBox.checkValue(true))
-                    && (entryForm.gradeCount < 3 || form.gradeThreeBox.checkValue(true))
-                    && (entryForm.gradeCount < 4 || form.gradeFourBox.checkValue(true))
-                    && (entryForm.gradeCount < 5 || form.gradeFiveBox.checkValue(true))
-                    && form.priceBox.checkValue(true)
-                    && form.netPriceBox.checkValue(true)
-                    && (form.translationBox.getVisibility() == View.GONE || form.translationBox.checkValue(true))) {
+            if (form.discountBox.validateFocus(true) && form.quantityBox.validateFocus(true)
+                    && (entryForm.gradeCount == 0 || form.gradeOneBox.validateFocus(true))
+                    && (entryForm.gradeCount < 2 || form.gradeTwoBox.validateFocus(true))
+                    && (entryForm.gradeCount < 3 || form.gradeThreeBox.validateFocus(true))
+                    && (entryForm.gradeCount < 4 || form.gradeFourBox.validateFocus(true))
+                    && (entryForm.gradeCount < 5 || form.gradeFiveBox.validateFocus(true))
+                    && form.priceBox.validateFocus(true)
+                    && form.netPriceBox.validateFocus(true)
+                    && (form.translationBox.getVisibility() == View.GONE || form.translationBox.validateFocus(true))) {
 
                 // gift quantity limit
 
                 if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status") != null
                         && DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status").equals("Gift")) {
-                    PromoRegistry registry = entryForm.promoRegistry;
+                    DocPromotions registry = entryForm.promoRegistry;
                     Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
-                    double maxGiftQuantity = (promoCode == null ? null : (PromoRegistry.PromoItem) registry.promos.get(promoCode))
-                            .getMaxGiftQuantity(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c").toString(),
+                    double maxGiftQuantity = (promoCode == null ? null : (DocPromotions.PromoItem) registry.promos.get(promoCode))
+                            .calculateGiftLimit(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c").toString(),
                                     entryForm.lineTable.navigator.currentRow());
 
                     // Over the limit, the stored quantity is clamped to the maximum and the base
@@ -538,8 +538,8 @@ public class GLDokQryEdit extends FormActivity3 {
                     if ((Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea") > maxGiftQuantity) {
                         new MessageDialog(form.measureBox.getContext(), "\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435!",
                                 "\u041a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e\u0442\u043e \u043f\u043e\u0434\u0430\u0440\u044a\u043a \u043d\u0435 \u043c\u043e\u0436\u0435 \u0434\u0430 \u043d\u0430\u0434\u0432\u0438\u0448\u0430\u0432\u0430 "
-                                        + SettingsLoader.formatNumber(Double.valueOf(maxGiftQuantity), form.baseQuantityBox.precision)
-                                        + " " + entryForm.lineTable.getDisplayText("dokosnmea_n") + ".", "OK",
+                                        + SettingsLoader.formatNumber(Double.valueOf(maxGiftQuantity), form.baseQuantityBox.numericPrecision)
+                                        + " " + entryForm.lineTable.getStringValue("dokosnmea_n") + ".", "OK",
                                 null, null);
 
                         entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea", (Double) maxGiftQuantity, false);
@@ -552,7 +552,7 @@ public class GLDokQryEdit extends FormActivity3 {
                         entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolsto", baseQuantity, false);
 
                         form.quantityBox.requestFocus();
-                        entryForm.loadRow(entryForm.lineTable.navigator.currentRow(), null, true);
+                        entryForm.updateRow(entryForm.lineTable.navigator.currentRow(), null, true);
                         return;
                     }
                 }
@@ -598,12 +598,12 @@ public class GLDokQryEdit extends FormActivity3 {
                             new MessageDialog(box.getContext(),
                                     "\u041d\u0435\u043a\u043e\u0440\u0435\u043a\u0442\u043d\u0430 \u043e\u0442\u0441\u0442\u044a\u043f\u043a\u0430!",
                                     "\u041c\u0430\u043a\u0441\u0438\u043c\u0430\u043b\u043d\u0430\u0442\u0430 \u043e\u0442\u0441\u0442\u044a\u043f\u043a\u0430 \u0437\u0430 \u0442\u0435\u0437\u0438 \u0441\u0442\u043e\u043a\u0438 \u043d\u0435 \u043c\u043e\u0436\u0435 \u0434\u0430 \u043d\u0430\u0434\u0432\u0438\u0448\u0430\u0432\u0430 "
-                                            + SettingsLoader.formatNumber(Double.valueOf(maxDiscount), box.precision) + ".", "OK", null, null);
+                                            + SettingsLoader.formatNumber(Double.valueOf(maxDiscount), box.numericPrecision) + ".", "OK", null, null);
                         } else {
                             new MessageDialog(box.getContext(),
                                     "\u041d\u0435\u043a\u043e\u0440\u0435\u043a\u0442\u043d\u0430 \u043e\u0442\u0441\u0442\u044a\u043f\u043a\u0430!",
                                     "\u041c\u0430\u043a\u0441\u0438\u043c\u0430\u043b\u043d\u0430\u0442\u0430 \u043e\u0442\u0441\u0442\u044a\u043f\u043a\u0430 \u0437\u0430 \u0442\u0430\u0437\u0438 \u0441\u0442\u043e\u043a\u0430 \u043d\u0435 \u043c\u043e\u0436\u0435 \u0434\u0430 \u043d\u0430\u0434\u0432\u0438\u0448\u0430\u0432\u0430 "
-                                            + SettingsLoader.formatNumber(Double.valueOf(maxDiscount), box.precision) + ".", "OK", null, null);
+                                            + SettingsLoader.formatNumber(Double.valueOf(maxDiscount), box.numericPrecision) + ".", "OK", null, null);
                         }
                         box.requestFocus();
                         box.setValue(maxDiscount);
@@ -675,7 +675,7 @@ public class GLDokQryEdit extends FormActivity3 {
                         // failure shows only as colour on the box and its label.
                         if (quantity != Math.floor(quantity) || Double.isInfinite(quantity)) {
                             form.quantityBox.editText.setBackgroundColor(PrintConfig.errorColor);
-                            form.quantityBox.labelView.setBackgroundColor(PrintConfig.errorColor);
+                            form.quantityBox.container.setBackgroundColor(PrintConfig.errorColor);
                             return;
                         }
                     }
@@ -689,7 +689,7 @@ public class GLDokQryEdit extends FormActivity3 {
                     // the minimum-quantity checks.
                     new MessageDialog(MainForm.instance.context, "\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435!",
                             "\u0426\u0435\u043d\u0430\u0442\u0430 \u043d\u0430 \u0441\u0442\u043e\u043a\u0430\u0442\u0430 \u0435 0. \u0418\u0441\u043a\u0430\u0442\u0435 \u043b\u0438 \u0434\u0430 \u043f\u0440\u043e\u0434\u044a\u043b\u0436\u0438\u0442\u0435?",
-                            "YESNO", new ZeroPriceConfirmListener(form), null);
+                            "YESNO", new SaveAndCloseListener(form), null);
                     return;
                 }
 
@@ -728,7 +728,7 @@ public class GLDokQryEdit extends FormActivity3 {
                                         "\u041a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e\u0442\u043e \u043d\u0430 \u0442\u0435\u0437\u0438 \u0441\u0442\u043e\u043a\u0438 \u0435 \u043f\u043e- \u043c\u0430\u043b\u043a\u043e \u043e\u0442 \u043c\u0438\u043d\u0438\u043c\u0430\u043b\u043d\u043e\u0442\u043e "
                                                 + minQuantity
                                                 + ". \u0418\u0441\u043a\u0430\u0442\u0435 \u043b\u0438 \u0434\u0430 \u043f\u0440\u043e\u0434\u044a\u043b\u0436\u0438\u0442\u0435?",
-                                        "YESNO", new SelectionMinQuantityConfirmListener(form), null);
+                                        "YESNO", new SaveAndCloseListener2(form), null);
                                 return;
                             }
                         }
@@ -769,7 +769,7 @@ public class GLDokQryEdit extends FormActivity3 {
                                 "\u041a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e\u0442\u043e \u0435 \u043f\u043e- \u043c\u0430\u043b\u043a\u043e \u043e\u0442 \u043c\u0438\u043d\u0438\u043c\u0430\u043b\u043d\u043e\u0442\u043e "
                                         + minQuantity
                                         + ". \u0418\u0441\u043a\u0430\u0442\u0435 \u043b\u0438 \u0434\u0430 \u043f\u0440\u043e\u0434\u044a\u043b\u0436\u0438\u0442\u0435?",
-                                "YESNO", new MinQuantityConfirmListener(form), null);
+                                "YESNO", new SaveAndCloseListener3(form), null);
                         return;
                     }
                 } else {
@@ -793,7 +793,7 @@ public class GLDokQryEdit extends FormActivity3 {
         // Multi-choice turns the edited template line into one line per selected good. A line
         // without a goods code becomes promotion lines, and any other line is posted as edited.
         if (entryForm.selection != null && entryForm.selection.multiChoice) {
-            entryForm.loadRow(entryForm.lineTable.navigator.currentRow(), "DOKPRO", true);
+            entryForm.updateRow(entryForm.lineTable.navigator.currentRow(), "DOKPRO", true);
             BaseFormActivity.SelectionState selection = entryForm.selection;
             entryForm.selection = null;
 
@@ -828,9 +828,9 @@ public class GLDokQryEdit extends FormActivity3 {
 
             for (HashMap selectedRow : selection.rows) {
                 if (selectedRow.get("bibgood_c") == null) {
-                    PromoRegistry registry = entryForm.promoRegistry;
+                    DocPromotions registry = entryForm.promoRegistry;
                     Object promoCode = selectedRow.get("promo_c");
-                    PromoRegistry.PromoItem promoItem;
+                    DocPromotions.PromoItem promoItem;
                     if (promoCode == null) {
                         promoItem = null;
                     } else {
@@ -841,7 +841,7 @@ public class GLDokQryEdit extends FormActivity3 {
 
                         // add promotional goods
 
-                        promoItem.totalQuantity += totalQuantity;
+                        promoItem.quantity += totalQuantity;
                         // A selected row without a goods code stands for a whole promotion. The
                         // template quantity is added to the promotion's running total, and its
                         // goods lines are inserted or updated. The next line number then shifts by
@@ -856,11 +856,11 @@ public class GLDokQryEdit extends FormActivity3 {
 
                 // set values
 
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "doksys", entryForm.sysCode, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "doksys", entryForm.docSys, false);
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpornom", (Integer) itemIndex, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokval_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "dokvalbas_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokval_c", DataTable.getRowValue(entryForm.headerTable.navigator.currentRow(), "dokvalbas_c"), false);
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokvalcurs", (Double) 1.0, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "enduser_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.headerTable.navigator.currentRow(), "enduser_c"), false);
 
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_c", selectedRow.get("promo_c"), false);
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_status", selectedRow.get("promo_status"), false);
@@ -874,9 +874,9 @@ public class GLDokQryEdit extends FormActivity3 {
                         pendingPromoOffset.add(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c"));
                     }
 
-                    PromoRegistry registry = entryForm.promoRegistry;
+                    DocPromotions registry = entryForm.promoRegistry;
                     Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
-                    PromoRegistry.PromoItem promoItem;
+                    DocPromotions.PromoItem promoItem;
                     if (promoCode == null) {
                         promoItem = null;
                     } else {
@@ -942,7 +942,7 @@ public class GLDokQryEdit extends FormActivity3 {
                     }
                 }
 
-                entryForm.loadRow(entryForm.lineTable.navigator.currentRow(), null, false);
+                entryForm.updateRow(entryForm.lineTable.navigator.currentRow(), null, false);
 
                 entryForm.lineTable.postChanges();
 
@@ -952,9 +952,9 @@ public class GLDokQryEdit extends FormActivity3 {
             }
         } else if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c") == null) {
             double quantity = (Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea");
-            PromoRegistry registry = entryForm.promoRegistry;
+            DocPromotions registry = entryForm.promoRegistry;
             Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
-            PromoRegistry.PromoItem promoItem;
+            DocPromotions.PromoItem promoItem;
             if (promoCode == null) {
                 promoItem = null;
             } else {
@@ -968,16 +968,16 @@ public class GLDokQryEdit extends FormActivity3 {
             // add promotional goods
 
             if (promoItem != null) {
-                promoItem.totalQuantity = quantity;
+                promoItem.quantity = quantity;
                 addPromoLines(BarcodeLookup.nextLineNumber(entryForm), promoItem);
             }
         } else {
             if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c") != null) {
                 pendingPromoOffset.add(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c"));
 
-                PromoRegistry registry = entryForm.promoRegistry;
+                DocPromotions registry = entryForm.promoRegistry;
                 Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
-                PromoRegistry.PromoItem promoItem;
+                DocPromotions.PromoItem promoItem;
                 if (promoCode == null) {
                     promoItem = null;
                 } else {
@@ -993,7 +993,7 @@ public class GLDokQryEdit extends FormActivity3 {
 
             if (entryForm.mode.equals(BaseFormActivity.RecordMode.Add)) {
                 // Only new lines inherit the end user from the parent document.
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "enduser_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.headerTable.navigator.currentRow(), "enduser_c"), false);
             }
 
             // save changes
@@ -1013,7 +1013,7 @@ public class GLDokQryEdit extends FormActivity3 {
 
         // end edit
 
-        entryForm.finishEditing();
+        entryForm.refreshTotals();
 
         // update totals
 
@@ -1027,10 +1027,10 @@ public class GLDokQryEdit extends FormActivity3 {
         // two levels up. When clearInput is off, the grid's input box is emptied. When it is on,
         // non-blank input is focused and selected for the next entry.
         if (parentForm instanceof GridFormActivity) {
-            ((GridFormActivity) parentForm).totalLabel.setText(entryForm.argsPrefix + " Сума " +
+            ((GridFormActivity) parentForm).captionLabel.setText(entryForm.argsPrefix + " Сума " +
                     SettingsLoader.formatNumber(entryForm.limitBox.editText.getText(), 2) + " " +
                     PrintConfig.currencyName);
-            ((GridFormActivity) parentForm).refreshTotals();
+            ((GridFormActivity) parentForm).reloadGrid();
 
             if (parentForm.parentForm instanceof BarcodeDocumentActivity) {
                 ((BarcodeDocumentActivity) parentForm.parentForm).captionLabel.setText(entryForm.argsPrefix + " Сума " +
@@ -1041,16 +1041,13 @@ public class GLDokQryEdit extends FormActivity3 {
             // clear box
 
             if (!PrintConfig.clearInput) {
-                ((GridFormActivity) parentForm).inputBox.setText(null);
-            } else if (!((GridFormActivity) parentForm).inputBox.getText().toString().trim().equals("")) {
-                ((GridFormActivity) parentForm).focusInput();
-                ((GridFormActivity) parentForm).inputBox.selectAll();
+                ((GridFormActivity) parentForm).filterEdit.setText(null);
+            } else if (!((GridFormActivity) parentForm).filterEdit.getText().toString().trim().equals("")) {
+                ((GridFormActivity) parentForm).filterEdit.requestFocus();
+                ((GridFormActivity) parentForm).filterEdit.selectAll();
             }
         }
 
-        // release lock
-
-        entryForm.locker.release();
         entryForm.flagCheckBox.setIsDBLabelTemporary(true);
 
         savedFocus = null;
@@ -1062,12 +1059,12 @@ public class GLDokQryEdit extends FormActivity3 {
 
     // add or update the lines of a promotion's goods, returns the number of added lines
 
-    private static int addPromoLines(int lineNumber, PromoRegistry.PromoItem promoItem) {
+    private static int addPromoLines(int lineNumber, DocPromotions.PromoItem promoItem) {
         int offset = 0;
 
         // Each good of the promotion yields exactly one line, either inserted or updated, and that
         // line is reloaded and posted before the next good is handled.
-        for (PromoRegistry.PromoItem.PromoGood item : (ArrayList<PromoRegistry.PromoItem.PromoGood>) promoItem.goods) {
+        for (DocPromotions.PromoItem.PromoGood item : (ArrayList<DocPromotions.PromoItem.PromoGood>) promoItem.packageItems) {
 
             // find an existing line for this promo good
 
@@ -1119,11 +1116,11 @@ public class GLDokQryEdit extends FormActivity3 {
                 entryForm.lineTable.setState(DataTable.DatasetState.Insert);
                 entryForm.lineTable.navigator.currentRow();
 
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "doksys", entryForm.sysCode, false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "doksys", entryForm.docSys, false);
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpornom", (Integer) lineNumber, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokval_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "dokvalbas_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokval_c", DataTable.getRowValue(entryForm.headerTable.navigator.currentRow(), "dokvalbas_c"), false);
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokvalcurs", (Double) 1.0, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "enduser_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.headerTable.navigator.currentRow(), "enduser_c"), false);
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_c", promoItem.promoCode, false);
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_n", promoItem.promoName, false);
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_status", "Ok", false);
@@ -1131,20 +1128,20 @@ public class GLDokQryEdit extends FormActivity3 {
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_defaultval_c", null, false);
 
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c", item.goodCode, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibgood_n", item.data.get("bibgood_n"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibgood_n", item.catalogRow.get("bibgood_n"), false);
 
                 // Line quantity is the promotion total times the good's sold quantity, rounded to
                 // the form's decimal places. A total of 3 with a sold quantity of 0.5 gives 1.5.
                 // Both quantity fields get the same value because the line's formula is set to "1"
                 // below.
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promoItem.totalQuantity * item.soldQuantity, entryForm.decimalPlaces), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promoItem.totalQuantity * item.soldQuantity, entryForm.decimalPlaces), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promoItem.quantity * item.soldQuantity, entryForm.quantityScale), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promoItem.quantity * item.soldQuantity, entryForm.quantityScale), false);
 
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokosnmea_c", item.data.get("bibmea_c"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokosnmea_n", item.data.get("bibmea_n"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokosnmea_c", item.catalogRow.get("bibmea_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokosnmea_n", item.catalogRow.get("bibmea_n"), false);
 
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibmea_c", item.data.get("bibmea_c"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibmea_n", item.data.get("bibmea_n"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibmea_c", item.catalogRow.get("bibmea_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibmea_n", item.catalogRow.get("bibmea_n"), false);
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibformula", "1", false);
 
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "doknaccenosnmea", item.netPrice, false);
@@ -1153,13 +1150,13 @@ public class GLDokQryEdit extends FormActivity3 {
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro3", item.pro3, false);
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro4", item.pro4, false);
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro5", item.pro5, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokddspro", item.data.get("dokddspro"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibanal_c", item.data.get("bibanal_c"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokddspro", item.catalogRow.get("dokddspro"), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibanal_c", item.catalogRow.get("bibanal_c"), false);
 
                 // Analysis type and method are copied only when the analysis code is found in
                 // PrintConfig.analysisItems; otherwise only the code is set.
-                if (item.data.get("bibanal_c") != null) {
-                    AnalysisLoader analysisObject = PrintConfig.analysisItems.get(item.data.get("bibanal_c").toString());
+                if (item.catalogRow.get("bibanal_c") != null) {
+                    AnalysisLoader analysisObject = PrintConfig.analysisItems.get(item.catalogRow.get("bibanal_c").toString());
 
                     if (analysisObject != null) {
                         entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibanal_type", analysisObject.type.toString(), false);
@@ -1177,11 +1174,11 @@ public class GLDokQryEdit extends FormActivity3 {
                 // overwritten.
                 entryForm.lineTable.setState(DataTable.DatasetState.Edit);
 
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promoItem.totalQuantity * item.soldQuantity, entryForm.decimalPlaces), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promoItem.totalQuantity * item.soldQuantity, entryForm.decimalPlaces), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promoItem.quantity * item.soldQuantity, entryForm.quantityScale), false);
+                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promoItem.quantity * item.soldQuantity, entryForm.quantityScale), false);
             }
 
-            entryForm.loadRow(entryForm.lineTable.navigator.currentRow(), null, true);
+            entryForm.updateRow(entryForm.lineTable.navigator.currentRow(), null, true);
             entryForm.lineTable.postChanges();
         }
 
@@ -1198,50 +1195,50 @@ public class GLDokQryEdit extends FormActivity3 {
             // change made outside the edit control.
             if (!entryForm.selection.grade1Fixed || !entryForm.selection.unlocked) {
                 GLTextControlBase base = gradeOneBox;
-                String oldText = base.text;
-                base.text = "***";
-                if (base.textHandler != null) {
-                    base.textHandler.onTextChanged(oldText);
+                String oldText = base.defaultValue;
+                base.defaultValue = "***";
+                if (base.nullValueListener != null) {
+                    base.nullValueListener.onValueChanged(oldText);
                 }
                 gradeOneBox.setIsEnabled(false);
             }
 
             if (!entryForm.selection.grade2Fixed || !entryForm.selection.unlocked) {
                 GLTextControlBase base = gradeTwoBox;
-                String oldText = base.text;
-                base.text = "***";
-                if (base.textHandler != null) {
-                    base.textHandler.onTextChanged(oldText);
+                String oldText = base.defaultValue;
+                base.defaultValue = "***";
+                if (base.nullValueListener != null) {
+                    base.nullValueListener.onValueChanged(oldText);
                 }
                 gradeTwoBox.setIsEnabled(false);
             }
 
             if (!entryForm.selection.grade3Fixed || !entryForm.selection.unlocked) {
                 GLTextControlBase base = gradeThreeBox;
-                String oldText = base.text;
-                base.text = "***";
-                if (base.textHandler != null) {
-                    base.textHandler.onTextChanged(oldText);
+                String oldText = base.defaultValue;
+                base.defaultValue = "***";
+                if (base.nullValueListener != null) {
+                    base.nullValueListener.onValueChanged(oldText);
                 }
                 gradeThreeBox.setIsEnabled(false);
             }
 
             if (!entryForm.selection.grade4Fixed || !entryForm.selection.unlocked) {
                 GLTextControlBase base = gradeFourBox;
-                String oldText = base.text;
-                base.text = "***";
-                if (base.textHandler != null) {
-                    base.textHandler.onTextChanged(oldText);
+                String oldText = base.defaultValue;
+                base.defaultValue = "***";
+                if (base.nullValueListener != null) {
+                    base.nullValueListener.onValueChanged(oldText);
                 }
                 gradeFourBox.setIsEnabled(false);
             }
 
             if (!entryForm.selection.grade5Fixed || !entryForm.selection.unlocked) {
                 GLTextControlBase base = gradeFiveBox;
-                String oldText = base.text;
-                base.text = "***";
-                if (base.textHandler != null) {
-                    base.textHandler.onTextChanged(oldText);
+                String oldText = base.defaultValue;
+                base.defaultValue = "***";
+                if (base.nullValueListener != null) {
+                    base.nullValueListener.onValueChanged(oldText);
                 }
                 gradeFiveBox.setIsEnabled(false);
             }

@@ -14,28 +14,28 @@ final class GiftFormulaValidator implements GLTextControlBase.Validator {
     }
 
     @Override
-    public final boolean validate(GLTextControlBase control) {
-        PromotionList promotions = DocumentEditActivity.controller.promotions;
-        Object promoCode = DataTable.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
+    public final boolean check(GLTextControlBase control) {
+        DocPromotions promotions = DocumentEditActivity.order.promoRegistry;
+        Object promoCode = DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(),
                 "promo_c");
-        double value = (promoCode == null ? null : (PromotionList.Promotion) promotions.byCode.get(promoCode))
-                .getMaxGiftQuantity(
-                        DataTable.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
-                                "bibgood_c").toString(), DocumentEditActivity.controller.dataTable.navigator.currentRow());
+        double value = (promoCode == null ? null : (DocPromotions.PromoItem) promotions.promos.get(promoCode))
+                .calculateGiftLimit(
+                        DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(),
+                                "bibgood_c").toString(), DocumentEditActivity.order.lineTable.navigator.currentRow());
         // When over, it warns with the limit and the dokosnmea_n unit, then sets the box to the
         // inverse-converted limit and fails. Converting the box again gives exactly the limit.
-        if (SettingsLoader.applyRate(owner.quantityBox.getValueDouble(),
-                DataTable.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
+        if (SettingsLoader.applyRate(owner.quantityBox.getDoubleValue(),
+                DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(),
                         "bibformula").toString()) > value) {
             new MessageDialog(owner.amountBox.
                     getContext(),
                     "Внимание!", "Количеството подарък не може да надвишава " +
                     SettingsLoader.formatNumber(value, owner.amountBox.
-                            containerParams) + " " +
-                    DocumentEditActivity.controller.dataTable.getStringValue("dokosnmea_n") + ".",
+                            numericPrecision) + " " +
+                    DocumentEditActivity.order.lineTable.getStringValue("dokosnmea_n") + ".",
                     "OK", null, null);
             owner.quantityBox.setValue(SettingsLoader.applyInverseRate(value,
-                    DataTable.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
+                    DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(),
                             "bibformula").toString()));
             return false;
         }

@@ -14,31 +14,31 @@ final class GiftQuantityValidator implements GLTextControlBase.Validator {
 	}
 
 	@Override
-	public final boolean validate(GLTextControlBase sender) {
-		DocPromotions promotions = DocumentEditActivity.controller.promos;
-		Object promoCode = DocumentEditActivity.controller.dataTable
+	public final boolean check(GLTextControlBase sender) {
+		DocPromotions promotions = DocumentEditActivity.order.promoRegistry;
+		Object promoCode = DocumentEditActivity.order.lineTable
 				.getRowValue(
-						DocumentEditActivity.controller.dataTable.navigator
+						DocumentEditActivity.order.lineTable.navigator
 								.getCurrent(), "promo_c");
 
 		double calculatedMaxQty = (promoCode == null ? null
 				: (DocPromotions.PromoItem) promotions.promos.get(promoCode))
-				.calculateMaxQty(
-						DocumentEditActivity.controller.dataTable.getRowValue(
-								DocumentEditActivity.controller.dataTable.navigator
+				.calculateGiftLimit(
+						DocumentEditActivity.order.lineTable.getRowValue(
+								DocumentEditActivity.order.lineTable.navigator
 										.getCurrent(), "bibgood_c").toString(),
-						DocumentEditActivity.controller.dataTable.navigator
+						DocumentEditActivity.order.lineTable.navigator
 								.getCurrent());
 		// A value equal to the maximum passes; only a strictly greater one fails.
-		if (this.panel.amountBox.getValue() > calculatedMaxQty) {
+		if (this.panel.amountBox.getDoubleValue() > calculatedMaxQty) {
 			new MessageDialog(
 					this.panel.amountBox.getContext(),
 					"Внимание!",
 					"Количеството подарък не може да надвишава "
 							+ SettingsLoader.formatNumber(calculatedMaxQty,
-									this.panel.amountBox.decimals)
+									this.panel.amountBox.numericPrecision)
 							+ " "
-							+ DocumentEditActivity.controller.dataTable
+							+ DocumentEditActivity.order.lineTable
 									.getStringValue("dokosnmea_n") + ".",
 					"OK", null, null);
 

@@ -103,7 +103,7 @@ public class GridFormActivity extends LookupActivity {
 			removeButton = (ImageButton)findViewById(R.id.imageButton1);
 			removeButton.setOnClickListener(new PanelHideListener(this));
 			secondaryButton = (GLButton)findViewById(R.id.button2);
-			secondaryButton.setGLClick(new SecondaryClickListener(this));
+			secondaryButton.setGLClick(new GiftListClickListener(this));
 			
 			// Скрыть кнопки на широком экране
 			int width = getResources().getConfiguration().screenWidthDp;
@@ -169,6 +169,19 @@ public class GridFormActivity extends LookupActivity {
 	GLButton secondaryButton;
 	private boolean initialized = false;
 	private BaseFormActivity formData = null;
+
+	// The form's document, value label and quantity box, for the listeners of this screen.
+	static BaseFormActivity getFormData(GridFormActivity form) {
+		return form.formData;
+	}
+
+	static GLLabel getValueLabel(GridFormActivity form) {
+		return form.valueLabel;
+	}
+
+	static GLNumberBox getQuantityBox(GridFormActivity form) {
+		return form.quantityBox;
+	}
 	GLButton extraButton = null;	
 	/**
 	 * Base grid filter. Every promo filter in updateViews starts with it plus a joiner, and null
@@ -212,8 +225,8 @@ public class GridFormActivity extends LookupActivity {
 				if(formData.giftMode){
 					valueLabel.setVisibility(View.VISIBLE);
 					if(
-						formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki) ||
-						formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.PodarukPriSumaZaSpisukOtStoki)
+						formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki) ||
+						formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.PodarukPriSumaZaSpisukOtStoki)
 					){
 						secondaryButton.setVisibility(View.VISIBLE);
 					} else {
@@ -230,21 +243,21 @@ public class GridFormActivity extends LookupActivity {
 				// List-of-stock promo types take the else branch. Per-stock types filter the grid
 				// and read the selected row. Any other type only updates the header.
 				if(
-					!formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki) &&
-					!formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.PodarukPriSumaZaSpisukOtStoki) &&
-					!formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki) &&
-					!formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaSpisukOtStoki)
+					!formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki) &&
+					!formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.PodarukPriSumaZaSpisukOtStoki) &&
+					!formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki) &&
+					!formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaSpisukOtStoki)
 				){
 					if(
-						formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka) ||
-						formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaStoka) ||
-						formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka) ||
-						formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka)
+						formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka) ||
+						formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaStoka) ||
+						formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka) ||
+						formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka)
 					){
 						// Количество
 						if(
-							formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka) ||
-							formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka)
+							formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka) ||
+							formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka)
 						){
 							// Компактный режим
 							if(getResources().getConfiguration().screenWidthDp < 550){
@@ -282,8 +295,8 @@ public class GridFormActivity extends LookupActivity {
 				} else {
 					valueLabel.setText(formData.selectedItem.description);
 					if(
-						formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki) ||
-						formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki)
+						formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki) ||
+						formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki)
 					){						
 						// Стандарт. Количество
 						// Компактный режим
@@ -300,9 +313,9 @@ public class GridFormActivity extends LookupActivity {
 						quantityBox.setRazriadnost(PrintConfig.RazType.RazDokSuma);
 					}
 					//
-					formData.selectedItem.appliedQuantity =
+					formData.selectedItem.soldTotal =
 					formData.selectedItem.calculateAppliedQuantity((String)null);
-					quantityBox.setValue(formData.selectedItem.appliedQuantity);
+					quantityBox.setValue(formData.selectedItem.soldTotal);
 					// Фильтровать таблицу
 					grid.table.navigator.setFilterText(((selectedKey != null ? String.valueOf(selectedKey) +
 					decodeString((short)54, (short)lookupTable[13], (short)(lookupTable[13] | 0x224)) : "") +

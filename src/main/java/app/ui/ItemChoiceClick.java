@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.Map;
 
 final class ItemChoiceClick implements DialogInterface.OnClickListener {
-    final PromoRegistry outer;
+    final DocPromotions outer;
     private final ArrayList choices;
     private final Map.Entry entry;
     private final ArrayList labels;
 
-    ItemChoiceClick(PromoRegistry outer, ArrayList choices, Map.Entry entry, ArrayList labels) {
+    ItemChoiceClick(DocPromotions outer, ArrayList choices, Map.Entry entry, ArrayList labels) {
         this.outer = outer;
         this.choices = choices;
         this.entry = entry;
@@ -25,8 +25,8 @@ final class ItemChoiceClick implements DialogInterface.OnClickListener {
         // Indexes below choices.size() pick a good to apply. Higher indexes need a label at that
         // position and ask a yes/no question first.
         if (choices.size() > which) {
-            outer.owner.applyPromotion(outer.owner, (PromoRegistry.PromoItem) entry.getValue(),
-                    (PromoRegistry.PromoItem.PromoGood) choices.get(which));
+            outer.owner.applyPromotion(outer.owner, (DocPromotions.PromoItem) entry.getValue(),
+                    (DocPromotions.PromoItem.PromoGood) choices.get(which));
         } else {
             // The question is that label followed by "?".
             new MessageDialog(outer.owner, "Внимание!",

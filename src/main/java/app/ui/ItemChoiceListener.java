@@ -16,6 +16,6 @@ final class ItemChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // which is the tapped index, so choices must follow the dialog's item order.
-        LookupActivity.access$1200(owner, (BarcodeLookup.BarcodeMatch) choices.get(which));
+        LookupActivity.selectMatch(owner, (BarcodeLookup.BarcodeMatch) choices.get(which));
     }
 }

@@ -17,6 +17,6 @@ final class ListItemSelectClick implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // which indexes items directly, so items must be BarcodeMatch objects in the same order as
         // the dialog's list.
-        BarcodeDocumentActivity.access$800(owner, (BarcodeLookup.BarcodeMatch) items.get(which), true);
+        BarcodeDocumentActivity.addMatch(owner, (BarcodeLookup.BarcodeMatch) items.get(which), true);
     }
 }

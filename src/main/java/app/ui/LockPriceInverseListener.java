@@ -17,19 +17,19 @@ implements GLTextControlBase.ChangeListener {
     @Override
     public final void onChanged(GLTextControlBase gLTextControlBase) {
         // A null dokkolosnmea stores 0 in dokkolsto and skips the conversion.
-        if (DataTable.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolosnmea") == null) {
-            DataTable comboField = GLDokQryEdit.session.table;
+        if (DataTable.getRowValue(GLDokQryEdit.entryForm.lineTable.navigator.currentRow(), "dokkolosnmea") == null) {
+            DataTable comboField = GLDokQryEdit.entryForm.lineTable;
             Double d = 0.0;
             comboField.setValue(comboField.navigator.currentRow(), "dokkolsto", d, false);
         } else {
-            DataTable comboField = GLDokQryEdit.session.table;
+            DataTable comboField = GLDokQryEdit.entryForm.lineTable;
             // The row's bibformula must not be null, because toString() is called on it.
-            Double d = SettingsLoader.applyInverseRate(((Double) DataTable.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
-                    DataTable.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "bibformula").toString());
+            Double d = SettingsLoader.applyInverseRate(((Double) DataTable.getRowValue(GLDokQryEdit.entryForm.lineTable.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
+                    DataTable.getRowValue(GLDokQryEdit.entryForm.lineTable.navigator.currentRow(), "bibformula").toString());
             comboField.setValue(comboField.navigator.currentRow(), "dokkolsto", d, false);
         }
-        BaseFormActivity session = GLDokQryEdit.session;
-        session.openForm(session.table.navigator.currentRow(), null, true);
+        BaseFormActivity session = GLDokQryEdit.entryForm;
+        session.updateRow(session.lineTable.navigator.currentRow(), null, true);
         this.owner.lockPriceFields();
     }
 }

@@ -19,7 +19,7 @@ final class OpenDocumentClickListener implements DialogInterface.OnClickListener
         BarcodeLookup.register("DOKPARZAVPC");
         String value = BarcodeLookup.decode("DOKPARZAVPC", 2);
         Intent intent = new Intent(this.context, PaymentActivity.class);
-        intent.putExtra("DokumentStatus", Dokument.Back.VIEW);
+        intent.putExtra("DokumentStatus", BaseFormActivity.Back.PREVIEW);
         intent.putExtra("DokumentOpenType", Dokument.RecordMode.OPEN);
         intent.putExtra("DokSys", value);
         intent.putExtra("bibpart_c", bibPart);

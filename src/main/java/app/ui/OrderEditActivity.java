@@ -318,7 +318,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 dataTables = new ArrayList<>();
             }
             dataTables.add(header);
-            orderHeader = header;
+            headerTable = header;
 
             String linesQuery = decodeString((short) 3489, (short) codeTable[57], (short) codeTable[9]);
             DataTable lines;
@@ -380,8 +380,8 @@ public class OrderEditActivity extends BaseFormActivity {
 
             // Both statics are set to this instance before the content is inflated. They are set
             // again before each screen this activity starts.
-            DocumentEditActivity.controller = this;
-            DocumentLinesActivity2.state = this;
+            DocumentEditActivity.order = this;
+            DocumentLinesActivity2.host = this;
 
             // Android accepts window features only before the content view is set. This call must
             // stay above setContentView.
@@ -411,17 +411,17 @@ public class OrderEditActivity extends BaseFormActivity {
             String key = getIntent().hasExtra(decodeString((short) codeTable[108], (short) codeTable[27], (short) -codeTable[185]))
                     ? getIntent().getStringExtra(decodeString((short) codeTable[108], (short) codeTable[27], (short) -codeTable[185])) : null;
 
-            // Every control must be registered before validator.initialize runs. This first one is
+            // Every control must be registered before validator.init runs. This first one is
             // the same view that dateBox refers to.
-            validator.register((GLDateBox) findViewById(2131230779));
-            validator.register((GLTextBox) findViewById(2131230781));
-            validator.register(noteBox);
-            validator.register(descriptionBox);
-            validator.initialize();
+            validator.bind((GLDateBox) findViewById(2131230779));
+            validator.bind((GLTextBox) findViewById(2131230781));
+            validator.bind(noteBox);
+            validator.bind(descriptionBox);
+            validator.init();
 
-            // initState runs with the mode, back state and key taken from the intent. A missing
+            // initForm runs with the mode, back state and key taken from the intent. A missing
             // extra arrives as null.
-            this.initState(recordMode, backState, key);
+            this.initForm(recordMode, backState, key);
             this.saveButton.setGLClick(new SaveClickListener(this));
             this.nextButton.setGLClick(new ButtonClickListener2(this));
             this.editButton.setGLClick(new ResetClickListener4(this));
@@ -433,10 +433,10 @@ public class OrderEditActivity extends BaseFormActivity {
             TextChangedListener textListener = new TextChangedListener(this);
             // The listener list on the control is created on first use. The text listener is
             // appended after any listeners already present.
-            if (base.textChangedListeners == null) {
-                base.textChangedListeners = new ArrayList<>();
+            if (base.changeListeners == null) {
+                base.changeListeners = new ArrayList<>();
             }
-            base.textChangedListeners.add(textListener);
+            base.changeListeners.add(textListener);
             this.documentCallback = new ActionAdapter(this);
             this.promoCallback = new PromoSyncListener(this);
             this.layoutListener = new ResponsiveLayoutListener(this);
@@ -455,7 +455,7 @@ public class OrderEditActivity extends BaseFormActivity {
     }
 
     /**
-     * Resets the buttons and price rows and requeries the header and lines with tableSuffix. Focus
+     * Resets the buttons and price rows and requeries the header and lines with docSys. Focus
      * ends on noteBox.
      */
     @Override
@@ -470,21 +470,21 @@ public class OrderEditActivity extends BaseFormActivity {
 
         refreshTotals();
 
-        // The tax and amount rows are hidden when price fields are off, or when layoutKind is 5.
-        if (!PrintConfig.showPriceFields || layoutKind == 5) {
+        // The tax and amount rows are hidden when price fields are off, or when docKind is 5.
+        if (!PrintConfig.showPriceFields || docKind == 5) {
             ((LinearLayout) taxBox.getParent()).setVisibility(View.GONE);
             ((LinearLayout) amountBox.getParent()).setVisibility(View.GONE);
         }
 
         // The header is requeried before edit, so editing starts on the freshly loaded row.
-        orderHeader.requery(new StringBuilder(decodeString((short) 2459, (short) codeTable[88], (short) codeTable[1661])).append(tableSuffix)
+        headerTable.requery(new StringBuilder(decodeString((short) 2459, (short) codeTable[88], (short) codeTable[1661])).append(docSys)
                 .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString());
-        orderHeader.edit();
+        headerTable.edit();
 
-        lineTable.requery(new StringBuilder(decodeString((short) 221, (short) codeTable[1701], (short) codeTable[1661])).append(tableSuffix)
+        lineTable.requery(new StringBuilder(decodeString((short) 221, (short) codeTable[1701], (short) codeTable[1661])).append(docSys)
                 .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString());
 
-        validator.reset();
+        validator.refresh();
         checkBox.setIsDBLabelTemporary(true);
         amountBox.setIsDBLabelTemporary(true);
 
@@ -516,29 +516,29 @@ public class OrderEditActivity extends BaseFormActivity {
 
         refreshTotals();
 
-        if (!PrintConfig.showPriceFields || layoutKind == 5) {
+        if (!PrintConfig.showPriceFields || docKind == 5) {
             ((LinearLayout) taxBox.getParent()).setVisibility(View.GONE);
             ((LinearLayout) amountBox.getParent()).setVisibility(View.GONE);
         }
 
-        orderHeader.requery(new StringBuilder(decodeString((short) 2459, (short) codeTable[88], (short) codeTable[1661])).append(tableSuffix)
+        headerTable.requery(new StringBuilder(decodeString((short) 2459, (short) codeTable[88], (short) codeTable[1661])).append(docSys)
                 .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString());
-        orderHeader.edit();
+        headerTable.edit();
 
-        lineTable.requery(new StringBuilder(decodeString((short) 221, (short) codeTable[1701], (short) codeTable[1661])).append(tableSuffix)
+        lineTable.requery(new StringBuilder(decodeString((short) 221, (short) codeTable[1701], (short) codeTable[1661])).append(docSys)
                 .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString());
 
         // The draft table is closed before requerying, so it reloads from scratch.
         draftOrder.close();
-        draftOrder.requery(new StringBuilder(decodeString((short) 3452, (short) codeTable[662], (short) codeTable[1661])).append(tableSuffix)
+        draftOrder.requery(new StringBuilder(decodeString((short) 3452, (short) codeTable[662], (short) codeTable[1661])).append(docSys)
                 .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString());
 
         if (mode.equals(BaseFormActivity.RecordMode.New)) {
             lineTable.beginFastChange();
             lineTable.loading = true;
-            // substring(1) drops the first character of tableSuffix. tableSuffix must therefore be
+            // substring(1) drops the first character of docSys. docSys must therefore be
             // non-empty.
-            String savedLinesQuery = new StringBuilder(decodeString((short) 191, (short) codeTable[3207], (short) codeTable[1650])).append(tableSuffix.substring(1))
+            String savedLinesQuery = new StringBuilder(decodeString((short) 191, (short) codeTable[3207], (short) codeTable[1650])).append(docSys.substring(1))
                     .append(decodeString((short) 1437, (short) codeTable[88], (short) codeTable[108])).toString();
             Cursor crs;
             try {
@@ -583,7 +583,7 @@ public class OrderEditActivity extends BaseFormActivity {
         // Runs when either table has rows. Line rows that fail to match a cursor row are skipped
         // and never passed to addRow.
         if (lineTable.rows.size() > 0 || draftOrder.rows.size() > 0) {
-            String updateSql = new StringBuilder(decodeString((short) 2056, (short) 156, (short) codeTable[1661])).append(tableSuffix)
+            String updateSql = new StringBuilder(decodeString((short) 2056, (short) 156, (short) codeTable[1661])).append(docSys)
                     .append(decodeString((short) 2128, (short) codeTable[5], (short) codeTable[108])).toString();
             try {
                 Object[] args = {updateSql};
@@ -591,7 +591,7 @@ public class OrderEditActivity extends BaseFormActivity {
             } catch (Throwable e) {
                 throw e.getCause();
             }
-            String selectSql = new StringBuilder(decodeString((short) 1251, (short) (stringSeed << 2), (short) codeTable[1650])).append(tableSuffix)
+            String selectSql = new StringBuilder(decodeString((short) 1251, (short) (stringSeed << 2), (short) codeTable[1650])).append(docSys)
                     .append(decodeString((short) 4718, (short) 117, (short) codeTable[108])).toString();
             Cursor crs;
             try {
@@ -616,7 +616,7 @@ public class OrderEditActivity extends BaseFormActivity {
             crs.close();
         }
 
-        validator.reset();
+        validator.refresh();
         amountBox.setIsDBLabelTemporary(false);
 
         clearState();
@@ -631,7 +631,7 @@ public class OrderEditActivity extends BaseFormActivity {
         String partnerField = decodeString((short) 4488, (short) codeTable[10], (short) -codeTable[1891]);
         // The description template and default are set only when the header has a partner value.
         // Without one, the description is marked as a database label instead.
-        if (DataTable.getField(orderHeader.position.getRow(), partnerField) != null) {
+        if (DataTable.getRowValue(headerTable.navigator.getCurrentRow(), partnerField) != null) {
             String kindModeQuery = decodeString((short) 1786, (short) codeTable[361], (short) codeTable[1650]);
             String textType = decodeString((short) 5204, (short) codeTable[14], (short) codeTable[894]);
             Object kindModeValue;
@@ -663,7 +663,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 // text.
                 int defaultKind = Integer.valueOf(defaultKindValue.toString());
                 StringBuilder builder = new StringBuilder(decodeString((short) 4198, (short) codeTable[849], (short) codeTable[1650]));
-                String kindQuery = builder.append(DataTable.getField(orderHeader.position.getRow(),
+                String kindQuery = builder.append(DataTable.getRowValue(headerTable.navigator.getCurrentRow(),
                         decodeString((short) 4488, (short) codeTable[10], (short) -codeTable[1891])).toString())
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 String kindType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[3045]);
@@ -705,7 +705,7 @@ public class OrderEditActivity extends BaseFormActivity {
             descriptionBox.setIsDBLabel(true);
         }
 
-        String rowsCountQuery = new StringBuilder(decodeString((short) 3011, (short) codeTable[2160], (short) codeTable[1650])).append(tableSuffix)
+        String rowsCountQuery = new StringBuilder(decodeString((short) 3011, (short) codeTable[2160], (short) codeTable[1650])).append(docSys)
                 .append(decodeString((short) 1353, (short) codeTable[152], (short) codeTable[108])).toString();
         String countType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[3045]);
         Object rowsCount;
@@ -720,9 +720,9 @@ public class OrderEditActivity extends BaseFormActivity {
         // Payment state is loaded only when the count is positive. total is unboxed, so a null
         // header value throws NullPointerException.
         if (Integer.valueOf(rowsCount.toString()).intValue() > 0) {
-            total = (Double) DataTable.getField(orderHeader.position.getRow(), decodeString((short) 3019, (short) codeTable[10], (short) codeTable[1661]));
+            total = (Double) DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 3019, (short) codeTable[10], (short) codeTable[1661]));
 
-            orderType = PrintConfig.parsePaymentType(DataTable.getField(orderHeader.position.getRow(),
+            orderType = PrintConfig.parsePaymentType(DataTable.getRowValue(headerTable.navigator.getCurrentRow(),
                     decodeString((short) 1258, (short) codeTable[108], (short) -codeTable[1891])).toString());
             if (orderType.equals(PrintConfig.PaymentType.Broi)) {
                 // payment takes the total only when discounts are on. Otherwise it keeps its
@@ -730,7 +730,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 if (PrintConfig.useDiscount)
                     payment = total;
 
-                String discountQuery = new StringBuilder(decodeString((short) 2583, (short) codeTable[894], (short) codeTable[1650])).append(tableSuffix)
+                String discountQuery = new StringBuilder(decodeString((short) 2583, (short) codeTable[894], (short) codeTable[1650])).append(docSys)
                         .append(decodeString((short) 336, (short) codeTable[10], (short) codeTable[108])).toString();
                 String discountType = decodeString((short) 5204, (short) codeTable[14], (short) codeTable[894]);
                 Object discountValue;
@@ -750,8 +750,8 @@ public class OrderEditActivity extends BaseFormActivity {
             }
 
             // The header flag is unboxed, so it must be non-null.
-            if ((Boolean) DataTable.getField(orderHeader.position.getRow(), decodeString((short) 2164, (short) codeTable[4], (short) codeTable[290]))) {
-                String referenceQuery = new StringBuilder(decodeString((short) 3225, (short) codeTable[635], (short) codeTable[1650])).append(tableSuffix)
+            if ((Boolean) DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 2164, (short) codeTable[4], (short) codeTable[290]))) {
+                String referenceQuery = new StringBuilder(decodeString((short) 3225, (short) codeTable[635], (short) codeTable[1650])).append(docSys)
                         .append(decodeString((short) 850, (short) (codeTable[126] - 1), (short) codeTable[108])).toString();
                 String referenceType = decodeString((short) 5204, (short) codeTable[14], (short) codeTable[894]);
                 Object referenceValue;
@@ -768,8 +768,8 @@ public class OrderEditActivity extends BaseFormActivity {
                     reference = null;
             }
 
-            if (DataTable.getField(orderHeader.position.getRow(), decodeString((short) 240, (short) codeTable[27], (short) codeTable[1661])) != null)
-                firstText = DataTable.getField(orderHeader.position.getRow(), decodeString((short) 240, (short) codeTable[27], (short) codeTable[1661])).toString();
+            if (DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 240, (short) codeTable[27], (short) codeTable[1661])) != null)
+                firstText = DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 240, (short) codeTable[27], (short) codeTable[1661])).toString();
 
             // continueFlow may start another activity. openItemEditor below still runs afterwards
             // for New records.
@@ -782,17 +782,17 @@ public class OrderEditActivity extends BaseFormActivity {
 
     /**
      * Checks run cheapest first and stop at the first failure. The count comparison runs only when
-     * checkLines is true. It compares against orderHeader's row count.
+     * checkLines is true. It compares against headerTable's row count.
      */
     private boolean validateInput(boolean checkLines) {
         try {
-            if (!this.validator.isValid())
+            if (!this.validator.validate())
                 return false;
             if (!amountBox.validate(true, false))
                 return false;
 
             if (checkLines) {
-                String countQuery = new StringBuilder(decodeString((short) (stringSeed | 0xc10), (short) codeTable[2160], (short) codeTable[1650])).append(tableSuffix)
+                String countQuery = new StringBuilder(decodeString((short) (stringSeed | 0xc10), (short) codeTable[2160], (short) codeTable[1650])).append(docSys)
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 String intType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[3045]);
                 Object countValue;
@@ -807,12 +807,12 @@ public class OrderEditActivity extends BaseFormActivity {
                 int savedCount;
                 // Integer.parseInt throws NumberFormatException on non-numeric text. A mismatch is
                 // logged and shown, and the method returns false.
-                if ((savedCount = Integer.parseInt(countValue.toString())) != orderHeader.rows.size()) {
+                if ((savedCount = Integer.parseInt(countValue.toString())) != headerTable.rows.size()) {
                     saveButton.requestFocus();
                     SettingsLoader.reportError((Exception) null, decodeString((short) 4472, (short) codeTable[83], (short) codeTable[2441]),
                             new StringBuilder(decodeString((short) 5083, (short) codeTable[102], (short) -codeTable[185]))
-                            .append(orderHeader.rows.size()).append(decodeString((short) 269, (short) codeTable[25], (short) -codeTable[185]))
-                            .append(savedCount).append(decodeString((short) 1330, (short) codeTable[108], (short) codeTable[26])).append(tableSuffix)
+                            .append(headerTable.rows.size()).append(decodeString((short) 269, (short) codeTable[25], (short) -codeTable[185]))
+                            .append(savedCount).append(decodeString((short) 1330, (short) codeTable[108], (short) codeTable[26])).append(docSys)
                             .toString());
 
                     new MessageDialog(this, decodeString((short) 4536, (short) codeTable[83], (short) -codeTable[3688]),
@@ -833,16 +833,16 @@ public class OrderEditActivity extends BaseFormActivity {
      * count check. A null target makes this activity the instance handed to the next screen.
      */
     public final void startEditing(OrderEditActivity target) {
-        DocumentEditActivity.controller = this;
-        DocumentLinesActivity2.state = this;
+        DocumentEditActivity.order = this;
+        DocumentLinesActivity2.host = this;
 
         saveButton.setIsEnabled(false);
 
         if (validateInput(false)) {
-            orderHeader.postChanges();
-            orderHeader.setState(DataTable.DataState.Edit);
+            headerTable.postChanges();
+            headerTable.setState(DataTable.DatasetState.Edit);
 
-            GridFormActivity.registerListener(new ForwardingRowListener(this));
+            GridFormActivity.setPendingCallback(new ForwardingRowListener(this));
 
             Intent intent = new Intent(this, GridFormActivity.class);
             // The extra is 1 when orderByLine is set and 0 otherwise.
@@ -859,8 +859,8 @@ public class OrderEditActivity extends BaseFormActivity {
             StringBuilder titleBuilder = new StringBuilder(String.valueOf(orderKey))
                     .append(decodeString((short) 5299, separatorLength, separatorLength));
             String department;
-            if (DataTable.getField(orderHeader.position.getRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])) != null) {
-                department = DataTable.getField(orderHeader.position.getRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])).toString();
+            if (DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])) != null) {
+                department = DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])).toString();
             } else {
                 department = "";
             }
@@ -886,15 +886,15 @@ public class OrderEditActivity extends BaseFormActivity {
      * posted first. Otherwise the screen opens directly.
      */
     final void openItemEditor() {
-        DocumentEditActivity.controller = this;
-        DocumentLinesActivity2.state = this;
+        DocumentEditActivity.order = this;
+        DocumentLinesActivity2.host = this;
 
         editButton.setIsEnabled(false);
 
-        if (buttonState.equals(BaseFormActivity.Back.Active)) {
+        if (backState.equals(BaseFormActivity.Back.Active)) {
             if (validateInput(false)) {
-                orderHeader.postChanges();
-                orderHeader.setState(DataTable.DataState.Edit);
+                headerTable.postChanges();
+                headerTable.setState(DataTable.DatasetState.Edit);
 
                 Intent intent = new Intent(this, DocumentLinesActivity2.class);
                 String titleKey = decodeString((short) 1307, (short) codeTable[4], (short) codeTable[12]);
@@ -902,8 +902,8 @@ public class OrderEditActivity extends BaseFormActivity {
                 StringBuilder titleBuilder = new StringBuilder(String.valueOf(orderKey))
                         .append(decodeString((short) 5299, separatorLength, separatorLength));
                 String department;
-                if (DataTable.getField(orderHeader.position.getRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])) != null) {
-                    department = DataTable.getField(orderHeader.position.getRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])).toString();
+                if (DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])) != null) {
+                    department = DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])).toString();
                 } else {
                     department = "";
                 }
@@ -929,8 +929,8 @@ public class OrderEditActivity extends BaseFormActivity {
             StringBuilder titleBuilder = new StringBuilder(String.valueOf(orderKey))
                     .append(decodeString((short) 5299, separatorLength, separatorLength));
             String department;
-            if (DataTable.getField(orderHeader.position.getRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])) != null) {
-                department = DataTable.getField(orderHeader.position.getRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])).toString();
+            if (DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])) != null) {
+                department = DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])).toString();
             } else {
                 department = "";
             }
@@ -952,16 +952,16 @@ public class OrderEditActivity extends BaseFormActivity {
      */
     public final void openPreview(FormActivity3 form) {
         if (lineTable.rows.size() != 0) {
-            if (lineTable.position.getRow() != null) {
-                if (buttonState.equals(BaseFormActivity.Back.Active)) {
-                    PromotionSet.PromoItem item;
-                    // item is null when there are no promotions or the current row has no promo
+            if (lineTable.navigator.getSelectedRecord() != null) {
+                if (backState.equals(BaseFormActivity.Back.Active)) {
+                    DocPromotions.PromoItem item;
+                    // item is null when there are no promoRegistry or the current row has no promo
                     // key. Such rows take the plain Edit state.
-                    if (promotions == null) {
+                    if (promoRegistry == null) {
                         item = null;
                     } else {
-                        PromotionSet set = promotions;
-                        Object promoKey = lineTable.position.getRow().get(decodeString((short) 4960, (short) codeTable[4], (short) codeTable[3087]));
+                        DocPromotions set = promoRegistry;
+                        Object promoKey = lineTable.navigator.getSelectedRecord().get(decodeString((short) 4960, (short) codeTable[4], (short) codeTable[3087]));
                         if (promoKey == null) {
                             item = null;
                         } else {
@@ -969,17 +969,17 @@ public class OrderEditActivity extends BaseFormActivity {
                         }
                     }
 
-                    if (item != null && item.promoType.equals(PrintConfig.PriceRuleType.PromoPaket))
+                    if (item != null && item.kind.equals(PrintConfig.PriceRuleType.PromoPaket))
                         item.markAllRowsOk();
                     else
-                        lineTable.setState(DataTable.DataState.Edit);
+                        lineTable.setState(DataTable.DatasetState.Edit);
                 }
                 Intent intent = new Intent(form, DocumentEditActivity.class);
                 FormActivity3.instance = form;
                 startActivity(intent);
                 return;
             }
-        } else if (buttonState.equals(BaseFormActivity.Back.Active))
+        } else if (backState.equals(BaseFormActivity.Back.Active))
             startEditing((OrderEditActivity) null);
     }
 
@@ -994,16 +994,16 @@ public class OrderEditActivity extends BaseFormActivity {
                 return;
             }
 
-            orderHeader.postChanges();
-            orderHeader.setState(DataTable.DataState.Edit);
+            headerTable.postChanges();
+            headerTable.setState(DataTable.DatasetState.Edit);
 
-            orderType = PrintConfig.parsePaymentType(DataTable.getField(orderHeader.position.getRow(),
+            orderType = PrintConfig.parsePaymentType(DataTable.getRowValue(headerTable.navigator.getCurrentRow(),
                     decodeString((short) 1258, (short) codeTable[108], (short) -codeTable[1891])).toString());
 
             if (PrintConfig.useAutoSync && orderType.equals(PrintConfig.PaymentType.Broi)) {
-                if ((Boolean) DataTable.getField(orderHeader.position.getRow(), decodeString((short) 2164, (short) codeTable[4], (short) codeTable[290]))) {
+                if ((Boolean) DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 2164, (short) codeTable[4], (short) codeTable[290]))) {
                     String countQuery = new StringBuilder(decodeString((short) (stringSeed | 0xab0), (short) codeTable[865], (short) codeTable[1650]))
-                            .append(DataTable.getField(orderHeader.position.getRow(),
+                            .append(DataTable.getRowValue(headerTable.navigator.getCurrentRow(),
                             decodeString((short) 4488, (short) codeTable[10], (short) -codeTable[1891])).toString())
                             .append(decodeString((short) (stringSeed | 0x808), (short) codeTable[1220], (short) codeTable[108])).toString();
                     String intType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[3045]);
@@ -1028,7 +1028,7 @@ public class OrderEditActivity extends BaseFormActivity {
             }
 
             String existsQuery = new StringBuilder(decodeString((short) codeTable[14], (short) codeTable[1661], (short) codeTable[1650])).append(schemaPrefix)
-                    .append(decodeString((short) 3412, (short) codeTable[33], (short) codeTable[108])).append(tableSuffix)
+                    .append(decodeString((short) 3412, (short) codeTable[33], (short) codeTable[108])).append(docSys)
                     .append(decodeString((short) 2128, (short) codeTable[5], (short) codeTable[108])).toString();
             String boolType = decodeString((short) (stringSeed | 0x1420), (short) codeTable[14], (short) codeTable[4022]);
             Object exists;
@@ -1046,7 +1046,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 String sumQuery = new StringBuilder(decodeString((short) 2368, (short) codeTable[82], (short) codeTable[1650]))
                         .append(String.valueOf(PrintConfig.operatorId)).append(decodeString((short) 4059, (short) codeTable[870], (short) codeTable[57]))
                         .append(String.valueOf(PrintConfig.operatorId)).append(decodeString((short) 5253, (short) codeTable[4542], (short) codeTable[57]))
-                        .append(tableSuffix).append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
+                        .append(docSys).append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 String doubleType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[1220]);
                 Object sum;
                 try {
@@ -1075,7 +1075,7 @@ public class OrderEditActivity extends BaseFormActivity {
             // The same check is run a second time on purpose. clearState may have run in between,
             // and this decides whether the reset-and-confirm path below applies.
             String recheckQuery = new StringBuilder(decodeString((short) codeTable[14], (short) codeTable[1661], (short) codeTable[1650])).append(schemaPrefix)
-                    .append(decodeString((short) 3412, (short) codeTable[33], (short) codeTable[108])).append(tableSuffix)
+                    .append(decodeString((short) 3412, (short) codeTable[33], (short) codeTable[108])).append(docSys)
                     .append(decodeString((short) 2128, (short) codeTable[5], (short) codeTable[108])).toString();
             String recheckType = decodeString((short) (stringSeed | 0x1420), (short) codeTable[14], (short) codeTable[4022]);
             Object stillExists;
@@ -1091,7 +1091,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 String restQuery = new StringBuilder(decodeString((short) 2368, (short) codeTable[82], (short) codeTable[1650]))
                         .append(String.valueOf(PrintConfig.operatorId)).append(decodeString((short) 4059, (short) codeTable[870], (short) codeTable[57]))
                         .append(String.valueOf(PrintConfig.operatorId)).append(decodeString((short) 5253, (short) codeTable[4542], (short) codeTable[57]))
-                        .append(tableSuffix).append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
+                        .append(docSys).append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 String restType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[1220]);
                 Object rest;
                 try {
@@ -1107,13 +1107,13 @@ public class OrderEditActivity extends BaseFormActivity {
                 // after this block.
                 if (((Double) rest).equals(0.0)) {
                     discountCode = null;
-                    total = (Double) DataTable.getField(orderHeader.position.getRow(), decodeString((short) 3019, (short) codeTable[10], (short) codeTable[1661]));
+                    total = (Double) DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 3019, (short) codeTable[10], (short) codeTable[1661]));
                     payment = 0.0;
                     reference = null;
                     // firstText is replaced only when the header field is non-null. Otherwise it
                     // keeps whatever value it had before.
-                    if (DataTable.getField(orderHeader.position.getRow(), decodeString((short) 240, (short) codeTable[27], (short) codeTable[1661])) != null)
-                        firstText = DataTable.getField(orderHeader.position.getRow(), decodeString((short) 240, (short) codeTable[27], (short) codeTable[1661])).toString();
+                    if (DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 240, (short) codeTable[27], (short) codeTable[1661])) != null)
+                        firstText = DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 240, (short) codeTable[27], (short) codeTable[1661])).toString();
 
                     new MessageDialog(this, decodeString((short) 2689, (short) codeTable[10], (short) -codeTable[2291]),
                             decodeString((short) 1597, (short) codeTable[1128], (short) codeTable[5243]),
@@ -1132,7 +1132,7 @@ public class OrderEditActivity extends BaseFormActivity {
 
     /**
      * Browse mode always throws. New records go through the payment dialogs. Existing records are
-     * validated with the count check, then the partner, promotions, date and minimum quantity, and
+     * validated with the count check, then the partner, promoRegistry, date and minimum quantity, and
      * finally saveOrder.
      */
     static void confirmSave(OrderEditActivity host) {
@@ -1248,7 +1248,7 @@ public class OrderEditActivity extends BaseFormActivity {
                     // non-null, because toString is called on them.
                     updates.add(new StringBuilder(decodeString((short) 2158, (short) codeTable[4542], (short) -codeTable[620]))
                             .append(row.get(decodeString((short) 902, (short) codeTable[329], (short) codeTable[1661])).toString())
-                            .append(decodeString((short) 2081, (short) codeTable[662], (short) codeTable[108])).append(host.tableSuffix.substring(1))
+                            .append(decodeString((short) 2081, (short) codeTable[662], (short) codeTable[108])).append(host.docSys.substring(1))
                             .append(decodeString((short) 2704, (short) codeTable[83], (short) codeTable[108]))
                             .append(row.get(decodeString((short) codeTable[83], (short) codeTable[10], (short) codeTable[1661])).toString()).toString());
                 }
@@ -1297,7 +1297,7 @@ public class OrderEditActivity extends BaseFormActivity {
                             decodeString((short) (stringSeed | 0x1108), (short) codeTable[5], (short) codeTable[246]), null, null);
                     linesValid = 0;
                 } else {
-                    String countQuery = new StringBuilder(decodeString((short) 2440, (short) codeTable[865], (short) codeTable[1650])).append(host.tableSuffix)
+                    String countQuery = new StringBuilder(decodeString((short) 2440, (short) codeTable[865], (short) codeTable[1650])).append(host.docSys)
                             .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                     String intType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[3045]);
                     Object countValue;
@@ -1318,7 +1318,7 @@ public class OrderEditActivity extends BaseFormActivity {
                                 new StringBuilder(decodeString((short) 4948, (short) codeTable[57], (short) -codeTable[185]))
                                 .append(host.lineTable.rows.size())
                                 .append(decodeString((short) 5073, (short) codeTable[33], (short) -codeTable[185])).append(savedCount)
-                                .append(decodeString((short) 1330, (short) codeTable[108], (short) codeTable[26])).append(host.tableSuffix).toString());
+                                .append(decodeString((short) 1330, (short) codeTable[108], (short) codeTable[26])).append(host.docSys).toString());
                         new MessageDialog(host, decodeString((short) 4536, (short) codeTable[83], (short) -codeTable[3688]),
                                 decodeString((short) 1728, (short) codeTable[251], (short) codeTable[125]),
                                 decodeString((short) (stringSeed | 0x1108), (short) codeTable[5], (short) codeTable[246]), null, null);
@@ -1327,10 +1327,10 @@ public class OrderEditActivity extends BaseFormActivity {
                         linesValid = 1;
                     }
                 }
-                // Requires noteBox.selectedIds to hold at least one element. The promotions check
+                // Requires noteBox.helpResults to hold at least one element. The promoRegistry check
                 // passes when there are none, or when the set reports itself valid.
-                if (linesValid != 0 && DocumentService.checkPartner(host, host.noteBox.selectedIds[0])
-                        && (host.promotions == null || host.promotions != null && host.promotions.isValid())) {
+                if (linesValid != 0 && BarcodeLookup.checkItem(host, host.noteBox.helpResults[0])
+                        && (host.promoRegistry == null || host.promoRegistry != null && host.promoRegistry.recalculatePromos())) {
                     if (host.dateBox.date != null) {
                         Calendar selected = Calendar.getInstance();
                         Calendar now = Calendar.getInstance();
@@ -1349,26 +1349,26 @@ public class OrderEditActivity extends BaseFormActivity {
                     // saveOrder is reached only when the policy is None or the quantity is at
                     // least the minimum. Enforce and Warn both return after their dialog. With any
                     // other policy below the minimum, nothing further happens.
-                    if (!host.minimumPolicy.equals(BaseFormActivity.MinimumPolicy.None) && host.quantityBox.getDouble() < host.minimumAmount) {
-                        if (host.minimumPolicy.equals(BaseFormActivity.MinimumPolicy.Enforce)) {
+                    if (!host.minAmountMode.equals(BaseFormActivity.MinimumPolicy.None) && host.quantityBox.getDoubleValue() < host.minAmount) {
+                        if (host.minAmountMode.equals(BaseFormActivity.MinimumPolicy.Enforce)) {
                             GLNumberBox box = host.quantityBox;
                             // The quantity is raised to the minimum before the message. The user
                             // sees the corrected value and has to confirm the save again.
-                            box.number = host.minimumAmount;
+                            box.setValue(host.minAmount);
                             box.validate(false, false);
                             short separatorLength = (short) codeTable[14];
                             new MessageDialog(host, decodeString((short) 4457, (short) codeTable[83], (short) (codeTable[125] + 1)),
                                     new StringBuilder(decodeString((short) (stringSeed | 0x998), (short) codeTable[662], (short) 1025))
-                                    .append(host.minimumAmount).append(decodeString((short) 5299, separatorLength, separatorLength))
+                                    .append(host.minAmount).append(decodeString((short) 5299, separatorLength, separatorLength))
                                     .append(PrintConfig.fieldSeparator).toString(),
                                     decodeString((short) (stringSeed | 0x1108), (short) codeTable[5], (short) codeTable[246]), null, null);
                             return;
                         }
-                        if (host.minimumPolicy.equals(BaseFormActivity.MinimumPolicy.Warn)) {
+                        if (host.minAmountMode.equals(BaseFormActivity.MinimumPolicy.Warn)) {
                             short separatorLength = (short) codeTable[14];
                             new MessageDialog(host, decodeString((short) 2689, (short) codeTable[10], (short) -codeTable[2291]),
                                     new StringBuilder(decodeString((short) (stringSeed | 0x998), (short) codeTable[662], (short) 1025))
-                                    .append(host.minimumAmount).append(decodeString((short) 5299, separatorLength, separatorLength))
+                                    .append(host.minAmount).append(decodeString((short) 5299, separatorLength, separatorLength))
                                     .append(PrintConfig.fieldSeparator).append(decodeString((short) 1377, (short) codeTable[1262], (short) codeTable[14]))
                                     .toString(), decodeString((short) codeTable[88], (short) codeTable[74], (short) codeTable[0]),
                                     new MinimumAmountListener(host), null);
@@ -1395,7 +1395,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 // The total goes into the text formatted to 2 decimal places.
                 String paySql = new StringBuilder(decodeString((short) 4908, (short) 190, (short) codeTable[2]))
                         .append(SettingsLoader.formatNumber(Double.valueOf(host.total), 2))
-                        .append(decodeString((short) 2497, (short) codeTable[1780], (short) codeTable[26])).append(host.tableSuffix)
+                        .append(decodeString((short) 2497, (short) codeTable[1780], (short) codeTable[26])).append(host.docSys)
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {paySql};
@@ -1404,7 +1404,7 @@ public class OrderEditActivity extends BaseFormActivity {
                     throw e.getCause();
                 }
             }
-            DocumentService.exportPartner(DataTable.getField(host.orderHeader.position.getRow(),
+            DocumentService.exportPartner(DataTable.getRowValue(host.headerTable.navigator.getCurrentRow(),
                     decodeString((short) 4488, (short) codeTable[10], (short) -codeTable[1891])).toString());
         }
         // With discounts on, a positive total sets payment to the total for Broi orders and to 0.0
@@ -1426,7 +1426,7 @@ public class OrderEditActivity extends BaseFormActivity {
         // discounts on and a positive payment. Otherwise discountCode keeps its current value.
         if (!editMode.equals(PrintConfig.EditMode.None) && PrintConfig.useDiscount
                 && !editMode.equals(PrintConfig.EditMode.Zaduljenie) && payment > 0.0)
-            discountCode = DocumentService.calcDiscount(tableSuffix, payment);
+            discountCode = DocumentService.calcDiscount(docSys, payment);
     }
 
     public final void continueFlow() {
@@ -1450,7 +1450,7 @@ public class OrderEditActivity extends BaseFormActivity {
 
     public final void finalizeOrder() {
         try {
-            String countQuery = new StringBuilder(decodeString((short) 3880, (short) codeTable[1220], (short) codeTable[1650])).append(tableSuffix)
+            String countQuery = new StringBuilder(decodeString((short) 3880, (short) codeTable[1220], (short) codeTable[1650])).append(docSys)
                     .append(decodeString((short) 935, (short) codeTable[9], (short) codeTable[108])).toString();
             String intType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[3045]);
             Object rowCount;
@@ -1464,11 +1464,11 @@ public class OrderEditActivity extends BaseFormActivity {
             }
             // Nothing is posted, reindexed or exported when the count is zero.
             if (Integer.valueOf(rowCount.toString()).intValue() > 0) {
-                orderHeader.postChanges();
+                headerTable.postChanges();
                 // Reindexing posts both tables itself. It must finish before the first
                 // one-argument call, so that call sees the renumbered rows.
                 this.reindexItems();
-                String beginSql = new StringBuilder(decodeString((short) 4006, (short) (stringSeed | 0x28), (short) -codeTable[620])).append(tableSuffix)
+                String beginSql = new StringBuilder(decodeString((short) 4006, (short) (stringSeed | 0x28), (short) -codeTable[620])).append(docSys)
                         .append(decodeString((short) 1860, (short) codeTable[849], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {beginSql};
@@ -1480,7 +1480,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 // If runCommand throws, the following one-argument call never runs and the
                 // exception reaches the caller unchecked.
                 DocumentService.runCommand(decodeString((short) 2662, (short) codeTable[115], (short) codeTable[1661]), 10);
-                String commitSql = new StringBuilder(decodeString((short) 4330, (short) codeTable[2441], (short) -codeTable[620])).append(tableSuffix)
+                String commitSql = new StringBuilder(decodeString((short) 4330, (short) codeTable[2441], (short) -codeTable[620])).append(docSys)
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {commitSql};
@@ -1491,9 +1491,9 @@ public class OrderEditActivity extends BaseFormActivity {
 
                 // The order is fixed: close, then the discount code, then the partner export, then
                 // the line export. discountCode may be null here.
-                DocumentService.closeOrder(tableSuffix, true);
+                DocumentService.closeOrder(docSys, true);
                 DocumentService.applyDiscountCode(discountCode);
-                DocumentService.exportPartner(DataTable.getField(orderHeader.position.getRow(),
+                DocumentService.exportPartner(DataTable.getRowValue(headerTable.navigator.getCurrentRow(),
                         decodeString((short) 4488, (short) codeTable[10], (short) -codeTable[1891])).toString());
                 this.exportLines();
             }
@@ -1512,8 +1512,8 @@ public class OrderEditActivity extends BaseFormActivity {
         SettingsLoader.sortReport(lineTable, lineTable.rows, decodeString((short) codeTable[83], (short) codeTable[10], (short) codeTable[1661]));
         // Both tables stay in fast multi-change state for the whole loop. They are only ended and
         // posted after every row has its final number.
-        lineTable.setState(DataTable.DataState.FastMulitChange);
-        draftOrder.setState(DataTable.DataState.FastMulitChange);
+        lineTable.setState(DataTable.DatasetState.FastMulitChange);
+        draftOrder.setState(DataTable.DatasetState.FastMulitChange);
 
         for (DataRow row : lineTable.rows) {
             // The filter reads the line row's old key before the row itself is renumbered below.
@@ -1576,7 +1576,7 @@ public class OrderEditActivity extends BaseFormActivity {
             throw e.getCause();
         }
         if ((Boolean) tableExists) {
-            String rowsQuery = new StringBuilder(decodeString((short) 5045, (short) -codeTable[620], (short) codeTable[1650])).append(tableSuffix)
+            String rowsQuery = new StringBuilder(decodeString((short) 5045, (short) -codeTable[620], (short) codeTable[1650])).append(docSys)
                     .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
             String rowsType = decodeString((short) (stringSeed | 0x1420), (short) codeTable[14], (short) codeTable[4022]);
             Object rowsExist;
@@ -1589,7 +1589,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 throw e.getCause();
             }
             if ((Boolean) rowsExist) {
-                String linesQuery = new StringBuilder(decodeString((short) 678, (short) 329, (short) codeTable[1650])).append(tableSuffix)
+                String linesQuery = new StringBuilder(decodeString((short) 678, (short) 329, (short) codeTable[1650])).append(docSys)
                         .append(decodeString((short) 2651, (short) codeTable[732], (short) codeTable[108])).toString();
                 Cursor cursor;
                 try {
@@ -1708,7 +1708,7 @@ public class OrderEditActivity extends BaseFormActivity {
     public final void notifyUser() {
         try {
             if (mode.equals(BaseFormActivity.RecordMode.Existing)) {
-                String saveSql = new StringBuilder(decodeString((short) 4420, (short) codeTable[2441], (short) -codeTable[620])).append(tableSuffix)
+                String saveSql = new StringBuilder(decodeString((short) 4420, (short) codeTable[2441], (short) -codeTable[620])).append(docSys)
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {saveSql};
@@ -1717,8 +1717,8 @@ public class OrderEditActivity extends BaseFormActivity {
                     throw e.getCause();
                 }
             } else if (mode.equals(BaseFormActivity.RecordMode.New)) {
-                String saveSql = new StringBuilder(decodeString((short) 5180, (short) codeTable[2392], (short) -codeTable[620])).append(tableSuffix)
-                        .append(decodeString((short) 2873, (short) -codeTable[1891], (short) codeTable[108])).append(tableSuffix.substring(1))
+                String saveSql = new StringBuilder(decodeString((short) 5180, (short) codeTable[2392], (short) -codeTable[620])).append(docSys)
+                        .append(decodeString((short) 2873, (short) -codeTable[1891], (short) codeTable[108])).append(docSys.substring(1))
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {saveSql};
@@ -1726,7 +1726,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                String linesSql = new StringBuilder(decodeString((short) 1483, (short) -codeTable[185], (short) codeTable[1661])).append(tableSuffix)
+                String linesSql = new StringBuilder(decodeString((short) 1483, (short) -codeTable[185], (short) codeTable[1661])).append(docSys)
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {linesSql};
@@ -1734,7 +1734,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                String resetSql = new StringBuilder(decodeString((short) 1293, (short) codeTable[12], (short) codeTable[1661])).append(tableSuffix)
+                String resetSql = new StringBuilder(decodeString((short) 1293, (short) codeTable[12], (short) codeTable[1661])).append(docSys)
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {resetSql};
@@ -1747,7 +1747,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 // RecordListActivity. Any other parent is left untouched.
                 if (parentForm instanceof RecordListActivity) {
                     String lastQuery = new StringBuilder(decodeString((short) 3604, (short) -codeTable[2937], (short) codeTable[1650]))
-                            .append(tableSuffix.substring(1)).append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108]))
+                            .append(docSys.substring(1)).append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108]))
                             .toString();
                     String textType = decodeString((short) 5204, (short) codeTable[14], (short) codeTable[894]);
                     Object lastValue;
@@ -1787,7 +1787,7 @@ public class OrderEditActivity extends BaseFormActivity {
                     decodeString((short) codeTable[88], (short) codeTable[74], (short) codeTable[0]), new ConfirmClickListener9(this), new CloseClickListener2(this));
             return;
         }
-        pendingResult = null;
+        pendingAction = null;
         modified = false;
         finish();
     }
@@ -1798,7 +1798,7 @@ public class OrderEditActivity extends BaseFormActivity {
      */
     static void offerPrint(OrderEditActivity host) {
         try {
-            String relatedQuery = new StringBuilder(decodeString((short) 3225, (short) codeTable[635], (short) codeTable[1650])).append(host.tableSuffix)
+            String relatedQuery = new StringBuilder(decodeString((short) 3225, (short) codeTable[635], (short) codeTable[1650])).append(host.docSys)
                     .append(decodeString((short) 4229, (short) codeTable[1128], (short) codeTable[108])).toString();
             Object related;
             try {
@@ -1823,7 +1823,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 // it.
                 if (PrintConfig.checkPending) {
                     String printedQuery = new StringBuilder(decodeString((short) 3011, (short) codeTable[2160], (short) codeTable[1650]))
-                            .append(host.tableSuffix).append(decodeString((short) 3370, (short) codeTable[119], (short) codeTable[108])).toString();
+                            .append(host.docSys).append(decodeString((short) 3370, (short) codeTable[119], (short) codeTable[108])).toString();
                     String intType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[3045]);
                     Object printedValue;
                     try {
@@ -1859,7 +1859,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 // Calendar.setTime rejects null.
                 if (printed == 0 && modeText.equals(decodeString((short) 4442, (short) codeTable[115], (short) codeTable[427]))) {
                     Calendar today = Calendar.getInstance();
-                    Date date = (Date) DataTable.getField(host.orderHeader.position.getRow(),
+                    Date date = (Date) DataTable.getRowValue(host.headerTable.navigator.getCurrentRow(),
                             decodeString((short) 4494, (short) codeTable[4], (short) codeTable[1661]));
                     Calendar documentDay = Calendar.getInstance();
                     documentDay.setTime(date);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import net.cyneno.global2mobile.R;
+
 import android.content.res.Configuration;
 import android.widget.LinearLayout;
 
@@ -49,8 +51,5 @@ final class OrientationChangeListener implements
 						.getSystem().getDisplayMetrics().density);
 			}
 		}
-		// Forwarded to baseForm for every orientation value, including values other than landscape
-		// and portrait.
-		activity.baseForm.onOrientationChanged(orientation);
 	}
 }

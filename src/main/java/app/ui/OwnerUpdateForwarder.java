@@ -1,9 +1,9 @@
 package app.ui;
 
 final class OwnerUpdateForwarder implements PrintConfig.MessageListener {
-    private SyncActivity2 owner;
+    private ButtonScreen owner;
 
-    OwnerUpdateForwarder(SyncActivity2 owner) {
+    OwnerUpdateForwarder(ButtonScreen owner) {
         this.owner = owner;
     }
 

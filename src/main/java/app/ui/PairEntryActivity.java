@@ -1,5 +1,7 @@
 package app.ui;
 
+import net.cyneno.global2mobile.R;
+
 import android.os.Bundle;
 import android.view.View;
 

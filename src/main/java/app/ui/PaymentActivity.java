@@ -193,7 +193,7 @@ public class PaymentActivity extends BaseFormActivity {
                     .getSerializableExtra(decode((short) 843, encodedTable[13], encodedTable[1015]));
             BaseFormActivity.Back afterClose = (BaseFormActivity.Back) getIntent()
                     .getSerializableExtra(decode((short) 1203, encodedTable[30], encodedTable[1015]));
-            // currentID stays null when the intent has no such extra, and executeMode receives
+            // currentID stays null when the intent has no such extra, and initForm receives
             // that null.
             String currentID = null;
             if (getIntent().hasExtra(decode((short) (keyMask & 0x16a), encodedTable[8], encodedTable[1015]))) {
@@ -201,7 +201,7 @@ public class PaymentActivity extends BaseFormActivity {
             }
             // The intent must carry the record-mode extra; a missing one leaves recordMode null
             // and equals() throws here. initialValue is read only in Select mode and is applied to
-            // noteBox by refreshView().
+            // noteBox by refreshData().
             if (recordMode.equals(BaseFormActivity.RecordMode.Select)) {
                 initialValue = getIntent().getStringExtra(decode((short) 1629, encodedTable[115], (short) -encodedTable[425]));
             }
@@ -219,13 +219,13 @@ public class PaymentActivity extends BaseFormActivity {
 
             amountBox = (GLNumberBox) findViewById(R.id.txt_amount);
 
-            // Only these four controls go through the binder before attach(); amountBox is not
+            // Only these four controls go through the validator before attach(); amountBox is not
             // bound and gets the value-changed listener below.
-            binder.bind((GLDateBox) findViewById(R.id.txt_date));
-            binder.bind((GLTextBox) findViewById(R.id.txt_dockey));
-            binder.bind(noteBox);
-            binder.bind(descriptionBox);
-            binder.attach();
+            validator.bind((GLDateBox) findViewById(R.id.txt_date));
+            validator.bind((GLTextBox) findViewById(R.id.txt_dockey));
+            validator.bind(noteBox);
+            validator.bind(descriptionBox);
+            validator.init();
 
             summaryButton.setGLClick(new FiscalNavigationListener(this));
             printButton.setGLClick(new ButtonRefreshListener2(this));
@@ -236,13 +236,13 @@ public class PaymentActivity extends BaseFormActivity {
             GLTextControlBase amountControl = amountBox;
             SumValidationListener sumListener = new SumValidationListener(this);
             // The control's listener list may be null until its first listener is added.
-            if (amountControl.valueChangedListeners == null) {
-                amountControl.valueChangedListeners = new ArrayList<>();
+            if (amountControl.changeListeners == null) {
+                amountControl.changeListeners = new ArrayList<>();
             }
-            amountControl.valueChangedListeners.add(sumListener);
+            amountControl.changeListeners.add(sumListener);
 
             // Runs after every control reference and listener is assigned.
-            executeMode(recordMode, afterClose, currentID);
+            initForm(recordMode, afterClose, currentID);
             orientationListener = new OrientationLayoutListener(this);
         } catch (Throwable undeclared) {
             // Lets checked exceptions from the reflective calls leave onCreate undeclared and
@@ -252,25 +252,25 @@ public class PaymentActivity extends BaseFormActivity {
     }
 
     @Override
-    public final void recalculate() throws Throwable {
-        // Confirm and print stay hidden after a recalculation; refreshView shows confirm again and
+    public final void refreshControls() throws Throwable {
+        // Confirm and print stay hidden after a recalculation; refreshData shows confirm again and
         // removes print from layout (GONE).
         confirmButton.setVisibility(View.INVISIBLE);
         printButton.setVisibility(View.INVISIBLE);
 
         hasUnresolvedItemsHelper();
 
-        headerTable.requery(decode((short) 862, encodedTable[6], encodedTable[1087]) + itemsKey +
+        headerTable.requery(decode((short) 862, encodedTable[6], encodedTable[1087]) + docSys +
         		decode((short) 1936, encodedTable[15], encodedTable[15]));
         headerTable.edit();
-        lineTable.requery(decode((short) encodedTable[15], encodedTable[96], encodedTable[1087]) + itemsKey +
+        lineTable.requery(decode((short) encodedTable[15], encodedTable[96], encodedTable[1087]) + docSys +
         		decode((short) 1936, encodedTable[15], encodedTable[15]));
-        // Both numbers in this caption are the total line count; refreshView and allocatePayment
+        // Both numbers in this caption are the total line count; refreshData and allocatePayment
         // put a narrower count in the first slot.
         summaryButton.setCaption(decode((short) 682, encodedTable[56], 1005) + String.valueOf(lineTable.rows.size()) +
         		decode((short) 541, encodedTable[8], encodedTable[17]) + String.valueOf(lineTable.rows.size()) +
         		decode((short) 1936, encodedTable[15], encodedTable[17]));
-        binder.refresh();
+        validator.refresh();
 
         amountBox.setIsDBLabelTemporary(true);
 
@@ -278,7 +278,7 @@ public class PaymentActivity extends BaseFormActivity {
     }
 
     @Override
-    public final void refreshView() throws Throwable {
+    public final void refreshData() throws Throwable {
         confirmButton.setCaption(decode((short) 529, encodedTable[7], 1008));
         confirmButton.setVisibility(View.VISIBLE);
 
@@ -289,10 +289,10 @@ public class PaymentActivity extends BaseFormActivity {
         }
         printButton.setVisibility(View.GONE);
 
-        headerTable.requery(decode((short) 862, encodedTable[6], encodedTable[1087]) + itemsKey +
+        headerTable.requery(decode((short) 862, encodedTable[6], encodedTable[1087]) + docSys +
         		decode((short) 1936, encodedTable[15], encodedTable[15]));
         headerTable.edit();
-        lineTable.requery(decode((short) encodedTable[15], encodedTable[96], encodedTable[1087]) + itemsKey +
+        lineTable.requery(decode((short) encodedTable[15], encodedTable[96], encodedTable[1087]) + docSys +
         		decode((short) 1936, encodedTable[15], encodedTable[15]));
 
         // Counts lines whose 886 column is strictly positive. The value is unboxed, so a null
@@ -307,7 +307,7 @@ public class PaymentActivity extends BaseFormActivity {
         		decode((short) 541, encodedTable[8], encodedTable[17]) + String.valueOf(lineTable.rows.size()) +
         		decode((short) 1936, encodedTable[15], encodedTable[17]));
 
-        binder.refresh();
+        validator.refresh();
         boolean onlineMode = PrintConfig.onlineMode;
         boolean labelAllowed;
         try {
@@ -320,9 +320,9 @@ public class PaymentActivity extends BaseFormActivity {
         amountBox.setIsDBLabelTemporary(labelAllowed
         		&& PrintConfig.printerModel != PrintConfig.PrinterModel.DPP250);
 
-        updateTotals();
+        refreshTotals();
         // In Select mode the value passed in the intent overwrites noteBox on every refresh, after
-        // binder.refresh().
+        // validator.refresh().
         if (mode.equals(BaseFormActivity.RecordMode.Select))
             noteBox.setValue(initialValue);
 
@@ -331,21 +331,21 @@ public class PaymentActivity extends BaseFormActivity {
     }
 
     /**
-     * Light check: binder validation and a non-empty line table only; totals are not compared.
+     * Light check: validator validation and a non-empty line table only; totals are not compared.
      */
     static boolean checkLines(PaymentActivity activity) {
         return activity.validate(false);
     }
 
     /**
-     * Returns true only when the binder validates, there is at least one line, and, with
+     * Returns true only when the validator validates, there is at least one line, and, with
      * checkTotals, the paid column is set, paid does not exceed the debt, and a count query over
-     * itemsKey equals the header row count. A binder failure returns without a dialog here; every
+     * docSys equals the header row count. A validator failure returns without a dialog here; every
      * other failure shows a MessageDialog.
      */
     private boolean validate(boolean checkTotals) {
         try {
-            if (!binder.validate())
+            if (!validator.validate())
                 return false;
 
             if (lineTable.rows.size() == 0) {
@@ -358,15 +358,15 @@ public class PaymentActivity extends BaseFormActivity {
 
             if (checkTotals) {
                 String paidColumn = decode((short) 1190, encodedTable[115], encodedTable[1087]);
-                if (DataTable.getRowValue(headerTable.pointer.currentRow(), paidColumn) != null) {
-                    double paid = (Double) DataTable.getRowValue(headerTable.pointer.currentRow(),
+                if (DataTable.getRowValue(headerTable.navigator.currentRow(), paidColumn) != null) {
+                    double paid = (Double) DataTable.getRowValue(headerTable.navigator.currentRow(),
                     		decode((short) 1190, encodedTable[115], encodedTable[1087]));
                     String debtColumn = decode((short) 915, encodedTable[110], encodedTable[1087]);
                     // Accepts paid <= debt. Because it is written as !(paid > debt), a NaN paid or
                     // debt also passes, and a null debt throws on unboxing. Example: paid 100,
                     // debt 150 passes; paid 200, debt 150 falls through to the amount error below.
-                    if (!(paid > (Double) DataTable.getRowValue(headerTable.pointer.currentRow(), debtColumn))) {
-                        String s = decode((short) 1247, encodedTable[514], encodedTable[147]) + itemsKey +
+                    if (!(paid > (Double) DataTable.getRowValue(headerTable.navigator.currentRow(), debtColumn))) {
+                        String s = decode((short) 1247, encodedTable[514], encodedTable[147]) + docSys +
                         		decode((short) 1936, encodedTable[15], encodedTable[15]);
                         String queryMode = decode((short) 1906, encodedTable[15], encodedTable[838]);
                         Object res;
@@ -381,12 +381,12 @@ public class PaymentActivity extends BaseFormActivity {
                         }
                         int isrch;
                         // A mismatch between the query count and headerTable.rows.size() is logged
-                        // with both numbers and itemsKey, and blocks the save.
+                        // with both numbers and docSys, and blocks the save.
                         if ((isrch = Integer.parseInt(res.toString())) != headerTable.rows.size()) {
                             SettingsLoader.logError((Exception) null, decode((short) 1437, (short) (keyMask & 0x2d), encodedTable[491]),
                             		decode((short) 1859, encodedTable[56], encodedTable[1015]) + headerTable.rows.size() +
                             		decode((short) 348, encodedTable[35], encodedTable[1015]) + isrch +
-                            		decode((short) 536, encodedTable[227], encodedTable[8]) + itemsKey);
+                            		decode((short) 536, encodedTable[227], encodedTable[8]) + docSys);
 
                             new MessageDialog(this, decode((short) 1725, encodedTable[13], 1016),
                             		decode((short) 730, encodedTable[3], (short) (encodedTable[3] | 0x3c5)),
@@ -542,9 +542,9 @@ public class PaymentActivity extends BaseFormActivity {
     @SuppressWarnings("unchecked")
     public final void allocatePayment()
     {
-        double doubleField = (Double) DataTable.getRowValue(headerTable.pointer.currentRow(),
+        double doubleField = (Double) DataTable.getRowValue(headerTable.navigator.currentRow(),
         		decode((short) 915, encodedTable[110], encodedTable[1087]));
-        double allocatedPaymentSum = (Double) DataTable.getRowValue(headerTable.pointer.currentRow(),
+        double allocatedPaymentSum = (Double) DataTable.getRowValue(headerTable.navigator.currentRow(),
         		decode((short) 1190, encodedTable[115], encodedTable[1087]));
         int realLineCount = 0;
         // Exact double equality: when the paid amount equals the debt, every flagged line is
@@ -685,7 +685,7 @@ public class PaymentActivity extends BaseFormActivity {
             lineTable.postChanges();
         }
 
-        updateTotals();
+        refreshTotals();
         headerTable.postChanges();
         headerTable.setState(DataTable.DatasetState.Edit);
         summaryButton.setCaption(decode((short) 682, encodedTable[56], 1005) + String.valueOf(realLineCount) +
@@ -702,9 +702,9 @@ public class PaymentActivity extends BaseFormActivity {
             headerTable.postChanges();
             headerTable.setState(DataTable.DatasetState.Edit);
 
-            // This update over itemsKey runs before the mode check, so it has already executed
+            // This update over docSys runs before the mode check, so it has already executed
             // when an unsupported mode throws below.
-            String updateSql = decode((short) 1676, encodedTable[1210], encodedTable[1087]) + itemsKey +
+            String updateSql = decode((short) 1676, encodedTable[1210], encodedTable[1087]) + docSys +
             		decode((short) 878, encodedTable[46], encodedTable[15]);
             try {
                 Object[] args = {updateSql};
@@ -755,7 +755,7 @@ public class PaymentActivity extends BaseFormActivity {
                     proxy = new ProxyHandler(this);
                     SaveTask task = proxy;
                     String[] params = new String[1];
-                    params[0] = DataTable.getRowValue(headerTable.pointer.currentRow(),
+                    params[0] = DataTable.getRowValue(headerTable.navigator.currentRow(),
                     		decode((short) 1629, encodedTable[115], (short) -encodedTable[425])).toString();
                     task.execute(params);
                     return;
@@ -804,14 +804,14 @@ public class PaymentActivity extends BaseFormActivity {
                     String debtColumn = decode((short) 915, encodedTable[110], encodedTable[1087]);
                     // Double.equals compares bit patterns: -0.0 is not equal to 0.0 and NaN equals
                     // NaN, so a -0.0 debt or paid amount passes these checks.
-                    if (((Double) DataTable.getRowValue(activity.headerTable.pointer.currentRow(), debtColumn)).equals(0.0)) {
+                    if (((Double) DataTable.getRowValue(activity.headerTable.navigator.currentRow(), debtColumn)).equals(0.0)) {
                         new MessageDialog(activity, decode((short) 904, encodedTable[115], (short) (encodedTable[115] | 0x3e3)),
                                 decode((short) 475, (short) (keyMask & 0x2d), 1014),
                                 decode((short) 1621, encodedTable[31], encodedTable[745]), null, null);
                         valid = false;
                     } else {
                         String paidColumn = decode((short) 1190, encodedTable[115], encodedTable[1087]);
-                        if (((Double) DataTable.getRowValue(activity.headerTable.pointer.currentRow(), paidColumn)).equals(0.0)) {
+                        if (((Double) DataTable.getRowValue(activity.headerTable.navigator.currentRow(), paidColumn)).equals(0.0)) {
                             new MessageDialog(activity, decode((short) 904, encodedTable[115], (short) (encodedTable[115] | 0x3e3)),
                                     decode((short) 967, (short) (keyMask & 0x3c), (short) ((keyMask & 0x3c) | 0x3c2)),
                                     decode((short) 1621, encodedTable[31], encodedTable[745]), null, null);
@@ -832,7 +832,7 @@ public class PaymentActivity extends BaseFormActivity {
                 return;
             }
             String existsQuery = decode((short) 1799, (short) -encodedTable[153], encodedTable[147]) + activity.headerKey
-                    + decode((short) 1324, encodedTable[30], encodedTable[15]) + activity.itemsKey
+                    + decode((short) 1324, encodedTable[30], encodedTable[15]) + activity.docSys
                     + decode((short) 811, encodedTable[31], encodedTable[15]);
             String existsMode = decode((short) 1906, encodedTable[15], encodedTable[1212]);
             Object exists;
@@ -847,11 +847,11 @@ public class PaymentActivity extends BaseFormActivity {
             // The query result is cast to Boolean and must come back as one. A missing record and
             // a nonzero difference both end in the same error dialog at the bottom.
             if ((Boolean) exists) {
-                // PrintConfig.precision is spliced into the query twice, ahead of itemsKey.
+                // PrintConfig.precision is spliced into the query twice, ahead of docSys.
                 String differenceQuery = decode((short) 254, 152, encodedTable[147])
                         + String.valueOf(PrintConfig.precision) + decode((short) 789, encodedTable[31], encodedTable[17])
                         + String.valueOf(PrintConfig.precision) + decode((short) 1936, encodedTable[1578], encodedTable[17])
-                        + activity.itemsKey + decode((short) 1936, encodedTable[15], encodedTable[15]);
+                        + activity.docSys + decode((short) 1936, encodedTable[15], encodedTable[15]);
                 String differenceMode = decode((short) 1906, encodedTable[15], (short) -encodedTable[193]);
                 Object difference;
                 try {
@@ -885,13 +885,13 @@ public class PaymentActivity extends BaseFormActivity {
     }
 
     /**
-     * Order: commitNumber, run the itemsKey statement, release with the header's 1629 value, then sync
+     * Order: commitNumber, run the docSys statement, release with the header's 1629 value, then sync
      * or finish. An exception from the statement skips release and proceed.
      */
     final void commit() {
         try {
             BarcodeLookup.commitNumber(decode((short) 329, encodedTable[110], encodedTable[1087]), 10);
-            String docNum = decode((short) 1620, encodedTable[336], encodedTable[54]) + itemsKey +
+            String docNum = decode((short) 1620, encodedTable[336], encodedTable[54]) + docSys +
             		decode((short) 1936, encodedTable[15], encodedTable[15]);
             try {
                 Object[] args = {docNum};
@@ -899,7 +899,7 @@ public class PaymentActivity extends BaseFormActivity {
             } catch (Throwable e) {
                 throw e.getCause();
             }
-            BarcodeLookup.release(DataTable.getRowValue(headerTable.pointer.currentRow(),
+            BarcodeLookup.release(DataTable.getRowValue(headerTable.navigator.currentRow(),
             		decode((short) 1629, encodedTable[115], (short) -encodedTable[425])).toString());
             proceed();
         } catch (Throwable undeclared) {
@@ -1108,7 +1108,7 @@ public class PaymentActivity extends BaseFormActivity {
     }
 
     static void addTitleLine(PaymentActivity activity, DokumentTask job) {
-        job.start(activity.itemsKey, false, true, false, null, false, "", -1.0, null, null);
+        job.start(activity.docSys, false, true, false, null, false, "", -1.0, null, null);
     }
 
     static void printDocument(PaymentActivity activity) {

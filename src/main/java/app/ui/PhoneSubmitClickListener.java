@@ -16,6 +16,6 @@ final class PhoneSubmitClickListener implements DialogInterface.OnClickListener 
 			String number = '8' + host.docSys.substring(1);
 			
 			BarcodeLookup.copyDocument(false, host.documentId, host.docSys, number);
-			host.openRecord(BaseFormActivity.RecordMode.Copy, BaseFormActivity.Back.LIST, number);
+			host.initForm(BaseFormActivity.RecordMode.Copy, BaseFormActivity.Back.LIST, number);
 		}
 	}

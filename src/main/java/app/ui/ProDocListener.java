@@ -10,9 +10,9 @@ final class ProDocListener implements GLTextControlBase.ChangeListener {
 	}
 
 	@Override
-	public final void onChange(GLTextControlBase sender) {
+	public final void onChanged(GLTextControlBase sender) {
 		// Recalculates the current row after the control changes, passing "DOKPRO" to refreshRow.
-		GLDokQryEdit.session.refreshRow(GLDokQryEdit.session.dataTable.navigator
+		GLDokQryEdit.entryForm.updateRow(GLDokQryEdit.entryForm.lineTable.navigator
 				.getCurrent(), "DOKPRO", true);
 	}
 }

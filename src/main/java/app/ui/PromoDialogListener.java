@@ -23,6 +23,6 @@ final class PromoDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ((CatalogActivity) context).updateViews(((HashMap) items.get(i)).get("sys_promo_c"), ((HashMap) items.get(i)).get("promo_c"));
+        ((GridFormActivity) context).updateViews(((HashMap) items.get(i)).get("sys_promo_c"), ((HashMap) items.get(i)).get("promo_c"));
     }
 }

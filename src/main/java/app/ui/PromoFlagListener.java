@@ -2,7 +2,7 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
 
-final class PromoFlagListener implements GLTextControlBase.GLChangeListener {
+final class PromoFlagListener implements GLTextControlBase.ChangeListener {
     private DocumentEditActivity screen;
 
     PromoFlagListener(DocumentEditActivity parent) {
@@ -13,7 +13,7 @@ final class PromoFlagListener implements GLTextControlBase.GLChangeListener {
      * Any change to the control re-runs updateRow on the current row, passing DOKPRO.
      */
     @Override
-    public final void onChange(GLTextControlBase currentControl) {
-        DocumentEditActivity.controller.updateRow(DocumentEditActivity.controller.table.cursor.current(), "DOKPRO", true);
+    public final void onChanged(GLTextControlBase currentControl) {
+        DocumentEditActivity.order.updateRow(DocumentEditActivity.order.lineTable.navigator.current(), "DOKPRO", true);
     }
 }

@@ -23,21 +23,21 @@ final class PromoListButtonListener implements GLButton.GLClickListener {
     @Override
     public final void onClick() {
         // Nothing happens while the form has no refresh task.
-        if (GridFormActivity.getFormData(this.owner).refreshTask != null) {
+        if (GridFormActivity.getFormData(this.owner).promoRegistry != null) {
             ArrayList localArrayList = new ArrayList<>();
             for (Map.Entry<String, DocPromotions.PromoItem> localPromoEntry
-                    : GridFormActivity.getFormData(this.owner).refreshTask.lookupBytes.entrySet()) {
+                    : GridFormActivity.getFormData(this.owner).promoRegistry.promos.entrySet()) {
                 DocPromotions.PromoItem localPromoItem = localPromoEntry.getValue();
                 // Only these eight per-item rule types get their own entry. Other types appear
                 // only through the fixed entries added below.
-                if (!localPromoItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki)
-                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaSpisukOtStoki)
-                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka)
-                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaStoka)
-                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka)
-                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka)
-                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki)
-                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.PodarukPriSumaZaSpisukOtStoki)) {
+                if (!localPromoItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki)
+                        && !localPromoItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaSpisukOtStoki)
+                        && !localPromoItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka)
+                        && !localPromoItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaStoka)
+                        && !localPromoItem.kind.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka)
+                        && !localPromoItem.kind.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka)
+                        && !localPromoItem.kind.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki)
+                        && !localPromoItem.kind.equals(PrintConfig.PriceRuleType.PodarukPriSumaZaSpisukOtStoki)) {
                     continue;
                 }
                 localArrayList.add(new PromoEntryMap(this, localPromoEntry));
@@ -47,18 +47,18 @@ final class PromoListButtonListener implements GLButton.GLClickListener {
             // StockPromoDefaults, PromoPriceDefaults, PromoCodeDefaults, then the sorted items.
             Collections.sort(localArrayList, new PromoComparator(this));
             for (Map.Entry<String, DocPromotions.PromoItem> localPromoEntry
-                    : GridFormActivity.getFormData(this.owner).refreshTask.lookupBytes.entrySet()) {
+                    : GridFormActivity.getFormData(this.owner).promoRegistry.promos.entrySet()) {
                 // One PromoPaket item is enough, and the break keeps the entry from being added
                 // twice.
-                if (localPromoEntry.getValue().promoType.equals(PrintConfig.PriceRuleType.PromoPaket)) {
+                if (localPromoEntry.getValue().kind.equals(PrintConfig.PriceRuleType.PromoPaket)) {
                     localArrayList.add(0, new PromoCodeDefaults(this));
                     break;
                 }
             }
             for (Map.Entry<String, DocPromotions.PromoItem> localPromoEntry
-                    : GridFormActivity.getFormData(this.owner).refreshTask.lookupBytes.entrySet()) {
-                if (localPromoEntry.getValue().promoType.equals(PrintConfig.PriceRuleType.Korektiv)
-                        || localPromoEntry.getValue().promoType.equals(PrintConfig.PriceRuleType.Cena)) {
+                    : GridFormActivity.getFormData(this.owner).promoRegistry.promos.entrySet()) {
+                if (localPromoEntry.getValue().kind.equals(PrintConfig.PriceRuleType.Korektiv)
+                        || localPromoEntry.getValue().kind.equals(PrintConfig.PriceRuleType.Cena)) {
                     localArrayList.add(0, new PromoPriceDefaults(this));
                     break;
                 }

@@ -17,23 +17,23 @@ final class QuantityChangeListener implements GLTextControlBase.ChangeListener {
 	public void onChange(GLTextControlBase control) {
 		if (DataTable
 				.getRowValue(
-						DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+						DokStrEditActivity.docState.lineTable.navigator.currentRow(),
 						"dokkolsto") == null)
-			DokStrEditActivity.docState.dataTable.setValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(), "dokkolosnmea", Double.valueOf(0), false);
+			DokStrEditActivity.docState.lineTable.setValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(), "dokkolosnmea", Double.valueOf(0), false);
 		else 
-			DokStrEditActivity.docState.dataTable.setValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(), "dokkolosnmea", 
+			DokStrEditActivity.docState.lineTable.setValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(), "dokkolosnmea", 
 					SettingsLoader.applyRate(
 							(Double)
 							DataTable
-							.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),"dokkolsto")
+							.getRowValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(),"dokkolsto")
 					, 
 					DataTable.getRowValue(
-							DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+							DokStrEditActivity.docState.lineTable.navigator.currentRow(),
 					"bibformula").toString()), false);
 		// The row is recomputed only after dokkolosnmea is written, so dependent fields use the
 		// new value.
 		DokStrEditActivity.docState
-		.updateField(DokStrEditActivity.docState.dataTable.navigator.currentRow(), null, true);
+		.updateRow(DokStrEditActivity.docState.lineTable.navigator.currentRow(), null, true);
 
 	}
 

@@ -127,14 +127,14 @@ public class RecordEditActivity extends BaseFormActivity {
 					? getIntent().getStringExtra(decodeString((short) 989, 1670, (short) encodedData[309]))
 							: null;
 
-			// Every control is bound before binder.init() runs, and init(...) comes after that.
-			binder.bind((GLDateBox) findViewById(R.id.expireDate));
-			binder.bind((GLTextBox) findViewById(R.id.serialLot));
-			binder.bind(descriptionBox);
-			binder.bind(noteBox);
-			binder.init();
+			// Every control is bound before validator.init() runs, and init(...) comes after that.
+			validator.bind((GLDateBox) findViewById(R.id.expireDate));
+			validator.bind((GLTextBox) findViewById(R.id.serialLot));
+			validator.bind(descriptionBox);
+			validator.bind(noteBox);
+			validator.init();
 
-			this.init(recordMode, backState, documentId);
+			this.initForm(recordMode, backState, documentId);
 
 			// The listener classes are not paired by name: deleteButton gets BackClickListener and
 			// editButton gets DeleteClickListener2.
@@ -148,9 +148,9 @@ public class RecordEditActivity extends BaseFormActivity {
 			CountValueListener countListener = new CountValueListener(this);
 			// The listener list is created lazily and appended to, so any listeners already
 			// attached are kept.
-			if (countControl.valueListeners == null)
-				countControl.valueListeners = new ArrayList<>();
-			countControl.valueListeners.add(countListener);
+			if (countControl.changeListeners == null)
+				countControl.changeListeners = new ArrayList<>();
+			countControl.changeListeners.add(countListener);
 
 			readyListener = new DelegateCallback(this);
 			orientationListener = new OrientationChangeListener(this);
@@ -170,7 +170,7 @@ public class RecordEditActivity extends BaseFormActivity {
 	 * marked with a temporary DB label here and not in edit mode.
 	 */
 	@Override
-	public final void applyViewMode() throws Throwable {
+	public final void refreshControls() throws Throwable {
 		confirmButton.setVisibility(View.INVISIBLE);
 		boolean demo = PrintConfig.isDemo;
 		nextButton.setCaption(decodeString((short) encodedData[23], 750, (short) encodedData[30]));
@@ -178,7 +178,7 @@ public class RecordEditActivity extends BaseFormActivity {
 		if (hideNext)
 			nextButton.setVisibility(View.INVISIBLE);
 
-		updateControls();
+		refreshTotals();
 		
 		// если строки не показываются, скрываем поля количества
 		if (!PrintConfig.showLines || lineMode == 5) {
@@ -186,16 +186,16 @@ public class RecordEditActivity extends BaseFormActivity {
 			((LinearLayout) countBox.getParent()).setVisibility(View.GONE);
 		}
 
-		// headerTable is requeried for docId and put into editing; lineTable is only requeried,
+		// headerTable is requeried for docSys and put into editing; lineTable is only requeried,
 		// not edited.
-		headerTable.requery(new StringBuilder(decodeString((short) 957, 1194, (short) encodedData[1300])).append(docId)
+		headerTable.requery(new StringBuilder(decodeString((short) 957, 1194, (short) encodedData[1300])).append(docSys)
 				.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6])).toString());
 		headerTable.edit();
 		
-		lineTable.requery(new StringBuilder(decodeString((short) 957, 1601, (short) encodedData[92])).append(docId)
+		lineTable.requery(new StringBuilder(decodeString((short) 957, 1601, (short) encodedData[92])).append(docSys)
 				.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6])).toString());
 		
-		binder.refresh();
+		validator.refresh();
 		countBox.setIsDBLabelTemporary(true);
 		descriptionBox.requestFocus();
 	}
@@ -205,7 +205,7 @@ public class RecordEditActivity extends BaseFormActivity {
 	 * allowEdit on; nothing here hides it in other cases.
 	 */
 	@Override
-	public final void applyEditMode() throws Throwable {
+	public final void refreshData() throws Throwable {
 		confirmButton.setCaption(decodeString((short) encodedData[267], 878, (short) encodedData[33]));
 		short captionSeed = (short) encodedData[366];
 		nextButton.setCaption(decodeString(captionSeed, (short) (captionSeed | 0x5c5), (short) encodedData[30]));
@@ -216,7 +216,7 @@ public class RecordEditActivity extends BaseFormActivity {
 		if (mode.equals(RecordMode.Edit) && PrintConfig.allowEdit)
 			editButton.setVisibility(View.VISIBLE);
 		
-		updateControls();
+		refreshTotals();
 
 		// если строки не показываются, скрываем поля количества
 		if (!PrintConfig.showLines || lineMode == 5) {
@@ -224,16 +224,16 @@ public class RecordEditActivity extends BaseFormActivity {
 			((LinearLayout) countBox.getParent()).setVisibility(View.GONE);
 		}
 		
-		headerTable.requery(new StringBuilder(decodeString((short) 957, 1194, (short) encodedData[1300])).append(docId)
+		headerTable.requery(new StringBuilder(decodeString((short) 957, 1194, (short) encodedData[1300])).append(docSys)
 				.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6])).toString());
 		headerTable.edit();
 		
-		lineTable.requery(new StringBuilder(decodeString((short) 957, 1601, (short) encodedData[92])).append(docId)
+		lineTable.requery(new StringBuilder(decodeString((short) 957, 1601, (short) encodedData[92])).append(docSys)
 				.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6])).toString());
 		
-		binder.refresh();
+		validator.refresh();
 		countBox.setIsDBLabelTemporary(false);
-		// Fields are reset after binder.refresh(), so the refreshed values are what gets reset.
+		// Fields are reset after validator.refresh(), so the refreshed values are what gets reset.
 		// Focus moves to descriptionBox only when nothing is pending.
 		resetFields();
 		if (!isPendingSet())
@@ -246,7 +246,7 @@ public class RecordEditActivity extends BaseFormActivity {
 			new LinesCheckDialog(this, new ResultSaveListener(RecordEditActivity.this, RecordEditActivity.this));
 
 		String filter = new StringBuilder(decodeString((short) 942, (short) (encodedData[807] + 1), (short) encodedData[528]))
-				.append(docId)
+				.append(docSys)
 				.append(decodeString((short) (keySeed | 0x340), 1428, (short) -encodedData[1321])).toString();
 		String field = decodeString((short) 984, (short) encodedData[516], (short) encodedData[6]);
 		Object result;
@@ -271,7 +271,7 @@ public class RecordEditActivity extends BaseFormActivity {
 			// types leave both as they were.
 			if (paymentType.equals(PrintConfig.PaymentType.Broi)) {
 				amount = total;
-				filter = new StringBuilder(decodeString((short) 942, 1105, (short) -encodedData[85])).append(docId)
+				filter = new StringBuilder(decodeString((short) 942, 1105, (short) -encodedData[85])).append(docSys)
 						.append(decodeString((short) (keySeed | 0x340), 1621, (short) encodedData[8])).toString();
 				field = decodeString((short) 974, (short) encodedData[516], (short) encodedData[6]);
 				try {
@@ -288,7 +288,7 @@ public class RecordEditActivity extends BaseFormActivity {
 			boolean isParte = (Boolean) DataTable.getValue(headerTable.navigator.currentRow(),
 					decodeString((short) (keySeed | 0x301), 1300, (short) encodedData[37]));
 			if (isParte) {
-				filter = new StringBuilder(decodeString((short) 942, 898, (short) (keySeed & 0x7c))).append(docId)
+				filter = new StringBuilder(decodeString((short) 942, 898, (short) (keySeed & 0x7c))).append(docSys)
 						.append(decodeString((short) (keySeed | 0x340), 1562, (short) encodedData[570])).toString();
 				field = decodeString((short) 974, (short) encodedData[516], (short) encodedData[6]);
 				try {
@@ -316,19 +316,19 @@ public class RecordEditActivity extends BaseFormActivity {
 	
 	/**
 	 * Checks run in order: bound controls, then countBox, then (when checkCount is set) a count
-	 * lookup for docId that must equal headerTable.rows.size(). On a mismatch the check reports both
-	 * numbers with docId, shows a message and focuses confirmButton.
+	 * lookup for docSys that must equal headerTable.rows.size(). On a mismatch the check reports both
+	 * numbers with docSys, shows a message and focuses confirmButton.
 	 */
 	private boolean validateForm(boolean checkCount) {
 		try {
-			if (!binder.validate())
+			if (!validator.validate())
 				return false;
 			
 			if (!countBox.validate(true, false))
 				return false;
 
 			if (checkCount) {
-				String filter = new StringBuilder(decodeString((short) 942, 964, (short) encodedData[528])).append(docId)
+				String filter = new StringBuilder(decodeString((short) 942, 964, (short) encodedData[528])).append(docSys)
 						.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
 						.toString();
 				String field = decodeString((short) 984, (short) encodedData[516], (short) encodedData[6]);
@@ -347,7 +347,7 @@ public class RecordEditActivity extends BaseFormActivity {
 							new StringBuilder(decodeString((short) 989, (short) encodedData[516], (short) encodedData[366]))
 									.append(headerTable.rows.size())
 									.append(decodeString((short) 989, 1629, (short) encodedData[156])).append(count)
-									.append(decodeString((short) 1013, 1451, (short) encodedData[33])).append(docId)
+									.append(decodeString((short) 1013, 1451, (short) encodedData[33])).append(docSys)
 									.toString());
 					new MessageDialog(RecordEditActivity.this, decodeString((short) encodedData[50], 304, (short) encodedData[79]),
 							decodeString((short) encodedData[309], 1307, (short) encodedData[89]),
@@ -372,7 +372,7 @@ public class RecordEditActivity extends BaseFormActivity {
 			headerTable.setState(DataTable.DatasetState.Edit);
 			// The grid screen's listener and FormActivity3.instance are set before startActivity
 			// so the launched screen can find this activity.
-			GridFormActivity.init(new ResultListener(this));
+			GridFormActivity.setPendingCallback(new ResultListener(this));
 			Intent intent = new Intent(this, GridFormActivity.class);
 			// The extra is 1 when a separator is used and 0 otherwise.
 			if (PrintConfig.useSeparator)
@@ -434,7 +434,7 @@ public class RecordEditActivity extends BaseFormActivity {
 		if (lineTable.rows.size() != 0) {
 			if (lineTable.navigator.currentRow() != null) {
 				if (backState.equals(Back.Next)) {
-					PromoRegistry.ItemState state = null;
+					DocPromotions.PromoItem state = null;
 					if (promoRegistry != null) {
 						Object key = lineTable.navigator.currentRow().get(decodeString((short) 945, 99, (short) encodedData[37]));
 						if (key != null)
@@ -442,7 +442,7 @@ public class RecordEditActivity extends BaseFormActivity {
 					}
 					// A PromoPaket item carries on through its own state; every other item, or one
 					// with no registered state, puts lineTable into editing.
-					if (state != null && state.promoType.equals(PrintConfig.PriceRuleType.PromoPaket))
+					if (state != null && state.kind.equals(PrintConfig.PriceRuleType.PromoPaket))
 						state.proceed();								
 					else
 						lineTable.setState(DataTable.DatasetState.Edit);								
@@ -483,7 +483,7 @@ public class RecordEditActivity extends BaseFormActivity {
 				linesValid = false;
 			} else {
 				String filter = new StringBuilder(decodeString((short) 942, 1517, (short) -encodedData[1677]))
-						.append(activity.docId)
+						.append(activity.docSys)
 						.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
 						.toString();
 				String field = decodeString((short) 984, (short) encodedData[516], (short) encodedData[6]);
@@ -501,7 +501,7 @@ public class RecordEditActivity extends BaseFormActivity {
 							new StringBuilder(decodeString((short) 989, 105, (short) encodedData[19]))
 									.append(activity.lineTable.rows.size())
 									.append(decodeString((short) 989, 86, (short) encodedData[267])).append(count)
-									.append(decodeString((short) 1013, 1451, (short) encodedData[33])).append(activity.docId)
+									.append(decodeString((short) 1013, 1451, (short) encodedData[33])).append(activity.docSys)
 									.toString());
 					new MessageDialog(activity, decodeString((short) encodedData[50], 304, (short) encodedData[79]),
 							decodeString((short) encodedData[309], 1307, (short) encodedData[89]),
@@ -528,7 +528,7 @@ public class RecordEditActivity extends BaseFormActivity {
 
 			String existsSql = new StringBuilder(decodeString((short) 942, 1675, (short) encodedData[1446]))
 					.append(activity.tablePrefix)
-					.append(decodeString((short) (keySeed | 0x340), 885, (short) encodedData[267])).append(activity.docId)
+					.append(decodeString((short) (keySeed | 0x340), 885, (short) encodedData[267])).append(activity.docSys)
 					.append(decodeString((short) (keySeed | 0x340), 1306, (short) encodedData[11])).toString();
 			String existsField = decodeString((short) 991, (short) encodedData[516], (short) encodedData[6]);
 			Object exists;
@@ -547,7 +547,7 @@ public class RecordEditActivity extends BaseFormActivity {
 							.append(decodeString((short) 1016, 483, (short) encodedData[1228]))
 							.append(String.valueOf(PrintConfig.precision))
 							.append(decodeString((short) 1016, (short) (keySeed >>> 2), (short) encodedData[1296]))
-							.append(activity.docId)
+							.append(activity.docSys)
 							.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
 							.toString();
 					String totalField = decodeString((short) 979, (short) encodedData[516], (short) encodedData[6]);
@@ -584,7 +584,7 @@ public class RecordEditActivity extends BaseFormActivity {
 						.append(decodeString((short) 1016, 483, (short) encodedData[1228]))
 						.append(String.valueOf(PrintConfig.precision))
 						.append(decodeString((short) 1016, (short) (keySeed >>> 2), (short) encodedData[1296]))
-						.append(activity.docId)
+						.append(activity.docSys)
 						.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
 						.toString();
 				String totalField = decodeString((short) 979, (short) encodedData[516], (short) encodedData[6]);
@@ -645,7 +645,7 @@ public class RecordEditActivity extends BaseFormActivity {
 
 	public final void exportRecords() {
 		try {
-			String filter = new StringBuilder(decodeString((short) 942, 754, (short) (keySeed >>> 2))).append(docId)
+			String filter = new StringBuilder(decodeString((short) 942, 754, (short) (keySeed >>> 2))).append(docSys)
 					.append(decodeString((short) (keySeed | 0x340), (short) (keySeed | 0x505), (short) -encodedData[7]))
 					.toString();
 			String field = decodeString((short) 984, (short) encodedData[516], (short) encodedData[6]);
@@ -657,13 +657,13 @@ public class RecordEditActivity extends BaseFormActivity {
 				throw e.getCause();
 			}
 			int count = Integer.valueOf(result.toString()).intValue();
-			// Nothing is exported unless the count lookup for docId is positive.
+			// Nothing is exported unless the count lookup for docSys is positive.
 			if (count > 0) {
 				headerTable.resetRows();
 
 				BarcodeLookup.commitNumber(decodeString((short) 957, 1491, (short) encodedData[728]), 10);
 
-				String name = new StringBuilder(decodeString((short) 952, 319, 148)).append(docId)
+				String name = new StringBuilder(decodeString((short) 952, 319, 148)).append(docSys)
 						.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
 						.toString();
 				try {
@@ -672,7 +672,7 @@ public class RecordEditActivity extends BaseFormActivity {
 					throw e.getCause();
 				}
 
-				name = new StringBuilder(decodeString((short) 940, 627, (short) -encodedData[236])).append(docId)
+				name = new StringBuilder(decodeString((short) 940, 627, (short) -encodedData[236])).append(docSys)
 						.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
 						.toString();
 				try {
@@ -684,7 +684,7 @@ public class RecordEditActivity extends BaseFormActivity {
 				// The flag is set only after both name-based calls have returned. showText may
 				// receive a null pendingValue, and the column read by setText must be non-null,
 				// because toString is called on it.
-				BarcodeLookup.setFlag(docId, true);
+				BarcodeLookup.setFlag(docSys, true);
 				BarcodeLookup.showText(pendingValue);
 				BarcodeLookup.setText(DataTable.getValue(headerTable.navigator.currentRow(),
 						decodeString((short) (keySeed | 0x305), 475, (short) encodedData[8])).toString());
@@ -696,7 +696,7 @@ public class RecordEditActivity extends BaseFormActivity {
 
 	public final void promptForAction() {
 		try {
-			String name = new StringBuilder(decodeString((short) 940, 537, (short) -encodedData[236])).append(docId)
+			String name = new StringBuilder(decodeString((short) 940, 537, (short) -encodedData[236])).append(docSys)
 					.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
 					.toString();
 			try {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import net.cyneno.global2mobile.R;
+
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;

@@ -9,7 +9,7 @@ final class ReinitCallback implements PrintConfig.Action {
 
     @Override
     public final void run() {
-        // Action that restarts the owner's sync through runSync.
-        this.owner.runSync();
+        // Starts the owner's sync task.
+        SyncDialog.startSync(this.owner);
     }
 }

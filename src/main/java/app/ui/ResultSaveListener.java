@@ -10,7 +10,7 @@ final class ResultSaveListener implements ProgressDialog.Worker {
     }
 
     @Override
-    public final void onResponse(ProgressPublisher result) {
+    public final void work(ProgressPublisher result) {
         // The result is applied to the source activity before showResult displays it with null and
         // 0.
         BarcodeLookup.applyResult(this.source, result);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import net.cyneno.global2mobile.R;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;

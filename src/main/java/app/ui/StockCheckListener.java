@@ -20,9 +20,9 @@ final class StockCheckListener implements GLButton.GLClickListener {
 	public final void onClick() {
 		// The formula area is hidden only when "bibformula" is exactly "1" and shown for every
 		// other value.
-		if (DokStrEditActivity.docState.dataTable
+		if (DokStrEditActivity.docState.lineTable
 				.getRowValue(
-						DokStrEditActivity.docState.dataTable.navigator
+						DokStrEditActivity.docState.lineTable.navigator
 								.getCurrent(), "bibformula").toString()
 				.equals("1"))
 			this.owner.formulaLayout.setVisibility(View.GONE);
@@ -35,21 +35,21 @@ final class StockCheckListener implements GLButton.GLClickListener {
 		double realAvailQty = SettingsLoader.roundTo(SettingsLoader
 				.applyInverseRate(
 						this.owner.newQty,
-						DokStrEditActivity.docState.dataTable
+						DokStrEditActivity.docState.lineTable
 								.getRowValue(
-										DokStrEditActivity.docState.dataTable.navigator
+										DokStrEditActivity.docState.lineTable.navigator
 												.getCurrent(), "bibformula")
 								.toString()),
 				DokStrEditActivity.docState.precision);
 
 		// Not enough stock for the requested quantity
-		if (realAvailQty < ((Double) DokStrEditActivity.docState.dataTable
+		if (realAvailQty < ((Double) DokStrEditActivity.docState.lineTable
 				.getRowValue(
-						DokStrEditActivity.docState.dataTable.navigator
+						DokStrEditActivity.docState.lineTable.navigator
 								.getCurrent(), "dokkolsto")).doubleValue()) {
 			// A modified pending row being inserted gets GiftOkListener, whose OK writes newQty
 			// into the row anyway. Every other case gets GLTextControlBaseNone.
-			if ((DokStrEditActivity.docState.dataTable.state
+			if ((DokStrEditActivity.docState.lineTable.state
 					.equals(DataTable.DatasetState.Insert))
 					&& (DokStrEditActivity.docState.pendingRow != null)
 					&& (DokStrEditActivity.docState.pendingRow.modified)) {
@@ -61,13 +61,13 @@ final class StockCheckListener implements GLButton.GLClickListener {
 										realAvailQty,
 										DokStrEditActivity.docState.precision)
 								+ " "
-								+ (DokStrEditActivity.docState.dataTable
+								+ (DokStrEditActivity.docState.lineTable
 										.getRowValue(
-												DokStrEditActivity.docState.dataTable.navigator
+												DokStrEditActivity.docState.lineTable.navigator
 														.getCurrent(),
-												"bibmea_n") != null ? DokStrEditActivity.docState.dataTable
+												"bibmea_n") != null ? DokStrEditActivity.docState.lineTable
 										.getRowValue(
-												DokStrEditActivity.docState.dataTable.navigator
+												DokStrEditActivity.docState.lineTable.navigator
 														.getCurrent(),
 												"bibmea_n").toString() : ""),
 						"OK", new GiftOkListener(this), null);
@@ -80,13 +80,13 @@ final class StockCheckListener implements GLButton.GLClickListener {
 										realAvailQty,
 										DokStrEditActivity.docState.precision)
 								+ " "
-								+ (DokStrEditActivity.docState.dataTable
+								+ (DokStrEditActivity.docState.lineTable
 										.getRowValue(
-												DokStrEditActivity.docState.dataTable.navigator
+												DokStrEditActivity.docState.lineTable.navigator
 														.getCurrent(),
-												"bibmea_n") != null ? DokStrEditActivity.docState.dataTable
+												"bibmea_n") != null ? DokStrEditActivity.docState.lineTable
 										.getRowValue(
-												DokStrEditActivity.docState.dataTable.navigator
+												DokStrEditActivity.docState.lineTable.navigator
 														.getCurrent(),
 												"bibmea_n").toString() : ""),
 						"OK", new GLTextControlBaseNone(this), null);
@@ -94,54 +94,54 @@ final class StockCheckListener implements GLButton.GLClickListener {
 		} else {
 			// Stock is enough, so "dokkolosnmea" is derived from "dokkolsto" with the forward
 			// rate, the counterpart of the inverse conversion above.
-			DokStrEditActivity.docState.dataTable.setValue(
-					DokStrEditActivity.docState.dataTable.navigator
+			DokStrEditActivity.docState.lineTable.setValue(
+					DokStrEditActivity.docState.lineTable.navigator
 							.getCurrent(),
 					"dokkolosnmea",
 					SettingsLoader.applyRate(
-							((Double) DokStrEditActivity.docState.dataTable
+							((Double) DokStrEditActivity.docState.lineTable
 									.getRowValue(
-											DokStrEditActivity.docState.dataTable.navigator
+											DokStrEditActivity.docState.lineTable.navigator
 													.getCurrent(),
 											"dokkolsto")).doubleValue(),
-							DokStrEditActivity.docState.dataTable
+							DokStrEditActivity.docState.lineTable
 									.getRowValue(
-											DokStrEditActivity.docState.dataTable.navigator
+											DokStrEditActivity.docState.lineTable.navigator
 													.getCurrent(),
 											"bibformula").toString()), false);
 
 			// Only "Gift" rows are capped. The null test comes first because equals is called on
 			// the stored value.
-			if ((DokStrEditActivity.docState.dataTable
+			if ((DokStrEditActivity.docState.lineTable
 					.getRowValue(
-							DokStrEditActivity.docState.dataTable.navigator
+							DokStrEditActivity.docState.lineTable.navigator
 									.getCurrent(), "promo_status") != null)
-					&& (DokStrEditActivity.docState.dataTable
+					&& (DokStrEditActivity.docState.lineTable
 							.getRowValue(
-									DokStrEditActivity.docState.dataTable.navigator
+									DokStrEditActivity.docState.lineTable.navigator
 											.getCurrent(), "promo_status")
 							.equals("Gift"))) {
-				Object promoCode = DokStrEditActivity.docState.dataTable
+				Object promoCode = DokStrEditActivity.docState.lineTable
 						.getRowValue(
-								DokStrEditActivity.docState.dataTable.navigator
+								DokStrEditActivity.docState.lineTable.navigator
 										.getCurrent(), "promo_c");
 				// The cap comes from the promotion item stored under the row's "promo_c", for this
 				// good and this row.
 				Double calculatedMaxQty = Double.valueOf((promoCode == null ? null
-						: (DocPromotions.PromoItem) DokStrEditActivity.docState.promos.promos
+						: (DocPromotions.PromoItem) DokStrEditActivity.docState.promoRegistry.promos
 								.get(promoCode))
 						.calculateMaxQty(
-								DokStrEditActivity.docState.dataTable
+								DokStrEditActivity.docState.lineTable
 										.getRowValue(
-												DokStrEditActivity.docState.dataTable.navigator
+												DokStrEditActivity.docState.lineTable.navigator
 														.getCurrent(),
 												"bibgood_c").toString(),
-								DokStrEditActivity.docState.dataTable.navigator
+								DokStrEditActivity.docState.lineTable.navigator
 										.getCurrent()));
 				// A gift quantity is capped by the promotion
-				if (((Double) DokStrEditActivity.docState.dataTable
+				if (((Double) DokStrEditActivity.docState.lineTable
 						.getRowValue(
-								DokStrEditActivity.docState.dataTable.navigator
+								DokStrEditActivity.docState.lineTable.navigator
 										.getCurrent(), "dokkolosnmea"))
 						.doubleValue() > calculatedMaxQty.doubleValue()) {
 					new MessageDialog(
@@ -152,32 +152,32 @@ final class StockCheckListener implements GLButton.GLClickListener {
 											calculatedMaxQty.doubleValue(),
 											this.owner.discountBox.decimals)
 									+ " "
-									+ DokStrEditActivity.docState.dataTable
+									+ DokStrEditActivity.docState.lineTable
 											.getStringValue("dokosnmea_n")
 									+ ".", "OK", null, null);
 					// Both columns are rewritten in this order because "dokkolsto" is recomputed
 					// from the "dokkolosnmea" just written. Swapping the two calls would derive it
 					// from the uncapped value.
-					DokStrEditActivity.docState.dataTable.setValue(
-							DokStrEditActivity.docState.dataTable.navigator
+					DokStrEditActivity.docState.lineTable.setValue(
+							DokStrEditActivity.docState.lineTable.navigator
 									.getCurrent(), "dokkolosnmea",
 							calculatedMaxQty, false);
-					DokStrEditActivity.docState.dataTable
+					DokStrEditActivity.docState.lineTable
 							.setValue(
-									DokStrEditActivity.docState.dataTable.navigator
+									DokStrEditActivity.docState.lineTable.navigator
 											.getCurrent(),
 									"dokkolsto",
 									SettingsLoader
 											.applyInverseRate(
-													((Double) DokStrEditActivity.docState.dataTable
+													((Double) DokStrEditActivity.docState.lineTable
 															.getRowValue(
-																	DokStrEditActivity.docState.dataTable.navigator
+																	DokStrEditActivity.docState.lineTable.navigator
 																			.getCurrent(),
 																	"dokkolosnmea"))
 															.doubleValue(),
-													DokStrEditActivity.docState.dataTable
+													DokStrEditActivity.docState.lineTable
 															.getRowValue(
-																	DokStrEditActivity.docState.dataTable.navigator
+																	DokStrEditActivity.docState.lineTable.navigator
 																			.getCurrent(),
 																	"bibformula")
 															.toString()),
@@ -185,8 +185,8 @@ final class StockCheckListener implements GLButton.GLClickListener {
 				}
 			}
 			// Runs after every quantity write, so the row is recalculated from the final values.
-			DokStrEditActivity.docState.refreshRow(
-					DokStrEditActivity.docState.dataTable.navigator
+			DokStrEditActivity.docState.updateRow(
+					DokStrEditActivity.docState.lineTable.navigator
 							.getCurrent(), null, true);
 		}
 	}

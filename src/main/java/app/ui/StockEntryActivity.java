@@ -30,10 +30,10 @@ public class StockEntryActivity extends FormActivity3 {
         GLTextControlBase base = this.valueBox;
         ValueChangeListener listener = new ValueChangeListener(this);
         // The listener list is created on demand and must exist before the add.
-        if (base.valueChangeListeners == null) {
-            base.valueChangeListeners = new ArrayList<>();
+        if (base.changeListeners == null) {
+            base.changeListeners = new ArrayList<>();
         }
-        base.valueChangeListeners.add(listener);
+        base.changeListeners.add(listener);
         this.countBox = (GLNumberBox) this.findViewById(R.id.stockNumberBox);
         this.okButton = (GLButton) this.findViewById(R.id.okButton);
         this.okButton.setGLClick(new SumCheckClickListener(this));

@@ -21,7 +21,7 @@ final class StornoConfirmListener implements DialogInterface.OnClickListener {
         if (host.parentForm != null && host.parentForm instanceof BaseFormActivity) {
             ((BaseFormActivity) host.parentForm).finishWith(
                     BaseFormActivity.RecordMode.New,
-                    BaseFormActivity.Back.CLOSE,
+                    BaseFormActivity.Back.Closed,
                     host.itemCode
             );
         }

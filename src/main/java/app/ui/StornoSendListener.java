@@ -51,7 +51,7 @@ final class StornoSendListener implements DialogInterface.OnClickListener {
             intent.putExtra("FormCaption", "Сторно");
 
             // Reset before the editor starts.
-            FormActivity3.createdTime = null;
+            FormActivity3.instance = null;
             context.startActivity(intent);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

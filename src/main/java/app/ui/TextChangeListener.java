@@ -10,9 +10,9 @@ final class TextChangeListener implements GLTextControlBase.ChangeListener {
     }
 
     @Override
-    public final void onTextAction(GLTextControlBase control)
+    public final void onChanged(GLTextControlBase control)
     {
         // Any text change in the watched control triggers a full recalculation.
-        this.owner.recalculate();
+        this.owner.refreshTotals();
     }
 }

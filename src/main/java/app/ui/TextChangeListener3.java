@@ -13,7 +13,7 @@ final class TextChangeListener3 implements GLTextControlBase.ChangeListener {
      * Forwards every text change of the bound control to the binder's handler.
      */
     @Override
-    public final void onTextChanged(GLTextControlBase target) {
+    public final void onChanged(GLTextControlBase target) {
         BaseFormActivity.ControlBinder.access$400(owner, target);
     }
 }

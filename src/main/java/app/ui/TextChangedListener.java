@@ -12,6 +12,6 @@ final class TextChangedListener implements GLTextControlBase.ChangeListener {
     @Override
     public final void onChanged(GLTextControlBase base) {
         // Every text change triggers a recalculation.
-        owner.recalculate();
+        owner.refreshTotals();
     }
 }

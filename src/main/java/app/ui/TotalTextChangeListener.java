@@ -10,13 +10,13 @@ final class TotalTextChangeListener implements GLTextControlBase.Validator {
     }
 
     @Override
-    public final boolean onTextChanged(GLTextControlBase control)
+    public final boolean check(GLTextControlBase control)
     {
-        // On each change, refreshes stockQuantityBox from the current record's "doktotalcen"
+        // On each change, refreshes priceBox from the current record's "doktotalcen"
         // value; returning true accepts the text.
-        owner.stockQuantityBox.updateValue(
-                DataTable.createQuery(
-                        GLDokQryEdit.session.dataTable.navigator.getSelectedRecord(),
+        owner.priceBox.setValue(
+                DataTable.getRowValue(
+                        GLDokQryEdit.entryForm.lineTable.navigator.getSelectedRecord(),
                         "doktotalcen"
                 )
         );

@@ -15,7 +15,7 @@ implements GLTextControlBase.Validator {
 
     @Override
     public final boolean validate(GLTextControlBase gLTextControlBase) {
-        this.owner.qtyBox.applyValue(DataTable.getRowValue(DokStrEditActivity.docState.table.navigator.currentRow(), "doktotalcen"));
+        this.owner.qtyBox.applyValue(DataTable.getRowValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(), "doktotalcen"));
         return true;
     }
 }

@@ -9,9 +9,9 @@ import android.widget.Toast;
  * version string from a reflected call.
  */
 final class VersionClickListener implements View.OnClickListener {
-    private SyncActivity2 owner;
+    private ButtonScreen owner;
 
-    VersionClickListener(SyncActivity2 syncActivity2) {
+    VersionClickListener(ButtonScreen syncActivity2) {
         this.owner = syncActivity2;
     }
 
@@ -19,7 +19,7 @@ final class VersionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             this.owner.retryCount++;
-            // retryCount lives on SyncActivity2, so clicks from anywhere sharing that field count
+            // retryCount lives on ButtonScreen, so clicks from anywhere sharing that field count
             // together.
             if (this.owner.retryCount == 5) {
                 this.owner.retryCount = 0;

@@ -478,6 +478,11 @@ public class GLExtendedTextBox extends GLTextControlBase {
 		return checkAndSetPass(false, false);
 	}
 
+	// Method - validate current value, moving the focus here when it fails and anyLeave is set
+	public final boolean validate(boolean anyLeave) {
+		return checkAndSetPass(anyLeave, false);
+	}
+
 	// Helper method - set check pass according to the current value and checkType
 	public final boolean checkAndSetPass(boolean anyLeave, boolean innerCall) {
 		// innerCall forces checking even when the control is disabled or read-only.

@@ -35,7 +35,7 @@ import app.ui.ColumnTouchListener;
 import app.ui.DataRow;
 import app.ui.GLDataAdapter;
 import app.ui.PrintConfig;
-import app.ui.PromoRegistry;
+import app.ui.DocPromotions;
 import app.ui.DataTable;
 import app.ui.DataTable.FieldDef;
 import app.ui.DataTable.FieldType;
@@ -311,9 +311,9 @@ public class GLGrid extends LinearLayout {
                     || GridFormActivity.getFormData(aRow.row).selectedKey.priceRuleType.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka))
                     && aRow.row.grid.table.navigator.getSelectedRecord()!=null
             ){
-                PromoRegistry.PriceRule priceRule = GridFormActivity.getFormData(aRow.row).selectedKey;
+                DocPromotions.PromoItem priceRule = GridFormActivity.getFormData(aRow.row).selectedKey;
                 String keyStr = aRow.row.grid.table.navigator.getSelectedRecord().get("bibgood_c").toString();
-                PromoRegistry.PriceRule.PriceEntry item = priceRule.priceDict.get(keyStr);
+                DocPromotions.PromoItem.PromoGood item = priceRule.priceDict.get(keyStr);
                 if(item!=null){
                     GridFormActivity.getValueLabel(aRow.row).setText(item.description != null?item.description:"");
                     GridFormActivity.getQuantityBox(aRow.row).setValue(item.value);
