@@ -90,3 +90,37 @@ create table doksklstrp_doks (doksys varchar(30), doksysparent varchar(30));
 create table dokparzavp_doks (doksys varchar(30), doktype varchar(20), doknom varchar(20), dokdate date, bibpart_c varchar(20), dokcenzad numeric, dokcenpog numeric, dokunp varchar(30));
 
 insert into glotabcen values ('G001', 1.20), ('G002', 2.35);
+
+-- Promotions (read by DocPromotions once a sync has copied them down): promo is the promotion,
+-- promosh its scheme, promo_good its goods ('Good') and gifts ('Gift'). Tiers are comma lists.
+create table promosh (promosh_c varchar(20) primary key, promo_usestep integer, promo_condition varchar(10), promo_cenpro_by varchar(10), promo_cenpro_whichpro integer, promo_cenpro_procount integer, promo_cenuseround integer, promo_cenround integer);
+create table promo (promo_c varchar(20) primary key, promo_n varchar(100), sys_promo_c varchar(20), promosh_c varchar(20) references promosh, promopro varchar(100), promokol varchar(100), promosuma varchar(100), promo_giftlist varchar(10));
+create table promo_good (promo_c varchar(20) references promo, bibgood_c varchar(20), child_bibgood_c varchar(20), promo_goodlisttype varchar(10), dokkolosnmea numeric, naccen numeric, naccendds numeric, pro1 numeric, pro2 numeric, pro3 numeric, pro4 numeric, pro5 numeric, cen numeric, cendds numeric, bibvaluti_c varchar(10), promocena varchar(100), promo_usestep integer, promo_step numeric, promopro varchar(100), promokol varchar(100), promosuma varchar(100));
+insert into promosh values ('1', 0, 'Kol', 'Cen', 1, 5, 0, 2);
+-- A price promotion: from 1 bottle of water on, 1.05 a bottle instead of 1.20.
+insert into promo values ('1', 'Water 1.05', '0000000007', '1', null, null, null, null);
+insert into promo_good (promo_c, bibgood_c, promo_goodlisttype, bibvaluti_c, promocena, promokol) values ('1', 'G001', 'Good', 'BGN', '1.05', '1');
+-- A gift promotion: every 10 bottles of water earn 1 kg of sugar free of charge.
+insert into promo values ('2', 'Sugar with water', '0000000003', '1', null, '10', null, 'All');
+insert into promo_good (promo_c, bibgood_c, promo_goodlisttype) values ('2', 'G001', 'Good');
+insert into promo_good (promo_c, bibgood_c, promo_goodlisttype, dokkolosnmea, naccen, naccendds, pro1, pro2, pro3, pro4, pro5, cen, cendds, bibvaluti_c) values ('2', 'G002', 'Gift', 1, 2.35, 2.35, -100, 0, 0, 0, 0, 0, 0, 'BGN');
+alter table bibpocket add column bibpocket_transfer_forcefull boolean default false;
+-- select * from bibpocket_transfer_prepear(slot, 'GET', full): readies the slot's transfer; null when
+-- accepted, else the reason it is refused
+create function bibpocket_transfer_prepear(pocket varchar, kind varchar, forcefull boolean) returns varchar language sql as $$
+    select case when exists(select 1 from bibpocket where bibpocket_c = pocket) then null else 'Unknown device slot ' || pocket end;
+$$;
+-- select * from bibpocket_transfer_goodandpart(slot): readies that part of the slot's transfer
+create function bibpocket_transfer_goodandpart(pocket varchar) returns boolean language sql as $$ select exists(select 1 from bibpocket where bibpocket_c = pocket) $$;
+-- select * from bibpocket_transfer_sys(slot): readies that part of the slot's transfer
+create function bibpocket_transfer_sys(pocket varchar) returns boolean language sql as $$ select exists(select 1 from bibpocket where bibpocket_c = pocket) $$;
+-- select * from bibpocket_transfer_bibs(slot): readies that part of the slot's transfer
+create function bibpocket_transfer_bibs(pocket varchar) returns boolean language sql as $$ select exists(select 1 from bibpocket where bibpocket_c = pocket) $$;
+-- select * from bibpocket_transfer_nalichnost(slot): readies that part of the slot's transfer
+create function bibpocket_transfer_nalichnost(pocket varchar) returns boolean language sql as $$ select exists(select 1 from bibpocket where bibpocket_c = pocket) $$;
+-- select * from bibpocket_transfer_dokparzad(slot): readies that part of the slot's transfer
+create function bibpocket_transfer_dokparzad(pocket varchar) returns boolean language sql as $$ select exists(select 1 from bibpocket where bibpocket_c = pocket) $$;
+-- select * from bibpocket_transfer_promo(slot): readies that part of the slot's transfer
+create function bibpocket_transfer_promo(pocket varchar) returns boolean language sql as $$ select exists(select 1 from bibpocket where bibpocket_c = pocket) $$;
+-- select * from bibpocket_transfer_cen(slot): readies that part of the slot's transfer
+create function bibpocket_transfer_cen(pocket varchar) returns boolean language sql as $$ select exists(select 1 from bibpocket where bibpocket_c = pocket) $$;

@@ -13,7 +13,7 @@ final class AccenDocListener implements GLTextControlBase.ChangeListener {
 	public final void onChanged(GLTextControlBase sender) {
 		// Recalculates the current row after the control changes, passing "DOKNACCEN" to
 		// refreshRow.
-		GLDokQryEdit.entryForm.updateRow(
-				GLDokQryEdit.entryForm.lineTable.navigator.getCurrent(), "DOKNACCEN", true);
+		GLDokQryEdit.session.refreshRow(
+				GLDokQryEdit.session.dataTable.navigator.getCurrent(), "DOKNACCEN", true);
 	}
 }

@@ -14,8 +14,8 @@ final class BackClickListener implements GLButton.GLClickListener {
         this.activity.fillRowValues();
         FormActivity3 par = this.activity.parentForm;
         FormActivity3 form = this.activity;
-        form.pendingState = null;
-        form.active = false;
+        form.savedFocus = null;
+        form.focusNext = false;
         form.finish();
         this.activity.host.rowHolder.showActivity(par);
     }

@@ -174,7 +174,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                 // dokkolosnmea must be a non-null Double, because unboxing null throws.
                 double dokquan = (Double) sr[0].get("dokkolosnmea");
 
-                session.lineTable.setState(DataTable.DatasetState.Edit);
+                session.table.setState(DataTable.DatasetState.Edit);
                 // In EDIT mode with dialogs on, the quantity is filled only while it is 0.
                 // Automatic mode copies "info", Question mode asks, and a nonzero quantity is left
                 // alone. Otherwise the scanned quantity is added.
@@ -184,7 +184,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                             && PrintConfig.confirmMode == PrintConfig.ConfirmMode.Automatic
                             && dokquan == 0d)
                         // auto-fill
-                        session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokkolosnmea",
+                        session.table.setValue(session.table.navigator.getCurrent(), "dokkolosnmea",
                                 Double.valueOf(sr[0].get("info").toString()),
                                 false);
                     else if (session.mode.equals(EntryFormActivity.RecordMode.Edit)
@@ -207,7 +207,7 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                     }
                     // With the same unit, an existing 3 plus a scanned 2 gives 5.
                     Double rowval = dokquan + ratio;
-                    session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokkolosnmea",
+                    session.table.setValue(session.table.navigator.getCurrent(), "dokkolosnmea",
                             rowval,
                             false);
                 }
@@ -216,14 +216,14 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                 Double quan = SettingsLoader.applyInverseRate(((Double) DataTable.getRowValue(session.lineTable.navigator.getCurrent(), "dokkolosnmea")), DataTable.getRowValue(session.lineTable.navigator.getCurrent(), "bibformula").toString());
                 // dokkolsto is always re-derived from the row's own bibformula, so the two
                 // quantity columns stay consistent.
-                session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokkolsto",
+                session.table.setValue(session.table.navigator.getCurrent(), "dokkolsto",
                         quan, false);
 
                 // The user code comes from the current header row of refTable.
-                Object user = DataTable.getRowValue(session.headerTable.navigator.getCurrent(), "enduser_c");
-                session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "enduser_c", user, false);
+                Object user = DataTable.getRowValue(session.refTable.navigator.getCurrent(), "enduser_c");
+                session.table.setValue(session.table.navigator.getCurrent(), "enduser_c", user, false);
                 // saveRow runs before post, while the row is still in Edit state.
-                session.updateRow(session.lineTable.navigator.getCurrent(), null, true);
+                session.saveRow(session.table.navigator.getCurrent(), null, true);
                 session.lineTable.postChanges();
 
                 ((GLDataAdapter) itemGrid.listLeft.getAdapter()).notifyDataSetChanged();
@@ -248,14 +248,14 @@ public class BarcodeDocumentActivity extends FormActivity3 {
 
                 // The position is taken before insert, so the new empty row does not affect it.
                 int nextpos = BarcodeLookup.nextLineNumber(session);
-                session.lineTable.insert();
-                session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "doksys", session.docSys, false);
-                session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokpornom", nextpos, false);
+                session.table.insert();
+                session.table.setValue(session.table.navigator.getCurrent(), "doksys", session.docSys, false);
+                session.table.setValue(session.table.navigator.getCurrent(), "dokpornom", nextpos, false);
                 session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "bibgood_c", item.goodCode, false);
-                session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "bibgood_n", cr.get("bibgood_n"), false);
+                session.table.setValue(session.table.navigator.getCurrent(), "bibgood_n", cr.get("bibgood_n"), false);
                 session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "bibmea_c", item.measureCode, false);
-                session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokosnmea_c", cr.get("bibmea_c"), false);
-                session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokosnmea_n", cr.get("bibmea_n"), false);
+                session.table.setValue(session.table.navigator.getCurrent(), "dokosnmea_c", cr.get("bibmea_c"), false);
+                session.table.setValue(session.table.navigator.getCurrent(), "dokosnmea_n", cr.get("bibmea_n"), false);
                 // These defaults stand when the scanned unit is the goods' base unit: formula "1"
                 // and the base unit name.
                 String bibformula = "1";
@@ -270,9 +270,9 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                     uname = queryValue(mea_n, "S").toString();
                     ratio = SettingsLoader.applyRate(ratio, bibformula);
                 }
-                session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "bibmea_n", uname, false);
-                session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "bibformula", bibformula, false);
-                session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokkolosnmea",
+                session.table.setValue(session.table.navigator.getCurrent(), "bibmea_n", uname, false);
+                session.table.setValue(session.table.navigator.getCurrent(), "bibformula", bibformula, false);
+                session.table.setValue(session.table.navigator.getCurrent(), "dokkolosnmea",
                         ratio,
                         false);
                 // dokkolsto gets the raw scanned value while dokkolosnmea gets the converted one.
@@ -282,33 +282,33 @@ public class BarcodeDocumentActivity extends FormActivity3 {
                 if (cr.get("doknaccenosnmea") != null) {
                     // Prices are copied only when the goods entry has a base price. Otherwise all
                     // six fields are set to 0.
-                    session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "doknaccenosnmea",
+                    session.table.setValue(session.table.navigator.getCurrent(), "doknaccenosnmea",
                             cr.get("doknaccenosnmea"),
                             false);
-                    session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokpro1", cr.get("dokpro1"), false);
-                    session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokpro2", cr.get("dokpro2"), false);
-                    session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokpro3", cr.get("dokpro3"), false);
-                    session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokpro4", cr.get("dokpro4"), false);
-                    session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokpro5", cr.get("dokpro5"), false);
+                    session.table.setValue(session.table.navigator.getCurrent(), "dokpro1", cr.get("dokpro1"), false);
+                    session.table.setValue(session.table.navigator.getCurrent(), "dokpro2", cr.get("dokpro2"), false);
+                    session.table.setValue(session.table.navigator.getCurrent(), "dokpro3", cr.get("dokpro3"), false);
+                    session.table.setValue(session.table.navigator.getCurrent(), "dokpro4", cr.get("dokpro4"), false);
+                    session.table.setValue(session.table.navigator.getCurrent(), "dokpro5", cr.get("dokpro5"), false);
                 } else {
-                    session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "doknaccenosnmea", 0d, false);
-                    session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokpro1", 0d, false);
-                    session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokpro2", 0d, false);
-                    session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokpro3", 0d, false);
-                    session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokpro4", 0d, false);
-                    session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokpro5", 0d, false);
+                    session.table.setValue(session.table.navigator.getCurrent(), "doknaccenosnmea", 0d, false);
+                    session.table.setValue(session.table.navigator.getCurrent(), "dokpro1", 0d, false);
+                    session.table.setValue(session.table.navigator.getCurrent(), "dokpro2", 0d, false);
+                    session.table.setValue(session.table.navigator.getCurrent(), "dokpro3", 0d, false);
+                    session.table.setValue(session.table.navigator.getCurrent(), "dokpro4", 0d, false);
+                    session.table.setValue(session.table.navigator.getCurrent(), "dokpro5", 0d, false);
                 }
-                session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokddspro", cr.get("dokddspro"), false);
+                session.table.setValue(session.table.navigator.getCurrent(), "dokddspro", cr.get("dokddspro"), false);
                 /* Autorate */
-                session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokvalcurs", 1d, false);
+                session.table.setValue(session.table.navigator.getCurrent(), "dokvalcurs", 1d, false);
                 // The line currency is the header's base currency, and the rate above is fixed at
                 // 1.
-                Object val = DataTable.getRowValue(session.headerTable.navigator.getCurrent(), "dokvalbas_c");
-                session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "dokval_c", val, false);
+                Object val = DataTable.getRowValue(session.refTable.navigator.getCurrent(), "dokvalbas_c");
+                session.table.setValue(session.table.navigator.getCurrent(), "dokval_c", val, false);
                 /* User data */
-                Object user = DataTable.getRowValue(session.headerTable.navigator.getCurrent(), "enduser_c");
-                session.lineTable.setValue(session.lineTable.navigator.getCurrent(), "enduser_c", user, false);
-                session.updateRow(session.lineTable.navigator.getCurrent(), null, true);
+                Object user = DataTable.getRowValue(session.refTable.navigator.getCurrent(), "enduser_c");
+                session.table.setValue(session.table.navigator.getCurrent(), "enduser_c", user, false);
+                session.saveRow(session.table.navigator.getCurrent(), null, true);
                 session.lineTable.postChanges();
 
                 // Re-selecting moves the grid onto the newly posted line.

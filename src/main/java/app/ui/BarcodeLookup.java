@@ -106,6 +106,11 @@ public final class BarcodeLookup {
      * After adjustStock for a line of the order (removed: the line was given back): the stock
      * table shows the good's new available quantity.
      */
+    /** The line editor's (DocumentEditActivity) name of updateStockRow. */
+    static void refreshStock(OrderEditActivity form, DataRow line, boolean removed) {
+        updateStockRow(form, line, removed);
+    }
+
     static void updateStockRow(OrderEditActivity form, DataRow line, boolean removed) {
         try {
             ((DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null)).navigator.notifyDataChanged();
@@ -256,6 +261,31 @@ public final class BarcodeLookup {
         }
     }
 
+    /** The goods picker's refresh waits here until its load task (the preload) has finished. */
+    static void attachLoadTask(BaseFormActivity form, android.os.AsyncTask task) {
+        try {
+            if (task != null) {
+                task.get();
+            }
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Makes a document shown from the list readable by its form: a sent one that has no header in
+     * the working tables is copied there from the sent (glo) tables under its own key.
+     */
+    static void prepareDocument(String docType, String docSys) {
+        try {
+            if (Integer.valueOf(value(withArgs("select count(1) from dokshapka where doksys=?", docSys), "I").toString()).intValue() == 0) {
+                copyDocument(true, docType, docSys, docSys);
+            }
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
     /** Inserts the source rows of the document into the target under the new key, column by column. */
     private static void copyRows(String source, String target, String docSys, String newDocSys) throws Throwable {
         ArrayList<String> sourceColumns = columns(source);
@@ -368,6 +398,47 @@ public final class BarcodeLookup {
         } catch (Throwable e) {
             throw e.getCause();
         }
+    }
+
+    /** What choosing a partner must be preceded by: nothing, a warning, or a refusal. */
+    enum ActionKind {
+        None, Warning, Block
+    }
+
+    static final class PendingAction {
+        ActionKind kind = ActionKind.None;
+        String message = "";
+    }
+
+    /**
+     * The partner's limits (the same three flags the limit grid colours): with limits on, a
+     * reached one warns, or refuses the partner when limitBlocks is set.
+     */
+    static PendingAction getPendingAction(DataRow partner) {
+        PendingAction action = new PendingAction();
+        if (!PrintConfig.limitEnabled) return action;
+        if (Boolean.TRUE.equals(partner.get("limit_suma_reached"))) {
+            action.message = "Партньорът е надвишил лимита си по сума!";
+        } else if (Boolean.TRUE.equals(partner.get("limit_dokcount_reached"))) {
+            action.message = "Партньорът е надвишил лимита си по брой неплатени документи!";
+        } else if (Boolean.TRUE.equals(partner.get("limit_days_reached"))) {
+            action.message = "Партньорът е надвишил лимита си по дни просрочие!";
+        } else {
+            return action;
+        }
+        action.kind = PrintConfig.limitBlocks ? ActionKind.Block : ActionKind.Warning;
+        return action;
+    }
+
+    /** Opens the payment of the partner's obligations (DOKPARZAVPC) for the given partner. */
+    static void showBibpart(LookupActivity context, String bibPart) {
+        android.content.Intent intent = new android.content.Intent(context, PaymentActivity.class);
+        intent.putExtra("DokumentStatus", BaseFormActivity.Back.PREVIEW);
+        intent.putExtra("DokumentOpenType", BaseFormActivity.RecordMode.New);
+        intent.putExtra("DokType", "DOKPARZAVPC");
+        intent.putExtra("bibpart_c", bibPart);
+        FormActivity3.instance = context;
+        context.startActivity(intent);
     }
 
     /** Rethrows any throwable without declaring it. */

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,6 +54,36 @@ public class BaseFormActivity extends FormActivity3 {
 	public Callback documentCallback;
 	public Callback promoCallback;
 	public ControlBinder validator = new ControlBinder(this);
+	/** Hides the next button of the form when set (RecordEditActivity says hideNext, OrderEditActivity nextHidden). */
+	public boolean hideNext;
+	public boolean nextHidden;
+	/** The form's name, given before onCreate; it is also the activity's title. */
+	public String formName;
+
+	public void setFormName(String name) {
+		formName = name;
+		setTitle(name);
+	}
+
+	public void setFormTitle(String name) {
+		setFormName(name);
+	}
+
+	public void setFormCaption(String name) {
+		setFormName(name);
+	}
+
+	// Other names of the objects above, set with them (initForm, setTables).
+	public ControlBinder binder = validator;
+	public Back buttonState;
+	public String tableSuffix;
+	public String docId;
+	public String itemsKey;
+	public DataTable mainTable;
+	public DataTable combo;
+	public DataTable orderHeader;
+	public DataTable parentDocument;
+	public DataTable headerCombo;
 
 	/**
 	 * The header controls of the form: bound once in onCreate, then watched for changes, reread
@@ -70,8 +101,13 @@ public class BaseFormActivity extends FormActivity3 {
 			controls.add(control);
 		}
 
-		/** Watches every bound control; a change marks the form modified. */
+		boolean attached;
+
+		/** Watches every bound control once; a change marks the form modified. */
 		public void init() {
+			if (attached)
+				return;
+			attached = true;
 			for (GLTextControlBase control : controls) {
 				if (control.changeListeners == null)
 					control.changeListeners = new ArrayList<GLTextControlBase.ChangeListener>();
@@ -92,6 +128,32 @@ public class BaseFormActivity extends FormActivity3 {
 				if (!control.validateFocus(true))
 					return false;
 			return true;
+		}
+
+		/** Other names of bind, init and validate. */
+		public void register(GLTextControlBase control) {
+			bind(control);
+		}
+
+		public void reset() {
+			init();
+			refresh();
+		}
+
+		public void addControl(GLTextControlBase control) {
+			bind(control);
+		}
+
+		public void initialize() {
+			init();
+		}
+
+		public void attach() {
+			init();
+		}
+
+		public boolean isValid() {
+			return validate();
 		}
 
 		static void access$400(ControlBinder binder, GLTextControlBase control) {
@@ -116,8 +178,97 @@ public class BaseFormActivity extends FormActivity3 {
 	public boolean isReadOnly;
 	public FormKind formKind = FormKind.Sale;
 	public DocPromotions promoRegistry;
+	// promoRegistry, under the names the screens read it by (set with it in loadPromotions).
+	public DocPromotions promos;
+	public DocPromotions docPromotions;
+	public DocPromotions promoCatalog;
 	/** The promotion chosen in the goods picker (GridFormActivity); null for none. */
 	public DocPromotions.PromoItem selectedItem;
+	/** selectedItem, under the name the picker's listeners read it by. */
+	public DocPromotions.PromoItem selectedKey;
+	// Other names the code reads the same values by: table and comboField are lineTable (set with
+	// it), docType is documentId and sysCode is docSys.
+	public DataTable table;
+	public DataTable comboField;
+	public String docType;
+	public String sysCode;
+	// More names of the same values (EntryFormActivity and the screens it opens): the lines are
+	// also itemTable, dataTable, dataSet, gradeFiveBox and document, the header also docTable,
+	// refTable, summary, parentTable and form (all set by setTables); docNumber is docSys, docPrefix
+	// and docCode are documentId, recordMode is mode, formState is backState and promotions is
+	// promoRegistry.
+	public DataTable itemTable;
+	public DataTable dataTable;
+	public DataTable dataSet;
+	public DataTable gradeFiveBox;
+	public DataTable document;
+	public DataTable docTable;
+	public DataTable refTable;
+	public DataTable summary;
+	public DataTable parentTable;
+	public DataTable form;
+	public String docNumber;
+	public String docPrefix;
+	public String docCode;
+	public RecordMode recordMode;
+	public Back formState;
+	/** Another name of quantityScale (FormActivity2 rounds the chosen quantities with it). */
+	public int activityId = PrintConfig.quantityDecimals;
+	public SelectionState rowHolder;
+	public DocPromotions promotions;
+
+	/** Sets the form's header and line tables under all their names. */
+	final void setTables(DataTable header, DataTable lines) {
+		headerTable = docTable = refTable = summary = parentTable = form = orderHeader = parentDocument = headerCombo = header;
+		lineTable = table = comboField = itemTable = dataTable = dataSet = gradeFiveBox = document = mainTable = combo = lines;
+	}
+
+	/** Other names: prepareFields rereads the header controls, isFieldsValid checks them, updateVisibility shows the totals. */
+	final void prepareFields() {
+		validator.refresh();
+	}
+
+	final boolean isFieldsValid() {
+		return validator.validate();
+	}
+
+	final void updateVisibility() {
+		refreshTotals();
+	}
+
+	/** Other names of updateRow. */
+	public void applyRows(DataRow row, String column, boolean notify) {
+		updateRow(row, column, notify);
+	}
+
+	public void prepareFields(DataRow row, String column, boolean notify) {
+		updateRow(row, column, notify);
+	}
+
+	public void saveRow(DataRow row, String column, boolean notify) {
+		updateRow(row, column, notify);
+	}
+
+	public void loadRow(DataRow row, String column, boolean notify) {
+		updateRow(row, column, notify);
+	}
+
+	public void refreshRow(DataRow row, String column, boolean notify) {
+		updateRow(row, column, notify);
+	}
+
+	public void setRowValue(DataRow row, String column, boolean notify) {
+		updateRow(row, column, notify);
+	}
+
+	public void openDocument(DataRow row, String column, boolean notify) {
+		updateRow(row, column, notify);
+	}
+
+	public void openForm(DataRow row, String column, boolean notify) {
+		updateRow(row, column, notify);
+	}
+
 	/** While active, the promotion works on these rows (plain maps) instead of lineTable's. */
 	public PromoContext promoDoc;
 	// What the promotions read of the document: prices with VAT (the *dds columns), the partner's
@@ -149,6 +300,12 @@ public class BaseFormActivity extends FormActivity3 {
 	public boolean skipLoadStocks;
 	public boolean skipLoadUnits;
 	public boolean skipLoadCodes;
+	// The goods picker's promotion panel (GridFormActivity): whether a gift is still to be chosen,
+	// and how the panel works for this form (selectedItem is the promotion chosen in it).
+	public boolean pendingGift;
+	public boolean giftMode;
+	public boolean singleMode;
+	public boolean showSubmit = true;
 	/** The goods chosen together in the picker, edited as one line; null for a single line. */
 	public SelectionState selection;
 
@@ -165,6 +322,19 @@ public class BaseFormActivity extends FormActivity3 {
 		public boolean grade3Fixed;
 		public boolean grade4Fixed;
 		public boolean grade5Fixed;
+		/** Another name of rows: the chosen goods' values, one map per line to make. */
+		public ArrayList<HashMap> rowValues = rows;
+
+		/** A second line for the good of row index (e.g. another lot), right after it. */
+		public void insertRow(int index) {
+			rows.add(index + 1, new HashMap(rows.get(index)));
+		}
+
+		/** Goes on from form, which chose the lots of a good, to the line editor for the choice. */
+		public void showActivity(FormActivity3 form) {
+			FormActivity3.instance = form;
+			form.startActivity(new Intent(form, GLDokQryEdit.class));
+		}
 
 		/** What the chosen goods have together: the sum of their dokkolosnmea. */
 		public double getTotalQty() {
@@ -267,6 +437,23 @@ public class BaseFormActivity extends FormActivity3 {
 		context.startActivity(intent);
 	}
 
+	/** Other names the line editors give updateRow. */
+	public void setRowFlag(DataRow row, String changed, boolean notify) {
+		updateRow(row, changed, notify);
+	}
+
+	public void updateField(DataRow row, String changed, boolean notify) {
+		updateRow(row, changed, notify);
+	}
+
+	public void applyRow(DataRow row, String changed, boolean notify) {
+		updateRow(row, changed, notify);
+	}
+
+	public void moveTo(DataRow row, String changed, boolean notify) {
+		updateRow(row, changed, notify);
+	}
+
 	/** Shows the lines again after the promotions changed them. */
 	public void refreshViews() {
 		lineTable.navigator.notifyDataChanged();
@@ -278,6 +465,8 @@ public class BaseFormActivity extends FormActivity3 {
 	 */
 	void loadArgs(String docType) {
 		documentId = docType;
+		this.docType = docType;
+		docPrefix = docCode = docType;
 	}
 
 	/**
@@ -288,15 +477,43 @@ public class BaseFormActivity extends FormActivity3 {
 		this.mode = mode;
 		this.backState = back;
 		this.docSys = docSys;
+		sysCode = docSys;
+		docNumber = docSys;
+		recordMode = mode;
+		formState = back;
+		tableSuffix = docId = itemsKey = docSys;
+		buttonState = back;
+		setTables(headerTable, lineTable);
 		try {
 			if (mode.equals(RecordMode.View)) {
 				refreshControls();
 			} else {
 				refreshData();
+				loadPromotions();
 			}
 		} catch (Throwable t) {
 			throw BaseFormActivity.<RuntimeException>rethrow(t);
 		}
+	}
+
+	/**
+	 * Reads the promotions the sync brought down (promo) into promoRegistry, one PromoItem per
+	 * promo_c; each item reads its own scheme, goods and gifts. Called once the lines are loaded,
+	 * since a package promotion counts its packages from them.
+	 */
+	public void loadPromotions() throws Throwable {
+		promoRegistry = promos = promotions = docPromotions = promoCatalog = new DocPromotions(this);
+		Cursor cursor;
+		try {
+			cursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, "select promo_c from promo order by promo_c");
+		} catch (java.lang.reflect.InvocationTargetException e) {
+			throw e.getCause();
+		}
+		while (cursor.moveToNext()) {
+			String code = cursor.getString(0);
+			promoRegistry.promos.put(code, promoRegistry.new PromoItem(promoRegistry, code));
+		}
+		cursor.close();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -330,7 +547,7 @@ public class BaseFormActivity extends FormActivity3 {
 			return;
 		}
 		if (goods.length > 1) {
-			selection = new SelectionState();
+			selection = rowHolder = new SelectionState();
 			selection.multiChoice = true;
 			for (DataRow good : goods) {
 				selection.rows.add(new HashMap(good));

@@ -17,8 +17,8 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Acts only for these four promotion types and only when the grid has a current row.
-        if (GridFormActivity.getFormData(this.owner).selectedItem != null && (GridFormActivity.getFormData(this.owner).selectedItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka) || GridFormActivity.getFormData(this.owner).selectedItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaStoka) || GridFormActivity.getFormData(this.owner).selectedItem.kind.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka) || GridFormActivity.getFormData(this.owner).selectedItem.kind.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka)) && this.owner.grid.table.navigator.getCurrentRow() != null) {
-            DocPromotions.PromoItem itemState = GridFormActivity.getFormData(this.owner).selectedItem;
+        if (GridFormActivity.getFormData(this.owner).selectedKey != null && (GridFormActivity.getFormData(this.owner).selectedKey.promoType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka) || GridFormActivity.getFormData(this.owner).selectedKey.promoType.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaStoka) || GridFormActivity.getFormData(this.owner).selectedKey.promoType.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka) || GridFormActivity.getFormData(this.owner).selectedKey.promoType.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka)) && this.owner.grid.table.navigator.getCurrentRow() != null) {
+            DocPromotions.PromoItem itemState = GridFormActivity.getFormData(this.owner).selectedKey;
             String goodCode = this.owner.grid.table.navigator.getCurrentRow().get("bibgood_c").toString();
             DocPromotions.PromoItem.PromoGood promoGood = itemState.goodsByCode.get(goodCode);
             // A good missing from the promotion leaves both fields unchanged; a null display name

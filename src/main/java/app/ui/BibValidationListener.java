@@ -14,7 +14,7 @@ final class BibValidationListener implements GLTextControlBase.Validator
 	@Override
 	public final boolean check( GLTextControlBase sender )
 	{
-		DocPromotions promos = GLDokQryEdit.entryForm.promoRegistry;
+		DocPromotions promos = GLDokQryEdit.session.promoRegistry;
 
 		Object promoKey = DataTable.getRowValue( GLDokQryEdit.entryForm.lineTable.navigator.getSelectedRecord(), "promo_c" );
 		DocPromotions.PromoItem promo = promoKey == null ? null : (DocPromotions.PromoItem) promos.promos.get( promoKey );
@@ -27,7 +27,7 @@ final class BibValidationListener implements GLTextControlBase.Validator
 		// A quantity equal to the maximum passes.
 		if ( quantity > maximum )
 		{
-			new MessageDialog( owner.priceBox.getContext(), "Внимание!", "Количеството подарък не може да надвишава " + SettingsLoader.formatNumber( Double.valueOf( maximum ), owner.priceBox.numericPrecision ) + " " + GLDokQryEdit.entryForm.lineTable.getStringValue( "dokosnmea_n" ) + ".", "OK", null, null );
+			new MessageDialog( owner.priceBox.getContext(), "Внимание!", "Количеството подарък не може да надвишава " + SettingsLoader.formatNumber( Double.valueOf( maximum ), owner.priceBox.numericPrecision ) + " " + GLDokQryEdit.session.dataSet.getStringValue( "dokosnmea_n" ) + ".", "OK", null, null );
 			// The box is reset to the maximum, converted back into its own units with the inverse
 			// rate, and the value is rejected.
 			owner.quantityBox.setValue( SettingsLoader.applyInverseRate( maximum, DataTable.getRowValue( GLDokQryEdit.entryForm.lineTable.navigator.getSelectedRecord(), "bibformula" ).toString() ) );

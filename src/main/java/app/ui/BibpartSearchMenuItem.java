@@ -25,7 +25,7 @@ final class BibpartSearchMenuItem implements MenuItem.OnMenuItemClickListener {
                 // The reflective call wraps failures, so the cause is rethrown.
                 throw e.getCause();
             }
-            this.page.state.searchButton.setEnabled(false);
+            this.page.grid.listLeft.setEnabled(false);
             // A new HostedPanel replaces the page's data source and runs with the current row's
             // bibpart_c as its only argument.
             this.page.dataSource = new HostedPanel(this, this.page);

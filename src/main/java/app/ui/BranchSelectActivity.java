@@ -2,6 +2,7 @@ package app.ui;
 
 import net.cyneno.global2mobile.R;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 
@@ -47,6 +48,17 @@ public class BranchSelectActivity extends FormActivity3 {
 		sprButton6.setGLClick(new Spr18FiveClickListener(this));
 		sprButton7.setGLClick(new Spr18NineClickListener(this));
 		exitButton.setGLClick(new ActivityCancelListener(this));
+	}
+
+	/**
+	 * Opens DocumentFormActivity for the given spr screen with its fixed code, as the spr16 button does.
+	 */
+	static void access$400(BranchSelectActivity activity, String code, String sprName) {
+		Intent intent = new Intent(activity, DocumentFormActivity.class);
+		intent.putExtra("KodSpr", code);
+		intent.putExtra("ShortSprName", sprName);
+		FormActivity3.instance = null;
+		activity.startActivity(intent);
 	}
 
 }

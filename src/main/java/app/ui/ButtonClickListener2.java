@@ -14,7 +14,7 @@ final class ButtonClickListener2 implements
     public final void onClick() {
         // In the cancel state one action runs. Otherwise the other action runs only while the
         // order is not yet loaded.
-        if (activity.backState.equals(BaseFormActivity.Back.CANCEL)) {
+        if (activity.buttonState.equals(BaseFormActivity.Back.CANCEL)) {
             OrderEditActivity.access$900(activity);
         } else {
             if (!activity.loaded)

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 /**
- * Ignores which button was pressed and always calls selectStateCombo on the owner.
+ * Ignores which button was pressed and always saves the owner's line.
  */
 final class CheckStateClickListener implements DialogInterface.OnClickListener
 {
@@ -15,6 +15,6 @@ final class CheckStateClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DocumentEditActivity.selectStateCombo(this.owner);
+        this.owner.saveDocument();
     }
 }

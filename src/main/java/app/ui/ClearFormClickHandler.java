@@ -11,7 +11,7 @@ final class ClearFormClickHandler implements GLButton.GLClickListener {
 
     @Override
     public final void onClick() {
-        // Double-click forwards to access$800 on the owning DokStrEditActivity.
-        DokStrEditActivity.access$800(this.owner);
+        // A click saves the line through the owning DokStrEditActivity.
+        DokStrEditActivity.saveClick(this.owner);
     }
 }

@@ -12,6 +12,6 @@ final class ClearSelectionListener implements GLButton.GLClickListener {
     @Override
     public final void onClick() {
         // The cast selects the OrderEditActivity overload when passing null.
-        DocumentLinesActivity2.host.startEditing((OrderEditActivity) null);
+        DocumentLinesActivity2.state.startEditing((OrderEditActivity) null);
     }
 }

@@ -12,7 +12,7 @@ final class ConditionalActionListener implements GLButton.GLClickListener {
 	@Override
 	public final void onClick() {
 		// Submits only while the button state equals ACTIVE; clicks in any other state do nothing.
-		if (this.activity.backState.equals(BaseFormActivity.Back.Active)) {
+		if (this.activity.buttonState.equals(BaseFormActivity.Back.Active)) {
 			this.activity.submit();
 		}
 	}

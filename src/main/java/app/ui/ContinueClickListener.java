@@ -23,9 +23,9 @@ final class ContinueClickListener implements GLButton.GLClickListener
     String str = "";
     // Catalog forms or table "0000000010" get code "0000000001". Limit grids or table "0000000013"
     // get "0000000016". Any other form does nothing.
-    if ((!(parent.groupButton.getContext() instanceof CatalogActivity)) && (!parent.grid.tableName.equals("0000000010")))
+    if ((!(parent.groupButton.getContext() instanceof GridFormActivity)) && (!parent.grid.tableName.equals("0000000010")))
     {
-      if ((parent.groupButton.getContext() instanceof LimitGridHost) || (parent.grid.tableName.equals("0000000013"))) {
+      if ((parent.groupButton.getContext() instanceof GridActivity) || (parent.grid.tableName.equals("0000000013"))) {
         str = "0000000016";
       }
     }
@@ -39,7 +39,7 @@ final class ContinueClickListener implements GLButton.GLClickListener
     // Unless the form is closing, the current key is remembered before access$500 runs.
     if (!parent.closing)
     {
-      parent.lastCode = parent.grid.table.navigator.currentKey;
+      parent.lastCode = parent.grid.table.navigator.filterPrimary;
       LookupActivity.access$500(parent);
     }
     LookupActivity.access$1400(parent, str, "");

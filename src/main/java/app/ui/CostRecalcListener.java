@@ -17,22 +17,22 @@ final class CostRecalcListener implements
 		// non-null.
 		if (DataTable
 				.getRowValue(
-						DocumentEditActivity.order.lineTable.navigator.currentRow(),
+						DocumentEditActivity.controller.dataTable.navigator.currentRow(),
 						"dokkolosnmea") == null)
-			DocumentEditActivity.order.lineTable.setValue(DocumentEditActivity.order.lineTable.navigator.currentRow(), "dokkolsto", Double.valueOf(0), false);
+			DocumentEditActivity.controller.dataTable.setValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(), "dokkolsto", Double.valueOf(0), false);
 		else 
-			DocumentEditActivity.order.lineTable.setValue(DocumentEditActivity.order.lineTable.navigator.currentRow(), "dokkolsto", 
+			DocumentEditActivity.controller.dataTable.setValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(), "dokkolsto", 
 					SettingsLoader.applyInverseRate(
 							(Double)
 							DataTable
-							.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(),"dokkolosnmea")
+							.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),"dokkolosnmea")
 					, 
 					DataTable.getRowValue(
-							DocumentEditActivity.order.lineTable.navigator.currentRow(),
+							DocumentEditActivity.controller.dataTable.navigator.currentRow(),
 					"bibformula").toString()), false);
 		// Recompute runs only after dokkolsto is written, so dependent fields see it.
-		DocumentEditActivity.order
-		.updateRow(DocumentEditActivity.order.lineTable.navigator.currentRow(), null, true);
+		DocumentEditActivity.controller
+		.updateField(DocumentEditActivity.controller.dataTable.navigator.currentRow(), null, true);
 
 	}
 

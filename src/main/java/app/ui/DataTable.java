@@ -173,6 +173,14 @@ public final class DataTable {
 	public boolean groupingEnabled = false;
 	public String keyName = null;
 	public GridSetAdapter navigator = new GridSetAdapter(this);
+	/** The order form's name of navigator. */
+	public GridSetAdapter position = navigator;
+	/** Other names of navigator. */
+	public GridSetAdapter cursor = navigator;
+	public GridSetAdapter rowCursor = navigator;
+	/** Other names of fields and of navigator. */
+	public HashMap<String, FieldDef> meta = fields;
+	public GridSetAdapter row = navigator;
 	private ArrayList subQueries = null;
 	private ArrayList<ControlBinding> controlBindings = new ArrayList<ControlBinding>();
 	private int sumCounter = 0;
@@ -314,6 +322,15 @@ public final class DataTable {
 	public final Object getValue(String fieldName) {
 		DataRow selectedRecord = navigator.getSelectedRecord();
 		return getRowValue(selectedRecord, fieldName);
+	}
+
+	/** The record and order forms' names of getRowValue. */
+	public static Object getValue(DataRow row, String fieldName) {
+		return getRowValue(row, fieldName);
+	}
+
+	public static Object getField(DataRow row, String fieldName) {
+		return getRowValue(row, fieldName);
 	}
 
 	public static Object getRowValue(DataRow row, String fieldName) {

@@ -43,8 +43,8 @@ public class DateRangeActivity2 extends FormActivity3
      */
     static void closeForm (DateRangeActivity2 activity)
     {
-        activity.returnValue = null;
-        activity.hasReturnValue = false;
+        activity.savedFocus = null;
+        activity.focusNext = false;
         activity.finish ();
     }
 
@@ -58,7 +58,7 @@ public class DateRangeActivity2 extends FormActivity3
                 decode ((byte) ENCODED_DATA[42], (short) ((byte) ENCODED_DATA[42] | 0x401), (byte) ENCODED_DATA[42]).intern ()
                 + DateFormat.getDateInstance ().format (activity.dateBox.value)
                 + decode ((short) 59, ENCODED_DATA[42], (byte) (ENCODED_DATA[42] | 0x46)).intern (),
-                decode ((short) 58, (short) 57, 73).intern (), new ConfirmDateListener (activity), null);
+                decode ((short) 58, (short) 57, 73).intern (), new EndOfDayClickListener (activity), null);
     }
 
     /**

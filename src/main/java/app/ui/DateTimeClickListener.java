@@ -6,9 +6,9 @@ import net.cyneno.global2mobile.Controls.GLButton;
 
 final class DateTimeClickListener implements GLButton.GLClickListener
 {
-	private PrintJob	screen;
+	private PrinterStatusActivity	screen;
 
-	DateTimeClickListener( PrintJob reference )
+	DateTimeClickListener( PrinterStatusActivity reference )
 	{
 		this.screen = reference;
 	}

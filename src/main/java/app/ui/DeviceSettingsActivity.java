@@ -249,45 +249,45 @@ public class DeviceSettingsActivity extends FormActivity3 {
    // Copies the edited values into PrintConfig and closes the form
    static void access$700(DeviceSettingsActivity activity) {
       try {
-         DataTable table = activity.getDataTable(decodeString((short)STRING_TABLE[51], (byte)STRING_TABLE[59], (short)179));
+         DataTable table = activity.findDataTable(decodeString((short)STRING_TABLE[51], (byte)STRING_TABLE[59], (short)179));
          // Commits pending edits so table.current holds what the user entered.
          table.postChanges();
          String key = decodeString(50, (byte)STRING_TABLE[455], (short)245);
          // Addresses are overwritten only when non-null; an empty field keeps the previous
          // address.
-         if(DataTable.getValue(table.current.getFields(), key) != null) {
+         if(DataTable.getValue(table.navigator.current(), key) != null) {
             key = decodeString(50, (byte)STRING_TABLE[455], (short)245);
-            PrintConfig.primaryDeviceAddress = DataTable.getValue(table.current.getFields(), key).toString();
+            PrintConfig.primaryDeviceAddress = DataTable.getValue(table.navigator.current(), key).toString();
          }
 
          key = decodeString(54, (byte)STRING_TABLE[37], (short)103);
-         if(DataTable.getValue(table.current.getFields(), key) != null) {
+         if(DataTable.getValue(table.navigator.current(), key) != null) {
             key = decodeString(54, (byte)STRING_TABLE[37], (short)103);
-            PrintConfig.secondaryDeviceAddress = DataTable.getValue(table.current.getFields(), key).toString();
+            PrintConfig.secondaryDeviceAddress = DataTable.getValue(table.navigator.current(), key).toString();
          }
 
          key = decodeString((short)STRING_TABLE[312], (byte)STRING_TABLE[151], (short)469);
          // Integer.valueOf throws on non-numeric text, and that exception propagates out through
          // rethrow.
-         PrintConfig.printWidth = Integer.valueOf(DataTable.getValue(table.current.getFields(), key).toString());
+         PrintConfig.printWidth = Integer.valueOf(DataTable.getValue(table.navigator.current(), key).toString());
          key = decodeString((short)STRING_TABLE[312], (byte)STRING_TABLE[37], (short)267);
-         PrintConfig.printMargin = Integer.valueOf(DataTable.getValue(table.current.getFields(), key).toString());
+         PrintConfig.printMargin = Integer.valueOf(DataTable.getValue(table.navigator.current(), key).toString());
          key = decodeString((short)STRING_TABLE[312], (byte)STRING_TABLE[8], (short)519);
-         PrintConfig.printCopies = Integer.valueOf(DataTable.getValue(table.current.getFields(), key).toString());
+         PrintConfig.printCopies = Integer.valueOf(DataTable.getValue(table.navigator.current(), key).toString());
          key = decodeString(51, (byte)STRING_TABLE[6], (short)214);
          // Boolean.valueOf yields true only for "true" in any letter case; any other text gives
          // false.
-         PrintConfig.printHeader = Boolean.valueOf(DataTable.getValue(table.current.getFields(), key).toString());
+         PrintConfig.printHeader = Boolean.valueOf(DataTable.getValue(table.navigator.current(), key).toString());
          key = decodeString(68, (byte)STRING_TABLE[6], (short)398);
-         PrintConfig.printFooter = Boolean.valueOf(DataTable.getValue(table.current.getFields(), key).toString());
+         PrintConfig.printFooter = Boolean.valueOf(DataTable.getValue(table.navigator.current(), key).toString());
          key = decodeString((short)STRING_TABLE[312], (byte)STRING_TABLE[151], (short)374);
-         PrintConfig.printLogo = Boolean.valueOf(DataTable.getValue(table.current.getFields(), key).toString());
+         PrintConfig.printLogo = Boolean.valueOf(DataTable.getValue(table.navigator.current(), key).toString());
          key = decodeString((short)STRING_TABLE[312], (byte)STRING_TABLE[151], (short)488);
-         PrintConfig.cutPaper = Boolean.valueOf(DataTable.getValue(table.current.getFields(), key).toString());
+         PrintConfig.cutPaper = Boolean.valueOf(DataTable.getValue(table.navigator.current(), key).toString());
          key = decodeString((short)STRING_TABLE[312], (byte)STRING_TABLE[41], (short)81);
          // The name checks below are independent ifs, not else-if. A name that matches none leaves
          // currentModel unchanged, and two different strings both map to FMP10KL.
-         String currentModelName = DataTable.getValue(table.current.getFields(), key).toString();
+         String currentModelName = DataTable.getValue(table.navigator.current(), key).toString();
          if(currentModelName.equalsIgnoreCase(decodeString((short)STRING_TABLE[362], (byte)STRING_TABLE[16], (short)((byte)STRING_TABLE[16] | 0x103)))) {
             PrintConfig.currentModel = PrintConfig.PrinterModel.FMP10KL;
          }
@@ -329,9 +329,9 @@ public class DeviceSettingsActivity extends FormActivity3 {
          }
 
          key = decodeString((short)STRING_TABLE[312], (byte)STRING_TABLE[37], (short)138);
-         PrintConfig.currentPrinterOption = Boolean.valueOf(DataTable.getValue(table.current.getFields(), key).toString());
+         PrintConfig.currentPrinterOption = Boolean.valueOf(DataTable.getValue(table.navigator.current(), key).toString());
          key = decodeString((short)STRING_TABLE[312], (byte)STRING_TABLE[6], (short)193);
-         PrintConfig.currentS25Option = Boolean.valueOf(DataTable.getValue(table.current.getFields(), key).toString());
+         PrintConfig.currentS25Option = Boolean.valueOf(DataTable.getValue(table.navigator.current(), key).toString());
          // Must run after currentModel is assigned; the S25 option is kept only for an S25
          // printer.
          if(PrintConfig.currentModel != PrintConfig.PrinterModel.S25) {
@@ -340,7 +340,7 @@ public class DeviceSettingsActivity extends FormActivity3 {
 
          key = decodeString(54, (byte)STRING_TABLE[11], (short)(SEED | 0x183));
          // Same name-to-model mapping as the current model above.
-         String nextModelName = DataTable.getValue(table.current.getFields(), key).toString();
+         String nextModelName = DataTable.getValue(table.navigator.current(), key).toString();
          if(nextModelName.equalsIgnoreCase(decodeString((short)STRING_TABLE[362], (byte)STRING_TABLE[16], (short)((byte)STRING_TABLE[16] | 0x103)))) {
             PrintConfig.nextModel = PrintConfig.PrinterModel.FMP10KL;
          }
@@ -387,9 +387,9 @@ public class DeviceSettingsActivity extends FormActivity3 {
 
          PrintConfig.nextModel = PrintConfig.PrinterModel.None;
          key = decodeString(54, (byte)STRING_TABLE[116], (short)((byte)STRING_TABLE[116] | 0x10a));
-         PrintConfig.nextPrinterOption = Boolean.valueOf(DataTable.getValue(table.current.getFields(), key).toString());
+         PrintConfig.nextPrinterOption = Boolean.valueOf(DataTable.getValue(table.navigator.current(), key).toString());
          key = decodeString(54, (byte)STRING_TABLE[362], (short)154);
-         PrintConfig.nextS25Option = Boolean.valueOf(DataTable.getValue(table.current.getFields(), key).toString());
+         PrintConfig.nextS25Option = Boolean.valueOf(DataTable.getValue(table.navigator.current(), key).toString());
          if(PrintConfig.nextModel != PrintConfig.PrinterModel.S25) {
             PrintConfig.nextS25Option = false;
          }
@@ -403,8 +403,8 @@ public class DeviceSettingsActivity extends FormActivity3 {
          }
 
          PrintConfig.printerAvailable = available;
-         activity.activeTable = null;
-         activity.modified = false;
+         activity.savedFocus = null;
+         activity.focusNext = false;
          activity.finish();
       } catch (Throwable thrown) {
          throw rethrow(thrown);

@@ -7,12 +7,12 @@ final class DialogCancelListener
 {
 
     /**
-     * Cancels the edit regardless of which button or index was clicked.
+     * Saves the line regardless of which button or index was clicked.
      */
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        DocumentEditActivity.cancelEdit(owner);
+        owner.saveDocument();
     }
 
     private DocumentEditActivity owner;

@@ -11,9 +11,9 @@ final class DialogOkListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Every dialog button, whatever the value of which, runs access$900 on the activity.
+	 * Every dialog button, whatever the value of which, saves the activity's line.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		DocumentEditActivity.access$900(owner);
+		owner.saveDocument();
 	}
 }

@@ -11,7 +11,7 @@ final class DialogRemoveListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		owner.owner.inputBuffer.formStack.forms.remove(owner.owner.entry);
+		owner.owner.host.rowHolder.rowValues.remove(owner.owner.rowIndex);
 		// The parent is read before finish() and is the form the stack shows afterwards.
 		FormActivity3 parent = owner.owner.parentForm;
 		FormActivity3 current = owner.owner;
@@ -19,6 +19,6 @@ final class DialogRemoveListener implements DialogInterface.OnClickListener {
 		current.savedFocus = null;
 		current.focusNext = false;
 		current.finish();
-		owner.owner.inputBuffer.formStack.showForm(parent);
+		owner.owner.host.rowHolder.showActivity(parent);
 	}
 }

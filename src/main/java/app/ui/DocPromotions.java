@@ -15,7 +15,7 @@ import app.ui.PrintConfig.ChoiceMode;
 import app.ui.PrintConfig.PriceRuleType;
 
 /**
- * Applies the promotions loaded for one document form. Rows of owner.lineTable are edited through the
+ * Applies the promotions loaded for one document form. Rows of owner.table are edited through the
  * table, so its state handling and row recalculation run. When owner.promoDoc is active, its rows
  * are plain maps edited in place, and the form's current table row stands in for all of them.
  */
@@ -27,6 +27,9 @@ public final class DocPromotions {
      * entry here makes the lookups below return null.
      */
     public HashMap<String, PromoItem> promos = new HashMap<>();
+    // promos, under the names the validators read it by.
+    public final HashMap<String, PromoItem> byCode = promos;
+    public final HashMap<String, PromoItem> items = promos;
 
     public DocPromotions(BaseFormActivity fact) {
         owner = fact;
@@ -38,7 +41,7 @@ public final class DocPromotions {
      */
     public final void applyPromoCode(String promo) {
         applyPromoCodeToRow(promo, null);
-        owner.lineTable.postChanges();
+        owner.table.postChanges();
         owner.refreshViews();
     }
 
@@ -68,7 +71,7 @@ public final class DocPromotions {
             // With no code, each distinct promo_c in the table is applied once over the whole
             // document, in the order the codes first appear in the rows.
             List<String> promoCodes = new ArrayList<>();
-            for (DataRow rr : owner.lineTable.rows) {
+            for (DataRow rr : owner.table.rows) {
                 if (rr.get("promo_c") != null && !promoCodes.contains(rr.get("promo_c").toString())) {
                     promoCodes.add(rr.get("promo_c").toString());
                 }
@@ -211,25 +214,25 @@ public final class DocPromotions {
         }
         // Sorting first makes list index and dokpornom rise together, so the line after i is both
         // rows.get(i + 1) and dokpornom + 1.
-        SettingsLoader.sortRows(owner.lineTable, owner.lineTable.rows, "dokpornom");
+        SettingsLoader.sortRows(owner.table, owner.table.rows, "dokpornom");
         boolean changed = false;
         // Every row with promo_kol set is handled here. A non-zero promo_kol splits the row. A
         // zero promo_kol takes the row out of its promotion without touching its prices.
-        for (int i = 0; i < owner.lineTable.rows.size(); i++) {
-            if (owner.lineTable.rows.get(i).get("promo_kol") != null) {
+        for (int i = 0; i < owner.table.rows.size(); i++) {
+            if (owner.table.rows.get(i).get("promo_kol") != null) {
                 changed = true;
-                if (((Double) owner.lineTable.rows.get(i).get("promo_kol")).doubleValue() != 0.0) {
+                if (((Double) owner.table.rows.get(i).get("promo_kol")).doubleValue() != 0.0) {
                     // Split the row: the part without promotion goes to a new line right after it
-                    owner.lineTable.beginFastChange();
+                    owner.table.beginFastChange();
                     // Frees the number dokpornom + 1 for the new line by moving every later line
                     // up by one. Each shifted row is left with no snapshot and modified false, so
                     // the renumbering is not left as a pending edit on it.
-                    for (int j = i + 1; j < owner.lineTable.rows.size(); j++) {
-                        owner.lineTable.rows.get(j).saveSnapshot();
-                        owner.lineTable.setValue(owner.lineTable.rows.get(j), "dokpornom",
-                                Integer.valueOf(((Integer) DataTable.getRowValue(owner.lineTable.rows.get(j), "dokpornom")).intValue() + 1),
+                    for (int j = i + 1; j < owner.table.rows.size(); j++) {
+                        owner.table.rows.get(j).saveSnapshot();
+                        owner.table.setValue(owner.table.rows.get(j), "dokpornom",
+                                Integer.valueOf(((Integer) DataTable.getRowValue(owner.table.rows.get(j), "dokpornom")).intValue() + 1),
                                 false);
-                        DataRow shifted = owner.lineTable.rows.get(j);
+                        DataRow shifted = owner.table.rows.get(j);
                         if (shifted.snapshot != null) {
                             shifted.snapshot.clear();
                             shifted.snapshot = null;
@@ -237,60 +240,60 @@ public final class DocPromotions {
                         shifted.changed = false;
                     }
                     // The renumbering is ended and committed before the new row is inserted.
-                    owner.lineTable.browse();
-                    owner.lineTable.postChanges();
-                    owner.lineTable.insert();
+                    owner.table.browse();
+                    owner.table.postChanges();
+                    owner.table.insert();
                     // The new line starts as a copy of row i in every field; quantity, number and
                     // promotion fields are then overwritten below.
-                    for (Map.Entry<String, DataTable.FieldDef> field : owner.lineTable.fields.entrySet()) {
-                        owner.lineTable.setValue(owner.lineTable.navigator.current(), field.getKey(),
-                                DataTable.getRowValue(owner.lineTable.rows.get(i), field.getKey()), false);
+                    for (Map.Entry<String, DataTable.FieldDef> field : owner.table.fields.entrySet()) {
+                        owner.table.setValue(owner.table.navigator.current(), field.getKey(),
+                                DataTable.getRowValue(owner.table.rows.get(i), field.getKey()), false);
                     }
-                    owner.lineTable.setValue(owner.lineTable.navigator.current(), "dokpornom",
-                            ((Integer) DataTable.getRowValue(owner.lineTable.rows.get(i), "dokpornom")).intValue() + 1, false);
+                    owner.table.setValue(owner.table.navigator.current(), "dokpornom",
+                            ((Integer) DataTable.getRowValue(owner.table.rows.get(i), "dokpornom")).intValue() + 1, false);
                     // Example: dokkolosnmea 10 and promo_kol 6 give a new line of 4. dokkolsto is
                     // derived from the same 4 through the row's bibformula.
-                    owner.lineTable.setValue(owner.lineTable.navigator.current(), "dokkolosnmea",
-                            (Double) DataTable.getRowValue(owner.lineTable.rows.get(i), "dokkolosnmea")
-                            - (Double) DataTable.getRowValue(owner.lineTable.rows.get(i), "promo_kol"), false);
-                    owner.lineTable.setValue(owner.lineTable.navigator.current(), "dokkolsto",
-                            SettingsLoader.convertByFormula(((Double) DataTable.getRowValue(owner.lineTable.rows.get(i), "dokkolosnmea")).doubleValue()
-                            - ((Double) DataTable.getRowValue(owner.lineTable.rows.get(i), "promo_kol")).doubleValue(),
-                            DataTable.getRowValue(owner.lineTable.rows.get(i), "bibformula").toString()), false);
+                    owner.table.setValue(owner.table.navigator.current(), "dokkolosnmea",
+                            (Double) DataTable.getRowValue(owner.table.rows.get(i), "dokkolosnmea")
+                            - (Double) DataTable.getRowValue(owner.table.rows.get(i), "promo_kol"), false);
+                    owner.table.setValue(owner.table.navigator.current(), "dokkolsto",
+                            SettingsLoader.convertByFormula(((Double) DataTable.getRowValue(owner.table.rows.get(i), "dokkolosnmea")).doubleValue()
+                            - ((Double) DataTable.getRowValue(owner.table.rows.get(i), "promo_kol")).doubleValue(),
+                            DataTable.getRowValue(owner.table.rows.get(i), "bibformula").toString()), false);
                     // promo_c and promo_defaultcen were copied from row i, so the same promotion
                     // puts back the original prices on the new line before its promo_c is cleared.
                     // Clearing promo_c first would leave nothing to look the promotion up by.
-                    Object promoCode = DataTable.getRowValue(owner.lineTable.navigator.current(), "promo_c");
-                    (promoCode == null ? null : promos.get(promoCode)).restoreOriginal(owner.lineTable.navigator.current());
-                    owner.lineTable.setValue(owner.lineTable.navigator.current(), "promo_c", null, false);
-                    owner.lineTable.setValue(owner.lineTable.navigator.current(), "promo_n", null, false);
-                    owner.updateRow(owner.lineTable.navigator.current(), null, false);
-                    owner.lineTable.postChanges();
+                    Object promoCode = DataTable.getRowValue(owner.table.navigator.current(), "promo_c");
+                    (promoCode == null ? null : promos.get(promoCode)).restoreOriginal(owner.table.navigator.current());
+                    owner.table.setValue(owner.table.navigator.current(), "promo_c", null, false);
+                    owner.table.setValue(owner.table.navigator.current(), "promo_n", null, false);
+                    owner.updateRow(owner.table.navigator.current(), null, false);
+                    owner.table.postChanges();
                     // Row i now keeps only the promoted part: its quantity becomes promo_kol (6 in
                     // the example). promo_kol is then cleared so a later pass does not split it
                     // again.
-                    owner.lineTable.navigator.selectRecord(owner.lineTable.rows.get(i));
-                    owner.lineTable.edit();
-                    owner.lineTable.setValue(owner.lineTable.rows.get(i), "dokkolosnmea",
-                            DataTable.getRowValue(owner.lineTable.rows.get(i), "promo_kol"), false);
-                    owner.lineTable.setValue(owner.lineTable.rows.get(i), "dokkolsto",
-                            Double.valueOf(SettingsLoader.convertByFormula(((Double) DataTable.getRowValue(owner.lineTable.rows.get(i), "promo_kol")).doubleValue(),
-                            DataTable.getRowValue(owner.lineTable.rows.get(i), "bibformula").toString())), false);
-                    owner.lineTable.setValue(owner.lineTable.rows.get(i), "promo_kol", null, false);
-                    owner.updateRow(owner.lineTable.rows.get(i), null, false);
-                    owner.lineTable.postChanges();
+                    owner.table.navigator.selectRecord(owner.table.rows.get(i));
+                    owner.table.edit();
+                    owner.table.setValue(owner.table.rows.get(i), "dokkolosnmea",
+                            DataTable.getRowValue(owner.table.rows.get(i), "promo_kol"), false);
+                    owner.table.setValue(owner.table.rows.get(i), "dokkolsto",
+                            Double.valueOf(SettingsLoader.convertByFormula(((Double) DataTable.getRowValue(owner.table.rows.get(i), "promo_kol")).doubleValue(),
+                            DataTable.getRowValue(owner.table.rows.get(i), "bibformula").toString())), false);
+                    owner.table.setValue(owner.table.rows.get(i), "promo_kol", null, false);
+                    owner.updateRow(owner.table.rows.get(i), null, false);
+                    owner.table.postChanges();
                     continue;
                 }
                 // Zero promo_kol means none of the row qualifies, so its promotion fields and
                 // saved defaults are dropped.
-                owner.lineTable.navigator.selectRecord(owner.lineTable.rows.get(i));
-                owner.lineTable.edit();
-                owner.lineTable.setValue(owner.lineTable.rows.get(i), "promo_kol", null, false);
-                owner.lineTable.setValue(owner.lineTable.rows.get(i), "promo_c", null, false);
-                owner.lineTable.setValue(owner.lineTable.rows.get(i), "promo_status", null, false);
-                owner.lineTable.setValue(owner.lineTable.rows.get(i), "promo_defaultcen", null, false);
-                owner.lineTable.setValue(owner.lineTable.rows.get(i), "promo_defaultval_c", null, false);
-                owner.lineTable.postChanges();
+                owner.table.navigator.selectRecord(owner.table.rows.get(i));
+                owner.table.edit();
+                owner.table.setValue(owner.table.rows.get(i), "promo_kol", null, false);
+                owner.table.setValue(owner.table.rows.get(i), "promo_c", null, false);
+                owner.table.setValue(owner.table.rows.get(i), "promo_status", null, false);
+                owner.table.setValue(owner.table.rows.get(i), "promo_defaultcen", null, false);
+                owner.table.setValue(owner.table.rows.get(i), "promo_defaultval_c", null, false);
+                owner.table.postChanges();
             }
         }
         // Views are refreshed only when some row had promo_kol.
@@ -330,6 +333,9 @@ public final class DocPromotions {
         public DocPromotions registry = null;
         public boolean checked = false;
         public PriceRuleType kind = PriceRuleType.UnKnown;
+        // kind, under the names the screens read it by; set once the promotion is loaded.
+        public PriceRuleType promoType;
+        public PriceRuleType type;
         public double soldTotal = 0.0;
         private boolean roundEnabled = false;
         private int roundScale = 0;
@@ -351,6 +357,7 @@ public final class DocPromotions {
             registry = promotions;
             promoCode = code;
             loadPromo();
+            promoType = type = kind;
         }
 
         /**
@@ -615,9 +622,9 @@ public final class DocPromotions {
                             pg.catalogRow = dr;
                             if (pg.catalogRow.get("bibanalskl_c") != null) {
                                 AnalysisLoader analysis = PrintConfig.analysisMap.get(pg.catalogRow.get("bibanalskl_c").toString());
-                                if (analysis != null && (registry.owner.documentId.equals("DOKSKLIZP") && (analysis.type.equals(AnalysisLoader.AnalysisType.Default)
+                                if (analysis != null && (registry.owner.docType.equals("DOKSKLIZP") && (analysis.type.equals(AnalysisLoader.AnalysisType.Default)
                                         || analysis.type.equals(AnalysisLoader.AnalysisType.Partida) && analysis.method.equals(AnalysisLoader.SortMethod.Choice))
-                                        || registry.owner.documentId.substring(0, 9).equals("DOKSKLQRY") && analysis.type.equals(AnalysisLoader.AnalysisType.Default))) {
+                                        || registry.owner.docType.substring(0, 9).equals("DOKSKLQRY") && analysis.type.equals(AnalysisLoader.AnalysisType.Default))) {
                                     giftsAvailable = false;
                                 }
                             }
@@ -730,8 +737,8 @@ public final class DocPromotions {
                     // The package count comes from the document line carrying this promo_c. Its
                     // quantity is divided by the per-package quantity of the first item with the
                     // same good and rounded to whole packages, e.g. 12 / 4 = 3.
-                    if (registry.owner.lineTable.rows.size() != 0) {
-                        DataRow document = SettingsLoader.findRecord(registry.owner.lineTable.rows, "promo_c", promoCode);
+                    if (registry.owner.table.rows.size() != 0) {
+                        DataRow document = SettingsLoader.findRecord(registry.owner.table.rows, "promo_c", promoCode);
                         if (document != null) {
                             Iterator iterator = packageItems.iterator();
                             while (iterator.hasNext()) {
@@ -957,16 +964,16 @@ public final class DocPromotions {
                 return;
             }
             if (row != null) {
-                registry.owner.lineTable.setValue(row, "promo_status", "Ok", false);
+                registry.owner.table.setValue(row, "promo_status", "Ok", false);
                 return;
             }
-            registry.owner.lineTable.setState(DatasetState.FastMulitChange);
-            for (DataRow dr : registry.owner.lineTable.rows) {
+            registry.owner.table.setState(DatasetState.FastMulitChange);
+            for (DataRow dr : registry.owner.table.rows) {
                 if (dr.get("promo_c") != null && dr.get("promo_c").equals(promoCode)) {
-                    registry.owner.lineTable.setValue(dr, "promo_status", "Ok", false);
+                    registry.owner.table.setValue(dr, "promo_status", "Ok", false);
                 }
             }
-            registry.owner.lineTable.setState(DatasetState.Browse);
+            registry.owner.table.setState(DatasetState.Browse);
         }
 
         /**
@@ -993,7 +1000,7 @@ public final class DocPromotions {
             // Bulk state is used only when all table rows are touched; a single row or a promoDoc
             // edit keeps the table's current state.
             if (!isOwnerPromoActive() && row == null) {
-                registry.owner.lineTable.setState(DatasetState.FastMulitChange);
+                registry.owner.table.setState(DatasetState.FastMulitChange);
             }
             // Runs before rows are collected because it writes promo_kol, which the loop below
             // reads.
@@ -1008,7 +1015,7 @@ public final class DocPromotions {
                     }
                 }
             } else if (row == null) {
-                for (DataRow dr : registry.owner.lineTable.rows) {
+                for (DataRow dr : registry.owner.table.rows) {
                     if (dr.get("promo_c") != null && dr.get("promo_c").equals(promoCode)) {
                         rows.add(dr);
                     }
@@ -1042,14 +1049,14 @@ public final class DocPromotions {
                     for (HashMap promoRow : registry.owner.promoDoc.rows) {
                         total += (Double) promoRow.get("doknaccenosnmea");
                     }
-                    registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "doknaccenosnmea", total, false);
-                    registry.owner.updateRow(registry.owner.lineTable.navigator.current(), null, false);
+                    registry.owner.table.setValue(registry.owner.table.navigator.current(), "doknaccenosnmea", total, false);
+                    registry.owner.updateRow(registry.owner.table.navigator.current(), null, false);
                 } else {
-                    registry.owner.updateRow(registry.owner.lineTable.navigator.current(), "DOKPRO", false);
+                    registry.owner.updateRow(registry.owner.table.navigator.current(), "DOKPRO", false);
                 }
             }
             if (!isOwnerPromoActive() && row == null) {
-                registry.owner.lineTable.browse();
+                registry.owner.table.browse();
             }
         }
 
@@ -1059,12 +1066,12 @@ public final class DocPromotions {
          */
         private void applyRowCorrection(DataRow row) {
             List goods = new ArrayList<>();
-            for (DataRow dr : registry.owner.lineTable.rows) {
+            for (DataRow dr : registry.owner.table.rows) {
                 // With promoDoc active, the current table row stands for the promoDoc rows, and
                 // their goods are used instead of its own.
-                if (isOwnerPromoActive() && dr == registry.owner.lineTable.navigator.current()
+                if (isOwnerPromoActive() && dr == registry.owner.table.navigator.current()
                         || DataTable.getRowValue(dr, "promo_c") != null && DataTable.getRowValue(dr, "promo_c").equals(promoCode)) {
-                    if (isOwnerPromoActive() && dr.equals(registry.owner.lineTable.navigator.current())) {
+                    if (isOwnerPromoActive() && dr.equals(registry.owner.table.navigator.current())) {
                         for (HashMap promoDocRow : registry.owner.promoDoc.rows) {
                             if (promoDocRow.get("promo_c") != null && promoDocRow.get("promo_c").equals(promoCode)) {
                                 goods.add(promoDocRow.get("bibgood_c").toString());
@@ -1101,7 +1108,7 @@ public final class DocPromotions {
                         }
                     }
                     if (!isOwnerPromoActive() && row == null) {
-                        registry.owner.lineTable.beginFastChange();
+                        registry.owner.table.beginFastChange();
                     }
                     if (useStep) {
                         distributeQuantity(row);
@@ -1115,7 +1122,7 @@ public final class DocPromotions {
                             }
                         }
                     } else if (row == null) {
-                        for (DataRow dr : registry.owner.lineTable.rows) {
+                        for (DataRow dr : registry.owner.table.rows) {
                             if (dr.get("promo_c") != null && dr.get("bibgood_c").equals(code)) {
                                 rows.add(dr);
                             }
@@ -1141,14 +1148,14 @@ public final class DocPromotions {
                             for (HashMap promoDocRow : registry.owner.promoDoc.rows) {
                                 total += (Double) promoDocRow.get("doknaccenosnmea");
                             }
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "doknaccenosnmea", total, false);
-                            registry.owner.updateRow(registry.owner.lineTable.navigator.current(), null, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "doknaccenosnmea", total, false);
+                            registry.owner.updateRow(registry.owner.table.navigator.current(), null, false);
                         } else {
-                            registry.owner.updateRow(registry.owner.lineTable.navigator.current(), "DOKPRO", false);
+                            registry.owner.updateRow(registry.owner.table.navigator.current(), "DOKPRO", false);
                         }
                     }
                     if (!isOwnerPromoActive() && row == null) {
-                        registry.owner.lineTable.browse();
+                        registry.owner.table.browse();
                     }
                 }
             }
@@ -1160,10 +1167,10 @@ public final class DocPromotions {
          */
         private void applyPriceRows(DataRow row) {
             List goods = new ArrayList<>();
-            for (DataRow dr : registry.owner.lineTable.rows) {
-                if (isOwnerPromoActive() && dr == registry.owner.lineTable.navigator.current()
+            for (DataRow dr : registry.owner.table.rows) {
+                if (isOwnerPromoActive() && dr == registry.owner.table.navigator.current()
                         || DataTable.getRowValue(dr, "promo_c") != null && DataTable.getRowValue(dr, "promo_c").equals(promoCode)) {
-                    if (isOwnerPromoActive() && dr.equals(registry.owner.lineTable.navigator.current())) {
+                    if (isOwnerPromoActive() && dr.equals(registry.owner.table.navigator.current())) {
                         for (HashMap promoDocRow : registry.owner.promoDoc.rows) {
                             if (promoDocRow.get("promo_c") != null && promoDocRow.get("promo_c").equals(promoCode)) {
                                 goods.add(promoDocRow.get("bibgood_c").toString());
@@ -1198,7 +1205,7 @@ public final class DocPromotions {
                         newCurrency = good.currencyCode;
                     }
                     if (!isOwnerPromoActive() && row == null) {
-                        registry.owner.lineTable.beginFastChange();
+                        registry.owner.table.beginFastChange();
                     }
                     List rows = new ArrayList<>();
                     if (isOwnerPromoActive()) {
@@ -1209,7 +1216,7 @@ public final class DocPromotions {
                             }
                         }
                     } else if (row == null) {
-                        for (DataRow dr : registry.owner.lineTable.rows) {
+                        for (DataRow dr : registry.owner.table.rows) {
                             if (dr.get("promo_c") != null && dr.get("bibgood_c").equals(code)) {
                                 rows.add(dr);
                             }
@@ -1233,16 +1240,16 @@ public final class DocPromotions {
                             // written directly, and the current form row is recalculated once
                             // after the loop.
                             if (target instanceof DataRow) {
-                                registry.owner.lineTable.setValue((DataRow) target, "doknaccenosnmea", newPrice, false);
-                                registry.owner.lineTable.setValue((DataRow) target, "dokpro1", Double.valueOf(0.0), false);
-                                registry.owner.lineTable.setValue((DataRow) target, "dokpro2", Double.valueOf(0.0), false);
-                                registry.owner.lineTable.setValue((DataRow) target, "dokpro3", Double.valueOf(0.0), false);
-                                registry.owner.lineTable.setValue((DataRow) target, "dokpro4", Double.valueOf(0.0), false);
-                                registry.owner.lineTable.setValue((DataRow) target, "dokpro5", Double.valueOf(0.0), false);
-                                registry.owner.lineTable.setValue((DataRow) target, "dokcenosnmea", newPrice, false);
-                                registry.owner.lineTable.setValue((DataRow) target, "dokvalcurs", Double.valueOf(1.0), false);
-                                registry.owner.lineTable.setValue((DataRow) target, "dokval_c", newCurrency, false);
-                                registry.owner.lineTable.setValue((DataRow) target, "promo_status", "Ok", false);
+                                registry.owner.table.setValue((DataRow) target, "doknaccenosnmea", newPrice, false);
+                                registry.owner.table.setValue((DataRow) target, "dokpro1", Double.valueOf(0.0), false);
+                                registry.owner.table.setValue((DataRow) target, "dokpro2", Double.valueOf(0.0), false);
+                                registry.owner.table.setValue((DataRow) target, "dokpro3", Double.valueOf(0.0), false);
+                                registry.owner.table.setValue((DataRow) target, "dokpro4", Double.valueOf(0.0), false);
+                                registry.owner.table.setValue((DataRow) target, "dokpro5", Double.valueOf(0.0), false);
+                                registry.owner.table.setValue((DataRow) target, "dokcenosnmea", newPrice, false);
+                                registry.owner.table.setValue((DataRow) target, "dokvalcurs", Double.valueOf(1.0), false);
+                                registry.owner.table.setValue((DataRow) target, "dokval_c", newCurrency, false);
+                                registry.owner.table.setValue((DataRow) target, "promo_status", "Ok", false);
                                 registry.owner.updateRow((DataRow) target, null, false);
                                 continue;
                             }
@@ -1264,10 +1271,10 @@ public final class DocPromotions {
                         restoreOriginal(target);
                     }
                     if (isOwnerPromoActive()) {
-                        registry.owner.updateRow(registry.owner.lineTable.navigator.current(), null, false);
+                        registry.owner.updateRow(registry.owner.table.navigator.current(), null, false);
                     }
                     if (!isOwnerPromoActive() && row == null) {
-                        registry.owner.lineTable.browse();
+                        registry.owner.table.browse();
                     }
                 }
             }
@@ -1288,24 +1295,24 @@ public final class DocPromotions {
                     // Qualifying lines are marked Ok when at least one gift is earned and cleared
                     // otherwise. Lines with status Gift keep it either way.
                     if (giftCount > 0.0) {
-                        registry.owner.lineTable.setState(DatasetState.FastMulitChange);
-                        for (DataRow dr : registry.owner.lineTable.rows) {
+                        registry.owner.table.setState(DatasetState.FastMulitChange);
+                        for (DataRow dr : registry.owner.table.rows) {
                             if (dr.get("promo_c") != null && dr.get("promo_c").equals(promoCode)
                                     && (dr.get("promo_status") == null || !dr.get("promo_status").equals("Gift"))) {
-                                registry.owner.lineTable.setValue(dr, "promo_status", "Ok", false);
+                                registry.owner.table.setValue(dr, "promo_status", "Ok", false);
                             }
                         }
-                        registry.owner.lineTable.setState(DatasetState.Browse);
+                        registry.owner.table.setState(DatasetState.Browse);
                         changed = true;
                     } else if (giftCount == 0.0) {
-                        registry.owner.lineTable.setState(DatasetState.FastMulitChange);
-                        for (DataRow dr : registry.owner.lineTable.rows) {
+                        registry.owner.table.setState(DatasetState.FastMulitChange);
+                        for (DataRow dr : registry.owner.table.rows) {
                             if (dr.get("promo_c") != null && dr.get("promo_c").equals(promoCode)
                                     && (dr.get("promo_status") == null || !dr.get("promo_status").equals("Gift"))) {
-                                registry.owner.lineTable.setValue(dr, "promo_status", null, false);
+                                registry.owner.table.setValue(dr, "promo_status", null, false);
                             }
                         }
-                        registry.owner.lineTable.setState(DatasetState.Browse);
+                        registry.owner.table.setState(DatasetState.Browse);
                         changed = true;
                     }
                     allowedCount = giftCount;
@@ -1320,14 +1327,14 @@ public final class DocPromotions {
                     if (allowedCount < chosenCount) {
                         // Goes backwards so deleting a row does not shift the ones still to be
                         // visited.
-                        for (int i = registry.owner.lineTable.rows.size() - 1; i >= 0; i--) {
-                            if (registry.owner.lineTable.rows.get(i).get("promo_c") != null
-                                    && registry.owner.lineTable.rows.get(i).get("promo_c").equals(promoCode)
-                                    && registry.owner.lineTable.rows.get(i).get("promo_status") != null
-                                    && registry.owner.lineTable.rows.get(i).get("promo_status").equals("Gift")) {
+                        for (int i = registry.owner.table.rows.size() - 1; i >= 0; i--) {
+                            if (registry.owner.table.rows.get(i).get("promo_c") != null
+                                    && registry.owner.table.rows.get(i).get("promo_c").equals(promoCode)
+                                    && registry.owner.table.rows.get(i).get("promo_status") != null
+                                    && registry.owner.table.rows.get(i).get("promo_status").equals("Gift")) {
                                 List<DataRow> toDelete = new ArrayList<>();
-                                toDelete.add(registry.owner.lineTable.rows.get(i));
-                                registry.owner.lineTable.deleteRows(toDelete);
+                                toDelete.add(registry.owner.table.rows.get(i));
+                                registry.owner.table.deleteRows(toDelete);
                                 changed = true;
                             }
                         }
@@ -1336,7 +1343,7 @@ public final class DocPromotions {
                         chosenCount = allocateGifts();
                     }
                     if (changed) {
-                        registry.owner.lineTable.postChanges();
+                        registry.owner.table.postChanges();
                     }
                     skipped = false;
                 }
@@ -1354,15 +1361,15 @@ public final class DocPromotions {
                 if (kind.equals(PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki)
                         || kind.equals(PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki)) {
                     if (!useStep) {
-                        for (DataRow dr : registry.owner.lineTable.rows) {
+                        for (DataRow dr : registry.owner.table.rows) {
                             // With promoDoc active, the current table row is counted as well, once
                             // for each promoDoc row of this promotion.
-                            if (isOwnerPromoActive() && dr == registry.owner.lineTable.navigator.current() || DataTable.getRowValue(dr, "promo_c") != null
+                            if (isOwnerPromoActive() && dr == registry.owner.table.navigator.current() || DataTable.getRowValue(dr, "promo_c") != null
                                     && DataTable.getRowValue(dr, "promo_c").equals(promoCode) && (DataTable.getRowValue(dr, "promo_status") == null
                                     || DataTable.getRowValue(dr, "promo_status") != null
                                     && !DataTable.getRowValue(dr, "promo_status").equals("Gift"))) {
                                 double rowQuantity = 0.0;
-                                if (isOwnerPromoActive() && dr == registry.owner.lineTable.navigator.current()) {
+                                if (isOwnerPromoActive() && dr == registry.owner.table.navigator.current()) {
                                     for (HashMap promoRow : registry.owner.promoDoc.rows) {
                                         if (promoRow.get("promo_c") != null && promoRow.get("promo_c").equals(promoCode)) {
                                             rowQuantity += (Double) dr.get("dokkolosnmea");
@@ -1380,13 +1387,13 @@ public final class DocPromotions {
                     // goods not in goodsByCode add nothing. Example: step 6, quantities 14 and 5
                     // of a good without step give 12 + 5 = 17.
                     HashMap byGood = new HashMap<>();
-                    for (DataRow dr : registry.owner.lineTable.rows) {
-                        if (isOwnerPromoActive() && dr == registry.owner.lineTable.navigator.current() || DataTable.getRowValue(dr, "promo_c") != null
+                    for (DataRow dr : registry.owner.table.rows) {
+                        if (isOwnerPromoActive() && dr == registry.owner.table.navigator.current() || DataTable.getRowValue(dr, "promo_c") != null
                                 && DataTable.getRowValue(dr, "promo_c").equals(promoCode) && (DataTable.getRowValue(dr, "promo_status") == null
                                 || DataTable.getRowValue(dr, "promo_status") != null
                                 && !DataTable.getRowValue(dr, "promo_status").equals("Gift"))) {
                             double rowQuantity = 0.0;
-                            if (isOwnerPromoActive() && dr == registry.owner.lineTable.navigator.current()) {
+                            if (isOwnerPromoActive() && dr == registry.owner.table.navigator.current()) {
                                 for (HashMap promoRow : registry.owner.promoDoc.rows) {
                                     if (promoRow.get("promo_c") != null && promoRow.get("promo_c").equals(promoCode)) {
                                         rowQuantity += (Double) dr.get("dokkolosnmea");
@@ -1420,13 +1427,13 @@ public final class DocPromotions {
                 if (kind.equals(PriceRuleType.KorektivPriKolichestvoZaStoka)
                         || kind.equals(PriceRuleType.CenaPriKolichestvoZaStoka)) {
                     value = 0.0;
-                    for (DataRow dr : registry.owner.lineTable.rows) {
-                        if (isOwnerPromoActive() && dr == registry.owner.lineTable.navigator.current() || DataTable.getRowValue(dr, "promo_c") != null
+                    for (DataRow dr : registry.owner.table.rows) {
+                        if (isOwnerPromoActive() && dr == registry.owner.table.navigator.current() || DataTable.getRowValue(dr, "promo_c") != null
                                 && DataTable.getRowValue(dr, "promo_c").equals(promoCode) && DataTable.getRowValue(dr, "bibgood_c").equals(code)
                                 && (DataTable.getRowValue(dr, "promo_status") == null || DataTable.getRowValue(dr, "promo_status") != null
                                 && !DataTable.getRowValue(dr, "promo_status").equals("Gift"))) {
                             double rowQuantity = 0.0;
-                            if (isOwnerPromoActive() && dr == registry.owner.lineTable.navigator.current()) {
+                            if (isOwnerPromoActive() && dr == registry.owner.table.navigator.current()) {
                                 for (HashMap promoRow : registry.owner.promoDoc.rows) {
                                     if (promoRow.get("promo_c") != null && promoRow.get("promo_c").equals(promoCode)
                                             && promoRow.get("bibgood_c").equals(code)) {
@@ -1450,12 +1457,12 @@ public final class DocPromotions {
                 }
                 if (kind.equals(PriceRuleType.KorektivPriSumaZaSpisukOtStoki)
                         || kind.equals(PriceRuleType.PodarukPriSumaZaSpisukOtStoki)) {
-                    for (DataRow dr : registry.owner.lineTable.rows) {
-                        if (isOwnerPromoActive() && dr == registry.owner.lineTable.navigator.current() || DataTable.getRowValue(dr, "promo_c") != null
+                    for (DataRow dr : registry.owner.table.rows) {
+                        if (isOwnerPromoActive() && dr == registry.owner.table.navigator.current() || DataTable.getRowValue(dr, "promo_c") != null
                                 && DataTable.getRowValue(dr, "promo_c").equals(promoCode) && (DataTable.getRowValue(dr, "promo_status") == null
                                 || DataTable.getRowValue(dr, "promo_status") != null
                                 && !DataTable.getRowValue(dr, "promo_status").equals("Gift"))) {
-                            if (isOwnerPromoActive() && dr == registry.owner.lineTable.navigator.current()) {
+                            if (isOwnerPromoActive() && dr == registry.owner.table.navigator.current()) {
                                 for (HashMap promoRow : registry.owner.promoDoc.rows) {
                                     if (promoRow.get("promo_c") != null && promoRow.get("promo_c").equals(promoCode)) {
                                         DataRow catalogRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
@@ -1486,12 +1493,12 @@ public final class DocPromotions {
                     return value;
                 }
                 if (kind.equals(PriceRuleType.KorektivPriSumaZaStoka) || kind.equals(PriceRuleType.CenaPriSumaZaStoka)) {
-                    for (DataRow dr : registry.owner.lineTable.rows) {
-                        if (isOwnerPromoActive() && dr == registry.owner.lineTable.navigator.current() || DataTable.getRowValue(dr, "promo_c") != null
+                    for (DataRow dr : registry.owner.table.rows) {
+                        if (isOwnerPromoActive() && dr == registry.owner.table.navigator.current() || DataTable.getRowValue(dr, "promo_c") != null
                                 && DataTable.getRowValue(dr, "promo_c").equals(promoCode) && DataTable.getRowValue(dr, "bibgood_c").equals(code)
                                 && (DataTable.getRowValue(dr, "promo_status") == null || DataTable.getRowValue(dr, "promo_status") != null
                                 && !DataTable.getRowValue(dr, "promo_status").equals("Gift"))) {
-                            if (isOwnerPromoActive() && dr == registry.owner.lineTable.navigator.current()) {
+                            if (isOwnerPromoActive() && dr == registry.owner.table.navigator.current()) {
                                 for (HashMap promoRow : registry.owner.promoDoc.rows) {
                                     if (promoRow.get("promo_c") != null && promoRow.get("promo_c").equals(promoCode)
                                             && promoRow.get("bibgood_c").equals(code)) {
@@ -1546,7 +1553,7 @@ public final class DocPromotions {
                     }
                 }
             } else if (rr == null) {
-                for (DataRow dr : registry.owner.lineTable.rows) {
+                for (DataRow dr : registry.owner.table.rows) {
                     if (dr.get("promo_c") != null && dr.get("promo_c").equals(promoCode)) {
                         String code = dr.get("bibgood_c").toString();
                         PromoGood good = goodsByCode.get(code);
@@ -1562,10 +1569,10 @@ public final class DocPromotions {
                     distribution.put(rr.get("bibgood_c").toString(), 0.0);
                 }
             }
-            for (DataRow dr : registry.owner.lineTable.rows) {
-                if (isOwnerPromoActive() && dr == registry.owner.lineTable.navigator.current()
+            for (DataRow dr : registry.owner.table.rows) {
+                if (isOwnerPromoActive() && dr == registry.owner.table.navigator.current()
                         || DataTable.getRowValue(dr, "promo_c") != null && DataTable.getRowValue(dr, "promo_c").equals(promoCode)) {
-                    if (isOwnerPromoActive() && dr == registry.owner.lineTable.navigator.current()) {
+                    if (isOwnerPromoActive() && dr == registry.owner.table.navigator.current()) {
                         for (HashMap promoRow : registry.owner.promoDoc.rows) {
                             if (promoRow.get("bibgood_c") != null && distribution.containsKey(promoRow.get("bibgood_c").toString())
                                     && promoRow.get("promo_c") != null && promoRow.get("promo_c").equals(promoCode)) {
@@ -1593,8 +1600,8 @@ public final class DocPromotions {
             // promoDoc rows of this promotion then get promo_kol from what is left, where null
             // again means fully covered.
             if (isOwnerPromoActive()) {
-                for (DataRow dr : registry.owner.lineTable.rows) {
-                    if (dr != registry.owner.lineTable.navigator.current() && DataTable.getRowValue(dr, "promo_c") != null
+                for (DataRow dr : registry.owner.table.rows) {
+                    if (dr != registry.owner.table.navigator.current() && DataTable.getRowValue(dr, "promo_c") != null
                             && DataTable.getRowValue(dr, "promo_c").equals(promoCode) && distribution.containsKey(dr.get("bibgood_c").toString())) {
                         if (distribution.get(dr.get("bibgood_c").toString()) >= (Double) dr.get("dokkolosnmea")) {
                             distribution.put(dr.get("bibgood_c").toString(),
@@ -1616,7 +1623,7 @@ public final class DocPromotions {
                 }
                 return;
             }
-            for (DataRow dr : registry.owner.lineTable.rows) {
+            for (DataRow dr : registry.owner.table.rows) {
                 if (DataTable.getRowValue(dr, "promo_c") != null && DataTable.getRowValue(dr, "promo_c").equals(promoCode)
                         && distribution.containsKey(dr.get("bibgood_c").toString())) {
                     if (distribution.get(dr.get("bibgood_c").toString()) >= (Double) dr.get("dokkolosnmea")) {
@@ -1627,12 +1634,12 @@ public final class DocPromotions {
                         if (rr != null && !rr.equals(dr) || DataTable.getRowValue(dr, "promo_kol") == null) {
                             continue;
                         }
-                        registry.owner.lineTable.setValue(dr, "promo_kol", null, false);
+                        registry.owner.table.setValue(dr, "promo_kol", null, false);
                         continue;
                     }
                     if ((rr == null || rr.equals(dr))
                             && (Double) DataTable.getRowValue(dr, "promo_kol") != distribution.get(dr.get("bibgood_c").toString())) {
-                        registry.owner.lineTable.setValue(dr, "promo_kol", distribution.get(dr.get("bibgood_c").toString()), false);
+                        registry.owner.table.setValue(dr, "promo_kol", distribution.get(dr.get("bibgood_c").toString()), false);
                     }
                     distribution.put(dr.get("bibgood_c").toString(), 0.0);
                 }
@@ -1664,25 +1671,25 @@ public final class DocPromotions {
                             && !correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOLKatoCena)
                             && !kind.equals(PriceRuleType.CenaPriKolichestvoZaStoka)
                             && !kind.equals(PriceRuleType.CenaPriSumaZaStoka)) {
-                        registry.owner.lineTable.setValue((DataRow) doc, "dokpro" + correctionType.number, Double.valueOf(origin[0]), false);
-                        registry.owner.lineTable.setValue((DataRow) doc, "promo_status", null, false);
-                        registry.owner.lineTable.setValue((DataRow) doc, "promo_kol", null, false);
-                        registry.owner.lineTable.setValue((DataRow) doc, "promo_defaultcen", null, false);
-                        registry.owner.lineTable.setValue((DataRow) doc, "promo_defaultval_c", null, false);
+                        registry.owner.table.setValue((DataRow) doc, "dokpro" + correctionType.number, Double.valueOf(origin[0]), false);
+                        registry.owner.table.setValue((DataRow) doc, "promo_status", null, false);
+                        registry.owner.table.setValue((DataRow) doc, "promo_kol", null, false);
+                        registry.owner.table.setValue((DataRow) doc, "promo_defaultcen", null, false);
+                        registry.owner.table.setValue((DataRow) doc, "promo_defaultval_c", null, false);
                     } else {
-                        registry.owner.lineTable.setValue((DataRow) doc, "doknaccenosnmea", Double.valueOf(origin[0]), false);
-                        registry.owner.lineTable.setValue((DataRow) doc, "dokpro1", Double.valueOf(origin[1]), false);
-                        registry.owner.lineTable.setValue((DataRow) doc, "dokpro2", Double.valueOf(origin[2]), false);
-                        registry.owner.lineTable.setValue((DataRow) doc, "dokpro3", Double.valueOf(origin[3]), false);
-                        registry.owner.lineTable.setValue((DataRow) doc, "dokpro4", Double.valueOf(origin[4]), false);
-                        registry.owner.lineTable.setValue((DataRow) doc, "dokpro5", Double.valueOf(origin[5]), false);
-                        registry.owner.lineTable.setValue((DataRow) doc, "dokcenosnmea", Double.valueOf(origin[6]), false);
-                        registry.owner.lineTable.setValue((DataRow) doc, "dokvalcurs", Double.valueOf(origin[7]), false);
-                        registry.owner.lineTable.setValue((DataRow) doc, "dokval_c", doc.get("promo_defaultval_c"), false);
-                        registry.owner.lineTable.setValue((DataRow) doc, "promo_status", null, false);
-                        registry.owner.lineTable.setValue((DataRow) doc, "promo_kol", null, false);
-                        registry.owner.lineTable.setValue((DataRow) doc, "promo_defaultcen", null, false);
-                        registry.owner.lineTable.setValue((DataRow) doc, "promo_defaultval_c", null, false);
+                        registry.owner.table.setValue((DataRow) doc, "doknaccenosnmea", Double.valueOf(origin[0]), false);
+                        registry.owner.table.setValue((DataRow) doc, "dokpro1", Double.valueOf(origin[1]), false);
+                        registry.owner.table.setValue((DataRow) doc, "dokpro2", Double.valueOf(origin[2]), false);
+                        registry.owner.table.setValue((DataRow) doc, "dokpro3", Double.valueOf(origin[3]), false);
+                        registry.owner.table.setValue((DataRow) doc, "dokpro4", Double.valueOf(origin[4]), false);
+                        registry.owner.table.setValue((DataRow) doc, "dokpro5", Double.valueOf(origin[5]), false);
+                        registry.owner.table.setValue((DataRow) doc, "dokcenosnmea", Double.valueOf(origin[6]), false);
+                        registry.owner.table.setValue((DataRow) doc, "dokvalcurs", Double.valueOf(origin[7]), false);
+                        registry.owner.table.setValue((DataRow) doc, "dokval_c", doc.get("promo_defaultval_c"), false);
+                        registry.owner.table.setValue((DataRow) doc, "promo_status", null, false);
+                        registry.owner.table.setValue((DataRow) doc, "promo_kol", null, false);
+                        registry.owner.table.setValue((DataRow) doc, "promo_defaultcen", null, false);
+                        registry.owner.table.setValue((DataRow) doc, "promo_defaultval_c", null, false);
                     }
                     registry.owner.updateRow((DataRow) doc, null, false);
                     return;
@@ -1741,11 +1748,11 @@ public final class DocPromotions {
                     if (!kind.equals(PriceRuleType.CenaPriKolichestvoZaStoka) && !kind.equals(PriceRuleType.CenaPriSumaZaStoka)
                             && !correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOL)
                             && !correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOLKatoCena)) {
-                        registry.owner.lineTable.setValue((DataRow) doc, "promo_defaultcen",
+                        registry.owner.table.setValue((DataRow) doc, "promo_defaultcen",
                                 DataTable.getRowValue((DataRow) doc, "dokpro" + String.valueOf(correctionType.number)).toString(), false);
                         return;
                     }
-                    registry.owner.lineTable.setValue((DataRow) doc, "promo_defaultcen",
+                    registry.owner.table.setValue((DataRow) doc, "promo_defaultcen",
                             DataTable.getRowValue((DataRow) doc, "doknaccenosnmea").toString()
                             + "," + DataTable.getRowValue((DataRow) doc, "dokpro1").toString()
                             + "," + DataTable.getRowValue((DataRow) doc, "dokpro2").toString()
@@ -1753,7 +1760,7 @@ public final class DocPromotions {
                             + "," + DataTable.getRowValue((DataRow) doc, "dokpro4").toString()
                             + "," + DataTable.getRowValue((DataRow) doc, "dokpro5").toString()
                             + "," + DataTable.getRowValue((DataRow) doc, "dokcenosnmea").toString() + ",1.00", false);
-                    registry.owner.lineTable.setValue((DataRow) doc, "promo_defaultval_c",
+                    registry.owner.table.setValue((DataRow) doc, "promo_defaultval_c",
                             DataTable.getRowValue(registry.owner.headerTable.navigator.current(), "dokvalbas_c"), false);
                     return;
                 }
@@ -1817,8 +1824,8 @@ public final class DocPromotions {
             if (!correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOLKatoCena)
                     && !correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOL)) {
                 if (row instanceof DataRow) {
-                    registry.owner.lineTable.setValue((DataRow) row, "dokpro" + String.valueOf(correctionType.number), newprice, false);
-                    registry.owner.lineTable.setValue((DataRow) row, "promo_status", "Ok", false);
+                    registry.owner.table.setValue((DataRow) row, "dokpro" + String.valueOf(correctionType.number), newprice, false);
+                    registry.owner.table.setValue((DataRow) row, "promo_status", "Ok", false);
                     registry.owner.updateRow((DataRow) row, "DOKPRO", false);
                     return;
                 }
@@ -1832,19 +1839,19 @@ public final class DocPromotions {
                     double price = SettingsLoader.round(good.molPrice * (newprice.doubleValue() / 100.0 + 1.0),
                             correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOLKatoCena) && roundEnabled ? roundScale : registry.owner.priceScale);
                     if (row instanceof DataRow) {
-                        registry.owner.lineTable.setValue((DataRow) row, "doknaccenosnmea",
+                        registry.owner.table.setValue((DataRow) row, "doknaccenosnmea",
                                 Double.valueOf(correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOL) ? good.molPrice : price), false);
-                        registry.owner.lineTable.setValue((DataRow) row, "dokpro1",
+                        registry.owner.table.setValue((DataRow) row, "dokpro1",
                                 Double.valueOf(correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOL) ? newprice.doubleValue()
                                 : 0.0), false);
-                        registry.owner.lineTable.setValue((DataRow) row, "dokpro2", Double.valueOf(0.0), false);
-                        registry.owner.lineTable.setValue((DataRow) row, "dokpro3", Double.valueOf(0.0), false);
-                        registry.owner.lineTable.setValue((DataRow) row, "dokpro4", Double.valueOf(0.0), false);
-                        registry.owner.lineTable.setValue((DataRow) row, "dokpro5", Double.valueOf(0.0), false);
-                        registry.owner.lineTable.setValue((DataRow) row, "dokcenosnmea", Double.valueOf(price), false);
-                        registry.owner.lineTable.setValue((DataRow) row, "dokvalcurs", Double.valueOf(1.0), false);
-                        registry.owner.lineTable.setValue((DataRow) row, "dokval_c", good.valCode, false);
-                        registry.owner.lineTable.setValue((DataRow) row, "promo_status", "Ok", false);
+                        registry.owner.table.setValue((DataRow) row, "dokpro2", Double.valueOf(0.0), false);
+                        registry.owner.table.setValue((DataRow) row, "dokpro3", Double.valueOf(0.0), false);
+                        registry.owner.table.setValue((DataRow) row, "dokpro4", Double.valueOf(0.0), false);
+                        registry.owner.table.setValue((DataRow) row, "dokpro5", Double.valueOf(0.0), false);
+                        registry.owner.table.setValue((DataRow) row, "dokcenosnmea", Double.valueOf(price), false);
+                        registry.owner.table.setValue((DataRow) row, "dokvalcurs", Double.valueOf(1.0), false);
+                        registry.owner.table.setValue((DataRow) row, "dokval_c", good.valCode, false);
+                        registry.owner.table.setValue((DataRow) row, "promo_status", "Ok", false);
                         registry.owner.updateRow((DataRow) row, null, false);
                         return;
                     }
@@ -1874,7 +1881,7 @@ public final class DocPromotions {
             if (giftMode.equals(ChoiceMode.Choice)) {
                 List foreignGifts = null;
                 double count = 0.0;
-                for (DataRow dr : registry.owner.lineTable.rows) {
+                for (DataRow dr : registry.owner.table.rows) {
                     if (dr.get("promo_c") != null && dr.get("promo_c").equals(promoCode) && dr.get("promo_status") != null
                             && dr.get("promo_status").equals("Gift")) {
                         String code = dr.get("bibgood_c").toString();
@@ -1893,7 +1900,7 @@ public final class DocPromotions {
                     for (int i = foreignGifts.size() - 1; i >= 0; i--) {
                         List<DataRow> toDelete = new ArrayList<>();
                         toDelete.add((DataRow) foreignGifts.get(i));
-                        registry.owner.lineTable.deleteRows(toDelete);
+                        registry.owner.table.deleteRows(toDelete);
                     }
                     return count;
                 }
@@ -1902,7 +1909,7 @@ public final class DocPromotions {
             double count = Double.MAX_VALUE;
             for (Map.Entry<String, PromoGood> entry : giftsByCode.entrySet()) {
                 double given = 0.0;
-                for (DataRow dr : registry.owner.lineTable.rows) {
+                for (DataRow dr : registry.owner.table.rows) {
                     if (dr.get("promo_c") != null && dr.get("promo_c").equals(promoCode) && dr.get("promo_status") != null
                             && dr.get("promo_status").equals("Gift")
                             && dr.get("bibgood_c").equals(entry.getValue().goodCode)) {
@@ -1929,24 +1936,24 @@ public final class DocPromotions {
                     boolean changed = false;
                     // Goes backwards so deletions do not shift rows still to be visited. For
                     // DOKSKLIZP, the stock taken by the line is given back before it is deleted.
-                    for (int i = registry.owner.lineTable.rows.size() - 1; i >= 0; i--) {
-                        if (registry.owner.lineTable.rows.get(i).get("promo_c") != null
-                                && registry.owner.lineTable.rows.get(i).get("promo_c").equals(promoCode)
-                                && registry.owner.lineTable.rows.get(i).get("promo_status") != null
-                                && registry.owner.lineTable.rows.get(i).get("promo_status").equals("Gift")) {
-                            if (registry.owner.documentId.equals("DOKSKLIZP")) {
-                                BarcodeLookup.adjustStock(registry.owner, DataTable.getRowValue(registry.owner.lineTable.rows.get(i), "bibgood_c").toString(),
-                                        ((Double) DataTable.getRowValue(registry.owner.lineTable.rows.get(i), "dokkolosnmea")).doubleValue());
-                                BarcodeLookup.updateStockRow((OrderEditActivity) registry.owner, registry.owner.lineTable.rows.get(i), true);
+                    for (int i = registry.owner.table.rows.size() - 1; i >= 0; i--) {
+                        if (registry.owner.table.rows.get(i).get("promo_c") != null
+                                && registry.owner.table.rows.get(i).get("promo_c").equals(promoCode)
+                                && registry.owner.table.rows.get(i).get("promo_status") != null
+                                && registry.owner.table.rows.get(i).get("promo_status").equals("Gift")) {
+                            if (registry.owner.docType.equals("DOKSKLIZP")) {
+                                BarcodeLookup.adjustStock(registry.owner, DataTable.getRowValue(registry.owner.table.rows.get(i), "bibgood_c").toString(),
+                                        ((Double) DataTable.getRowValue(registry.owner.table.rows.get(i), "dokkolosnmea")).doubleValue());
+                                BarcodeLookup.updateStockRow((OrderEditActivity) registry.owner, registry.owner.table.rows.get(i), true);
                             }
                             List<DataRow> toDelete = new ArrayList<>();
-                            toDelete.add(registry.owner.lineTable.rows.get(i));
-                            registry.owner.lineTable.deleteRows(toDelete);
+                            toDelete.add(registry.owner.table.rows.get(i));
+                            registry.owner.table.deleteRows(toDelete);
                             changed = true;
                         }
                     }
                     if (changed) {
-                        registry.owner.lineTable.postChanges();
+                        registry.owner.table.postChanges();
                     }
                     chosenCount = 0.0;
                     return;
@@ -1959,9 +1966,9 @@ public final class DocPromotions {
                         PromoGood gift = entry.getValue();
                         // The current row is moved to each gift line and restored at the end of
                         // each pass.
-                        DataRow previous = registry.owner.lineTable.navigator.current();
+                        DataRow previous = registry.owner.table.navigator.current();
                         DataRow giftLine = null;
-                        for (DataRow dr : registry.owner.lineTable.rows) {
+                        for (DataRow dr : registry.owner.table.rows) {
                             if (DataTable.getRowValue(dr, "promo_c") != null && DataTable.getRowValue(dr, "promo_c").equals(promoCode)
                                     && DataTable.getRowValue(dr, "promo_status") != null
                                     && DataTable.getRowValue(dr, "promo_status").equals("Gift")
@@ -1977,22 +1984,22 @@ public final class DocPromotions {
                         // 6, whatever the line held before.
                         double newQuantity = SettingsLoader.round(allowedCount * gift.soldQuantity, registry.owner.quantityScale);
                         if (giftLine != null) {
-                            registry.owner.lineTable.navigator.selectRecord(giftLine);
-                            registry.owner.lineTable.edit();
-                            oldQuantity = (Double) DataTable.getRowValue(registry.owner.lineTable.navigator.current(), "dokkolosnmea");
+                            registry.owner.table.navigator.selectRecord(giftLine);
+                            registry.owner.table.edit();
+                            oldQuantity = (Double) DataTable.getRowValue(registry.owner.table.navigator.current(), "dokkolosnmea");
                             // The line's own old quantity counts as available, since it is already
                             // taken from stock; e.g. stock 1 with a line of 2 allows up to 3.
                             available += oldQuantity;
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokkolosnmea", newQuantity, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokkolsto", newQuantity, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokkolosnmea", newQuantity, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokkolsto", newQuantity, false);
                         } else {
-                            registry.owner.lineTable.insert();
-                            giftLine = registry.owner.lineTable.navigator.current();
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "doksys", registry.owner.docSys, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokpornom", lineNumber, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "promo_c", promoCode, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "promo_n", promoName, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "promo_status", "Gift", false);
+                            registry.owner.table.insert();
+                            giftLine = registry.owner.table.navigator.current();
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "doksys", registry.owner.sysCode, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokpornom", lineNumber, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "promo_c", promoCode, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "promo_n", promoName, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "promo_status", "Gift", false);
                             // Gift lines get promo_defaultcen in the eight-value form, built from
                             // the catalog prices.
                             String defaults = DataTable.getRowValue(gift.catalogRow, "doknaccenosnmea").toString()
@@ -2003,70 +2010,70 @@ public final class DocPromotions {
                                     + "," + DataTable.getRowValue(gift.catalogRow, "dokpro5").toString()
                                     + "," + DataTable.getRowValue(gift.catalogRow, "dokcenosnmea").toString()
                                     + ",1.00";
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "promo_defaultcen", defaults, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "promo_defaultval_c",
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "promo_defaultcen", defaults, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "promo_defaultval_c",
                                     DataTable.getRowValue(registry.owner.headerTable.navigator.current(), "dokvalbas_c"), false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "bibgood_c", gift.goodCode, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "bibgood_n", gift.catalogRow.get("bibgood_n"), false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokkolosnmea", newQuantity, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokkolsto", newQuantity, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokosnmea_c", gift.catalogRow.get("bibmea_c"), false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokosnmea_n", gift.catalogRow.get("bibmea_n"), false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "bibmea_c", gift.catalogRow.get("bibmea_c"), false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "bibmea_n", gift.catalogRow.get("bibmea_n"), false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "doknaccenosnmea", gift.netPrice, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "doknaccen", gift.netPrice, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokpro1", gift.pro1, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokpro2", gift.pro2, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokpro3", gift.pro3, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokpro4", gift.pro4, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokpro5", gift.pro5, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokcenosnmea", gift.price, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokcen", gift.price, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokval_c",
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "bibgood_c", gift.goodCode, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "bibgood_n", gift.catalogRow.get("bibgood_n"), false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokkolosnmea", newQuantity, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokkolsto", newQuantity, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokosnmea_c", gift.catalogRow.get("bibmea_c"), false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokosnmea_n", gift.catalogRow.get("bibmea_n"), false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "bibmea_c", gift.catalogRow.get("bibmea_c"), false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "bibmea_n", gift.catalogRow.get("bibmea_n"), false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "doknaccenosnmea", gift.netPrice, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "doknaccen", gift.netPrice, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokpro1", gift.pro1, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokpro2", gift.pro2, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokpro3", gift.pro3, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokpro4", gift.pro4, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokpro5", gift.pro5, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokcenosnmea", gift.price, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokcen", gift.price, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokval_c",
                                     DataTable.getRowValue(registry.owner.headerTable.navigator.current(), "dokvalbas_c"), false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokvalcurs", 1.0, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokddspro", gift.catalogRow.get("dokddspro"), false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "bibanal_c", gift.catalogRow.get("bibanalskl_c"), false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokvalcurs", 1.0, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokddspro", gift.catalogRow.get("dokddspro"), false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "bibanal_c", gift.catalogRow.get("bibanalskl_c"), false);
                             if (gift.catalogRow.get("bibanalskl_c") != null) {
                                 AnalysisLoader analysis = PrintConfig.analysisMap.get(gift.catalogRow.get("bibanalskl_c").toString());
                                 if (analysis != null) {
-                                    registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "bibanal_type", analysis.type.toString(), false);
-                                    registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "bibanal_metod", analysis.method.toString(), false);
+                                    registry.owner.table.setValue(registry.owner.table.navigator.current(), "bibanal_type", analysis.type.toString(), false);
+                                    registry.owner.table.setValue(registry.owner.table.navigator.current(), "bibanal_metod", analysis.method.toString(), false);
                                 }
                             }
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "enduser_c",
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "enduser_c",
                                     DataTable.getRowValue(registry.owner.headerTable.navigator.current(), "enduser_c"), false);
                             lineNumber++;
                         }
-                        if (registry.owner.documentId.equals("DOKSKLIZP")
-                                && available < (Double) DataTable.getRowValue(registry.owner.lineTable.navigator.current(), "dokkolosnmea")) {
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokkolosnmea", available, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokkolsto", available, false);
+                        if (registry.owner.docType.equals("DOKSKLIZP")
+                                && available < (Double) DataTable.getRowValue(registry.owner.table.navigator.current(), "dokkolosnmea")) {
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokkolosnmea", available, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokkolsto", available, false);
                         }
                         // A line left at 0 (no stock) is cancelled rather than posted.
-                        if (((Double) DataTable.getRowValue(registry.owner.lineTable.navigator.current(), "dokkolosnmea")).doubleValue() == 0.0) {
-                            registry.owner.lineTable.cancel();
+                        if (((Double) DataTable.getRowValue(registry.owner.table.navigator.current(), "dokkolosnmea")).doubleValue() == 0.0) {
+                            registry.owner.table.cancel();
                             lineNumber--;
                         } else {
                             registry.owner.updateRow(giftLine, null, false);
-                            registry.owner.lineTable.postChanges();
-                            if (registry.owner.documentId.equals("DOKSKLIZP")) {
+                            registry.owner.table.postChanges();
+                            if (registry.owner.docType.equals("DOKSKLIZP")) {
                                 // Stock changes by how much the line grew: old 2 and new 6 adjust
                                 // it by -4.
-                                BarcodeLookup.adjustStock(registry.owner, DataTable.getRowValue(registry.owner.lineTable.navigator.current(), "bibgood_c").toString(),
-                                        -(((Double) DataTable.getRowValue(registry.owner.lineTable.navigator.current(), "dokkolosnmea")).doubleValue() - oldQuantity));
+                                BarcodeLookup.adjustStock(registry.owner, DataTable.getRowValue(registry.owner.table.navigator.current(), "bibgood_c").toString(),
+                                        -(((Double) DataTable.getRowValue(registry.owner.table.navigator.current(), "dokkolosnmea")).doubleValue() - oldQuantity));
                                 BarcodeLookup.updateStockRow((OrderEditActivity) registry.owner, giftLine, false);
                             }
                         }
-                        registry.owner.lineTable.navigator.selectRecord(previous);
+                        registry.owner.table.navigator.selectRecord(previous);
                     }
                     return;
                 }
                 if (allowedCount < chosenCount) {
                     for (Map.Entry<String, PromoGood> entry : giftsByCode.entrySet()) {
                         DataRow giftLine = null;
-                        for (DataRow dr : registry.owner.lineTable.rows) {
+                        for (DataRow dr : registry.owner.table.rows) {
                             if (DataTable.getRowValue(dr, "promo_c") != null && DataTable.getRowValue(dr, "promo_c").equals(promoCode)
                                     && DataTable.getRowValue(dr, "promo_status") != null
                                     && DataTable.getRowValue(dr, "promo_status").equals("Gift")
@@ -2076,29 +2083,29 @@ public final class DocPromotions {
                             }
                         }
                         if (giftLine != null) {
-                            DataRow previous = registry.owner.lineTable.navigator.current();
+                            DataRow previous = registry.owner.table.navigator.current();
                             ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null);
                             double available = (Double) DataTable.getRowValue(entry.getValue().catalogRow, "dokkolosnmea");
                             double newQuantity = SettingsLoader.round(allowedCount * entry.getValue().soldQuantity, registry.owner.quantityScale);
-                            registry.owner.lineTable.navigator.selectRecord(giftLine);
-                            double oldQuantity = (Double) DataTable.getRowValue(registry.owner.lineTable.navigator.current(), "dokkolosnmea");
-                            registry.owner.lineTable.edit();
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokkolosnmea", newQuantity, false);
-                            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokkolsto", newQuantity, false);
-                            if (registry.owner.documentId.equals("DOKSKLIZP")
-                                    && available < (Double) DataTable.getRowValue(registry.owner.lineTable.navigator.current(), "dokkolosnmea")) {
-                                registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokkolosnmea", available, false);
-                                registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokkolsto", available, false);
+                            registry.owner.table.navigator.selectRecord(giftLine);
+                            double oldQuantity = (Double) DataTable.getRowValue(registry.owner.table.navigator.current(), "dokkolosnmea");
+                            registry.owner.table.edit();
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokkolosnmea", newQuantity, false);
+                            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokkolsto", newQuantity, false);
+                            if (registry.owner.docType.equals("DOKSKLIZP")
+                                    && available < (Double) DataTable.getRowValue(registry.owner.table.navigator.current(), "dokkolosnmea")) {
+                                registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokkolosnmea", available, false);
+                                registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokkolsto", available, false);
                             }
                             registry.owner.updateRow(giftLine, null, false);
-                            registry.owner.lineTable.postChanges();
-                            if (registry.owner.documentId.equals("DOKSKLIZP")) {
-                                BarcodeLookup.adjustStock(registry.owner, DataTable.getRowValue(registry.owner.lineTable.navigator.current(), "bibgood_c").toString(),
-                                        -(((Double) DataTable.getRowValue(registry.owner.lineTable.navigator.current(), "dokkolosnmea")).doubleValue()
+                            registry.owner.table.postChanges();
+                            if (registry.owner.docType.equals("DOKSKLIZP")) {
+                                BarcodeLookup.adjustStock(registry.owner, DataTable.getRowValue(registry.owner.table.navigator.current(), "bibgood_c").toString(),
+                                        -(((Double) DataTable.getRowValue(registry.owner.table.navigator.current(), "dokkolosnmea")).doubleValue()
                                         - oldQuantity));
                                 BarcodeLookup.updateStockRow((OrderEditActivity) registry.owner, giftLine, false);
                             }
-                            registry.owner.lineTable.navigator.selectRecord(previous);
+                            registry.owner.table.navigator.selectRecord(previous);
                         }
                     }
                 }
@@ -2117,7 +2124,7 @@ public final class DocPromotions {
             if (giftMode.equals(ChoiceMode.Choice)) {
                 List foreignGifts = null;
                 double count = 0.0;
-                for (DataRow dr : registry.owner.lineTable.rows) {
+                for (DataRow dr : registry.owner.table.rows) {
                     if (dr.get("promo_c") != null && dr.get("promo_c").equals(promoCode)
                             && dr.get("promo_status") != null && dr.get("promo_status").equals("Gift")
                             && (rr == null || rr != null && !dr.equals(rr))) {
@@ -2137,7 +2144,7 @@ public final class DocPromotions {
                     for (int i = foreignGifts.size() - 1; i >= 0; i--) {
                         List<DataRow> toDelete = new ArrayList<>();
                         toDelete.add((DataRow) foreignGifts.get(i));
-                        registry.owner.lineTable.deleteRows(toDelete);
+                        registry.owner.table.deleteRows(toDelete);
                     }
                 }
                 PromoGood gift = giftsByCode.get(code);
@@ -2147,7 +2154,7 @@ public final class DocPromotions {
                 return 0.0;
             }
             double given = 0.0;
-            for (DataRow dr : registry.owner.lineTable.rows) {
+            for (DataRow dr : registry.owner.table.rows) {
                 if (dr.get("promo_c") != null && dr.get("promo_c").equals(promoCode) && dr.get("promo_status") != null
                         && dr.get("promo_status").equals("Gift") && dr.get("bibgood_c").equals(code)
                         && (rr == null || rr != null && !dr.equals(rr))) {
@@ -2161,6 +2168,15 @@ public final class DocPromotions {
             return 0.0;
         }
 
+        // calculateGiftLimit, under the names the quantity validators call it by.
+        public final double getMaxGiftQuantity(String code, DataRow rr) {
+            return calculateGiftLimit(code, rr);
+        }
+
+        public final double calculateMaxQty(String code, DataRow rr) {
+            return calculateGiftLimit(code, rr);
+        }
+
         /**
          * code must be a gift of this promotion with a catalog row. The limit shown leaves out the
          * current row.
@@ -2170,7 +2186,7 @@ public final class DocPromotions {
             return "Подарък. 1 Подарък = "
                     + SettingsLoader.format(Double.valueOf(pg.soldQuantity), registry.owner.quantityScale) + " " + pg.catalogRow.get("bibmea_n").toString()
                     + ". Максимално количество "
-                    + calculateGiftLimit(pg.goodCode, registry.owner.lineTable.navigator.current()) + " " + pg.catalogRow.get("bibmea_n").toString();
+                    + calculateGiftLimit(pg.goodCode, registry.owner.table.navigator.current()) + " " + pg.catalogRow.get("bibmea_n").toString();
         }
 
         /**
@@ -2264,28 +2280,28 @@ public final class DocPromotions {
          * into Insert state if it is not already.
          */
         public final void apply() {
-            if (registry.owner.lineTable.state != DatasetState.Insert) {
-                registry.owner.lineTable.setState(DatasetState.Insert);
+            if (registry.owner.table.state != DatasetState.Insert) {
+                registry.owner.table.setState(DatasetState.Insert);
             }
-            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "doksys", registry.owner.docSys, false);
-            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokval_c",
+            registry.owner.table.setValue(registry.owner.table.navigator.current(), "doksys", registry.owner.sysCode, false);
+            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokval_c",
                     DataTable.getRowValue(registry.owner.headerTable.navigator.current(), "dokvalbas_c"), false);
-            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokvalcurs", 1.0, false);
-            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "enduser_c",
+            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokvalcurs", 1.0, false);
+            registry.owner.table.setValue(registry.owner.table.navigator.current(), "enduser_c",
                     DataTable.getRowValue(registry.owner.headerTable.navigator.current(), "enduser_c"), false);
-            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokkolosnmea", quantity, false);
-            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokkolsto", quantity, false);
-            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "promo_c", promoCode, false);
-            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "promo_n", promoName, false);
-            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "doknaccenosnmea", totalPrice, false);
-            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokpro1", 0.0, false);
-            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokpro2", 0.0, false);
-            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokpro3", 0.0, false);
-            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokpro4", 0.0, false);
-            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokpro5", 0.0, false);
-            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "dokcenosnmea", totalPrice, false);
-            registry.owner.lineTable.setValue(registry.owner.lineTable.navigator.current(), "bibformula", "1", false);
-            registry.owner.updateRow(registry.owner.lineTable.navigator.current(), null, false);
+            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokkolosnmea", quantity, false);
+            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokkolsto", quantity, false);
+            registry.owner.table.setValue(registry.owner.table.navigator.current(), "promo_c", promoCode, false);
+            registry.owner.table.setValue(registry.owner.table.navigator.current(), "promo_n", promoName, false);
+            registry.owner.table.setValue(registry.owner.table.navigator.current(), "doknaccenosnmea", totalPrice, false);
+            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokpro1", 0.0, false);
+            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokpro2", 0.0, false);
+            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokpro3", 0.0, false);
+            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokpro4", 0.0, false);
+            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokpro5", 0.0, false);
+            registry.owner.table.setValue(registry.owner.table.navigator.current(), "dokcenosnmea", totalPrice, false);
+            registry.owner.table.setValue(registry.owner.table.navigator.current(), "bibformula", "1", false);
+            registry.owner.updateRow(registry.owner.table.navigator.current(), null, false);
         }
 
         /**

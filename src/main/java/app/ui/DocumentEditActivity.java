@@ -28,6 +28,9 @@ public class DocumentEditActivity extends FormActivity3
 	 * starts.
 	 */
 	public static OrderEditActivity order;
+	// The order sets controller before it opens this screen; the listeners read it as editController too.
+	public static OrderEditActivity controller;
+	public static OrderEditActivity editController;
 
 	private GLButton saveButton, confirmButton, analButton;
 	private GLTextBox multiSelectBox;
@@ -53,6 +56,7 @@ public class DocumentEditActivity extends FormActivity3
 		try
 		{
 	        super.onCreate(savedInstanceState);
+	        order = editController = controller;
 
 	        requestWindowFeature(Window.FEATURE_NO_TITLE);
 	        setContentView(R.layout.document_edit);
@@ -88,9 +92,9 @@ public class DocumentEditActivity extends FormActivity3
 	        BarcodeLookup.bind(this, order);
 
 	        // price and stock are locked when the row has no base price
-	        if (!PrintConfig.noNmeaBlock && PrintConfig.nmeaEnabled && (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "doknaccenosnmea") == null ||
-	                (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "doknaccenosnmea") != null &&
-	                ((Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "doknaccenosnmea")).equals(0d))))
+	        if (!PrintConfig.noNmeaBlock && PrintConfig.nmeaEnabled && (DataTable.getRowValue(order.document.navigator.currentRow(), "doknaccenosnmea") == null ||
+	                (DataTable.getRowValue(order.document.navigator.currentRow(), "doknaccenosnmea") != null &&
+	                ((Double)DataTable.getRowValue(order.document.navigator.currentRow(), "doknaccenosnmea")).equals(0d))))
 	        {
 	        	// The base price read above must be a Double when present; a null or zero value
 	        	// locks both boxes.
@@ -100,7 +104,7 @@ public class DocumentEditActivity extends FormActivity3
 
 	        // Quantity-kind orders refuse zero and negative unit, price and stock. The service
 	        // branch below runs later and lifts this again.
-	        if (order.kind.equals(OrderForm.Kind.Quantity))
+	        if (order.formKind.equals(BaseFormActivity.FormKind.Purchase))
 	        {
 	        	unitBox.setCheckType(PrintConfig.FieldValidation.NumericNoNegativeNoZero);
 	        	priceBox.setCheckType(PrintConfig.FieldValidation.NumericNoNegativeNoZero);
@@ -123,9 +127,9 @@ public class DocumentEditActivity extends FormActivity3
 			}
 			// Only for one particular registered database name, and only for rows with a good:
 			// goods of type "Usluga" count as services.
-			if (databaseName.toString().equals("alderbank_003") && DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c") != null)
+			if (databaseName.toString().equals("alderbank_003") && DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c") != null)
 			{
-				DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c"));
+				DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c"));
 				if (row != null && row.get("bibgoodtype").toString().equals("Usluga"))
 				{
                 	// Services accept any value, including zero, in these three boxes, overriding
@@ -187,16 +191,16 @@ public class DocumentEditActivity extends FormActivity3
 	        stockBox.changeListeners.add(new TotalCenterListener(this));
 
 	        // On insert the measure is shown as a label and cannot be changed here.
-	        if (order.mode.equals(OrderForm.RecordMode.Insert))
+	        if (order.mode.equals(BaseFormActivity.RecordMode.Insert))
 	        	meaBox.setIsDBLabel(true);
 	        meaBox.setGLChange(new QuantityCheckListener(this, isService));
 
-	        if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokosnmea_n") != null)
-	        	infoLabel.setText(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokosnmea_n").toString());
+	        if (DataTable.getRowValue(order.document.navigator.currentRow(), "dokosnmea_n") != null)
+	        	infoLabel.setText(DataTable.getRowValue(order.document.navigator.currentRow(), "dokosnmea_n").toString());
 
 	        // Formula "1" means no conversion between quantity and stock, so the formula row is
 	        // hidden.
-	        if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibformula").toString().equals("1"))
+	        if (DataTable.getRowValue(order.document.navigator.currentRow(), "bibformula").toString().equals("1"))
 	        	formulaLayout.setVisibility(View.GONE);
 	        else
 	        	formulaLayout.setVisibility(View.VISIBLE);
@@ -217,46 +221,46 @@ public class DocumentEditActivity extends FormActivity3
             		// A dimension that cannot be edited shows "***". The value listener gets the
             		// previous value so anything bound to the box sees the change before it is
             		// disabled.
-            		String oldValue = dimBox1.value;
-            		dimBox1.value = "***";
-            		if (dimBox1.valueListener != null)
-            			dimBox1.valueListener.onValueChanged(oldValue);
+            		String oldValue = dimBox1.defaultValue;
+            		dimBox1.defaultValue = "***";
+            		if (dimBox1.nullValueListener != null)
+            			dimBox1.nullValueListener.onValueChanged(oldValue);
             		dimBox1.setIsEnabled(false);
             	}
 
             	if (!order.selection.grade2Fixed || !order.selection.unlocked)
             	{
-            		String oldValue = dimBox2.value;
-            		dimBox2.value = "***";
-            		if (dimBox2.valueListener != null)
-            			dimBox2.valueListener.onValueChanged(oldValue);
+            		String oldValue = dimBox2.defaultValue;
+            		dimBox2.defaultValue = "***";
+            		if (dimBox2.nullValueListener != null)
+            			dimBox2.nullValueListener.onValueChanged(oldValue);
             		dimBox2.setIsEnabled(false);
             	}
 
             	if (!order.selection.grade3Fixed || !order.selection.unlocked)
             	{
-            		String oldValue = dimBox3.value;
-            		dimBox3.value = "***";
-            		if (dimBox3.valueListener != null)
-            			dimBox3.valueListener.onValueChanged(oldValue);
+            		String oldValue = dimBox3.defaultValue;
+            		dimBox3.defaultValue = "***";
+            		if (dimBox3.nullValueListener != null)
+            			dimBox3.nullValueListener.onValueChanged(oldValue);
             		dimBox3.setIsEnabled(false);
             	}
 
             	if (!order.selection.grade4Fixed || !order.selection.unlocked)
             	{
-            		String oldValue = dimBox4.value;
-            		dimBox4.value = "***";
-            		if (dimBox4.valueListener != null)
-            			dimBox4.valueListener.onValueChanged(oldValue);
+            		String oldValue = dimBox4.defaultValue;
+            		dimBox4.defaultValue = "***";
+            		if (dimBox4.nullValueListener != null)
+            			dimBox4.nullValueListener.onValueChanged(oldValue);
             		dimBox4.setIsEnabled(false);
             	}
 
             	if (!order.selection.grade5Fixed || !order.selection.unlocked)
             	{
-            		String oldValue = dimBox5.value;
-            		dimBox5.value = "***";
-            		if (dimBox5.valueListener != null)
-            			dimBox5.valueListener.onValueChanged(oldValue);
+            		String oldValue = dimBox5.defaultValue;
+            		dimBox5.defaultValue = "***";
+            		if (dimBox5.nullValueListener != null)
+            			dimBox5.nullValueListener.onValueChanged(oldValue);
             		dimBox5.setIsEnabled(false);
             	}
 
@@ -280,7 +284,7 @@ public class DocumentEditActivity extends FormActivity3
             	else
                 	meaBox.setIsDBLabel(true);
 	        }
-	        else if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c") == null)
+	        else if (DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c") == null)
 	        {
 	        	// hide quantity components for rows without a good
         		stockLayout.setVisibility(View.GONE);
@@ -291,20 +295,20 @@ public class DocumentEditActivity extends FormActivity3
 	        }
 
 	        // check if the record belongs to a promotion
-	        if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c") != null && !order.mode.equals(OrderForm.RecordMode.Insert))
+	        if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c") != null && !order.mode.equals(BaseFormActivity.RecordMode.Insert))
 	        {
 	        	// Promotion details are shown only for existing records, never on insert.
 	        	promoLayout.setVisibility(View.VISIBLE);
 
 	        	// gifted goods show the gift description
-	        	if (order.state.equals(OrderForm.Back.Open)
-	        			&& DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_status") != null
-	        			&& DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_status").equals("Gift"))
+	        	if (order.backState.equals(BaseFormActivity.Back.Open)
+	        			&& DataTable.getRowValue(order.document.navigator.currentRow(), "promo_status") != null
+	        			&& DataTable.getRowValue(order.document.navigator.currentRow(), "promo_status").equals("Gift"))
 	        	{
 	        		promoLabel.setVisibility(View.VISIBLE);
-	        		Object promoCode = DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c");
+	        		Object promoCode = DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c");
 	        		DocPromotions.PromoItem promo = promoCode == null ? null : order.promoRegistry.promos.get(promoCode);
-	        		promoLabel.setText(promo.getGiftDescription(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString()));
+	        		promoLabel.setText(promo.getGiftDescription(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c").toString()));
 
 	        		if (amountBox.validators == null)
 	        			amountBox.validators = new ArrayList<>();
@@ -318,7 +322,7 @@ public class DocumentEditActivity extends FormActivity3
 	        }
 
 	        // check if the record needs analysis
-	        if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibanal_c") != null && !order.mode.equals(OrderForm.RecordMode.Insert))
+	        if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibanal_c") != null && !order.mode.equals(BaseFormActivity.RecordMode.Insert))
 	        {
 	        	analButton.setVisibility(View.VISIBLE);
 
@@ -339,7 +343,7 @@ public class DocumentEditActivity extends FormActivity3
 	        		analPanel.setIsDBLabel(false);
 
 	        	// Items are loaded from the row's analysis code.
-	        	analPanel.loadItems(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibanal_c").toString());
+	        	analPanel.loadItems(DataTable.getRowValue(order.document.navigator.currentRow(), "bibanal_c").toString());
 	        }
 
 	        // Quantity gets the first focus and confirm is the default button.
@@ -347,15 +351,15 @@ public class DocumentEditActivity extends FormActivity3
 	        quantityBox.requestFocus();
 	        activeButton = confirmButton;
 
-	        if (!order.mode.equals(OrderForm.RecordMode.Insert))
+	        if (!order.mode.equals(BaseFormActivity.RecordMode.Insert))
 	        {
 	        	// && binds tighter than ||, so the row becomes read-only when the order is closed,
 	        	// or, without a multi-selection, when it is a gift row whose promotion is marked
 	        	// skip.
-	        	if (order.state.equals(OrderForm.Back.Closed)
+	        	if (order.backState.equals(BaseFormActivity.Back.Closed)
 	        			|| order.selection == null && DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c") != null
-	        				&& DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_status") != null
-	        				&& DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_status").equals("Gift") && order.promoRegistry.promos.get(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c")).skip)
+	        				&& DataTable.getRowValue(order.document.navigator.currentRow(), "promo_status") != null
+	        				&& DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_status").equals("Gift") && order.promoRegistry.promos.get(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c")).checked)
 	        	{
 					// call resolved by name on the form's content view
 					View view = findViewById(android.R.id.content);
@@ -378,15 +382,15 @@ public class DocumentEditActivity extends FormActivity3
 					// hide keyboard
 	            	getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	        	}
-	        	else if (order.lineTable.state.equals(DataTable.DatasetState.Edit))
+	        	else if (order.document.state.equals(DataTable.DatasetState.Edit))
 	        	{
 	        		// Kept so that save can adjust stock by the difference, and so that the
 	        		// available quantity computed below includes what this row already holds.
-	        		originalQuantity = (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea");
+	        		originalQuantity = (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea");
 
-	        		if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c") != null)
+	        		if (DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c") != null)
 	        		{
-	        			DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c"));
+	        			DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c"));
 	        			if (row != null)
 	        			{
 	        				// The per-analysis query is used only for Default analyses, or for
@@ -403,7 +407,7 @@ public class DocumentEditActivity extends FormActivity3
 	        					AnalysisLoader an = PrintConfig.itemCache.get(row.get("bibanalskl_c").toString());
 	        					for (Map.Entry<String, AnalysisLoader.Field> item : an.sklFields.entrySet())
 	        					{
-			   					 	String val = SettingsLoader.formatValue(item.getValue().dataType, DataTable.getRowValue(order.lineTable.navigator.currentRow(), item.getValue().name));
+			   					 	String val = SettingsLoader.formatValue(item.getValue().dataType, DataTable.getRowValue(order.document.navigator.currentRow(), item.getValue().name));
 			   					 	// The formatter gives the text "null" for a missing value. An
 			   					 	// SQL "= null" never matches, so those fields are filtered
 			   					 	// with "is null" instead.
@@ -415,8 +419,8 @@ public class DocumentEditActivity extends FormActivity3
 
 	        					// Single quotes in the good code are doubled so the SQL literal
 	        					// stays closed around the value.
-	        					String maxQuery = "select dokkolosnmea from bibpocket_doksklnal_anal where bibobj_c='" + order.objectCode + "' and bibgood_c='"
-										+ DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString().replace("'", "''") + "'" + analString.toString();
+	        					String maxQuery = "select dokkolosnmea from bibpocket_doksklnal_anal where bibobj_c='" + order.bibObjCode + "' and bibgood_c='"
+										+ DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c").toString().replace("'", "''") + "'" + analString.toString();
 	        					Object maxResult;
 	        					try
 	        					{
@@ -430,8 +434,8 @@ public class DocumentEditActivity extends FormActivity3
 								// back as a number.
 								double stoMax = (Double) maxResult;
 
-	        					String sumQuery = "select sum(dokkolosnmea) from doksklizpp_part where bibobj_c='" + order.objectCode + "' and bibgood_c='"
-										+ DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString().replace("'", "''") + "'" + analString.toString();
+	        					String sumQuery = "select sum(dokkolosnmea) from doksklizpp_part where bibobj_c='" + order.bibObjCode + "' and bibgood_c='"
+										+ DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c").toString().replace("'", "''") + "'" + analString.toString();
 	        					Object sumResult;
 	        					try
 	        					{
@@ -462,7 +466,7 @@ public class DocumentEditActivity extends FormActivity3
 	        		else
 	        		{
 	        			// rows without a good take the quantity of their promotion
-	        			DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u02bb").get(null)).find(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c"));
+	        			DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u02bb").get(null)).find(DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c"));
 	        			if (row != null)
 	        			{
 	        				ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null);
@@ -497,12 +501,12 @@ public class DocumentEditActivity extends FormActivity3
 		super.onDestroy();
 
 		// clean up when transaction is not closed properly
-		if (order.state.equals(OrderForm.Back.Open))
-			if (order.lineTable.state.equals(DataTable.DatasetState.Insert) || order.lineTable.state.equals(DataTable.DatasetState.Edit))
+		if (order.backState.equals(BaseFormActivity.Back.Open))
+			if (order.document.state.equals(DataTable.DatasetState.Insert) || order.document.state.equals(DataTable.DatasetState.Edit))
 			{
 				// The multi-selection is dropped as well, so the next form opened starts without
 				// it.
-				order.lineTable.cancel();
+				order.document.cancel();
 
 				order.selection = null;
 			}
@@ -517,51 +521,51 @@ public class DocumentEditActivity extends FormActivity3
 		try
 		{
 			// A closed order cannot be saved from here; the error is thrown instead.
-			if (order.state.equals(OrderForm.Back.Closed))
+			if (order.backState.equals(BaseFormActivity.Back.Closed))
 				throw new RuntimeException("GLDokIzpEdit : zapis_GLClick - \u041d\u0435 \u0441\u043c\u0435 \u0432 \u043f\u0440\u0430\u0432\u0438\u043b\u043d\u0438\u044f DokumentStatus "
 						+ order.state.toString());
 
 			// Dimensions beyond the order's count are not validated. dimCount 2 checks dimBox1 and
 			// dimBox2 only, and the first failing box stops the chain.
-			if (activity.unitBox.validate(true) && activity.quantityBox.validate(true) && (order.dimCount == 0 || activity.dimBox1.validate(true))
-					&& (order.dimCount < 2 || activity.dimBox2.validate(true)) && (order.dimCount < 3 || activity.dimBox3.validate(true))
-					&& (order.dimCount < 4 || activity.dimBox4.validate(true)) && (order.dimCount < 5 || activity.dimBox5.validate(true))
-					&& activity.priceBox.validate(true) && activity.stockBox.validate(true))
+			if (activity.unitBox.validateFocus(true) && activity.quantityBox.validateFocus(true) && (order.gradeCount == 0 || activity.dimBox1.validateFocus(true))
+					&& (order.gradeCount < 2 || activity.dimBox2.validateFocus(true)) && (order.gradeCount < 3 || activity.dimBox3.validateFocus(true))
+					&& (order.gradeCount < 4 || activity.dimBox4.validateFocus(true)) && (order.gradeCount < 5 || activity.dimBox5.validateFocus(true))
+					&& activity.priceBox.validateFocus(true) && activity.stockBox.validateFocus(true))
 			{
 				// On insert, the current values minus the nal values are stored as differences.
 				// For example, a quantity of 12 against 10 stores 2.
-				if (order.mode.equals(OrderForm.RecordMode.Insert))
+				if (order.mode.equals(BaseFormActivity.RecordMode.Insert))
 				{
 					// store the differences to the available quantities
-					Double quantityDifference = (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea")
-							- (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmeanal");
-					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolosnmearazlika", quantityDifference, false);
-					Double stockDifference = (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolsto")
-							- (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolstonal");
-					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolstorazlika", stockDifference, false);
+					Double quantityDifference = (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea")
+							- (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmeanal");
+					order.document.setValue(order.document.navigator.currentRow(), "dokkolosnmearazlika", quantityDifference, false);
+					Double stockDifference = (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolsto")
+							- (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolstonal");
+					order.document.setValue(order.document.navigator.currentRow(), "dokkolstorazlika", stockDifference, false);
 				}
-				else if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_status") != null
-						&& DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_status").equals("Gift"))
+				else if (DataTable.getRowValue(order.document.navigator.currentRow(), "promo_status") != null
+						&& DataTable.getRowValue(order.document.navigator.currentRow(), "promo_status").equals("Gift"))
 				{
 					// a gift may not exceed the quantity granted by its promotion
-					Object promoCode = DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c");
+					Object promoCode = DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c");
 					DocPromotions.PromoItem promo = promoCode == null ? null : order.promoRegistry.promos.get(promoCode);
-					double maxGift = promo.getMaxGiftQuantity(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString(), order.lineTable.navigator.currentRow());
+					double maxGift = promo.calculateGiftLimit(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString(), order.lineTable.navigator.currentRow());
 					// An oversized gift is not saved. The quantity is cut to the maximum, stock is
 					// recomputed through the row's formula and the row refreshed, so the user sees
 					// the corrected values and saves again.
-					if ((Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea") > maxGift)
+					if ((Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea") > maxGift)
 					{
 						new MessageDialog(activity.meaBox.getContext(), "\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435!",
 								"\u041a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e\u0442\u043e \u043f\u043e\u0434\u0430\u0440\u044a\u043a \u043d\u0435 \u043c\u043e\u0436\u0435 \u0434\u0430 \u043d\u0430\u0434\u0432\u0438\u0448\u0430\u0432\u0430 "
-								+ SettingsLoader.formatNumber(Double.valueOf(maxGift), activity.amountBox.precision) + " " + order.lineTable.getDisplayValue("dokosnmea_n") + ".", "OK",
+								+ SettingsLoader.formatNumber(Double.valueOf(maxGift), activity.amountBox.numericPrecision) + " " + order.lineTable.getStringValue("dokosnmea_n") + ".", "OK",
 								null, null);
-						order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolosnmea", maxGift, false);
-						Double stock = SettingsLoader.applyFormula(((Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
-								DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibformula").toString());
-						order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolsto", stock, false);
+						order.document.setValue(order.document.navigator.currentRow(), "dokkolosnmea", maxGift, false);
+						Double stock = SettingsLoader.applyFormula(((Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
+								DataTable.getRowValue(order.document.navigator.currentRow(), "bibformula").toString());
+						order.document.setValue(order.document.navigator.currentRow(), "dokkolsto", stock, false);
 						activity.quantityBox.requestFocus();
-						order.updateRow(order.lineTable.navigator.currentRow(), null, true);
+						order.updateRow(order.document.navigator.currentRow(), null, true);
 						return;
 					}
 				}
@@ -589,7 +593,7 @@ public class DocumentEditActivity extends FormActivity3
 					else
 					{
 						DataRow row = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
-								.find(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c"));
+								.find(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c"));
 						if (row != null && row.get("goodmaxkor") != null && !row.get("goodmaxkor").equals(Double.MIN_VALUE))
 							maxDiscount = (Double) row.get("goodmaxkor");
 					}
@@ -601,12 +605,12 @@ public class DocumentEditActivity extends FormActivity3
 							new MessageDialog(box.getContext(),
 									"\u041d\u0435\u043a\u043e\u0440\u0435\u043a\u0442\u043d\u0430 \u043e\u0442\u0441\u0442\u044a\u043f\u043a\u0430!",
 									"\u041c\u0430\u043a\u0441\u0438\u043c\u0430\u043b\u043d\u0430\u0442\u0430 \u043e\u0442\u0441\u0442\u044a\u043f\u043a\u0430 \u0437\u0430 \u0442\u0435\u0437\u0438 \u0441\u0442\u043e\u043a\u0438 \u043d\u0435 \u043c\u043e\u0436\u0435 \u0434\u0430 \u043d\u0430\u0434\u0432\u0438\u0448\u0430\u0432\u0430 "
-									+ SettingsLoader.formatNumber(Double.valueOf(maxDiscount), box.precision) + ".", "OK", null, null);
+									+ SettingsLoader.formatNumber(Double.valueOf(maxDiscount), box.numericPrecision) + ".", "OK", null, null);
 						else
 							new MessageDialog(box.getContext(),
 									"\u041d\u0435\u043a\u043e\u0440\u0435\u043a\u0442\u043d\u0430 \u043e\u0442\u0441\u0442\u044a\u043f\u043a\u0430!",
 									"\u041c\u0430\u043a\u0441\u0438\u043c\u0430\u043b\u043d\u0430\u0442\u0430 \u043e\u0442\u0441\u0442\u044a\u043f\u043a\u0430 \u0437\u0430 \u0442\u0430\u0437\u0438 \u0441\u0442\u043e\u043a\u0430 \u043d\u0435 \u043c\u043e\u0436\u0435 \u0434\u0430 \u043d\u0430\u0434\u0432\u0438\u0448\u0430\u0432\u0430 "
-									+ SettingsLoader.formatNumber(Double.valueOf(maxDiscount), box.precision) + ".", "OK", null, null);
+									+ SettingsLoader.formatNumber(Double.valueOf(maxDiscount), box.numericPrecision) + ".", "OK", null, null);
 						box.requestFocus();
 						box.setValue(maxDiscount);
 						return;
@@ -633,13 +637,13 @@ public class DocumentEditActivity extends FormActivity3
 					}
 				}
 
-				if (PrintConfig.checkMinPrice && DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c") != null)
+				if (PrintConfig.checkMinPrice && DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c") != null)
 				{
 					double minPrice = (Double) ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
-							.find(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c")).get("dokdoscen");
+							.find(DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c")).get("dokdoscen");
 					// For a single row, the already computed price dokcenosnmea is compared rather
 					// than the base price.
-					if (minPrice > 0.0 && (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokcenosnmea") < minPrice)
+					if (minPrice > 0.0 && (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokcenosnmea") < minPrice)
 					{
 						activity.priceBox.setCheckPass(false);
 						return;
@@ -647,10 +651,10 @@ public class DocumentEditActivity extends FormActivity3
 				}
 
 				// measures of a type other than 1 take whole quantities only
-				if (PrintConfig.checkIntegerQuantity && DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibmea_c") != null)
+				if (PrintConfig.checkIntegerQuantity && DataTable.getRowValue(order.document.navigator.currentRow(), "bibmea_c") != null)
 				{
 					String meaQuery = "select bibmea_type from bibmea where bibmea_c='"
-							+ DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibmea_c").toString().replace("'", "''") + "'";
+							+ DataTable.getRowValue(order.document.navigator.currentRow(), "bibmea_c").toString().replace("'", "''") + "'";
 					Object meaType;
 					try
 					{
@@ -670,7 +674,7 @@ public class DocumentEditActivity extends FormActivity3
 						if (quantity != Math.floor(quantity) || Double.isInfinite(quantity))
 						{
 							activity.quantityBox.editText.setBackgroundColor(PrintConfig.errorColor);
-							activity.quantityBox.frameView.setBackgroundColor(PrintConfig.errorColor);
+							activity.quantityBox.container.setBackgroundColor(PrintConfig.errorColor);
 							return;
 						}
 					}
@@ -678,16 +682,16 @@ public class DocumentEditActivity extends FormActivity3
 
 				// A zero price on a Price-kind order asks for confirmation. The save then
 				// continues only through the confirm listener.
-				if (order.kind.equals(OrderForm.Kind.Price) && activity.priceBox.getDoubleValue() == 0.0)
+				if (order.formKind.equals(BaseFormActivity.FormKind.Sale) && activity.priceBox.getDoubleValue() == 0.0)
 				{
 					new MessageDialog(MainForm.instance.context, "\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435!",
 							"\u0426\u0435\u043d\u0430\u0442\u0430 \u043d\u0430 \u0441\u0442\u043e\u043a\u0430\u0442\u0430 \u0435 0. \u0418\u0441\u043a\u0430\u0442\u0435 \u043b\u0438 \u0434\u0430 \u043f\u0440\u043e\u0434\u044a\u043b\u0436\u0438\u0442\u0435?",
-							"YESNO", new ZeroPriceConfirmListener(activity), null);
+							"YESNO", new DialogOkListener(activity), null);
 					return;
 				}
 
 				// minimum sale quantity of every selected good
-				if (!order.minQuantityCheck.equals(OrderForm.MinQuantityCheck.None) && order.selection != null && order.selection.multiChoice)
+				if (!order.minQuantityMode.equals(BaseFormActivity.MinimumPolicy.None) && order.selection != null && order.selection.multiChoice)
 				{
 					// Every selected good is checked against the one entered quantity, and the
 					// first good under its minimum decides between a block and a question.
@@ -707,7 +711,7 @@ public class DocumentEditActivity extends FormActivity3
 						double minQuantity = Double.valueOf(minResult.toString());
 						if (activity.quantityBox.getDoubleValue() < minQuantity)
 						{
-							if (order.minQuantityCheck.equals(OrderForm.MinQuantityCheck.Block))
+							if (order.minQuantityMode.equals(BaseFormActivity.MinimumPolicy.Enforce))
 							{
 								new MessageDialog(activity.priceBox.getContext(),
 										"\u041d\u0435\u043a\u043e\u0440\u0435\u043a\u0442\u043d\u043e \u043a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e!",
@@ -715,13 +719,13 @@ public class DocumentEditActivity extends FormActivity3
 										+ minQuantity + "!", "OK", null, null);
 								return;
 							}
-							if (order.minQuantityCheck.equals(OrderForm.MinQuantityCheck.Warn))
+							if (order.minQuantityMode.equals(BaseFormActivity.MinimumPolicy.Warn))
 							{
 								new MessageDialog(activity.priceBox.getContext(), "\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435!",
 										"\u041a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e\u0442\u043e \u043d\u0430 \u0442\u0435\u0437\u0438 \u0441\u0442\u043e\u043a\u0438 \u0435 \u043f\u043e- \u043c\u0430\u043b\u043a\u043e \u043e\u0442 \u043c\u0438\u043d\u0438\u043c\u0430\u043b\u043d\u043e\u0442\u043e "
 										+ minQuantity
 										+ ". \u0418\u0441\u043a\u0430\u0442\u0435 \u043b\u0438 \u0434\u0430 \u043f\u0440\u043e\u0434\u044a\u043b\u0436\u0438\u0442\u0435?",
-										"YESNO", new GroupMinQuantityConfirmListener(activity), null);
+										"YESNO", new CheckStateClickListener(activity), null);
 								return;
 							}
 						}
@@ -730,10 +734,10 @@ public class DocumentEditActivity extends FormActivity3
 
 				// With no check configured, or no good on the row, the row is saved without a
 				// minimum lookup.
-				if (!order.minQuantityCheck.equals(OrderForm.MinQuantityCheck.None) && DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c") != null)
+				if (!order.minQuantityMode.equals(BaseFormActivity.MinimumPolicy.None) && DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c") != null)
 				{
 					String minQuery = "select minsellkol from bibgood where bibgood_c='"
-							+ DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString().replace("'", "''") + "'";
+							+ DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c").toString().replace("'", "''") + "'";
 					Object minResult;
 					try
 					{
@@ -745,12 +749,12 @@ public class DocumentEditActivity extends FormActivity3
 					}
 					double minQuantity = Double.valueOf(minResult.toString());
 					// A quantity at or above the minimum saves at once.
-					if (!((Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea") < minQuantity))
+					if (!((Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea") < minQuantity))
 					{
 						activity.skipChecksAndSave();
 						return;
 					}
-					if (order.minQuantityCheck.equals(OrderForm.MinQuantityCheck.Block))
+					if (order.minQuantityMode.equals(BaseFormActivity.MinimumPolicy.Enforce))
 					{
 						new MessageDialog(MainForm.instance.context,
 								"\u041d\u0435\u043a\u043e\u0440\u0435\u043a\u0442\u043d\u043e \u043a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e!",
@@ -758,13 +762,13 @@ public class DocumentEditActivity extends FormActivity3
 								+ minQuantity + "!", "OK", null, null);
 						return;
 					}
-					if (order.minQuantityCheck.equals(OrderForm.MinQuantityCheck.Warn))
+					if (order.minQuantityMode.equals(BaseFormActivity.MinimumPolicy.Warn))
 					{
 						new MessageDialog(MainForm.instance.context, "\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435!",
 								"\u041a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e\u0442\u043e \u0435 \u043f\u043e- \u043c\u0430\u043b\u043a\u043e \u043e\u0442 \u043c\u0438\u043d\u0438\u043c\u0430\u043b\u043d\u043e\u0442\u043e "
 								+ minQuantity
 								+ ". \u0418\u0441\u043a\u0430\u0442\u0435 \u043b\u0438 \u0434\u0430 \u043f\u0440\u043e\u0434\u044a\u043b\u0436\u0438\u0442\u0435?",
-								"YESNO", new MinQuantityConfirmListener(activity), null);
+								"YESNO", new DialogCancelListener(activity), null);
 						return;
 					}
 				}
@@ -819,24 +823,24 @@ public class DocumentEditActivity extends FormActivity3
 
 		if (order.selection != null && order.selection.multiChoice)
 		{
-			OrderForm.MultiSelection ms = order.selection;
+			BaseFormActivity.SelectionState ms = order.selection;
 			// The selection is detached before the rows are built, so no later code in this form
 			// sees it as active.
 			order.selection = null;
 
 			// Values from the edited row are read before cancel discards it; every selected good
 			// then gets the same quantity and stock.
-			double stock = (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolsto");
-			double quantity = (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea");
-			String formula = DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibformula").toString();
-			String mea = (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibmea_c") != null ? DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibmea_c").toString() : null);
-			String meaName = (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibmea_n") != null ? DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibmea_n").toString() : null);
+			double stock = (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolsto");
+			double quantity = (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea");
+			String formula = DataTable.getRowValue(order.document.navigator.currentRow(), "bibformula").toString();
+			String mea = (DataTable.getRowValue(order.document.navigator.currentRow(), "bibmea_c") != null ? DataTable.getRowValue(order.document.navigator.currentRow(), "bibmea_c").toString() : null);
+			String meaName = (DataTable.getRowValue(order.document.navigator.currentRow(), "bibmea_n") != null ? DataTable.getRowValue(order.document.navigator.currentRow(), "bibmea_n").toString() : null);
 
-			order.lineTable.cancel();
+			order.document.cancel();
 			// Row numbers continue from the rows already in the document and grow by one per
 			// inserted good.
 			int rowCode = BarcodeLookup.nextLineNumber(order);
-			for (HashMap<String, Object> correction : ms.selected)
+			for (HashMap<String, Object> correction : ms.rows)
 			{
 				// selections without a good add to their promotion
 				if (correction.get("bibgood_c") == null)
@@ -854,92 +858,92 @@ public class DocumentEditActivity extends FormActivity3
 
 					continue;
 				}
-				order.lineTable.insert();
+				order.document.insert();
 
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "doksys", order.systemCode, false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpornom", rowCode, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "doksys", order.docSys, false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokpornom", rowCode, false);
 
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokval_c", DataTable.getRowValue(order.headerTable.navigator.currentRow(), "dokvalbas_c"), false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokvalcurs", 1d, false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "enduser_c", DataTable.getRowValue(order.headerTable.navigator.currentRow(), "enduser_c"), false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokval_c", DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "dokvalbas_c"), false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokvalcurs", 1d, false);
+				order.document.setValue(order.document.navigator.currentRow(), "enduser_c", DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "enduser_c"), false);
 
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_c", correction.get("promo_c"), false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_status", correction.get("promo_status"), false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_defaultcen", correction.get("promo_defaultcen"), false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_defaultval_c", correction.get("promo_defaultval_c"), false);
+				order.document.setValue(order.document.navigator.currentRow(), "promo_c", correction.get("promo_c"), false);
+				order.document.setValue(order.document.navigator.currentRow(), "promo_status", correction.get("promo_status"), false);
+				order.document.setValue(order.document.navigator.currentRow(), "promo_defaultcen", correction.get("promo_defaultcen"), false);
+				order.document.setValue(order.document.navigator.currentRow(), "promo_defaultval_c", correction.get("promo_defaultval_c"), false);
 
-				if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c") != null)
+				if (DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c") != null)
 				{
-					if (!promoCodes.contains(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c")))
-						promoCodes.add(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c"));
+					if (!promoCodes.contains(DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c")))
+						promoCodes.add(DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c"));
 
-					Object promoCode = DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c");
+					Object promoCode = DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c");
 					DocPromotions.PromoItem promo = promoCode == null ? null : order.promoRegistry.promos.get(promoCode);
 					if (promo != null)
-						order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_n", promo.promoName, false);
+						order.document.setValue(order.document.navigator.currentRow(), "promo_n", promo.promoName, false);
 				}
 
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibgood_c", correction.get("bibgood_c"), false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibgood_n", correction.get("bibgood_n"), false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolosnmea", quantity, false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolsto", stock, false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokosnmea_c", correction.get("bibmea_c"), false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokosnmea_n", correction.get("bibmea_n"), false);
+				order.document.setValue(order.document.navigator.currentRow(), "bibgood_c", correction.get("bibgood_c"), false);
+				order.document.setValue(order.document.navigator.currentRow(), "bibgood_n", correction.get("bibgood_n"), false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokkolosnmea", quantity, false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokkolsto", stock, false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokosnmea_c", correction.get("bibmea_c"), false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokosnmea_n", correction.get("bibmea_n"), false);
 
 				// Without a measure on the edited row, each good keeps its own measure with
 				// formula "1". Otherwise all goods take the edited row's measure and formula.
 				if (mea == null)
 				{
-					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibmea_c", correction.get("bibmea_c"), false);
-					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibmea_n", correction.get("bibmea_n"), false);
-					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibformula", "1", false);
+					order.document.setValue(order.document.navigator.currentRow(), "bibmea_c", correction.get("bibmea_c"), false);
+					order.document.setValue(order.document.navigator.currentRow(), "bibmea_n", correction.get("bibmea_n"), false);
+					order.document.setValue(order.document.navigator.currentRow(), "bibformula", "1", false);
 				}
 				else
 				{
-					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibmea_c", mea, false);
-					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibmea_n", meaName, false);
-					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibformula", formula, false);
+					order.document.setValue(order.document.navigator.currentRow(), "bibmea_c", mea, false);
+					order.document.setValue(order.document.navigator.currentRow(), "bibmea_n", meaName, false);
+					order.document.setValue(order.document.navigator.currentRow(), "bibformula", formula, false);
 				}
 
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "doknaccenosnmea", correction.get("doknaccenosnmea"), false);
+				order.document.setValue(order.document.navigator.currentRow(), "doknaccenosnmea", correction.get("doknaccenosnmea"), false);
 
-	 			 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro1", correction.get("dokpro1"), false);
-				 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro2", correction.get("dokpro2"), false);
-				 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro3", correction.get("dokpro3"), false);
-				 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro4", correction.get("dokpro4"), false);
-				 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro5", correction.get("dokpro5"), false);
-				 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokddspro", correction.get("dokddspro"), false);
+	 			 order.document.setValue(order.document.navigator.currentRow(), "dokpro1", correction.get("dokpro1"), false);
+				 order.document.setValue(order.document.navigator.currentRow(), "dokpro2", correction.get("dokpro2"), false);
+				 order.document.setValue(order.document.navigator.currentRow(), "dokpro3", correction.get("dokpro3"), false);
+				 order.document.setValue(order.document.navigator.currentRow(), "dokpro4", correction.get("dokpro4"), false);
+				 order.document.setValue(order.document.navigator.currentRow(), "dokpro5", correction.get("dokpro5"), false);
+				 order.document.setValue(order.document.navigator.currentRow(), "dokddspro", correction.get("dokddspro"), false);
 
 				 // store both an object and a type string
-				 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibanal_c", correction.get("bibanal_c"), false);
+				 order.document.setValue(order.document.navigator.currentRow(), "bibanal_c", correction.get("bibanal_c"), false);
 				 if (correction.get("bibanal_obj") != null)
 				 {
-					 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibanal_type", ((AnalysisLoader)correction.get("bibanal_obj")).type.toString(), false);
-					 order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibanal_metod", ((AnalysisLoader)correction.get("bibanal_obj")).method.toString(), false);
+					 order.document.setValue(order.document.navigator.currentRow(), "bibanal_type", ((AnalysisLoader)correction.get("bibanal_obj")).type.toString(), false);
+					 order.document.setValue(order.document.navigator.currentRow(), "bibanal_metod", ((AnalysisLoader)correction.get("bibanal_obj")).method.toString(), false);
 
 					if (((AnalysisLoader)correction.get("bibanal_obj")).sklFields != null)
 						for (Map.Entry<String, AnalysisLoader.Field> item : ((AnalysisLoader)correction.get("bibanal_obj")).sklFields.entrySet())
-							order.lineTable.setValue(order.lineTable.navigator.currentRow(), item.getValue().name, correction.get(item.getValue().name), false);
+							order.document.setValue(order.document.navigator.currentRow(), item.getValue().name, correction.get(item.getValue().name), false);
 				 }
 
-				order.updateRow(order.lineTable.navigator.currentRow(), null, false);
-				order.lineTable.postChanges();
+				order.updateRow(order.document.navigator.currentRow(), null, false);
+				order.document.postChanges();
 
 				// Stock is reduced by the full quantity of each new row.
-				BarcodeLookup.adjustStock(order, DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString(),
-						-((Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea")).doubleValue());
-				BarcodeLookup.refreshStock(order, order.lineTable.navigator.currentRow(), false);
+				BarcodeLookup.adjustStock(order, DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c").toString(),
+						-((Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea")).doubleValue());
+				BarcodeLookup.refreshStock(order, order.document.navigator.currentRow(), false);
 				rowCode++;
 			}
 		}
-		else if (!order.mode.equals(OrderForm.RecordMode.Insert) && DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c") == null)
+		else if (!order.mode.equals(BaseFormActivity.RecordMode.Insert) && DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c") == null)
 		{
 			// The quantity is read before cancel, because cancel drops the edited values.
-			double oldQty = (Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea");
+			double oldQty = (Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea");
 
-			Object promoCode = DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c");
+			Object promoCode = DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c");
 			DocPromotions.PromoItem promo = promoCode == null ? null : order.promoRegistry.promos.get(promoCode);
-			order.lineTable.cancel();
+			order.document.cancel();
 
 			if (promo != null)
 			{
@@ -949,30 +953,30 @@ public class DocumentEditActivity extends FormActivity3
 				addPromoItems(BarcodeLookup.nextLineNumber(order), promo);
 			}
 		}
-		else if (!order.mode.equals(OrderForm.RecordMode.Insert))
+		else if (!order.mode.equals(BaseFormActivity.RecordMode.Insert))
 		{
-		    if (DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c") != null)
+		    if (DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c") != null)
 		    {
-		    	promoCodes.add(DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c"));
+		    	promoCodes.add(DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c"));
 
-		    	Object promoCode = DataTable.getRowValue(order.lineTable.navigator.currentRow(), "promo_c");
+		    	Object promoCode = DataTable.getRowValue(order.document.navigator.currentRow(), "promo_c");
 		    	DocPromotions.PromoItem promo = promoCode == null ? null : order.promoRegistry.promos.get(promoCode);
 				if (promo != null)
-					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_n", promo.promoName, false);
+					order.document.setValue(order.document.navigator.currentRow(), "promo_n", promo.promoName, false);
 		    }
 
 			// After posting, stock is corrected by the original quantity minus the saved one.
 			// Going from 5 to 8 adjusts by -3, and going from 8 to 5 adjusts by +3.
-			order.lineTable.postChanges();
+			order.document.postChanges();
 
 			// correct the current internal stock
-			BarcodeLookup.adjustStock(order, DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString(),
-					originalQuantity - ((Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea")).doubleValue());
+			BarcodeLookup.adjustStock(order, DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c").toString(),
+					originalQuantity - ((Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea")).doubleValue());
 
-			BarcodeLookup.refreshStock(order, order.lineTable.navigator.currentRow(), false);
+			BarcodeLookup.refreshStock(order, order.document.navigator.currentRow(), false);
 		}
-		else if (order.mode.equals(OrderForm.RecordMode.Insert))
-			order.lineTable.postChanges();
+		else if (order.mode.equals(BaseFormActivity.RecordMode.Insert))
+			order.document.postChanges();
 
 		// recalculate the promotions of the saved rows
 		if (promoCodes.size() > 0)
@@ -982,32 +986,32 @@ public class DocumentEditActivity extends FormActivity3
 		// refresh the totals
 		order.refreshTotals();
 		// The caption total is taken from the order's quantity box text, rounded to 2 digits.
-		if (parentForm instanceof ItemEditActivity)
-			((ItemEditActivity)parentForm).captionLabel.setText(order.orderKey + " " + (DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom") != null ? DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom").toString() : "")
+		if (parentForm instanceof DocumentLinesActivity2)
+			((DocumentLinesActivity2)parentForm).captionLabel.setText(order.orderKey + " " + (DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom") != null ? DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom").toString() : "")
 					+ " \u0421\u0443\u043c\u0430 " + SettingsLoader.formatNumber(order.quantityBox.editText.getText(), 2) + " " + PrintConfig.currencySymbol);
 
 		// refresh the grid's summary
 		if (parentForm instanceof GridFormActivity)
 		{
-			((GridFormActivity)parentForm).summaryLabel.setText(order.orderKey + " " + (DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom") != null ? DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom").toString() : "")
+			((GridFormActivity)parentForm).captionLabel.setText(order.orderKey + " " + (DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom") != null ? DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom").toString() : "")
 					+ " \u0421\u0443\u043c\u0430 " + SettingsLoader.formatNumber(order.quantityBox.editText.getText(), 2) + " " + PrintConfig.currencySymbol);
-			((GridFormActivity)parentForm).refreshSummary();
+			((GridFormActivity)parentForm).reloadGrid();
 
-			if (parentForm.parentForm instanceof ItemEditActivity)
-				((ItemEditActivity)parentForm.parentForm).captionLabel.setText(order.orderKey + " " + (DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom") != null ? DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom").toString() : "")
+			if (parentForm.parentForm instanceof DocumentLinesActivity2)
+				((DocumentLinesActivity2)parentForm.parentForm).captionLabel.setText(order.orderKey + " " + (DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom") != null ? DataTable.getRowValue(order.headerTable.navigator.currentRow(), "doknom").toString() : "")
 						+ " \u0421\u0443\u043c\u0430 " + SettingsLoader.formatNumber(order.quantityBox.editText.getText(), 2) + " " + PrintConfig.currencySymbol);
 
             // With clearOnEmpty off the entry box is emptied; with it on, a non-blank entry is
             // applied again.
             if (!PrintConfig.clearOnEmpty)
-    			((GridFormActivity)parentForm).entryBox.setText(null);
+    			((GridFormActivity)parentForm).filterEdit.setText(null);
     		else
-        		if (!((GridFormActivity)parentForm).entryBox.getText().toString().trim().equals(""))
+        		if (!((GridFormActivity)parentForm).filterEdit.getText().toString().trim().equals(""))
         			((GridFormActivity)parentForm).applyEntry();
 		}
 
 		// Only edits refresh the totals panel.
-		if (!order.mode.equals(OrderForm.RecordMode.Insert))
+		if (!order.mode.equals(BaseFormActivity.RecordMode.Insert))
 			order.totalsPanel.refresh();
 
 		// clear focus
@@ -1025,15 +1029,15 @@ public class DocumentEditActivity extends FormActivity3
 		// posted and its stock adjusted.
 		int orderCount = 0;
 
-		for (DocPromotions.PromoItem.PromoGood good : (ArrayList<DocPromotions.PromoItem.PromoGood>) promo.goods)
+		for (DocPromotions.PromoItem.PromoGood good : (ArrayList<DocPromotions.PromoItem.PromoGood>) promo.packageItems)
 		{
 			// an existing row of the same promotion, good, price and corrections
 			DataRow row = null; double oldQty = 0;
 			// A row is reused only when promotion, good and net price match. Each correction-count
 			// clause is true unless its type is the promotion's own, so TriKorektiva also requires
 			// dokpro1 to dokpro3 to match and EdinKorektiv only dokpro1.
-			if (!(order.lineTable.rows.size() == 0))
-				for (DataRow tempRow : order.lineTable.rows)
+			if (!(order.document.rows.size() == 0))
+				for (DataRow tempRow : order.document.rows)
 					if (promo.promoCode.equals(tempRow.get("promo_c")) && good.goodCode.equals(tempRow.get("bibgood_c")) && tempRow.get("doknaccenosnmea").equals(good.netPrice)
 							&& (!promo.correctionCount.equals(PrintConfig.CorrectionType.PetKorektiva) ||
 								(tempRow.get("dokpro1").equals(good.pro1) && tempRow.get("dokpro2").equals(good.pro2) && tempRow.get("dokpro3").equals(good.pro3) &&
@@ -1055,52 +1059,52 @@ public class DocumentEditActivity extends FormActivity3
 
 			if (row == null)
 			{
-				order.lineTable.setState(DataTable.DatasetState.Insert);
-				order.lineTable.navigator.currentRow();
+				order.document.setState(DataTable.DatasetState.Insert);
+				order.document.navigator.currentRow();
 
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "doksys", order.systemCode, false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpornom", rowCode, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "doksys", order.docSys, false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokpornom", rowCode, false);
 
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokval_c", DataTable.getRowValue(order.headerTable.navigator.currentRow(), "dokvalbas_c"), false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokvalcurs", 1d, false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "enduser_c", DataTable.getRowValue(order.headerTable.navigator.currentRow(), "enduser_c"), false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokval_c", DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "dokvalbas_c"), false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokvalcurs", 1d, false);
+				order.document.setValue(order.document.navigator.currentRow(), "enduser_c", DataTable.getRowValue(order.parentDocument.navigator.currentRow(), "enduser_c"), false);
 
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_c", promo.promoCode, false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_n", promo.promoName, false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_status", "Ok", false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_defaultcen", null, false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "promo_defaultval_c", null, false);
+				order.document.setValue(order.document.navigator.currentRow(), "promo_c", promo.promoCode, false);
+				order.document.setValue(order.document.navigator.currentRow(), "promo_n", promo.promoName, false);
+				order.document.setValue(order.document.navigator.currentRow(), "promo_status", "Ok", false);
+				order.document.setValue(order.document.navigator.currentRow(), "promo_defaultcen", null, false);
+				order.document.setValue(order.document.navigator.currentRow(), "promo_defaultval_c", null, false);
 
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibgood_c", good.goodCode, false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibgood_n", good.source.get("bibgood_n"), false);
+				order.document.setValue(order.document.navigator.currentRow(), "bibgood_c", good.goodCode, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibgood_n", good.catalogRow.get("bibgood_n"), false);
 				// The promotion quantity is scaled per good and rounded to the order's digits. For
 				// example, promo.quantity 3 with soldQuantity 2 gives 6 in both quantity fields.
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokosnmea_c", good.source.get("bibmea_c"), false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokosnmea_n", good.source.get("bibmea_n"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.quantityScale), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.quantityScale), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokosnmea_c", good.catalogRow.get("bibmea_c"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokosnmea_n", good.catalogRow.get("bibmea_n"), false);
 
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibmea_c", good.source.get("bibmea_c"), false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibmea_n", good.source.get("bibmea_n"), false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibformula", "1", false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "doknaccenosnmea", good.netPrice, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibmea_c", good.catalogRow.get("bibmea_c"), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibmea_n", good.catalogRow.get("bibmea_n"), false);
+				order.document.setValue(order.document.navigator.currentRow(), "bibformula", "1", false);
+				order.document.setValue(order.document.navigator.currentRow(), "doknaccenosnmea", good.netPrice, false);
 
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro1", good.pro1, false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro2", good.pro2, false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro3", good.pro3, false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro4", good.pro4, false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokpro5", good.pro5, false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokddspro", good.source.get("dokddspro"), false);
-    			order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibanal_c", good.source.get("bibanal_c"), false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokpro1", good.pro1, false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokpro2", good.pro2, false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokpro3", good.pro3, false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokpro4", good.pro4, false);
+				order.document.setValue(order.document.navigator.currentRow(), "dokpro5", good.pro5, false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokddspro", good.catalogRow.get("dokddspro"), false);
+    			order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibanal_c", good.catalogRow.get("bibanal_c"), false);
 
     			// store both an object and a type string
-    			if (good.source.get("bibanal_c") != null)
+    			if (good.catalogRow.get("bibanal_c") != null)
     			{
-    				AnalysisLoader an = PrintConfig.itemCache.get(good.source.get("bibanal_c").toString());
+    				AnalysisLoader an = PrintConfig.itemCache.get(good.catalogRow.get("bibanal_c").toString());
     				if (an != null)
     				{
-    					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibanal_type", an.type.toString(), false);
-    					order.lineTable.setValue(order.lineTable.navigator.currentRow(), "bibanal_metod", an.method.toString(), false);
+    					order.document.setValue(order.document.navigator.currentRow(), "bibanal_type", an.type.toString(), false);
+    					order.document.setValue(order.document.navigator.currentRow(), "bibanal_metod", an.method.toString(), false);
     				}
     			}
 
@@ -1109,23 +1113,23 @@ public class DocumentEditActivity extends FormActivity3
 			}
 			else
 			{
-				order.lineTable.navigator.selectRecord(row);
-				order.lineTable.setState(DataTable.DatasetState.Edit);
+				order.document.navigator.selectRecord(row);
+				order.document.setState(DataTable.DatasetState.Edit);
 
 				// An existing row keeps its number and corrections; only the scaled quantities are
 				// replaced.
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
-				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.roundDigits), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.quantityScale), false);
+				order.lineTable.setValue(order.lineTable.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promo.quantity * good.soldQuantity, order.quantityScale), false);
 			}
 
-			order.updateRow(order.lineTable.navigator.currentRow(), null, true);
-			order.lineTable.postChanges();
+			order.updateRow(order.document.navigator.currentRow(), null, true);
+			order.document.postChanges();
 
 			// Stock moves by the change in quantity. A new row (oldQty 0) at 6 takes 6, and an
 			// existing row going from 4 to 6 takes 2.
-			BarcodeLookup.adjustStock(order, DataTable.getRowValue(order.lineTable.navigator.currentRow(), "bibgood_c").toString(),
-					oldQty - ((Double)DataTable.getRowValue(order.lineTable.navigator.currentRow(), "dokkolosnmea")).doubleValue());
-			BarcodeLookup.refreshStock(order, order.lineTable.navigator.currentRow(), false);
+			BarcodeLookup.adjustStock(order, DataTable.getRowValue(order.document.navigator.currentRow(), "bibgood_c").toString(),
+					oldQty - ((Double)DataTable.getRowValue(order.document.navigator.currentRow(), "dokkolosnmea")).doubleValue());
+			BarcodeLookup.refreshStock(order, order.document.navigator.currentRow(), false);
 		}
 
 		// Only inserted rows are counted, so callers advance their running row number by the rows

@@ -80,13 +80,13 @@ public class DocumentEditActivity2 extends FormActivity3 {
         textControl.changeListeners.add(correctionListener);
         this.measureBox.setGLChange(new RecalcButtonListener(this));
         // The unit name is optional. When it is null the label keeps its layout text.
-        if(DataTable.getRowValue(DocumentEditActivity2.session.lineTable.navigator.current(), "dokosnmea_n") != null) {
-            this.titleLabel.setText(DataTable.getRowValue(DocumentEditActivity2.session.lineTable.navigator.current(), "dokosnmea_n").toString());
+        if(DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.current(), "dokosnmea_n") != null) {
+            this.titleLabel.setText(DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.current(), "dokosnmea_n").toString());
         }
 
         // bibformula must be present, since toString is called on it. "1" hides the value panel,
         // and any other value shows it.
-        if(DataTable.getRowValue(DocumentEditActivity2.session.lineTable.navigator.current(), "bibformula").toString().equals("1")) {
+        if(DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.current(), "bibformula").toString().equals("1")) {
             this.valuePanel.setVisibility(8);
         }
         else {
@@ -132,8 +132,8 @@ public class DocumentEditActivity2 extends FormActivity3 {
         super.onDestroy();
         // In edit mode, an insert or edit still pending when the form closes is cancelled and
         // editRow is cleared.
-        if(DocumentEditActivity2.session.backState.equals(BaseFormActivity.Back.Edit) && (DocumentEditActivity2.session.lineTable.state.equals(DataTable.DatasetState.Insert) || DocumentEditActivity2.session.lineTable.state.equals(DataTable.DatasetState.Edit))) {
-            DocumentEditActivity2.session.lineTable.cancel();
+        if(DocumentEditActivity2.session.backState.equals(BaseFormActivity.Back.Edit) && (DocumentEditActivity2.session.dataTable.state.equals(DataTable.DatasetState.Insert) || DocumentEditActivity2.session.dataTable.state.equals(DataTable.DatasetState.Edit))) {
+            DocumentEditActivity2.session.dataTable.cancel();
             DocumentEditActivity2.session.editRow = null;
         }
     }
@@ -152,11 +152,11 @@ public class DocumentEditActivity2 extends FormActivity3 {
             // A read-only editRow skips the write, but totals are still recalculated, the caller
             // refreshed and the form closed.
             if(DocumentEditActivity2.session.editRow == null || !DocumentEditActivity2.session.editRow.readOnly) {
-                if(DataTable.getRowValue(DocumentEditActivity2.session.lineTable.navigator.current(), "bibgood_c") == null) {
+                if(DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.current(), "bibgood_c") == null) {
                     // A promotion row: spread its quantity over the promotion's goods.
-                    double quantity = (Double) DataTable.getRowValue(DocumentEditActivity2.session.lineTable.navigator.current(), "dokkolosnmea");
+                    double quantity = (Double) DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.current(), "dokkolosnmea");
                     DocPromotions catalog = DocumentEditActivity2.session.promoCatalog;
-                    Object promoCode = DataTable.getRowValue(DocumentEditActivity2.session.lineTable.navigator.current(), "promo_c");
+                    Object promoCode = DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.current(), "promo_c");
                     DocPromotions.PromoItem promoItem;
                     if(promoCode == null) {
                         promoItem = null;
@@ -167,7 +167,7 @@ public class DocumentEditActivity2 extends FormActivity3 {
                     // The quantity is read before the edited promotion row is cancelled, so it
                     // carries over into the goods rows. dokkolosnmea must hold a Double, since it
                     // is unboxed.
-                    DocumentEditActivity2.session.lineTable.cancel();
+                    DocumentEditActivity2.session.dataTable.cancel();
                     // A missing or unknown promotion code leaves nothing saved, because the row is
                     // already cancelled.
                     if(promoItem != null) {
@@ -178,11 +178,11 @@ public class DocumentEditActivity2 extends FormActivity3 {
                     }
                 }
                 else {
-                    DataTable table = DocumentEditActivity2.session.lineTable;
+                    DataTable table = DocumentEditActivity2.session.dataTable;
                     Boolean checked = true;
                     // A goods row is only marked checked and posted.
                     table.setValue(table.navigator.current(), "ischeck", checked, false);
-                    DocumentEditActivity2.session.lineTable.postChanges();
+                    DocumentEditActivity2.session.dataTable.postChanges();
                 }
             }
             // Totals are recalculated after either branch, before the caller's search list is
@@ -226,8 +226,8 @@ public class DocumentEditActivity2 extends FormActivity3 {
             // DvaKorektiva compares only dokpro1 and dokpro2. A row that matches the promotion and
             // good must carry a price and the compared corrections, since equals is called on
             // them.
-            if(DocumentEditActivity2.session.lineTable.rows.size() != 0) {
-                Iterator<DataRow> rowIterator = DocumentEditActivity2.session.lineTable.rows.iterator();
+            if(DocumentEditActivity2.session.dataTable.rows.size() != 0) {
+                Iterator<DataRow> rowIterator = DocumentEditActivity2.session.dataTable.rows.iterator();
                 while(rowIterator.hasNext()) {
                     DataRow row = rowIterator.next();
                     // Same promotion, good and price, and the corrections the promotion type uses.
@@ -249,76 +249,76 @@ public class DocumentEditActivity2 extends FormActivity3 {
             if(existingRow == null) {
                 // The table goes into Insert state before any field is set. Every setValue below
                 // targets navigator.current().
-                DocumentEditActivity2.session.lineTable.setState(DataTable.DatasetState.Insert);
-                DocumentEditActivity2.session.lineTable.navigator.current();
-                table = DocumentEditActivity2.session.lineTable;
+                DocumentEditActivity2.session.dataTable.setState(DataTable.DatasetState.Insert);
+                DocumentEditActivity2.session.dataTable.navigator.current();
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "doksys", DocumentEditActivity2.session.sys, false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "dokpornom", Integer.valueOf(rowNum), false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 // The currency is the parent document's base currency, and the rate is fixed at
                 // 1.0.
                 table.setValue(table.navigator.current(), "dokval_c", DataTable.getRowValue(DocumentEditActivity2.session.parentTable.navigator.current(), "dokvalbas_c"), false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "dokvalcurs", Double.valueOf(1.0), false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "enduser_c", DataTable.getRowValue(DocumentEditActivity2.session.parentTable.navigator.current(), "enduser_c"), false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "promo_c", promoItem.promoCode, false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "promo_n", promoItem.promoName, false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "promo_status", "Ok", false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 // The default promotion price and currency are left null.
                 table.setValue(table.navigator.current(), "promo_defaultcen", null, false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "promo_defaultval_c", null, false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "bibgood_c", good.goodCode, false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "bibgood_n", good.fields.get("bibgood_n"), false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 // Both quantity fields get the same amount: promotion quantity times the good's
                 // sold quantity, passed through applyRate.
                 table.setValue(table.navigator.current(), "dokkolosnmea", SettingsLoader.applyRate(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.format), false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "dokkolsto", SettingsLoader.applyRate(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.format), false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "dokosnmea_c", good.fields.get("bibmea_c"), false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "dokosnmea_n", good.fields.get("bibmea_n"), false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "bibmea_c", good.fields.get("bibmea_c"), false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "bibmea_n", good.fields.get("bibmea_n"), false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 // With bibformula "1", this form hides the value panel when the row is opened.
                 table.setValue(table.navigator.current(), "bibformula", "1", false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "doknaccenosnmea", good.netPrice, false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "dokpro1", good.pro1, false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "dokpro2", good.pro2, false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "dokpro3", good.pro3, false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "dokpro4", good.pro4, false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "dokpro5", good.pro5, false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "dokddspro", good.fields.get("dokddspro"), false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "bibanal_c", good.fields.get("bibanal_c"), false);
                 // The analysis type and method are set only when the code is present and found in
                 // itemCache. Otherwise those fields are left unset.
                 if(good.fields.get("bibanal_c") != null) {
                     AnalysisLoader analysis = PrintConfig.itemCache.get(good.fields.get("bibanal_c").toString());
                     if(analysis != null) {
-                        table = DocumentEditActivity2.session.lineTable;
+                        table = DocumentEditActivity2.session.dataTable;
                         table.setValue(table.navigator.current(), "bibanal_type", analysis.type.toString(), false);
-                        table = DocumentEditActivity2.session.lineTable;
+                        table = DocumentEditActivity2.session.dataTable;
                         table.setValue(table.navigator.current(), "bibanal_metod", analysis.method.toString(), false);
                     }
                 }
@@ -330,18 +330,18 @@ public class DocumentEditActivity2 extends FormActivity3 {
             else {
                 // An existing row is moved to and edited. Only its two quantities are overwritten,
                 // so its number and other fields stay.
-                DocumentEditActivity2.session.lineTable.navigator.selectRecord(existingRow);
-                DocumentEditActivity2.session.lineTable.setState(DataTable.DatasetState.Edit);
-                table = DocumentEditActivity2.session.lineTable;
+                DocumentEditActivity2.session.dataTable.navigator.selectRecord(existingRow);
+                DocumentEditActivity2.session.dataTable.setState(DataTable.DatasetState.Edit);
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "dokkolosnmea", SettingsLoader.applyRate(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.format), false);
-                table = DocumentEditActivity2.session.lineTable;
+                table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "dokkolsto", SettingsLoader.applyRate(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.format), false);
             }
 
             // Each good is applied and posted before the next good is looked up.
             BaseFormActivity form = DocumentEditActivity2.session;
             form.applyRow(form.dataTable.navigator.current(), null, true);
-            DocumentEditActivity2.session.lineTable.postChanges();
+            DocumentEditActivity2.session.dataTable.postChanges();
         }
     }
 

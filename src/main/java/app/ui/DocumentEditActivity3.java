@@ -88,6 +88,9 @@ public class DocumentEditActivity3 extends BaseFormActivity
      * it changes which text those calls produce.
      */
     static int stringKey = 62;
+    // The same table and key under the names PromoCheckoutTask reads them by.
+    static final short[] keyTable = encodedStrings;
+    static int keySeed = stringKey;
     GLNumberBox discountBox;
     GLButton confirmButton;
     GLButton editButton;
@@ -133,7 +136,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
             DataTable lineTable;
             try {
                 Object[] arguments = new Object[]{tableLineName, false, null, null};
-                lineTable = (DataTable) ReflectionLoader.forName("prn.\u4e28")
+                lineTable = this.table = (DataTable) ReflectionLoader.forName("prn.\u4e28")
                         .getMethod("\u02ca", String.class, boolean.class, String.class, List.class)
                         .invoke(null, arguments);
             } catch (Throwable e) {
@@ -170,8 +173,8 @@ public class DocumentEditActivity3 extends BaseFormActivity
             // idToEdit stays null when the extra is absent; initForm receives that null.
             if (getIntent().hasExtra(decodeString((short) encodedStrings[127], (byte) (encodedStrings[127] | 0x75), (short) 988)))
                 idToEdit = getIntent().getStringExtra(decodeString((short) encodedStrings[127], (byte) (encodedStrings[127] | 0x75), (short) 988));
-            validator.bind((GLDateBox) findViewById(2131230779));
-            validator.bind((GLTextBox) findViewById(2131230781));
+            validator.addControl((GLDateBox) findViewById(2131230779));
+            validator.addControl((GLTextBox) findViewById(2131230781));
             // init runs after both controls are added, so it sees the full set.
             validator.init();
             // Record mode, back target and id must all be read from the intent before this call.
@@ -199,19 +202,19 @@ public class DocumentEditActivity3 extends BaseFormActivity
         cancelButton.setVisibility(4);
         extraButton.setVisibility(8);
         // The document is reloaded before the queries are built, so they use the current
-        // docSys.
+        // docNumber.
         reloadDocument();
         StringBuilder generated = new StringBuilder();
         generated.append(decodeString(920, 103, (short) 956));
-        generated.append(docSys);
+        generated.append(docNumber);
         generated.append(decodeString(1624, 122, (short) 1017));
-        // Header query text is a prefix, docSys and a suffix. The header goes into edit state
+        // Header query text is a prefix, docNumber and a suffix. The header goes into edit state
         // right after the requery so field changes are tracked.
         headerTable.requery(generated.toString());
         headerTable.edit();
         StringBuilder generated1 = new StringBuilder();
         generated1.append(decodeString(1486, 102, (short) 956));
-        generated1.append(docSys);
+        generated1.append(docNumber);
         generated1.append(decodeString(1624, 122, (short) 1017));
         lineTable.requery(generated1.toString());
         validator.refresh();
@@ -244,13 +247,13 @@ public class DocumentEditActivity3 extends BaseFormActivity
         reloadDocument();
         StringBuilder generated = new StringBuilder();
         generated.append(decodeString(920, 103, (short) 956));
-        generated.append(docSys);
+        generated.append(docNumber);
         generated.append(decodeString(1624, 122, (short) 1017));
         headerTable.requery(generated.toString());
         headerTable.edit();
         StringBuilder generated2 = new StringBuilder();
         generated2.append(decodeString(1486, 102, (short) 956));
-        generated2.append(docSys);
+        generated2.append(docNumber);
         generated2.append(decodeString(1624, 122, (short) 1017));
         lineTable.requery(generated2.toString());
         validator.refresh();
@@ -264,7 +267,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
     /**
      * With z false only the form validator is checked. With z true, a count from the database must
      * also equal the number of header rows in memory. On mismatch the error is logged with both
-     * counts and docSys, a dialog is shown, and false is returned.
+     * counts and docNumber, a dialog is shown, and false is returned.
      */
     private boolean validateCount(boolean z)
 	{
@@ -275,7 +278,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
             if (z) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(decodeString(1075, (byte) (encodedStrings[281] - 1), (short) 941));
-                sb.append(docSys).append(decodeString(1624, 122, (short) 1017));
+                sb.append(docNumber).append(decodeString(1624, 122, (short) 1017));
                 String conjunction = decodeString(1624, 122, (short) 983);
 
                 String actionNumber = sb.toString();
@@ -295,7 +298,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
 
                 if (!c) {
                     confirmButton.requestFocus();
-                    SettingsLoader.reportError((Exception) null, decodeString(1639, 107, (short) 934), decodeString(1616, 112, (short) 988) + headerTable.rows.size() + decodeString(147, 108, (short) 988) + rowCount + decodeString(296, 115, (short) 1012) + docSys);
+                    SettingsLoader.reportError((Exception) null, decodeString(1639, 107, (short) 934), decodeString(1616, 112, (short) 988) + headerTable.rows.size() + decodeString(147, 108, (short) 988) + rowCount + decodeString(296, 115, (short) 1012) + docNumber);
                     new MessageDialog(this, decodeString(1520, 107, (short) encodedStrings[22]), decodeString(744, (byte) encodedStrings[1582], (short) encodedStrings[31]), decodeString(1422, 121, (short) 977), null, null);
                     return false;
                 }
@@ -338,7 +341,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
     static void openLinesEditor(DocumentEditActivity3 activity)
 	{
         activity.editButton.setIsEnabled(false);
-        if (activity.backState.equals(BaseFormActivity.Back.Edit)) {
+        if (activity.buttonState.equals(BaseFormActivity.Back.Edit)) {
             if (activity.validateCount(false)) {
                 activity.headerTable.postChanges();
                 activity.headerTable.setState(DataTable.DatasetState.Edit);
@@ -366,8 +369,8 @@ public class DocumentEditActivity3 extends BaseFormActivity
         try {
             if (lineTable.rows.size() != 0) {
                 if (lineTable.navigator.current() != null) {
-                    if (backState.equals(BaseFormActivity.Back.Edit)) {
-                        DocPromotions.PromoEntry promoGroup;
+                    if (buttonState.equals(BaseFormActivity.Back.Edit)) {
+                        DocPromotions.PromoItem promoGroup;
                         if (this.promotions == null) {
                             promoGroup = null;
                         } else {
@@ -384,22 +387,22 @@ public class DocumentEditActivity3 extends BaseFormActivity
 
                         // A package promotion is applied as a group, and the per-line
                         // recalculation below is skipped.
-                        if (promoGroup != null && promoGroup.kind.equals(PrintConfig.PriceRuleType.PromoPaket)) {
+                        if (promoGroup != null && promoGroup.promoType.equals(PrintConfig.PriceRuleType.PromoPaket)) {
                             promoGroup.apply();
                         } else {
                             lineTable.setState(DataTable.DatasetState.Edit);
 
                             // Only the first promotion item is read, and the recalculation runs
                             // only if that item has a value in this field.
-                            if (PrintConfig.promoEnabled && promoSource != null && promoSource.items != null && promoSource.items.size() > 0
-                                    && promoSource.items.get(0).get(decodeString(1107, 108, (short) 990)) != null) {
+                            if (PrintConfig.promoEnabled && state != null && state.records != null && state.records.size() > 0
+                                    && state.records.get(0).get(decodeString(1107, 108, (short) 990)) != null) {
                                 double currentLineTotal = (Double) DataTable.getValue(lineTable.navigator.current(), decodeString(661, 111, (short) 956));
                                 decodeString(1624, 122, (short) (encodedStrings[372] - 1));
 
                                 // Unboxing requires a Double; a null field throws
                                 // NullPointerException here.
-                                double promoQuantity = (Double) promoSource.items.get(0).get(decodeString(1505, 108, (short) 990));
-                                Object promoMultiplier = promoSource.items.get(0).get(decodeString(160, 109, (short) 990));
+                                double promoQuantity = (Double) state.records.get(0).get(decodeString(1505, 108, (short) 990));
+                                Object promoMultiplier = state.records.get(0).get(decodeString(160, 109, (short) 990));
 
                                 // The promo quantity is converted through a rate looked up in the
                                 // database only when the item's value differs from the line's.
@@ -407,9 +410,9 @@ public class DocumentEditActivity3 extends BaseFormActivity
                                 if (!promoMultiplier.equals(DataTable.getValue(lineTable.navigator.current(), decodeString((short) (stringKey | 0x480), 112, (short) 956)))) {
                                     StringBuilder messageBuilder = new StringBuilder();
                                     messageBuilder.append(decodeString(1570, (byte) (-encodedStrings[278]), (short) 941));
-                                    messageBuilder.append(promoSource.items.get(0).get(decodeString(1107, 108, (short) 990)));
+                                    messageBuilder.append(state.records.get(0).get(decodeString(1107, 108, (short) 990)));
                                     messageBuilder.append(decodeString(619, 107, (short) 1017));
-                                    messageBuilder.append(promoSource.items.get(0).get(decodeString(160, 109, (short) 990)));
+                                    messageBuilder.append(state.records.get(0).get(decodeString(160, 109, (short) 990)));
                                     messageBuilder.append(decodeString(1624, 122, (short) 1017));
 
                                     String baseQuery = messageBuilder.toString();
@@ -470,7 +473,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                     startActivity(intent);
                     return;
                 }
-            } else if (backState.equals(BaseFormActivity.Back.Edit)) {
+            } else if (buttonState.equals(BaseFormActivity.Back.Edit)) {
                 openEditor();
             }
         } catch (Throwable undeclared) {
@@ -493,7 +496,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                     new MessageDialog(activity, decodeString(1031, 103, (short) encodedStrings[28]), decodeString(1192, (byte) stringKey, (short) encodedStrings[31]), decodeString(1422, 121, (short) 977), null, null);
                     linesValid = false;
                 } else {
-                    String countQuery = new StringBuilder(decodeString(868, (byte) encodedStrings[1106], (short) 941)).append(activity.docSys)
+                    String countQuery = new StringBuilder(decodeString(868, (byte) encodedStrings[1106], (short) 941)).append(activity.docNumber)
                             .append(decodeString(1624, 122, (short) 1017)).toString();
                     String countArgument = decodeString(1624, 122, (short) 983);
                     Object countResult;
@@ -512,7 +515,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                         SettingsLoader.reportError((Exception) null, decodeString(1639, 107, (short) 934),
                                 new StringBuilder(decodeString(1579, 113, (short) 988)).append(activity.lineTable.rows.size())
                                 .append(decodeString(1606, 109, (short) 988)).append(rowCount).append(decodeString(296, 115, (short) 1012))
-                                .append(activity.docSys).toString());
+                                .append(activity.docNumber).toString());
                         new MessageDialog(activity, decodeString(1520, 107, (short) encodedStrings[22]), decodeString(744, (byte) encodedStrings[1582], (short) encodedStrings[31]), decodeString(1422, 121, (short) 977), null, null);
                         linesValid = false;
                     } else {
@@ -604,7 +607,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
         try {
             activity.headerTable.postChanges();
             if (activity.mode.equals(BaseFormActivity.RecordMode.Edit)) {
-                String headerQuery = new StringBuilder(decodeString(267, (byte) encodedStrings[384], (short) 941)).append(activity.docSys)
+                String headerQuery = new StringBuilder(decodeString(267, (byte) encodedStrings[384], (short) 941)).append(activity.docNumber)
                         .append(decodeString(982, 110, (short) 1017)).toString();
                 String headerArgument = decodeString(1624, 122, (short) 983);
                 Object headerCount;
@@ -622,7 +625,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                             decodeString(1422, 121, (short) 977), null, null);
                     return false;
                 }
-                String lineQuery = new StringBuilder(decodeString(1270, (byte) encodedStrings[94], (short) 941)).append(activity.docSys)
+                String lineQuery = new StringBuilder(decodeString(1270, (byte) encodedStrings[94], (short) 941)).append(activity.docNumber)
                         .append(decodeString(1331, 113, (short) 1017)).toString();
                 String lineArgument = decodeString(1624, 122, (short) 983);
                 Object lineCount;
@@ -639,7 +642,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                         // Lines are reset before the statement runs and requeried after it. Totals
                         // are then recomputed, and the header is posted again to store them.
                         activity.lineTable.reset();
-                        String statement = new StringBuilder(decodeString((short) encodedStrings[0], (byte) encodedStrings[111], (short) 956)).append(activity.docSys)
+                        String statement = new StringBuilder(decodeString((short) encodedStrings[0], (byte) encodedStrings[111], (short) 956)).append(activity.docNumber)
                                 .append(decodeString(1624, 122, (short) 1017)).toString();
                         try {
                             Object[] arguments = {statement};
@@ -647,7 +650,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                         } catch (Throwable e) {
                             throw e.getCause();
                         }
-                        activity.lineTable.requery(new StringBuilder(decodeString(1486, 102, (short) 956)).append(activity.docSys)
+                        activity.lineTable.requery(new StringBuilder(decodeString(1486, 102, (short) 956)).append(activity.docNumber)
                                 .append(decodeString(1624, 122, (short) 1017)).toString());
                         activity.refreshTotals();
                         activity.headerTable.postChanges();
@@ -657,7 +660,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                     SyncScheduler.schedule(decodeString(901, 111, (short) 956), 10);
                 }
                 byte keyByte;
-                String finalStatement = new StringBuilder(decodeString(1421, keyByte = (byte) encodedStrings[638], (short) (keyByte | 0x38b))).append(activity.docSys)
+                String finalStatement = new StringBuilder(decodeString(1421, keyByte = (byte) encodedStrings[638], (short) (keyByte | 0x38b))).append(activity.docNumber)
                         .append(decodeString(1624, 122, (short) 1017)).toString();
                 try {
                     Object[] arguments = {finalStatement};
@@ -666,10 +669,10 @@ public class DocumentEditActivity3 extends BaseFormActivity
                     throw e.getCause();
                 }
             } else {
-                // docSys must have at least one character, or substring(1) throws
-                // StringIndexOutOfBoundsException. The first two statements use docSys without
+                // docNumber must have at least one character, or substring(1) throws
+                // StringIndexOutOfBoundsException. The first two statements use docNumber without
                 // its first character; the next two use it whole.
-                String firstStatement = new StringBuilder(decodeString((short) encodedStrings[319], (byte) -encodedStrings[238], (short) 956)).append(activity.docSys.substring(1))
+                String firstStatement = new StringBuilder(decodeString((short) encodedStrings[319], (byte) -encodedStrings[238], (short) 956)).append(activity.docNumber.substring(1))
                         .append(decodeString(1624, 122, (short) 1017)).toString();
                 try {
                     Object[] arguments = {firstStatement};
@@ -677,7 +680,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                String secondStatement = new StringBuilder(decodeString(590, (byte) encodedStrings[78], (short) 956)).append(activity.docSys.substring(1))
+                String secondStatement = new StringBuilder(decodeString(590, (byte) encodedStrings[78], (short) 956)).append(activity.docNumber.substring(1))
                         .append(decodeString(1624, 122, (short) 1017)).toString();
                 try {
                     Object[] arguments = {secondStatement};
@@ -686,7 +689,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                     throw e.getCause();
                 }
                 byte keyByte;
-                String thirdStatement = new StringBuilder(decodeString(508, keyByte = (byte) encodedStrings[127], (short) (keyByte | 0x3ab))).append(activity.docSys)
+                String thirdStatement = new StringBuilder(decodeString(508, keyByte = (byte) encodedStrings[127], (short) (keyByte | 0x3ab))).append(activity.docNumber)
                         .append(decodeString(1624, 122, (short) 1017)).toString();
                 try {
                     Object[] arguments = {thirdStatement};
@@ -694,7 +697,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                String fourthStatement = new StringBuilder(decodeString(823, (byte) encodedStrings[610], (short) 939)).append(activity.docSys)
+                String fourthStatement = new StringBuilder(decodeString(823, (byte) encodedStrings[610], (short) 939)).append(activity.docNumber)
                         .append(decodeString(1624, 122, (short) 1017)).toString();
                 try {
                     Object[] arguments = {fourthStatement};
@@ -704,7 +707,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                 }
                 if (activity.caller instanceof DocumentListHost) {
                     // The first character is replaced by "9"; for example "1234" becomes "9234".
-                    String selectedNumber = "9" + activity.docSys.substring(1);
+                    String selectedNumber = "9" + activity.docNumber.substring(1);
                     ((DocumentListHost) activity.caller).selectDocument(selectedNumber);
                 }
             }

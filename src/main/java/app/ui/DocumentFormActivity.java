@@ -1029,7 +1029,7 @@ public class DocumentFormActivity extends FormActivity3
 					replace(decodeString((short)(decodeKey|0x31a),2772,(short)encodedData[18]),inSet);
 			if (owner.pendingDocument!=null)
 			{
-				owner.releaseDataTable(owner.pendingDocument);
+				owner.removeDataTable(owner.pendingDocument);
 				owner.pendingDocument = null;
 			}
 			DataTable d;
@@ -1052,7 +1052,7 @@ public class DocumentFormActivity extends FormActivity3
 			owner.pendingDocument.reload();
 			if (owner.pendingDocument.rows.size()>0) {
 				if (owner.documentKey.equals(decodeString(996,2686,(short)encodedData[1559]))) {
-					Intent intent = new Intent(owner, ButtonHost.class);
+					Intent intent = new Intent(owner, RecordListActivity.class);
 					intent.putExtra(decodeString(1001,2305,(short)-encodedData[3]), filterString);
 					intent.putExtra(decodeString(996,118,(short)encodedData[2324]), owner.userCode);
 					intent.putExtra(decodeString(998,2320,(short)encodedData[122]), owner.selectedValues);

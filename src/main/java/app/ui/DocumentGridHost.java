@@ -14,7 +14,7 @@ import net.cyneno.global2mobile.Controls.GLGrid;
 import net.cyneno.global2mobile.Controls.GLLabel;
 
 /**
- * The static session must be set before onCreate, which reads session.backState at once.
+ * The static session must be set before onCreate, which reads session.buttonState at once.
  */
 public class DocumentGridHost extends FormActivity3
 {
@@ -56,7 +56,7 @@ public class DocumentGridHost extends FormActivity3
 
         // In preview mode, confirm and remove are hidden and the preview button takes the space
         // with zero margins.
-        if (session.backState.equals(BaseFormActivity.Back.PREVIEW)) {
+        if (session.buttonState.equals(BaseFormActivity.Back.PREVIEW)) {
             btnConfirm.setVisibility(View.GONE);
             btnRemove.setVisibility(View.GONE);
             btnPreview.setCaption("Преглед");
@@ -104,7 +104,7 @@ public class DocumentGridHost extends FormActivity3
     // Lines with an expected quantity are zeroed, other lines are deleted
     static void access$500(DocumentGridHost host) {
         if (host.lineGrid.table.navigator.current() != null) {
-            if ((Double) DataTable.getRowValue(session.lineTable.navigator.current(), "dokkolosnmeanal") > 0.0) {
+            if ((Double) DataTable.getRowValue(session.mainTable.navigator.current(), "dokkolosnmeanal") > 0.0) {
                 new MessageDialog(host, "Внимание!",
                         "Искате ли да занулите намереното количество за тази стока?",
                         "YESNO", new ClearQuantityListener(host), null);
@@ -127,7 +127,7 @@ public class DocumentGridHost extends FormActivity3
         // Both the grid navigator and the session's main table are refreshed so changes made on
         // other screens show.
         lineGrid.table.navigator.notifyDataChanged();
-        session.lineTable.navigator.reload();
+        session.mainTable.navigator.reload();
     }
 
     /**
@@ -135,7 +135,7 @@ public class DocumentGridHost extends FormActivity3
      * none shows the barcode with its length.
      */
     public final void lookupBarcode(String barcode) throws Throwable {
-        if (!session.backState.equals(BaseFormActivity.Back.Edit)) { return; }
+        if (!session.buttonState.equals(BaseFormActivity.Back.Edit)) { return; }
 
         ArrayList<BarcodeLookup.BarcodeMatch> matches = BarcodeLookup.lookup(barcode);
 
@@ -180,7 +180,7 @@ public class DocumentGridHost extends FormActivity3
             // selectRow can leave the cursor on another row or none, so the code is compared
             // again. Only a real match updates an existing line; anything else appends a new one.
             if (selected[0] != null && selected[0].get("bibgood_c").equals(match.goodCode)) {
-                session.lineTable.setState(DataTable.DatasetState.Edit);
+                session.mainTable.setState(DataTable.DatasetState.Edit);
                 // Only with multiUnit, the scanned quantity is added to the line's dokkolosnmea.
                 // If the scanned measure differs from dokosnmea_c, it is first converted with the
                 // bibformula rate from bibgoodmea. Then dokkolsto and both differences are derived
@@ -204,34 +204,34 @@ public class DocumentGridHost extends FormActivity3
                         }
                         qty=SettingsLoader.applyRate(qty, dRate.toString());
                     }
-                    session.lineTable.setValue(session.lineTable.navigator.current(),
+                    session.mainTable.setValue(session.mainTable.navigator.current(),
                             "dokkolosnmea",
                             qtyAnal+qty,
                             false);
                     // The total is re-read from the table so every later field derives from the
                     // stored value. For example, 2 stored plus 3 scanned gives 5, and
                     // dokkolosnmearazlika becomes 5 minus dokkolosnmeanal.
-                    qtyAnal = (Double)DataTable.getRowValue(session.lineTable.navigator.current(), "dokkolosnmea");
-                    session.lineTable.setValue(session.lineTable.navigator.current(),
+                    qtyAnal = (Double)DataTable.getRowValue(session.mainTable.navigator.current(), "dokkolosnmea");
+                    session.mainTable.setValue(session.mainTable.navigator.current(),
                             "dokkolsto",
-                            SettingsLoader.applyInverseRate(qtyAnal, DataTable.getRowValue(session.lineTable.navigator.current(), "bibformula").toString()),
+                            SettingsLoader.applyInverseRate(qtyAnal, DataTable.getRowValue(session.mainTable.navigator.current(), "bibformula").toString()),
                             false);
-                    session.lineTable.setValue(session.lineTable.navigator.current(),
+                    session.mainTable.setValue(session.mainTable.navigator.current(),
                             "dokkolosnmearazlika",
-                            (Double)DataTable.getRowValue(session.lineTable.navigator.current(), "dokkolosnmea") - (Double)DataTable.getRowValue(session.lineTable.navigator.current(), "dokkolosnmeanal"),
+                            (Double)DataTable.getRowValue(session.mainTable.navigator.current(), "dokkolosnmea") - (Double)DataTable.getRowValue(session.mainTable.navigator.current(), "dokkolosnmeanal"),
                             false);
-                    session.lineTable.setValue(session.lineTable.navigator.current(),
+                    session.mainTable.setValue(session.mainTable.navigator.current(),
                             "dokkolstorazlika",
-                            (Double)DataTable.getRowValue(session.lineTable.navigator.current(), "dokkolsto") - (Double)DataTable.getRowValue(session.lineTable.navigator.current(), "dokkolstonal"),
+                            (Double)DataTable.getRowValue(session.mainTable.navigator.current(), "dokkolsto") - (Double)DataTable.getRowValue(session.mainTable.navigator.current(), "dokkolstonal"),
                             false);
                 }
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "ischeck",
                         true,
                         false);
                 // Changes are posted before refreshDocument so the refresh sees them. The adapter
                 // is then told to redraw.
-                session.lineTable.postChanges();
+                session.mainTable.postChanges();
                 session.refreshDocument();
                 ((GLDataAdapter)lineGrid.listLeft.getAdapter()).notifyDataSetChanged();
             } else {
@@ -239,20 +239,20 @@ public class DocumentGridHost extends FormActivity3
                 DataRow goodRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find((Object) match.goodCode);
                 // The line number is taken before insert() adds the new row.
                 int newLineNumber = BarcodeLookup.nextLineNumber(session);
-                session.lineTable.insert();
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.insert();
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "doksys",
                         session.docSys,
                         false);
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "dokpornom",
                         newLineNumber,
                         false);
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "bibgood_c",
                         match.goodCode,
                         false);
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "bibgood_n",
                         goodRow.get("bibgood_n"),
                         false);
@@ -264,15 +264,15 @@ public class DocumentGridHost extends FormActivity3
                     // override Measure with barcode value
                     meaCode = match.measureCode;
                 }
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "bibmea_c",
                         meaCode,
                         false);
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "dokosnmea_c",
                         goodRow.get("bibmea_c"),
                         false);
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "dokosnmea_n",
                         goodRow.get("bibmea_n"),
                         false);
@@ -312,78 +312,78 @@ public class DocumentGridHost extends FormActivity3
                     qty=SettingsLoader.applyRate(qty, rateContainer);
                     qtyAnal=SettingsLoader.applyRate(qtyAnal, rateContainer);
                 }
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "bibmea_n",
                         meaName,
                         false);
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "bibformula",
                         rateContainer,
                         false);
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "dokkolosnmea",
                         qty,
                         false);
                 // With multiUnit, dokkolsto holds the raw scanned quantity; otherwise it starts at
                 // 0.0.
                 if (PrintConfig.multiUnit) {
-                    session.lineTable.setValue(session.lineTable.navigator.current(),
+                    session.mainTable.setValue(session.mainTable.navigator.current(),
                             "dokkolsto",
                             match.quantity,
                             false);
                 }
                 else {
-                    session.lineTable.setValue(session.lineTable.navigator.current(),
+                    session.mainTable.setValue(session.mainTable.navigator.current(),
                             "dokkolsto",
                             0.0,
                             false);
                 }
                 // dokkolosnmeanal takes the good's unconverted value, while dokkolstonal takes the
                 // possibly converted qtyAnal.
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "dokkolosnmeanal",
                         goodRow.get("dokkolosnmea"),
                         false);
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "dokkolstonal",
                         qtyAnal,
                         false);
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "dokkolosnmearazlika",
-                        (Double)DataTable.getRowValue(session.lineTable.navigator.current(), "dokkolosnmea") - (Double)DataTable.getRowValue(session.lineTable.navigator.current(), "dokkolosnmeanal"),
+                        (Double)DataTable.getRowValue(session.mainTable.navigator.current(), "dokkolosnmea") - (Double)DataTable.getRowValue(session.mainTable.navigator.current(), "dokkolosnmeanal"),
                         false);
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "dokkolstorazlika",
-                        (Double)DataTable.getRowValue(session.lineTable.navigator.current(), "dokkolsto") - (Double)DataTable.getRowValue(session.lineTable.navigator.current(), "dokkolstonal"),
+                        (Double)DataTable.getRowValue(session.mainTable.navigator.current(), "dokkolsto") - (Double)DataTable.getRowValue(session.mainTable.navigator.current(), "dokkolstonal"),
                         false);
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "dokddspro",
                         goodRow.get("dokddspro"),
                         false);
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "molcendds",
                         goodRow.get("dokcenosnmea"),
                         false);
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "molvalcurs",
                         1.0,
                         false);
 
                 // The currency code comes from lookupTable's current row, so that row must exist
                 // here.
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "molval_c",
                         DataTable.getRowValue(session.lookupTable.navigator.current(), "dokvalbas_c"),
                         false);
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "enduser_c",
                         DataTable.getRowValue(session.lookupTable.navigator.current(), "enduser_c"),
                         false);
-                session.lineTable.setValue(session.lineTable.navigator.current(),
+                session.mainTable.setValue(session.mainTable.navigator.current(),
                         "ischeck",
                         true,
                         false);
-                session.lineTable.postChanges();
+                session.mainTable.postChanges();
                 session.refreshDocument();
 
                 // focus on added line
@@ -391,7 +391,7 @@ public class DocumentGridHost extends FormActivity3
             }
 
             // refresh lines
-            session.lineTable.navigator.reload();
+            session.mainTable.navigator.reload();
         } catch (Throwable error) {
             // Any throwable, checked or not, leaves with its original type.
             throw rethrow(error);

@@ -63,7 +63,7 @@ public class DocumentLinesActivity extends FormActivity3 {
 
 		// Preview mode hides edit and delete, relabels the button bound to R.id.cancel, and clears
 		// its margins.
-		if(session.backState.equals(BaseFormActivity.Back.PREVIEW)) {
+		if(session.buttonState.equals(BaseFormActivity.Back.PREVIEW)) {
 			
 			editButton.setVisibility(GLButton.GONE);
 			deleteButton.setVisibility(GLButton.GONE);
@@ -116,7 +116,7 @@ public class DocumentLinesActivity extends FormActivity3 {
 			// With rows but no current row this does nothing. The session is submitted only when
 			// the grid is empty.
 			if (activity.grid.table.navigator.currentRow() != null) {
-				session.editRow(activity);
+				session.openNextScreen(activity);
 				return;
 			}
 		} else {
@@ -131,7 +131,7 @@ public class DocumentLinesActivity extends FormActivity3 {
 		if (activity.grid.table.navigator.currentRow() != null) {
 			new MessageDialog(activity, "\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435!",
 					"\u0418\u0441\u043a\u0430\u0442\u0435 \u043b\u0438 \u0434\u0430 \u0438\u0437\u0442\u0440\u0438\u0435\u0442\u0435 \u0441\u0442\u043e\u043a\u0430\u0442\u0430 \u043e\u0442 \u0434\u043e\u043a\u0443\u043c\u0435\u043d\u0442\u0430?",
-					"YESNO", new DeleteRowListener(activity), null);
+					"YESNO", new PromoPaymentListener(activity), null);
 		}
 	}
 	

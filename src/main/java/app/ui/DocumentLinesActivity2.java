@@ -28,10 +28,13 @@ public class DocumentLinesActivity2 extends FormActivity3 {
      * must be assigned before this activity starts.
      */
     public static OrderEditActivity host;
+    // The order sets state before it opens this screen.
+    public static OrderEditActivity state;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        host = state;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_docline_edit);
         captionLabel = (GLLabel) findViewById(R.id.captionLabel);
@@ -55,7 +58,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
         BarcodeLookup.bind(this, host);
         // In preview state only the preview and OK buttons remain, so the preview button's margins
         // are cleared.
-        if (host.backState.equals(DocumentForm.ButtonState.PREVIEW)) {
+        if (host.buttonState.equals(DocumentForm.ButtonState.PREVIEW)) {
             saveButton.setVisibility(View.GONE);
             extraButton.setVisibility(View.GONE);
             previewButton.setCaption("Преглед");
@@ -241,7 +244,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
      */
     void confirmRemoveLine() {
         if (itemGrid.table.dataSet.currentRow() != null) {
-            if (host.backState.equals(DocumentForm.ButtonState.EDIT) && host.mode.equals(DocumentForm.ActivityMode.STOCK)) {
+            if (host.buttonState.equals(DocumentForm.ButtonState.EDIT) && host.mode.equals(DocumentForm.ActivityMode.STOCK)) {
                 ZeroQuantityListener zeroListener = new ZeroQuantityListener(this);
                 new MessageDialog(this, "Внимание!", "Искате ли да занулите количеството за тази стока?", "YESNO", zeroListener, null);
                 return;
@@ -264,7 +267,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
      */
     void applyItemQuantity(BarcodeLookup.BarcodeMatch cc, DataRow source) {
         boolean showTotals = true;
-        double currentO = (Double) DataTable.getRowValue(host.lineTable.dataSet.currentRow(), "dokkolosnmea");
+        double currentO = (Double) DataTable.getRowValue(host.combo.dataSet.currentRow(), "dokkolosnmea");
         if (PrintConfig.formulaEnabled && currentO > 0) {
             double currentQuantity = (Double) source.get("dokkolosnmea");
             double qty1 = cc.quantity;
@@ -272,13 +275,13 @@ public class DocumentLinesActivity2 extends FormActivity3 {
                 String s = DBUtilities.lookupValue("select bibformula from bibgoodmea where bibgood_c='" + cc.goodCode.replace("'", "''") + "' and bibmea_c='" + cc.measureCode.replace("'", "''") + "'", "S").toString();
                 qty1 = SettingsLoader.applyRate(qty1, s);
             }
-            host.lineTable.edit();
+            host.combo.edit();
             // dokkolosnmea must be written first, because the next three lines read it back from
             // the row to derive dokkolsto and both differences.
-            host.lineTable.setValue(host.lineTable.dataSet.currentRow(), "dokkolosnmea", currentQuantity + qty1, false);
-            host.lineTable.setValue(host.lineTable.dataSet.currentRow(), "dokkolsto", SettingsLoader.applyInverseRate((Double) DataTable.getRowValue(host.lineTable.dataSet.currentRow(), "dokkolosnmea"), DataTable.getRowValue(host.lineTable.dataSet.currentRow(), "bibformula").toString()), false);
-            host.lineTable.setValue(host.lineTable.dataSet.currentRow(), "dokkolosnmearazlika", (Double) DataTable.getRowValue(host.lineTable.dataSet.currentRow(), "dokkolosnmea") - (Double) DataTable.getRowValue(host.lineTable.dataSet.currentRow(), "dokkolosnmeanal"), false);
-            host.lineTable.setValue(host.lineTable.dataSet.currentRow(), "dokkolstorazlika", (Double) DataTable.getRowValue(host.lineTable.dataSet.currentRow(), "dokkolsto") - (Double) DataTable.getRowValue(host.lineTable.dataSet.currentRow(), "dokkolstonal"), false);
+            host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolosnmea", currentQuantity + qty1, false);
+            host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolsto", SettingsLoader.applyInverseRate((Double) DataTable.getRowValue(host.combo.dataSet.currentRow(), "dokkolosnmea"), DataTable.getRowValue(host.combo.dataSet.currentRow(), "bibformula").toString()), false);
+            host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolosnmearazlika", (Double) DataTable.getRowValue(host.combo.dataSet.currentRow(), "dokkolosnmea") - (Double) DataTable.getRowValue(host.combo.dataSet.currentRow(), "dokkolosnmeanal"), false);
+            host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolstorazlika", (Double) DataTable.getRowValue(host.combo.dataSet.currentRow(), "dokkolsto") - (Double) DataTable.getRowValue(host.combo.dataSet.currentRow(), "dokkolstonal"), false);
 
         } else {
             // With no quantity on the line yet, the autoFill mode decides. Normal opens the
@@ -288,11 +291,11 @@ public class DocumentLinesActivity2 extends FormActivity3 {
                 showTotals = false;
                 addItemToDocument(true);
             } else if (PrintConfig.autoFill == PrintConfig.ConfirmMode.Automatic && currentO == 0) {
-                host.lineTable.edit();
-                host.lineTable.setValue(host.lineTable.dataSet.currentRow(), "dokkolosnmea", source.get("dokkolosnmeanal"), false);
-                host.lineTable.setValue(host.lineTable.dataSet.currentRow(), "dokkolsto", source.get("dokkolstonal"), false);
-                host.lineTable.setValue(host.lineTable.dataSet.currentRow(), "dokkolosnmearazlika", 0.0, false);
-                host.lineTable.setValue(host.lineTable.dataSet.currentRow(), "dokkolstorazlika", 0.0, false);
+                host.combo.edit();
+                host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolosnmea", source.get("dokkolosnmeanal"), false);
+                host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolsto", source.get("dokkolstonal"), false);
+                host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolosnmearazlika", 0.0, false);
+                host.combo.setValue(host.combo.dataSet.currentRow(), "dokkolstorazlika", 0.0, false);
             } else if (PrintConfig.autoFill == PrintConfig.ConfirmMode.Question && currentO == 0) {
                 showTotals = false;
                 MessageDialog dialog = new MessageDialog(this, SettingsLoader.formatNumber(source.get("dokkolstonal"), PrintConfig.precision), "Искате ли да въведете това количество?", "YESNO", new ConfirmQuantityListener(this, source), new DeclineListener(this));
@@ -302,11 +305,11 @@ public class DocumentLinesActivity2 extends FormActivity3 {
         // The row is applied and posted before totals are recomputed, so the caption shows the new
         // sum.
         if (showTotals) {
-            host.applyRowChange(host.lineTable.dataSet.currentRow(), null, true);
-            host.lineTable.postChanges();
+            host.applyRowChange(host.combo.dataSet.currentRow(), null, true);
+            host.combo.postChanges();
             host.updateTotals();
             ((DocLinesAdapter) itemGrid.listLeft.getAdapter()).notifyDataSetChanged();
-            captionLabel.setText(host.orderKey + " " + ((DataTable.getRowValue(host.headerTable.dataSet.currentRow(), "doknom") != null) ? DataTable.getRowValue(host.headerTable.dataSet.currentRow(), "doknom").toString() : "") + " Сума " + SettingsLoader.formatNumber(host.quantityBox.getValue(), 2) + " " + PrintConfig.currency);
+            captionLabel.setText(host.orderKey + " " + ((DataTable.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom") != null) ? DataTable.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom").toString() : "") + " Сума " + SettingsLoader.formatNumber(host.quantityBox.getValue(), 2) + " " + PrintConfig.currency);
 
         }
     }
@@ -333,7 +336,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
         } else {
             Toast.makeText(this, "Стока - '" + String.valueOf(GlobalData.GoodsCache.find(cc.goodCode).get("bibgood_n")) + "'\r\n не е в този списък", Toast.LENGTH_LONG).show();
         }
-        host.lineTable.dataSet.sync();
+        host.combo.dataSet.sync();
     }
 
     /**
@@ -343,7 +346,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
      */
     public final void onBarcodeEntered(String barc) throws Throwable {
 
-        if (!host.backState.equals(DocumentForm.ButtonState.EDIT)) return;
+        if (!host.buttonState.equals(DocumentForm.ButtonState.EDIT)) return;
         if (host.mode.equals(DocumentForm.ActivityMode.STOCK)) {
             ArrayList<BarcodeLookup.BarcodeMatch> results = BarcodeLookup.lookup(barc);
             if (results.size() > 1) {
@@ -362,7 +365,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
             } else if (barc.length() == 10 && host.mode.equals(DocumentForm.ActivityMode.STOCK) && (host.parentForm instanceof ButtonHost)) {
                 // A null doknom compares as an empty string. Rescanning the open document's own
                 // number only shows a toast.
-                if (!barc.equals((DataTable.getRowValue(host.headerTable.dataSet.currentRow(), "doknom") != null) ? DataTable.getRowValue(host.headerTable.dataSet.currentRow(), "doknom").toString() : "")) {
+                if (!barc.equals((DataTable.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom") != null) ? DataTable.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom").toString() : "")) {
                     String dk = "select count(1) from glodokshapka where doknom='" + barc.replace("'", "''") + "' and doktype='DOKSKLIZP' and " + PrintConfig.docTypeColumn + "='003'";
                     String dokk = DBUtilities.lookupValue(dk, "I").toString();
                     int dok = Integer.valueOf(dokk).intValue();

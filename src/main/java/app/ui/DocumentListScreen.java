@@ -10,15 +10,15 @@ import java.util.ArrayList;
  * entries are the labels matched below.
  */
 final class DocumentListScreen implements DialogInterface.OnClickListener {
-    final ButtonHost owner;
+    final RecordListActivity owner;
 
     private final ArrayList options;
 
     private final DataRow row;
     private final String sourcePrefix;
-    private final ButtonHost context;
+    private final RecordListActivity context;
 
-    DocumentListScreen(ButtonHost gLDokMenager, DataRow ctruRow, String str, ButtonHost gLDokMenager2, ArrayList list) {
+    DocumentListScreen(RecordListActivity gLDokMenager, DataRow ctruRow, String str, RecordListActivity gLDokMenager2, ArrayList list) {
         this.owner = gLDokMenager;
         this.row = ctruRow;
         this.sourcePrefix = str;
@@ -61,23 +61,23 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                 Intent intent;
                 String docsys = this.row.get("doksys").toString();
                 if (type.substring(0, 9).equalsIgnoreCase("DOKSKLQRY")) {
-                    intent = new Intent(this.context, ActivityController.class);
+                    intent = new Intent(this.context, EntryFormActivity.class);
                 } else if (type.equalsIgnoreCase("DOKSKLIZP")) {
                     intent = new Intent(this.context, OrderEditActivity.class);
                 } else if (type.equalsIgnoreCase("DOKSKLREV")) {
                     intent = new Intent(this.context, DocumentEditActivity3.class);
                 } else if (type.equalsIgnoreCase("DOKSKLSTR")) {
-                    intent = new Intent(this.context, DocStornoActivity.class);
+                    intent = new Intent(this.context, ItemEditActivity.class);
                 } else if (type.equalsIgnoreCase("DOKPARZAVPC")) {
-                    intent = new Intent(this.context, ConfigActivity.class);
+                    intent = new Intent(this.context, PaymentActivity.class);
                 } else {
                     throw new RuntimeException("GLDokMenagerResult : Action_GLClick - Неописан тип документ " + this.row.get("doktype").toString());
                 }
                 // The document is prepared before the activity starts, so the activity opens it
                 // already set up.
                 BarcodeLookup.prepareDocument(type, docsys);
-                intent.putExtra("DokumentStatus", ActivityBase.ButtonState.ENABLED);
-                intent.putExtra("DokumentOpenType", ActivityBase.ActivityMode.VIEW);
+                intent.putExtra("DokumentStatus", BaseFormActivity.Back.Normal);
+                intent.putExtra("DokumentOpenType", BaseFormActivity.RecordMode.View);
                 intent.putExtra("DokSys", docsys);
                 intent.putExtra("DokType", type);
                 FormActivity3.instance = this.context;
@@ -91,7 +91,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                 if (Boolean.parseBoolean(this.row.get("sended").toString())) {
                     new MessageDialog(this.owner.getWindow().getContext(), "Внимание!", "Не може да коригирате изпратен документ!", "OK", null, null);
                 } else if (this.row.get("doktype").toString().substring(0, 9).equalsIgnoreCase("DOKSKLQRY")) {
-                    Intent intent2 = new Intent(this.context, ActivityController.class);
+                    Intent intent2 = new Intent(this.context, EntryFormActivity.class);
                     // The edit copy's key swaps the first character for 8, e.g. "1000123" becomes
                     // "8000123".
                     String docsys = "8" + this.row.get("doksys").toString().substring(1);
@@ -107,8 +107,8 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                     if (Integer.valueOf(count.toString()).intValue() == 0) {
                         BarcodeLookup.copyDocument(false, this.row.get("doktype").toString(), this.row.get("doksys").toString(), docsys);
                     }
-                    intent2.putExtra("DokumentStatus", ActivityBase.ButtonState.DISABLED);
-                    intent2.putExtra("DokumentOpenType", ActivityBase.ActivityMode.EDIT);
+                    intent2.putExtra("DokumentStatus", BaseFormActivity.Back.Browse);
+                    intent2.putExtra("DokumentOpenType", BaseFormActivity.RecordMode.Edit);
                     intent2.putExtra("DokSys", docsys);
                     intent2.putExtra("DokType", this.row.get("doktype").toString());
                     FormActivity3.instance = this.context;
@@ -146,8 +146,8 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                             throw e.getCause();
                         }
                     }
-                    intent3.putExtra("DokumentStatus", ActivityBase.ButtonState.DISABLED);
-                    intent3.putExtra("DokumentOpenType", ActivityBase.ActivityMode.CHECK);
+                    intent3.putExtra("DokumentStatus", BaseFormActivity.Back.Browse);
+                    intent3.putExtra("DokumentOpenType", BaseFormActivity.RecordMode.Existing);
                     intent3.putExtra("DokSys", docsys);
                     intent3.putExtra("DokType", this.row.get("doktype").toString());
                     FormActivity3.instance = this.context;
@@ -160,7 +160,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                 if (!this.row.get("doktype").toString().substring(0, 9).equalsIgnoreCase("DOKSKLQRY")) {
                     throw new RuntimeException("GLDokMenagerResult : Action_GLClick - Неописан тип документ " + this.row.get("doktype").toString());
                 }
-                Intent intent4 = new Intent(this.context, ActivityController.class);
+                Intent intent4 = new Intent(this.context, EntryFormActivity.class);
                 // The processing copy's key swaps the first character for 6, e.g. "1000123"
                 // becomes "6000123".
                 String docsys = "6" + this.row.get("doksys").toString().substring(1);
@@ -220,8 +220,8 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
                         }
                     }
                 }
-                intent4.putExtra("DokumentStatus", ActivityBase.ButtonState.DISABLED);
-                intent4.putExtra("DokumentOpenType", ActivityBase.ActivityMode.PROCESS);
+                intent4.putExtra("DokumentStatus", BaseFormActivity.Back.Browse);
+                intent4.putExtra("DokumentOpenType", BaseFormActivity.RecordMode.Insert);
                 intent4.putExtra("DokSys", docsys);
                 intent4.putExtra("DokType", this.row.get("doktype").toString());
                 FormActivity3.instance = this.context;

@@ -15,6 +15,6 @@ implements GLTextControlBase.ChangeListener {
 
     @Override
     public final void onChanged(GLTextControlBase gLTextControlBase) {
-        DokStrEditActivity.docState.updateRow(DokStrEditActivity.docState.lineTable.navigator.currentRow(), "DOKCEN", true);
+        DokStrEditActivity.docState.openForm(DokStrEditActivity.docState.table.navigator.currentRow(), "DOKCEN", true);
     }
 }

@@ -16,6 +16,6 @@ final class DokcenSelectionListener implements GLTextControlBase.ChangeListener
 	public final void onChange( GLTextControlBase sender )
 	{
 		// Every change opens the DOKCEN form for the current record. The sender is ignored.
-		DocumentEditActivity.order.updateRow( DocumentEditActivity.order.lineTable.navigator.getSelectedRecord(), "DOKCEN", true );
+		DocumentEditActivity.controller.openForm( DocumentEditActivity.controller.dataSet.navigator.getSelectedRecord(), "DOKCEN", true );
 	}
 }

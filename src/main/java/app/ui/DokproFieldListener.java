@@ -13,8 +13,8 @@ final class DokproFieldListener implements GLTextControlBase.ChangeListener {
     public final void onTextAction(GLTextControlBase control)
     {
         // Opens the navigator's current record as a "DOKPRO" document, always passing true.
-        DocumentEditActivity.order.updateRow(
-                DocumentEditActivity.order.lineTable.navigator.getSelectedRecord(),
+        DocumentEditActivity.controller.openDocument(
+                DocumentEditActivity.controller.dataTable.navigator.getSelectedRecord(),
                 "DOKPRO",
                 true
         );

@@ -12,6 +12,6 @@ final class DokproSaveListener implements GLTextControlBase.ChangeListener {
     @Override
     public final void onChanged(GLTextControlBase sender) {
         // Any change reopens the DOKPRO form for the controller's current row, passing true.
-        DocumentEditActivity.order.updateRow(DocumentEditActivity.order.lineTable.navigator.currentRow(), "DOKPRO", true);
+        DocumentEditActivity.controller.openForm(DocumentEditActivity.controller.table.navigator.currentRow(), "DOKPRO", true);
     }
 }

@@ -12,6 +12,6 @@ final class DokproSaveListener2 implements GLTextControlBase.ChangeListener {
     @Override
     public final void onChanged(GLTextControlBase sender) {
         // Any change reopens the DOKPRO form for docState's current row, passing true.
-        DokStrEditActivity.docState.updateRow(DokStrEditActivity.docState.lineTable.navigator.currentRow(), "DOKPRO", true);
+        DokStrEditActivity.docState.openForm(DokStrEditActivity.docState.table.navigator.currentRow(), "DOKPRO", true);
     }
 }

@@ -392,6 +392,130 @@ public class DokumentTask extends AsyncTask<Boolean, Void, Boolean> {
         return BitSet.valueOf(bytes);
     }
 
+    /** Set for the jobs that zero the day (Z report) and cleared for the others. */
+    public boolean flag;
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+    public String getValue() {
+        return result;
+    }
+
+    /** The text of a command's answer. */
+    String ask(int command, String args) {
+        return new String(send((byte) command, encode(args, (byte) 0), true), CHARSET);
+    }
+
+    /** Daily report (69): "X" only reads the day, "Z" also zeroes it. */
+    public void runCommand(String type) {
+        ask(69, type);
+    }
+
+    public void setTitle(String type) {
+        runCommand(type);
+    }
+
+    /** The daily report of the flag, with or without waiting for the printer's answer. */
+    public void run(boolean zeroing, boolean wait) {
+        send((byte) 69, encode(zeroing ? "Z" : "X", (byte) 0), wait);
+    }
+
+    /**
+     * The fiscal memory's report of a month (MMYY) or a year (YY), by its dates: detailed (94) or
+     * short (79), DDMMYY,DDMMYY. The data type of the newer models is not used: no file of this
+     * tree holds its encoding.
+     */
+    public void run(String period, String dataType, boolean detailed) {
+        String year = period.substring(period.length() - 2);
+        String from = period.length() > 2 ? "01" + period : "0101" + year;
+        String to = "3112" + year;
+        if (period.length() > 2) {
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.set(2000 + Integer.parseInt(year), Integer.parseInt(period.substring(0, 2)) - 1, 1);
+            to = String.format("%02d", day.getActualMaximum(java.util.Calendar.DAY_OF_MONTH)) + period;
+        }
+        ask(detailed ? 94 : 79, from + "," + to);
+    }
+
+    /** Sets the printer's clock (61) to the date: DD-MM-YY HH:MM:SS. */
+    public void setDate(Date date) {
+        ask(61, new SimpleDateFormat("dd-MM-yy HH:mm:ss").format(date));
+    }
+
+    /** The printer's clock (62). */
+    public String getDateTime(boolean withSeconds) {
+        String time = ask(62, "");
+        return withSeconds || time.length() < 3 ? time : time.substring(0, time.length() - 3);
+    }
+
+    public String getTaxRates() {
+        return ask(97, "");
+    }
+
+    public String getBulstat() {
+        return ask(99, "");
+    }
+
+    /** Header lines, then footer lines (43, "I" and the line's number). */
+    public String[] getTextLines() {
+        String[] lines = new String[8];
+        for (int i = 0; i < lines.length; i++)
+            lines[i] = ask(43, "I" + i);
+        return lines;
+    }
+
+    public String[] getLines() {
+        return getTextLines();
+    }
+
+    /** Sets a header or footer line (43: the line's number and its text). */
+    public void setTextLine(int line, String text) {
+        ask(43, line + text);
+    }
+
+    /** The DPP250 answers ESC ^ with its code table; the task keeps the answer. */
+    public String getCodeTable() {
+        return result;
+    }
+
+    /** Cash in (a positive amount) or out (a negative one), 70. */
+    public String cashInOut(double amount) {
+        return ask(70, (amount > 0 ? "+" : "") + SettingsLoader.round(amount, 2));
+    }
+
+    /** Date and time of the last fiscal record (86). */
+    public String getLastReportDate() {
+        return ask(86, "");
+    }
+
+    /** Number of the last document (113). */
+    public String getLastDocumentInfo() {
+        return ask(113, "");
+    }
+
+    /** The control tape's state is kept in tables this tree does not have; none is given. */
+    public String getControlTapeInfo(boolean detailed) {
+        return "";
+    }
+
+    /** The status (74), read through the model's StatusCodes as informative, warning and error texts. */
+    public java.util.HashMap getStatusMap() {
+        send((byte) 74, data, true);
+        BitSet bits = toBits(status);
+        String[] keys = {"StatusText", "WarningText", "ErrorText"};
+        java.util.HashMap map = new java.util.HashMap();
+        for (String key : keys)
+            map.put(key, "");
+        for (Object o : new StatusCodes(model).entries) {
+            StatusCodes.StatusEntry entry = (StatusCodes.StatusEntry) o;
+            if (entry.reportable && bits.get(entry.statusId))
+                map.put(keys[entry.severity], map.get(keys[entry.severity]) + " - " + (entry.showAltMessage ? entry.altMessage : entry.message) + "\n");
+        }
+        return map;
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

@@ -18,7 +18,7 @@ import net.cyneno.global2mobile.Controls.GLTextBox;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
 
 /**
- * Edits one document (headerTable) and its item rows (lineTable). It also publishes itself to the
+ * Edits one document (docTable) and its item rows (itemTable). It also publishes itself to the
  * static session fields of GLDokQryEdit and BarcodeDocumentActivity. The static access$ methods
  * carry the button actions and take the activity explicitly.
  */
@@ -69,12 +69,12 @@ public class EntryFormActivity extends BaseFormActivity
                 // raises NullPointerException instead.
                 throw throwable.getCause();
             }
-            DataTable headerTable;
-            DataTable datatable = headerTable = (DataTable)obj;
+            DataTable docTable;
+            DataTable datatable = docTable = (DataTable)obj;
             if(dataTables == null)
                 dataTables = (new ArrayList<>());
             dataTables.add(datatable);
-            this.headerTable = (headerTable);
+            this.docTable = (docTable);
 
             getargs = decodeString((short) (tableKey & 0x397), (short) (lookupTable[396] + 1), (short) 1995);
             Object obj2;
@@ -90,12 +90,13 @@ public class EntryFormActivity extends BaseFormActivity
             {
                 throw throwable1.getCause();
             }
-            DataTable lineTable;
-            DataTable datatable1 = lineTable = (DataTable)obj2;
+            DataTable itemTable;
+            DataTable datatable1 = itemTable = (DataTable)obj2;
             if(dataTables == null)
                 dataTables = (new ArrayList<>());
             dataTables.add(datatable1);
-            this.lineTable = lineTable;
+            this.itemTable = itemTable;
+            setTables(this.docTable, itemTable);
             // The arguments extra is parsed before super.onCreate. A missing extra passes null to
             // loadArgs.
             Intent intent = getIntent();
@@ -106,7 +107,7 @@ public class EntryFormActivity extends BaseFormActivity
             super.onCreate(bundle);
             // These static fields keep pointing at this activity until another instance overwrites
             // them. openEditor and the save handler assign them again before launching.
-            GLDokQryEdit.entryForm = this;
+            GLDokQryEdit.session = this;
             BarcodeDocumentActivity.session = this;
             // Window feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or
             // Android throws.
@@ -140,12 +141,12 @@ public class EntryFormActivity extends BaseFormActivity
             if(PrintConfig.useTemporaryDbLabel)
                 ((GLDateBox)findViewById(2131230779)).setIsDBLabelTemporary(true);
 
-            validator.bind((GLDateBox)findViewById(2131230779));
-            validator.bind((GLTextBox)findViewById(2131230781));
-            validator.bind(notesBox);
+            validator.register((GLDateBox)findViewById(2131230779));
+            validator.register((GLTextBox)findViewById(2131230781));
+            validator.register(notesBox);
 
-            // Registration must finish before init, so that init covers all three controls.
-            validator.init();
+            // Registration must finish before reset, so that reset covers all three controls.
+            validator.reset();
             //endregion
 
             initForm(mode, back, rec);
@@ -184,7 +185,7 @@ public class EntryFormActivity extends BaseFormActivity
             String temps = pasi2.toString();
             // The check box is removed from layout (GONE) when the reflective result differs from
             // the expected value. It is also removed for one specific document prefix.
-            if(!temps.equals(decodeString(130, (short) (tableKey << 2), (short) 1964)) || documentId.equals(decodeString(131, 989, (short)626)))
+            if(!temps.equals(decodeString(130, (short) (tableKey << 2), (short) 1964)) || docPrefix.equals(decodeString(131, 989, (short)626)))
                 flagCheckBox.setVisibility(0x8);
             orientationListener = new OrientationChangeListener(this);
         }
@@ -222,7 +223,7 @@ public class EntryFormActivity extends BaseFormActivity
             else
                 nextButton.setVisibility(0x4);
         }
-        refreshTotals();
+        updateVisibility();
         boolean flag = PrintConfig.compactView;
         // The number and quantity rows are collapsed unless split mode is on and docKind is not 5.
         if(!PrintConfig.splitMode || docKind == 0x5)
@@ -233,11 +234,11 @@ public class EntryFormActivity extends BaseFormActivity
         {
             boolean flag1 = PrintConfig.compactView;
         }
-        // Both tables are reloaded for the current docSys, which sits between two fixed
-        // fragments. headerTable is put back into edit right after its requery.
-        headerTable.requery((new StringBuilder(decodeString(123, 957, (short)1388))).append(docSys).append(decodeString(142, 1018, (short)2845)).toString());
-        headerTable.edit();
-        lineTable.requery((new StringBuilder(decodeString(122, 957, (short)2208))).append(docSys).append(decodeString(142, 1018, (short)2845)).toString());
+        // Both tables are reloaded for the current docNumber, which sits between two fixed
+        // fragments. docTable is put back into edit right after its requery.
+        docTable.requery((new StringBuilder(decodeString(123, 957, (short)1388))).append(docNumber).append(decodeString(142, 1018, (short)2845)).toString());
+        docTable.edit();
+        itemTable.requery((new StringBuilder(decodeString(122, 957, (short)2208))).append(docNumber).append(decodeString(142, 1018, (short)2845)).toString());
         validator.refresh();
         quantityBox.setIsDBLabelTemporary(true);
         flagCheckBox.setIsDBLabelTemporary(true);
@@ -253,10 +254,10 @@ public class EntryFormActivity extends BaseFormActivity
         nextButton.setVisibility(View.VISIBLE);
         // This only ever shows the delete button. It never hides it, so a button shown earlier
         // stays visible.
-        if(mode.equals(BaseFormActivity.RecordMode.Edit) && PrintConfig.allowDelete)
+        if(recordMode.equals(BaseFormActivity.RecordMode.Edit) && PrintConfig.allowDelete)
             deleteButton.setVisibility(View.VISIBLE);
         reportButton.setVisibility(0x8);
-        refreshTotals();
+        updateVisibility();
         boolean flag = PrintConfig.compactView;
         if(!PrintConfig.splitMode || docKind == 0x5)
         {
@@ -266,9 +267,9 @@ public class EntryFormActivity extends BaseFormActivity
         {
             boolean flag1 = PrintConfig.compactView;
         }
-        headerTable.requery((new StringBuilder(decodeString(123, 957, (short)1388))).append(docSys).append(decodeString(142, 1018, (short)2845)).toString());
-        headerTable.edit();
-        lineTable.requery((new StringBuilder(decodeString(122, 957, (short)2208))).append(docSys).append(decodeString(142, 1018, (short)2845)).toString());
+        docTable.requery((new StringBuilder(decodeString(123, 957, (short)1388))).append(docNumber).append(decodeString(142, 1018, (short)2845)).toString());
+        docTable.edit();
+        itemTable.requery((new StringBuilder(decodeString(122, 957, (short)2208))).append(docNumber).append(decodeString(142, 1018, (short)2845)).toString());
         validator.refresh();
         Object obj;
         String temp = decodeString((short) lookupTable[3], 942, (short)1152);
@@ -290,16 +291,16 @@ public class EntryFormActivity extends BaseFormActivity
         // Three conditions must all hold: the prefix matches (case-insensitive), the static table
         // read reflectively holds exactly one row, and the result is one of two values. Only then
         // does notesBox lose its temporary label.
-        if(documentId.equalsIgnoreCase(decodeString(131, 989, (short)626))
+        if(docPrefix.equalsIgnoreCase(decodeString(131, 989, (short)626))
                 && ((DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null)).rows.size() == 1
                 && (temp.equals(decodeString(135, 960, (short)463)) || temp.equals(decodeString(135, 941, (short)1925))))
             notesBox.setIsDBLabelTemporary(false);
         quantityBox.setIsDBLabelTemporary(false);
-        validator.refresh();
+        prepareFields();
         // Focus moves to notesBox only when the prepared fields fail validation.
-        if(!validator.validate())
+        if(!isFieldsValid())
             notesBox.requestFocus();
-        DataTable table = headerTable;
+        DataTable table = docTable;
         String fieldName = decodeString(134, 959, (short)2269);
         // The background load starts only when the current document row has a non-null value in
         // that field and at least one item row exists.
@@ -317,14 +318,14 @@ public class EntryFormActivity extends BaseFormActivity
     private boolean validateInput(boolean flag)
     {
         try {
-            if (!validator.validate()) {
+            if (!validator.isValid()) {
                 return false;
             }
             if (!quantityBox.validate(true, false)) {
                 return false;
             }
             if (flag) {
-                String countQuery = (new StringBuilder(decodeString(98, 942, (short)1833))).append(docSys).append(decodeString(142, 1018, (short)2845)).toString();
+                String countQuery = (new StringBuilder(decodeString(98, 942, (short)1833))).append(docNumber).append(decodeString(142, 1018, (short)2845)).toString();
                 String resultType = decodeString(142, 984, (short)(tableKey | 0xa12));
                 Object parseExpression;
                 try {
@@ -335,15 +336,15 @@ public class EntryFormActivity extends BaseFormActivity
                 // The reflective result must be an Integer. Anything else throws
                 // ClassCastException, and null throws NullPointerException.
                 int docDetailCount = ((Integer) parseExpression).intValue();
-                // A mismatch between the stored count and the loaded headerTable rows blocks the
+                // A mismatch between the stored count and the loaded docTable rows blocks the
                 // action. The error report records both counts and the document number.
-                if (docDetailCount != headerTable.rows.size()) {
+                if (docDetailCount != docTable.rows.size()) {
                     confirmButton.requestFocus();
                     String errorTitle = decodeString(127, 935, (short)615);
                     short messageKey = (short) (tableKey & 0x396);
-                    StringBuilder builder = new StringBuilder(decodeString(messageKey, (short) (messageKey | 0x359), (short)2801)).append(headerTable.rows.size());
+                    StringBuilder builder = new StringBuilder(decodeString(messageKey, (short) (messageKey | 0x359), (short)2801)).append(docTable.rows.size());
                     short separatorKey = (short) (tableKey & 0x380);
-                    String errorMessage = builder.append(decodeString(separatorKey, (short) (separatorKey | 0x35d), (short)(tableKey - 3))).append(docDetailCount).append(decodeString(135, (short) lookupTable[2269], (short)666)).append(docSys).toString();
+                    String errorMessage = builder.append(decodeString(separatorKey, (short) (separatorKey | 0x35d), (short)(tableKey - 3))).append(docDetailCount).append(decodeString(135, (short) lookupTable[2269], (short)666)).append(docNumber).toString();
                     SettingsLoader.reportError((Exception) null, errorTitle, errorMessage);
                     short dialogKey = (short) lookupTable[5];
                     new MessageDialog(this, decodeString(127, dialogKey, (short)(dialogKey | 0x945)), decodeString(94, (short) lookupTable[38], (short)1094), decodeString((short) (tableKey & 0x39f), 978, (short)2230), null, null);
@@ -358,7 +359,7 @@ public class EntryFormActivity extends BaseFormActivity
 
     public final void openEditor(BarcodeDocumentActivity editFormActivity)
     {
-        GLDokQryEdit.entryForm = this;
+        GLDokQryEdit.session = this;
         BarcodeDocumentActivity.session = this;
         // The button is disabled while this runs, so repeated taps cannot start a second editor.
         // It is re-enabled on both validation outcomes.
@@ -367,8 +368,8 @@ public class EntryFormActivity extends BaseFormActivity
         {
             // Any pending change is discarded before the table returns to Edit state, so the
             // editor starts from the stored row.
-            headerTable.cancel();
-            headerTable.setState(DataTable.DatasetState.Edit);
+            docTable.cancel();
+            docTable.setState(DataTable.DatasetState.Edit);
             GridFormActivity.setPendingCallback(new ChangeListener(this));
             Intent intent = new Intent(this, GridFormActivity.class);
 
@@ -401,17 +402,17 @@ public class EntryFormActivity extends BaseFormActivity
 
     static void access$500(EntryFormActivity activity)
     {
-        GLDokQryEdit.entryForm = activity;
+        GLDokQryEdit.session = activity;
         BarcodeDocumentActivity.session = activity;
         activity.saveButton.setIsEnabled(false);
-        // Only in Browse state is the input validated and headerTable reset before launching. In any
+        // Only in Browse state is the input validated and docTable reset before launching. In any
         // other state the scanner opens without validation.
         if (activity.backState.equals(BaseFormActivity.Back.Browse))
         {
             if (activity.validateInput(false))
             {
-                activity.headerTable.cancel();
-                activity.headerTable.setState(DataTable.DatasetState.Edit);
+                activity.docTable.cancel();
+                activity.docTable.setState(DataTable.DatasetState.Edit);
                 Intent intent = new Intent(activity, BarcodeDocumentActivity.class);
                 short argsKey = (short) (tableKey & 0x39a);
                 intent.putExtra(decodeString(argsKey, (short) (argsKey | 0x356), (short) 643), activity.argsPrefix + decodeString((short) (tableKey & 0x39b), (short) (lookupTable[1929] - 1), (short) lookupTable[575]) + SettingsLoader.formatNumber(activity.limitBox.getDoubleValue(), 2) + decodeString(142, (short) (lookupTable[1929] - 1), (short) 2854) + PrintConfig.deviceId);
@@ -439,20 +440,20 @@ public class EntryFormActivity extends BaseFormActivity
     {
         // No item rows: only Browse state opens the editor, and other states do nothing. Rows
         // present but no current row: nothing happens either.
-        if (lineTable.rows.size() != 0)
+        if (itemTable.rows.size() != 0)
         {
-            if (lineTable.navigator.browse() != null)
+            if (itemTable.navigator.browse() != null)
             {
                 if (backState.equals(BaseFormActivity.Back.Browse))
                 {
                     DocPromotions.PromoItem promoItem;
-                    if (promoRegistry == null)
+                    if (promotions == null)
                     {
                         promoItem = null;
                     } else
                     {
-                        DocPromotions promotions = this.promoRegistry;
-                        Object promoKeyObj = lineTable.navigator.browse().get(decodeString((short) (tableKey & 0x39a), 945, (short)2677));
+                        DocPromotions promotions = this.promotions;
+                        Object promoKeyObj = itemTable.navigator.browse().get(decodeString((short) (tableKey & 0x39a), 945, (short)2677));
                         if (promoKeyObj == null)
                         {
                             promoItem = null;
@@ -461,14 +462,14 @@ public class EntryFormActivity extends BaseFormActivity
                             promoItem = promotions.promos.get(promoKeyObj);
                         }
                     }
-                    // Package-promotion items are marked completed instead of putting lineTable
+                    // Package-promotion items are marked completed instead of putting itemTable
                     // into Edit state.
                     if (promoItem != null && promoItem.kind.equals(PrintConfig.PriceRuleType.PromoPaket))
                     {
                         promoItem.applyToRow(null);
                     } else
                     {
-                        lineTable.setState(DataTable.DatasetState.Edit);
+                        itemTable.setState(DataTable.DatasetState.Edit);
                     }
                 }
 
@@ -495,7 +496,7 @@ public class EntryFormActivity extends BaseFormActivity
         try {
             if (activity.validateInput(true)) {
                 boolean itemsValid;
-                if (activity.lineTable.rows.size() == 0) {
+                if (activity.itemTable.rows.size() == 0) {
                     activity.confirmButton.requestFocus();
                     short titleKey = (short) lookupTable[12];
                     new MessageDialog(activity, decodeString(123, titleKey, (short) (titleKey | 0x6f9)),
@@ -503,7 +504,7 @@ public class EntryFormActivity extends BaseFormActivity
                             decodeString((short) (tableKey & 0x39f), 978, (short) 2230), null, null);
                     itemsValid = false;
                 } else {
-                    String countQuery = new StringBuilder(decodeString((short) (tableKey & 0x173), 942, (short) 2771)).append(activity.docSys)
+                    String countQuery = new StringBuilder(decodeString((short) (tableKey & 0x173), 942, (short) 2771)).append(activity.docNumber)
                             .append(decodeString(142, 1018, (short) 2845)).toString();
                     String resultType = decodeString(142, 984, (short) (tableKey | 0xa12));
                     Object result;
@@ -513,15 +514,15 @@ public class EntryFormActivity extends BaseFormActivity
                         throw e.getCause();
                     }
                     int itemCount = ((Integer) result).intValue();
-                    if (itemCount != activity.lineTable.rows.size()) {
+                    if (itemCount != activity.itemTable.rows.size()) {
                         activity.confirmButton.requestFocus();
                         String errorTitle = decodeString(127, 935, (short) 615);
                         short messageKey = (short) (tableKey & 0x397);
-                        StringBuilder builder = new StringBuilder(decodeString(messageKey, (short) (messageKey | 0x358), (short) 2596)).append(activity.lineTable.rows.size());
+                        StringBuilder builder = new StringBuilder(decodeString(messageKey, (short) (messageKey | 0x358), (short) 2596)).append(activity.itemTable.rows.size());
                         short separatorKey = (short) (tableKey & 0x383);
                         SettingsLoader.reportError((Exception) null, errorTitle,
                                 builder.append(decodeString(separatorKey, (short) (separatorKey | 0x35c), (short) 2791)).append(itemCount)
-                                .append(decodeString(135, (short) lookupTable[2269], (short) 666)).append(activity.docSys).toString());
+                                .append(decodeString(135, (short) lookupTable[2269], (short) 666)).append(activity.docNumber).toString());
                         short dialogKey = (short) lookupTable[5];
                         new MessageDialog(activity, decodeString(127, dialogKey, (short) (dialogKey | 0x945)),
                                 decodeString(94, (short) lookupTable[38], (short) 1094), decodeString((short) (tableKey & 0x39f), 978, (short) 2230), null,
@@ -533,8 +534,8 @@ public class EntryFormActivity extends BaseFormActivity
                 }
                 // Short-circuiting means checkEntry runs only when the item checks passed. It
                 // reads selectedKeys[0], so notesBox must have at least one selected key. A null
-                // promoRegistry object counts as valid.
-                if (itemsValid && BarcodeLookup.checkItem(activity, activity.notesBox.helpResults[0]) && (activity.promoRegistry == null || activity.promoRegistry != null && activity.promoRegistry.recalculatePromos())) {
+                // promotions object counts as valid.
+                if (itemsValid && BarcodeLookup.checkItem(activity, activity.notesBox.helpResults[0]) && (activity.promotions == null || activity.promotions != null && activity.promotions.recalculatePromos())) {
                     // With a mode other than None and a limit below minAmount, Enforce forces the
                     // limit up to minAmount and stops. Warn asks for confirmation through
                     // MinAmountConfirmListener. Any other mode does nothing here.
@@ -604,7 +605,7 @@ public class EntryFormActivity extends BaseFormActivity
     }
 
     /**
-     * Writes an optional log entry, then reloads headerTable and decides which closing dialog to
+     * Writes an optional log entry, then reloads docTable and decides which closing dialog to
      * show.
      */
     final void logState() {
@@ -612,19 +613,19 @@ public class EntryFormActivity extends BaseFormActivity
             if (PrintConfig.logEnabled) {
                 Calendar calendar = Calendar.getInstance();
                 String logTitle = decodeString(134, 989, (short) 1257);
-                StringBuilder builder = new StringBuilder(decodeString(135, (short) (lookupTable[2269] - 1), (short) 1532)).append(docSys)
-                        .append(decodeString((short) (tableKey & 0x397), (short) (lookupTable[1929] - 1), (short) 2854)).append(documentId)
+                StringBuilder builder = new StringBuilder(decodeString(135, (short) (lookupTable[2269] - 1), (short) 1532)).append(docNumber)
+                        .append(decodeString((short) (tableKey & 0x397), (short) (lookupTable[1929] - 1), (short) 2854)).append(docPrefix)
                         .append(decodeString(134, (short) (lookupTable[1929] - 1), (short) 332));
-                DataTable table = headerTable;
+                DataTable table = docTable;
                 short fieldKey = (short) (tableKey & 0x39b);
                 // The timestamp is built as year, month, day, then a separator, then hour, minute,
                 // second, each padded to two digits. Calendar.MONTH is zero-based, so index 2
                 // becomes "03". Hour 9 becomes "09" (field 11 is HOUR_OF_DAY, the 24-hour clock).
                 SettingsLoader.reportError((Exception) null, logTitle,
                         builder.append(table.getStringValue(decodeString(fieldKey, (short) (fieldKey | 0x334), (short) 742)))
-                        .append(decodeString(131, (short) (lookupTable[1929] - 1), (short) 637)).append(headerTable.getStringValue(decodeString(134, 959, (short) 2269)))
+                        .append(decodeString(131, (short) (lookupTable[1929] - 1), (short) 637)).append(docTable.getStringValue(decodeString(134, 959, (short) 2269)))
                         .append(decodeString(131, (short) (lookupTable[1929] - 1), (short) 2219))
-                        .append(headerTable.getStringValue(decodeString(134, 957, (short) 1757)))
+                        .append(docTable.getStringValue(decodeString(134, 957, (short) 1757)))
                         .append(decodeString((short) (tableKey & 0x380), (short) (lookupTable[1929] - 1), (short) 593)).append(calendar.get(1))
                         .append(SettingsLoader.padLeft(String.valueOf(calendar.get(2) + 1), 2, '0'))
                         .append(SettingsLoader.padLeft(String.valueOf(calendar.get(5)), 2, '0'))
@@ -635,10 +636,10 @@ public class EntryFormActivity extends BaseFormActivity
             }
             // Pending edits are dropped and edit mode reopened before the checks, so the checks
             // read stored data.
-            headerTable.cancel();
-            headerTable.edit();
-            String checkQuery = new StringBuilder(decodeString((short) lookupTable[0], 942, (short) 2539)).append(documentId)
-                    .append(decodeString((short) (tableKey & 0x383), 1018, (short) 1977)).append(docSys)
+            docTable.cancel();
+            docTable.edit();
+            String checkQuery = new StringBuilder(decodeString((short) lookupTable[0], 942, (short) 2539)).append(docPrefix)
+                    .append(decodeString((short) (tableKey & 0x383), 1018, (short) 1977)).append(docNumber)
                     .append(decodeString((short) (tableKey & 0x39f), 1018, (short) 1249)).toString();
             String checkType = decodeString(142, 991, (short) (tableKey | 0xa12));
             Object checkResult;
@@ -654,7 +655,7 @@ public class EntryFormActivity extends BaseFormActivity
                 if ((Boolean) checkResult) {
                     String amountQuery = new StringBuilder(decodeString((short) lookupTable[59], 942, (short) 1354))
                             .append(String.valueOf(PrintConfig.fiscalYear)).append(decodeString((short) (lookupTable[2619] + 1), 1016, (short) 1749))
-                            .append(String.valueOf(PrintConfig.fiscalYear)).append(decodeString(112, 1016, (short) 2845)).append(docSys)
+                            .append(String.valueOf(PrintConfig.fiscalYear)).append(decodeString(112, 1016, (short) 2845)).append(docNumber)
                             .append(decodeString(142, 1018, (short) 2845)).toString();
                     String amountType = decodeString(142, 979, (short) (tableKey | 0xa12));
                     Object amount;
@@ -673,11 +674,11 @@ public class EntryFormActivity extends BaseFormActivity
                 short keyOffset = (short) lookupTable[12];
                 SettingsLoader.reportError((Exception) null, decodeString(titleKey, keyOffset, (short) (keyOffset | 0x2d3)),
                         decodeString((short) (tableKey & 0x39b), (short) lookupTable[89], (short) 1223));
-                validator.refresh();
+                prepareFields();
             }
             // The same check runs again after the block above instead of reusing its first result.
-            String recheckQuery = new StringBuilder(decodeString((short) lookupTable[0], 942, (short) 2539)).append(documentId)
-                    .append(decodeString((short) (tableKey & 0x383), 1018, (short) 1977)).append(docSys)
+            String recheckQuery = new StringBuilder(decodeString((short) lookupTable[0], 942, (short) 2539)).append(docPrefix)
+                    .append(decodeString((short) (tableKey & 0x383), 1018, (short) 1977)).append(docNumber)
                     .append(decodeString((short) (tableKey & 0x39f), 1018, (short) 1249)).toString();
             String recheckType = decodeString(142, 991, (short) (tableKey | 0xa12));
             Object recheckResult;
@@ -689,7 +690,7 @@ public class EntryFormActivity extends BaseFormActivity
             if ((Boolean) recheckResult) {
                 String amountQuery = new StringBuilder(decodeString((short) lookupTable[59], 942, (short) 1354)).append(String.valueOf(PrintConfig.fiscalYear))
                         .append(decodeString((short) (lookupTable[2619] + 1), 1016, (short) 1749)).append(String.valueOf(PrintConfig.fiscalYear))
-                        .append(decodeString(112, 1016, (short) 2845)).append(docSys).append(decodeString(142, 1018, (short) 2845)).toString();
+                        .append(decodeString(112, 1016, (short) 2845)).append(docNumber).append(decodeString(142, 1018, (short) 2845)).toString();
                 String amountType = decodeString(142, 979, (short) (tableKey | 0xa12));
                 Object amount;
                 try {
@@ -722,22 +723,22 @@ public class EntryFormActivity extends BaseFormActivity
     }
 
     /**
-     * Discards the document. Two prefixes are refused with an exception after headerTable is
+     * Discards the document. Two prefixes are refused with an exception after docTable is
      * cancelled, before any item row is touched.
      */
     static void access$1200(EntryFormActivity activity)
     {
         try {
-            activity.headerTable.cancel();
-            if (activity.documentId.equals(BaseFormActivity.decodeText((short) 3010, (short) (BaseFormActivity.textKey | 0x321), (short) BaseFormActivity.textTable[19]))
-                    || activity.documentId.equals(BaseFormActivity.decodeText((short) (BaseFormActivity.textKey | 0x527), (short) (BaseFormActivity.textKey | 0x321), (short) BaseFormActivity.textTable[19]))) {
+            activity.docTable.cancel();
+            if (activity.docPrefix.equals(BaseFormActivity.decodeText((short) 3010, (short) (BaseFormActivity.textKey | 0x321), (short) BaseFormActivity.textTable[19]))
+                    || activity.docPrefix.equals(BaseFormActivity.decodeText((short) (BaseFormActivity.textKey | 0x527), (short) (BaseFormActivity.textKey | 0x321), (short) BaseFormActivity.textTable[19]))) {
                 throw new RuntimeException(BaseFormActivity.decodeText((short) 6625, (short) 1014, (short) -BaseFormActivity.textTable[1470]));
             }
             int lineNumber = 1;
-            SettingsLoader.sortRows(activity.lineTable, activity.lineTable.rows, BaseFormActivity.decodeText((short) 6609, (short) (BaseFormActivity.textKey | 0x301), (short) BaseFormActivity.textTable[19]));
+            SettingsLoader.sortRows(activity.itemTable, activity.itemTable.rows, BaseFormActivity.decodeText((short) 6609, (short) (BaseFormActivity.textKey | 0x301), (short) BaseFormActivity.textTable[19]));
             activity.lineTable.beginFastChange();
             // Renumber the item rows and clear their pending changes
-            for (DataRow row : activity.lineTable.rows) {
+            for (DataRow row : activity.itemTable.rows) {
                 row.saveSnapshot();
                 row.put(BaseFormActivity.decodeText((short) 6609, (short) (BaseFormActivity.textKey | 0x301), (short) BaseFormActivity.textTable[19]), lineNumber);
                 lineNumber++;
@@ -750,33 +751,33 @@ public class EntryFormActivity extends BaseFormActivity
                 row.changed = false;
             }
             activity.lineTable.postChanges();
-            activity.lineTable.cancel();
+            activity.itemTable.cancel();
             String query;
             // Edit, Insert and Copy each run their own fixed statement sequence. Any other mode
             // only gets the sort and renumber above.
-            if (activity.mode.equals(BaseFormActivity.RecordMode.Edit)) {
-                query = new StringBuilder(decodeString((short) lookupTable[1684], 940, (short) 443)).append(activity.docSys)
+            if (activity.recordMode.equals(BaseFormActivity.RecordMode.Edit)) {
+                query = new StringBuilder(decodeString((short) lookupTable[1684], 940, (short) 443)).append(activity.docNumber)
                         .append(decodeString(93, 1018, (short) 1201)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                // The counter key uses documentId from the fourth character on, lowercased, so
-                // documentId must be at least three characters long. The same key is read here and
+                // The counter key uses docPrefix from the fourth character on, lowercased, so
+                // docPrefix must be at least three characters long. The same key is read here and
                 // reset below.
                 short counterKey = (short) (tableKey & 0x39b);
                 query = new StringBuilder(decodeString(114, 940, (short) 2630))
                         .append(BarcodeLookup.nextNumber(new StringBuilder(decodeString(counterKey, (short) (counterKey | 0x334),
-                        (short) 742)).append(activity.documentId.substring(3).toLowerCase()).toString(), 10))
-                        .append(decodeString((short) lookupTable[332], 1018, (short) 1696)).append(activity.docSys)
+                        (short) 742)).append(activity.docPrefix.substring(3).toLowerCase()).toString(), 10))
+                        .append(decodeString((short) lookupTable[332], 1018, (short) 1696)).append(activity.docNumber)
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                query = new StringBuilder(decodeString((short) lookupTable[0], 940, (short) 563)).append(activity.docSys)
+                query = new StringBuilder(decodeString((short) lookupTable[0], 940, (short) 563)).append(activity.docNumber)
                         .append(decodeString((short) (tableKey & 0x176), 1018, (short) 1904)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
@@ -785,34 +786,34 @@ public class EntryFormActivity extends BaseFormActivity
                 }
                 short resetKey = (short) (tableKey & 0x39b);
                 BarcodeLookup.commitNumber(new StringBuilder(decodeString(resetKey, (short) (resetKey | 0x334), (short) 742))
-                        .append(activity.documentId.substring(3).toLowerCase()).toString(), 10);
+                        .append(activity.docPrefix.substring(3).toLowerCase()).toString(), 10);
                 return;
             }
-            if (activity.mode.equals(BaseFormActivity.RecordMode.Insert)) {
-                // substring(1) needs a non-empty docSys, and the first character is dropped
+            if (activity.recordMode.equals(BaseFormActivity.RecordMode.Insert)) {
+                // substring(1) needs a non-empty docNumber, and the first character is dropped
                 // from the key in these statements.
-                query = new StringBuilder(decodeString((short) (tableKey & 0x17a), 957, (short) lookupTable[979])).append(activity.docSys.substring(1))
+                query = new StringBuilder(decodeString((short) (tableKey & 0x17a), 957, (short) lookupTable[979])).append(activity.docNumber.substring(1))
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                query = new StringBuilder(decodeString(103, 957, (short) 2421)).append(activity.docSys.substring(1))
+                query = new StringBuilder(decodeString(103, 957, (short) 2421)).append(activity.docNumber.substring(1))
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                query = new StringBuilder(decodeString((short) lookupTable[161], 940, (short) 864)).append(activity.docSys)
+                query = new StringBuilder(decodeString((short) lookupTable[161], 940, (short) 864)).append(activity.docNumber)
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                query = new StringBuilder(decodeString((short) lookupTable[52], 940, (short) 1601)).append(activity.docSys)
+                query = new StringBuilder(decodeString((short) lookupTable[52], 940, (short) 1601)).append(activity.docNumber)
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
@@ -823,19 +824,19 @@ public class EntryFormActivity extends BaseFormActivity
                     // The host gets the same number with its first character replaced: "9" after
                     // Insert, "0" after Copy. For example, "1234" becomes "9234" or "0234". A host
                     // of another type keeps its number.
-                    String number = "9" + activity.docSys.substring(1);
+                    String number = "9" + activity.docNumber.substring(1);
                     ((RecordListActivity) activity.parentForm).fillRecord(number);
                     return;
                 }
-            } else if (activity.mode.equals(BaseFormActivity.RecordMode.Copy)) {
-                query = new StringBuilder(decodeString((short) (tableKey & 0x177), 957, (short) 2671)).append(activity.docSys.substring(1))
+            } else if (activity.recordMode.equals(BaseFormActivity.RecordMode.Copy)) {
+                query = new StringBuilder(decodeString((short) (tableKey & 0x177), 957, (short) 2671)).append(activity.docNumber.substring(1))
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                query = new StringBuilder(decodeString((short) (tableKey & 0x176), 957, (short) 1006)).append(activity.docSys.substring(1))
+                query = new StringBuilder(decodeString((short) (tableKey & 0x176), 957, (short) 1006)).append(activity.docNumber.substring(1))
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
@@ -844,13 +845,13 @@ public class EntryFormActivity extends BaseFormActivity
                 }
                 short tableNameKey = (short) lookupTable[178];
                 query = new StringBuilder(decodeString(tableNameKey, (short) (tableNameKey | 0x3ac), (short) (tableKey & 0x3d7)))
-                        .append(activity.docSys).append(decodeString(142, 1018, (short) 2845)).toString();
+                        .append(activity.docNumber).append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                query = new StringBuilder(decodeString((short) -lookupTable[276], 940, (short) 2924)).append(activity.docSys)
+                query = new StringBuilder(decodeString((short) -lookupTable[276], 940, (short) 2924)).append(activity.docNumber)
                         .append(decodeString(142, 1018, (short) 2845)).toString();
                 try {
                     ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
@@ -859,7 +860,7 @@ public class EntryFormActivity extends BaseFormActivity
                 }
                 // This extra statement runs only in Copy mode and only when the setting is on.
                 if (PrintConfig.extraTableEnabled) {
-                    query = new StringBuilder(decodeString((short) lookupTable[59], 940, (short) 2341)).append(activity.docSys)
+                    query = new StringBuilder(decodeString((short) lookupTable[59], 940, (short) 2341)).append(activity.docNumber)
                             .append(decodeString(142, 1018, (short) 2845)).toString();
                     try {
                         ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, new Object[] { query });
@@ -868,7 +869,7 @@ public class EntryFormActivity extends BaseFormActivity
                     }
                 }
                 if (activity.parentForm instanceof RecordListActivity) {
-                    String number = "0" + activity.docSys.substring(1);
+                    String number = "0" + activity.docNumber.substring(1);
                     ((RecordListActivity) activity.parentForm).fillRecord(number);
                 }
             }
@@ -888,11 +889,17 @@ public class EntryFormActivity extends BaseFormActivity
         new SyncDialog2(activity, PrintConfig.exitPromptMode, new CallbackAdapter(activity), new RefreshListener4(activity));
     }
 
+    /** Shows the activity's document again, in the mode and state it has. */
+    static void reload(EntryFormActivity activity)
+    {
+        activity.initForm(activity.recordMode, activity.backState, activity.docNumber);
+    }
+
     final void closeForm()
     {
         // Edit mode asks before closing. Other modes clear the saved focus state and finish
         // without asking.
-        if(mode.equals(BaseFormActivity.RecordMode.Edit))
+        if(recordMode.equals(BaseFormActivity.RecordMode.Edit))
         {
             new MessageDialog(this, decodeString(134, (short) lookupTable[8], (short)1525), decodeString(107, (short) lookupTable[105], (short) lookupTable[895]), decodeString(138, 968, (short) -lookupTable[634]), new ConfirmDialogListener4(this), new CloseActivityListener(this));
         } else

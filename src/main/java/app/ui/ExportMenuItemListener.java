@@ -19,7 +19,7 @@ implements MenuItem.OnMenuItemClickListener {
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         try {
-            if (this.owner.grid.table.rowSource.getCurrentRow() != null && this.owner.grid.table.rowSource.getCurrentRow().get("bibgood_c") != null) {
+            if (this.owner.grid.table.navigator.getCurrentRow() != null && this.owner.grid.table.navigator.getCurrentRow().get("bibgood_c") != null) {
                 Cursor cursor;
                 try {
                     // "where 1=0" returns no rows; the query runs only to read the column names.
@@ -64,7 +64,7 @@ implements MenuItem.OnMenuItemClickListener {
                     // Cursor column i matches columnList[i] because the select lists the columns
                     // in the same order.
                     String[] columnList = columns.split(",");
-                    String query = "select " + columns + " from bibpocket_doksklnal_anal where bibgood_c='" + this.owner.grid.table.rowSource.getCurrentRow().get("bibgood_c").toString().replace("'", "''") + "'";
+                    String query = "select " + columns + " from bibpocket_doksklnal_anal where bibgood_c='" + this.owner.grid.table.navigator.getCurrentRow().get("bibgood_c").toString().replace("'", "''") + "'";
                     Cursor rows;
                     try {
                         Object[] args = {query};

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import net.cyneno.global2mobile.R;
 import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLExtendedTextBox;
 import net.cyneno.global2mobile.Controls.GLGrid;
@@ -76,7 +77,7 @@ public class FormActivity2 extends FormActivity3 {
         skTable.selectTable = decode((byte) encodedTable[18], (short) ((byte) encodedTable[18] | 0x3b9),
                 encodedTable[18]) + this.formDef.code;
         skTable.datasetKind = DataTable.DatasetKind.FormDataset;
-        skTable.tableName = skTable.tableAlias = decode((byte) -encodedTable[148], (short) 956, (short) 463);
+        skTable.tableName = skTable.keyName = decode((byte) -encodedTable[148], (short) 956, (short) 463);
 
         field = decode((byte) encodedTable[73], (short) 954, (short) 249);
         skTable.defineField(
@@ -172,9 +173,13 @@ public class FormActivity2 extends FormActivity3 {
                 fieldKind = decode((byte) encodedTable[44], (short) ((byte) encodedTable[44] | 0x3a8), (short) 127);
             }
 
-            defs = skTable.buildFieldsFor(dataCol, source, caption,
+            try {
+                defs = skTable.buildFieldsFor(dataCol, source, caption,
                     fieldKind,
                     true, false);
+            } catch (Throwable t) {
+                throw new RuntimeException(t);
+            }
 
             for (DataTable.FieldDef def: defs) {
                 if (!def.kind.equals(DataTable.FieldKind.Data)) {
@@ -245,8 +250,8 @@ public class FormActivity2 extends FormActivity3 {
         if (this.grid.table.rows.size() == 1) {
             this.fillRowValues();
             FormActivity3 par = this.parentForm;
-            this.pendingState = null;
-            this.active = false;
+            this.savedFocus = null;
+            this.focusNext = false;
             this.finish();
             this.host.rowHolder.showActivity(par);
         }

@@ -129,7 +129,7 @@ public class FormActivity3 extends Activity {
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		try {
 			super.onResume();
 			View focused = getCurrentFocus();

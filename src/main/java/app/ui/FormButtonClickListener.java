@@ -12,8 +12,8 @@ final class FormButtonClickListener implements GLButton.GLClickListener {
     }
 
     public final void onClick() {
-        GLButton button = this.activity.button;
+        GLButton button = this.activity.secondButton;
         // Delegates straight to the activity, with no state check made here.
-        this.activity.onButtonClick();
+        StockEntryActivity2.closeForm(this.activity);
     }
 }

@@ -32,6 +32,8 @@ public class GLDokQryEdit extends FormActivity3 {
     // entryForm is static, so every instance and the static save handler share it. onCreate
     // dereferences it immediately, so it must be set before the form is created.
     public static EntryFormActivity entryForm;
+    /** The name the entry form and the line listeners use for entryForm; onCreate takes it. */
+    public static EntryFormActivity session;
     LinearLayout formulaLayout;
     private LinearLayout goodsLayout;
     public LinearLayout quantityLayout;
@@ -63,6 +65,7 @@ public class GLDokQryEdit extends FormActivity3 {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         try {
+            entryForm = session;
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -105,9 +108,9 @@ public class GLDokQryEdit extends FormActivity3 {
             // blocked naccen
 
             if (!PrintConfig.hidePrices && PrintConfig.showNaccen &&
-                    (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "doknaccenosnmea") == null ||
-                            DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "doknaccenosnmea") != null &&
-                                    ((Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "doknaccenosnmea")).equals(0.0))) {
+                    (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "doknaccenosnmea") == null ||
+                            DataTable.getRowValue(entryForm.table.navigator.currentRow(), "doknaccenosnmea") != null &&
+                                    ((Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "doknaccenosnmea")).equals(0.0))) {
                 // Prices are locked when net prices are shown and the line has either no net price
                 // or one of exactly 0.0.
                 priceBox.setIsEnabled(false);
@@ -238,7 +241,7 @@ public class GLDokQryEdit extends FormActivity3 {
 
             // The translation field is used only for this document code on the database whose name
             // matches. Everywhere else it is hidden, and save validation skips it.
-            if (entryForm.documentId.equals("DOKSKLQRYZAV") && databaseName.equals("agen_001")) {
+            if (entryForm.docCode.equals("DOKSKLQRYZAV") && databaseName.equals("agen_001")) {
 
                 translationBox.displayText = "Превод";
 
@@ -274,11 +277,11 @@ public class GLDokQryEdit extends FormActivity3 {
                 // The initial choice comes from the line's info text: "ИМА ПРЕВОД" selects key "1"
                 // and "НЯМА ПРЕВОД" selects key "2". Any other text, or no info at all, leaves the
                 // field empty.
-                if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "info") != null) {
-                    if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "info").
+                if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "info") != null) {
+                    if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "info").
                             toString().contains("ИМА ПРЕВОД")) {
                         translationBox.setValue("1");
-                    } else if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "info").
+                    } else if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "info").
                             toString().contains("НЯМА ПРЕВОД")) {
                         translationBox.setValue("2");
                     } else {
@@ -302,14 +305,14 @@ public class GLDokQryEdit extends FormActivity3 {
 
             // setup display
 
-            if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokosnmea_n") != null) {
-                nameLabel.setText(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokosnmea_n").
+            if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokosnmea_n") != null) {
+                nameLabel.setText(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokosnmea_n").
                         toString());
             }
 
             // setup visibility
 
-            if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibformula").
+            if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibformula").
                     toString().equals("1")) {
                 // A formula of "1" hides the formula row; any other value shows it.
                 formulaLayout.setVisibility(View.GONE);
@@ -343,7 +346,7 @@ public class GLDokQryEdit extends FormActivity3 {
                 } else {
                     measureBox.setIsDBLabel(true);
                 }
-            } else if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c") == null) {
+            } else if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c") == null) {
 
                 // collapse items
                 // if the goods are empty
@@ -359,21 +362,21 @@ public class GLDokQryEdit extends FormActivity3 {
 
             // init promo code
 
-            if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c") != null) {
+            if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c") != null) {
                 giftLayout.setVisibility(View.VISIBLE);
 
-                if (entryForm.backState.equals(BaseFormActivity.Back.Open) &&
-                        DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status") != null &&
-                        DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status").equals("Gift")) {
+                if (entryForm.formState.equals(BaseFormActivity.Back.Open) &&
+                        DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_status") != null &&
+                        DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_status").equals("Gift")) {
                     // Gift lines of an open document show the gift description and get extra
                     // validators on both quantity boxes.
                     giftLabel.setVisibility(View.VISIBLE);
 
                     GLLabel label = giftLabel;
                     DocPromotions registry = entryForm.promoRegistry;
-                    Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
+                    Object promoCode = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c");
                     label.setText((promoCode == null ? null : (DocPromotions.PromoItem) registry.promos.get(promoCode)).
-                            getGiftDescription(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c").toString()));
+                            getGiftDescription(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c").toString()));
 
                     GLTextControlBase giftBaseQuantity = baseQuantityBox;
                     PromoQuantityValidator promoQuantityValidator = new PromoQuantityValidator(this);
@@ -393,12 +396,12 @@ public class GLDokQryEdit extends FormActivity3 {
 
             // init analysis
 
-            if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibanal_type") != null &&
-                    !DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibanal_type").
+            if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibanal_type") != null &&
+                    !DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibanal_type").
                             toString().equalsIgnoreCase(AnalysisLoader.AnalysisType.Default.toString())) {
                 analysisButton.setVisibility(View.VISIBLE);
 
-                if (entryForm.documentId.equalsIgnoreCase("DOKSKLQRYZAV")) {
+                if (entryForm.docCode.equalsIgnoreCase("DOKSKLQRYZAV")) {
                     // For this document code the analysis panel is made editable.
                     analPanel.setIsDBLabel(false);
                 }
@@ -424,16 +427,16 @@ public class GLDokQryEdit extends FormActivity3 {
                 // Read-only applies to every closed document. For an open one it applies only when
                 // no selection is active and the line is a gift of an active promotion; otherwise
                 // the breaks skip the whole block.
-                if (!entryForm.backState.equals(BaseFormActivity.Back.Closed)) {
+                if (!entryForm.formState.equals(BaseFormActivity.Back.Closed)) {
                     if (entryForm.selection != null ||
-                            DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c") == null ||
-                            DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status") == null ||
-                            !DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status").equals("Gift")) {
+                            DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c") == null ||
+                            DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_status") == null ||
+                            !DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_status").equals("Gift")) {
                         break readOnly;
                     }
 
                     DocPromotions registry = entryForm.promoRegistry;
-                    Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
+                    Object promoCode = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c");
                     if (!(promoCode == null ? null : (DocPromotions.PromoItem) registry.promos.get(promoCode)).checked) {
                         break readOnly;
                     }
@@ -460,7 +463,7 @@ public class GLDokQryEdit extends FormActivity3 {
 
             // init validation
 
-            if (entryForm.mode.equals(BaseFormActivity.RecordMode.Add)) {
+            if (entryForm.recordMode.equals(BaseFormActivity.RecordMode.Add)) {
                 // New lines require a non-negative quantity and net price.
                 quantityBox.setCheck(true, PrintConfig.FieldValidation.NumericNoNegative);
                 netPriceBox.setCheck(true, PrintConfig.FieldValidation.NumericNoNegative);
@@ -489,10 +492,10 @@ public class GLDokQryEdit extends FormActivity3 {
 
         // An unsaved insert or edit is discarded when the form goes away, and the selection is
         // cleared with it. Closed documents are left untouched.
-        if (entryForm.backState.equals(BaseFormActivity.Back.Open) &&
-                (entryForm.lineTable.state.equals(DataTable.DatasetState.Insert) ||
-                        entryForm.lineTable.state.equals(DataTable.DatasetState.Edit))) {
-            entryForm.lineTable.cancel();
+        if (entryForm.formState.equals(BaseFormActivity.Back.Open) &&
+                (entryForm.table.state.equals(DataTable.DatasetState.Insert) ||
+                        entryForm.table.state.equals(DataTable.DatasetState.Edit))) {
+            entryForm.table.cancel();
             entryForm.selection = null;
         }
     }
@@ -503,9 +506,9 @@ public class GLDokQryEdit extends FormActivity3 {
         try {
             // A closed document never reaches validation. This throw is caught below and rethrown
             // unchanged.
-            if (entryForm.backState.equals(BaseFormActivity.Back.Closed)) {
+            if (entryForm.formState.equals(BaseFormActivity.Back.Closed)) {
                 throw new RuntimeException("GLDokQryEdit : zapis_GLClick - \u041d\u0435 \u0441\u043c\u0435 \u0432 \u043f\u0440\u0430\u0432\u0438\u043b\u043d\u0438\u044f DokumentStatus "
-                        + entryForm.backState.toString());
+                        + entryForm.formState.toString());
             }
 
             // Boxes are checked in this order, and the chain stops at the first one that fails.
@@ -523,36 +526,36 @@ public class GLDokQryEdit extends FormActivity3 {
 
                 // gift quantity limit
 
-                if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status") != null
-                        && DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_status").equals("Gift")) {
+                if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_status") != null
+                        && DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_status").equals("Gift")) {
                     DocPromotions registry = entryForm.promoRegistry;
-                    Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
+                    Object promoCode = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c");
                     double maxGiftQuantity = (promoCode == null ? null : (DocPromotions.PromoItem) registry.promos.get(promoCode))
                             .calculateGiftLimit(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c").toString(),
-                                    entryForm.lineTable.navigator.currentRow());
+                                    entryForm.table.navigator.currentRow());
 
                     // Over the limit, the stored quantity is clamped to the maximum and the base
                     // quantity is recomputed through the line's formula. The row is then reloaded
                     // and the save stops, so the user sees the corrected values and must press
                     // save again.
-                    if ((Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea") > maxGiftQuantity) {
+                    if ((Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokkolosnmea") > maxGiftQuantity) {
                         new MessageDialog(form.measureBox.getContext(), "\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435!",
                                 "\u041a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e\u0442\u043e \u043f\u043e\u0434\u0430\u0440\u044a\u043a \u043d\u0435 \u043c\u043e\u0436\u0435 \u0434\u0430 \u043d\u0430\u0434\u0432\u0438\u0448\u0430\u0432\u0430 "
                                         + SettingsLoader.formatNumber(Double.valueOf(maxGiftQuantity), form.baseQuantityBox.numericPrecision)
                                         + " " + entryForm.lineTable.getStringValue("dokosnmea_n") + ".", "OK",
                                 null, null);
 
-                        entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea", (Double) maxGiftQuantity, false);
+                        entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokkolosnmea", (Double) maxGiftQuantity, false);
 
                         Double baseQuantity = SettingsLoader.applyFormula(
-                                ((Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
-                                DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibformula").toString());
+                                ((Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
+                                DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibformula").toString());
                         // dokkolsto is derived from the clamped quantity through the line's
                         // formula, which keeps both quantity fields consistent.
-                        entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolsto", baseQuantity, false);
+                        entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokkolsto", baseQuantity, false);
 
                         form.quantityBox.requestFocus();
-                        entryForm.updateRow(entryForm.lineTable.navigator.currentRow(), null, true);
+                        entryForm.loadRow(entryForm.table.navigator.currentRow(), null, true);
                         return;
                     }
                 }
@@ -645,7 +648,7 @@ public class GLDokQryEdit extends FormActivity3 {
                 if (PrintConfig.checkMinPrice && DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c") != null
                         && (minPrice = (Double) ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
                         .find(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c")).get("dokdoscen")) > 0.0
-                        && (Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokcenosnmea") < minPrice) {
+                        && (Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokcenosnmea") < minPrice) {
                     form.priceBox.setCheckPass(false);
                     return;
                 }
@@ -656,7 +659,7 @@ public class GLDokQryEdit extends FormActivity3 {
                     // Single quotes in the code are doubled so the value stays inside the SQL
                     // string literal: A'B is sent as 'A''B'.
                     String sql = "select bibmea_type from bibmea where bibmea_c='"
-                            + DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibmea_c").toString().replace("'", "''") + "'";
+                            + DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibmea_c").toString().replace("'", "''") + "'";
                     Object result;
                     try {
                         Object[] args = new Object[2];
@@ -738,9 +741,9 @@ public class GLDokQryEdit extends FormActivity3 {
                 // minimal sell quantity for the current good
 
                 if (!entryForm.minQuantityMode.equals(BaseFormActivity.MinimumPolicy.None)
-                        && DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c") != null) {
+                        && DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c") != null) {
                     String sql = "select minsellkol from bibgood where bibgood_c='"
-                            + DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c").toString().replace("'", "''") + "'";
+                            + DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c").toString().replace("'", "''") + "'";
                     Object result;
                     try {
                         Object[] args = new Object[2];
@@ -753,7 +756,7 @@ public class GLDokQryEdit extends FormActivity3 {
                     double minQuantity = Double.valueOf(result.toString());
                     // At or above the minimum the line is saved straight away. Below it, Block
                     // stops with a message and Warn asks for confirmation.
-                    if (!((Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea") < minQuantity)) {
+                    if (!((Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokkolosnmea") < minQuantity)) {
                         form.saveAndClose();
                         return;
                     }
@@ -793,35 +796,35 @@ public class GLDokQryEdit extends FormActivity3 {
         // Multi-choice turns the edited template line into one line per selected good. A line
         // without a goods code becomes promotion lines, and any other line is posted as edited.
         if (entryForm.selection != null && entryForm.selection.multiChoice) {
-            entryForm.updateRow(entryForm.lineTable.navigator.currentRow(), "DOKPRO", true);
+            entryForm.loadRow(entryForm.table.navigator.currentRow(), "DOKPRO", true);
             BaseFormActivity.SelectionState selection = entryForm.selection;
             entryForm.selection = null;
 
             // Quantities, formula and measure are read from the template row before it is
             // cancelled, because cancel discards the row these values come from. Every selected
             // good then gets the same two quantities.
-            double promoQuantity = (Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokkolsto");
-            double totalQuantity = (Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea");
+            double promoQuantity = (Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokkolsto");
+            double totalQuantity = (Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokkolosnmea");
 
-            String formulaTmp = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibformula").toString();
+            String formulaTmp = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibformula").toString();
 
             String oldMeaVal, oldMeaText;
 
-            if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibmea_c") != null) {
-                oldMeaVal = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibmea_c").toString();
+            if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibmea_c") != null) {
+                oldMeaVal = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibmea_c").toString();
             } else {
                 oldMeaVal = null;
             }
 
-            if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibmea_n") != null) {
-                oldMeaText = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibmea_n").toString();
+            if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibmea_n") != null) {
+                oldMeaText = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibmea_n").toString();
             } else {
                 oldMeaText = null;
             }
 
             // The template row itself is never posted in this branch; only the per-good rows
             // inserted below are.
-            entryForm.lineTable.cancel();
+            entryForm.table.cancel();
 
             // Line numbers continue from the document's current line count.
             int itemIndex = BarcodeLookup.nextLineNumber(entryForm);
@@ -852,30 +855,30 @@ public class GLDokQryEdit extends FormActivity3 {
                     continue;
                 }
 
-                entryForm.lineTable.insert();
+                entryForm.table.insert();
 
                 // set values
 
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "doksys", entryForm.docSys, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpornom", (Integer) itemIndex, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokval_c", DataTable.getRowValue(entryForm.headerTable.navigator.currentRow(), "dokvalbas_c"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokvalcurs", (Double) 1.0, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.headerTable.navigator.currentRow(), "enduser_c"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "doksys", entryForm.sysCode, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpornom", (Integer) itemIndex, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokval_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "dokvalbas_c"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokvalcurs", (Double) 1.0, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "enduser_c"), false);
 
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_c", selectedRow.get("promo_c"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_status", selectedRow.get("promo_status"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_defaultcen", selectedRow.get("promo_defaultcen"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_defaultval_c", selectedRow.get("promo_defaultval_c"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_c", selectedRow.get("promo_c"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_status", selectedRow.get("promo_status"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_defaultcen", selectedRow.get("promo_defaultcen"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_defaultval_c", selectedRow.get("promo_defaultval_c"), false);
 
-                if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c") != null) {
+                if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c") != null) {
                     // Each promotion code is queued once, even when several lines carry it, and is
                     // applied only after all lines are posted.
-                    if (!pendingPromoOffset.contains(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c"))) {
-                        pendingPromoOffset.add(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c"));
+                    if (!pendingPromoOffset.contains(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c"))) {
+                        pendingPromoOffset.add(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c"));
                     }
 
                     DocPromotions registry = entryForm.promoRegistry;
-                    Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
+                    Object promoCode = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c");
                     DocPromotions.PromoItem promoItem;
                     if (promoCode == null) {
                         promoItem = null;
@@ -884,47 +887,47 @@ public class GLDokQryEdit extends FormActivity3 {
                     }
 
                     if (promoItem != null) {
-                        entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_n", promoItem.promoName, false);
+                        entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_n", promoItem.promoName, false);
                     }
                 }
 
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c", selectedRow.get("bibgood_c"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibgood_n", selectedRow.get("bibgood_n"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibgood_c", selectedRow.get("bibgood_c"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibgood_n", selectedRow.get("bibgood_n"), false);
 
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea", (Double) totalQuantity, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolsto", (Double) promoQuantity, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokosnmea_c", selectedRow.get("bibmea_c"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokosnmea_n", selectedRow.get("bibmea_n"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokkolosnmea", (Double) totalQuantity, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokkolsto", (Double) promoQuantity, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokosnmea_c", selectedRow.get("bibmea_c"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokosnmea_n", selectedRow.get("bibmea_n"), false);
 
                 // When the template had no measure, each line takes its own good's measure with
                 // formula "1". Otherwise the template's measure and formula are copied to every
                 // line.
                 if (oldMeaVal == null) {
-                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibmea_c", selectedRow.get("bibmea_c"), false);
-                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibmea_n", selectedRow.get("bibmea_n"), false);
-                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibformula", "1", false);
+                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibmea_c", selectedRow.get("bibmea_c"), false);
+                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibmea_n", selectedRow.get("bibmea_n"), false);
+                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibformula", "1", false);
                 } else {
-                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibmea_c", oldMeaVal, false);
-                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibmea_n", oldMeaText, false);
-                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibformula", formulaTmp, false);
+                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibmea_c", oldMeaVal, false);
+                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibmea_n", oldMeaText, false);
+                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibformula", formulaTmp, false);
                 }
 
                 // add price
 
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "doknaccenosnmea", selectedRow.get("doknaccenosnmea"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "doknaccenosnmea", selectedRow.get("doknaccenosnmea"), false);
 
                 // set grades
 
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro1", selectedRow.get("dokpro1"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro2", selectedRow.get("dokpro2"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro3", selectedRow.get("dokpro3"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro4", selectedRow.get("dokpro4"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro5", selectedRow.get("dokpro5"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokddspro", selectedRow.get("dokddspro"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro1", selectedRow.get("dokpro1"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro2", selectedRow.get("dokpro2"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro3", selectedRow.get("dokpro3"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro4", selectedRow.get("dokpro4"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro5", selectedRow.get("dokpro5"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokddspro", selectedRow.get("dokddspro"), false);
 
                 // set analysis
 
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibanal_c", selectedRow.get("bibanal_c"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibanal_c", selectedRow.get("bibanal_c"), false);
 
                 // Analysis fields listed in the object's sklFields are copied from the selected
                 // row under the same names.
@@ -932,28 +935,28 @@ public class GLDokQryEdit extends FormActivity3 {
 
                     // assign object values
 
-                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibanal_type", ((AnalysisLoader) selectedRow.get("bibanal_obj")).type.toString(), false);
-                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibanal_metod", ((AnalysisLoader) selectedRow.get("bibanal_obj")).method.toString(), false);
+                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibanal_type", ((AnalysisLoader) selectedRow.get("bibanal_obj")).type.toString(), false);
+                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibanal_metod", ((AnalysisLoader) selectedRow.get("bibanal_obj")).method.toString(), false);
 
                     // perform field copy from object
 
                     for (Map.Entry<String, AnalysisLoader.Field> field : ((AnalysisLoader) selectedRow.get("bibanal_obj")).sklFields.entrySet()) {
-                        entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), field.getValue().name, selectedRow.get(field.getValue().name), false);
+                        entryForm.table.setValue(entryForm.table.navigator.currentRow(), field.getValue().name, selectedRow.get(field.getValue().name), false);
                     }
                 }
 
-                entryForm.updateRow(entryForm.lineTable.navigator.currentRow(), null, false);
+                entryForm.loadRow(entryForm.table.navigator.currentRow(), null, false);
 
-                entryForm.lineTable.postChanges();
+                entryForm.table.postChanges();
 
                 // The index advances once per inserted goods line. Promotion rows advance it by
                 // their own returned count instead.
                 itemIndex++;
             }
-        } else if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c") == null) {
-            double quantity = (Double) DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea");
+        } else if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "bibgood_c") == null) {
+            double quantity = (Double) DataTable.getRowValue(entryForm.table.navigator.currentRow(), "dokkolosnmea");
             DocPromotions registry = entryForm.promoRegistry;
-            Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
+            Object promoCode = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c");
             DocPromotions.PromoItem promoItem;
             if (promoCode == null) {
                 promoItem = null;
@@ -963,7 +966,7 @@ public class GLDokQryEdit extends FormActivity3 {
 
             // The promotion row itself is discarded and replaced by the promotion's goods lines,
             // which is why its quantity was read before cancel.
-            entryForm.lineTable.cancel();
+            entryForm.table.cancel();
 
             // add promotional goods
 
@@ -972,11 +975,11 @@ public class GLDokQryEdit extends FormActivity3 {
                 addPromoLines(BarcodeLookup.nextLineNumber(entryForm), promoItem);
             }
         } else {
-            if (DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c") != null) {
-                pendingPromoOffset.add(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c"));
+            if (DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c") != null) {
+                pendingPromoOffset.add(DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c"));
 
                 DocPromotions registry = entryForm.promoRegistry;
-                Object promoCode = DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "promo_c");
+                Object promoCode = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c");
                 DocPromotions.PromoItem promoItem;
                 if (promoCode == null) {
                     promoItem = null;
@@ -985,20 +988,20 @@ public class GLDokQryEdit extends FormActivity3 {
                 }
 
                 if (promoItem != null) {
-                    entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_n", promoItem.promoName, false);
+                    entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_n", promoItem.promoName, false);
                 }
             }
 
             // set enduser keeper
 
-            if (entryForm.mode.equals(BaseFormActivity.RecordMode.Add)) {
+            if (entryForm.recordMode.equals(BaseFormActivity.RecordMode.Add)) {
                 // Only new lines inherit the end user from the parent document.
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.headerTable.navigator.currentRow(), "enduser_c"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "enduser_c"), false);
             }
 
             // save changes
 
-            entryForm.lineTable.postChanges();
+            entryForm.table.postChanges();
         }
 
         // publish promo changes [if any]
@@ -1070,8 +1073,8 @@ public class GLDokQryEdit extends FormActivity3 {
 
             DataRow offsetRow = null;
 
-            if (entryForm.lineTable.rows.size() != 0) {
-                for (DataRow row : entryForm.lineTable.rows) {
+            if (entryForm.table.rows.size() != 0) {
+                for (DataRow row : entryForm.table.rows) {
                     // A promo good reuses an existing line only when promo code, good code and net
                     // price all match. Depending on the correction type, the leading grade fields
                     // must match too: five for PetKorektiva, four for ChetiriKorektiva, three for
@@ -1113,21 +1116,21 @@ public class GLDokQryEdit extends FormActivity3 {
 
                 // new line
 
-                entryForm.lineTable.setState(DataTable.DatasetState.Insert);
-                entryForm.lineTable.navigator.currentRow();
+                entryForm.table.setState(DataTable.DatasetState.Insert);
+                entryForm.table.navigator.currentRow();
 
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "doksys", entryForm.docSys, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpornom", (Integer) lineNumber, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokval_c", DataTable.getRowValue(entryForm.headerTable.navigator.currentRow(), "dokvalbas_c"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokvalcurs", (Double) 1.0, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.headerTable.navigator.currentRow(), "enduser_c"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_c", promoItem.promoCode, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_n", promoItem.promoName, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_status", "Ok", false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_defaultcen", null, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "promo_defaultval_c", null, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "doksys", entryForm.sysCode, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpornom", (Integer) lineNumber, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokval_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "dokvalbas_c"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokvalcurs", (Double) 1.0, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "enduser_c", DataTable.getRowValue(entryForm.parentTable.navigator.currentRow(), "enduser_c"), false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_c", promoItem.promoCode, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_n", promoItem.promoName, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_status", "Ok", false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_defaultcen", null, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "promo_defaultval_c", null, false);
 
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c", item.goodCode, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibgood_c", item.goodCode, false);
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibgood_n", item.catalogRow.get("bibgood_n"), false);
 
                 // Line quantity is the promotion total times the good's sold quantity, rounded to
@@ -1142,14 +1145,14 @@ public class GLDokQryEdit extends FormActivity3 {
 
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibmea_c", item.catalogRow.get("bibmea_c"), false);
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibmea_n", item.catalogRow.get("bibmea_n"), false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibformula", "1", false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibformula", "1", false);
 
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "doknaccenosnmea", item.netPrice, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro1", item.pro1, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro2", item.pro2, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro3", item.pro3, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro4", item.pro4, false);
-                entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokpro5", item.pro5, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "doknaccenosnmea", item.netPrice, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro1", item.pro1, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro2", item.pro2, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro3", item.pro3, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro4", item.pro4, false);
+                entryForm.table.setValue(entryForm.table.navigator.currentRow(), "dokpro5", item.pro5, false);
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokddspro", item.catalogRow.get("dokddspro"), false);
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibanal_c", item.catalogRow.get("bibanal_c"), false);
 
@@ -1159,8 +1162,8 @@ public class GLDokQryEdit extends FormActivity3 {
                     AnalysisLoader analysisObject = PrintConfig.analysisItems.get(item.catalogRow.get("bibanal_c").toString());
 
                     if (analysisObject != null) {
-                        entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibanal_type", analysisObject.type.toString(), false);
-                        entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "bibanal_metod", analysisObject.method.toString(), false);
+                        entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibanal_type", analysisObject.type.toString(), false);
+                        entryForm.table.setValue(entryForm.table.navigator.currentRow(), "bibanal_metod", analysisObject.method.toString(), false);
                     }
                 }
 
@@ -1172,14 +1175,14 @@ public class GLDokQryEdit extends FormActivity3 {
                 entryForm.lineTable.navigator.selectRecord(offsetRow);
                 // An existing line is made current and switched to Edit before its quantities are
                 // overwritten.
-                entryForm.lineTable.setState(DataTable.DatasetState.Edit);
+                entryForm.table.setState(DataTable.DatasetState.Edit);
 
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolosnmea", SettingsLoader.roundTo(promoItem.quantity * item.soldQuantity, entryForm.quantityScale), false);
                 entryForm.lineTable.setValue(entryForm.lineTable.navigator.currentRow(), "dokkolsto", SettingsLoader.roundTo(promoItem.quantity * item.soldQuantity, entryForm.quantityScale), false);
             }
 
-            entryForm.updateRow(entryForm.lineTable.navigator.currentRow(), null, true);
-            entryForm.lineTable.postChanges();
+            entryForm.loadRow(entryForm.table.navigator.currentRow(), null, true);
+            entryForm.table.postChanges();
         }
 
         // The count covers inserted lines only, so a caller can advance its next line number past

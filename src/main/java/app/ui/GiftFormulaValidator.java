@@ -19,7 +19,7 @@ final class GiftFormulaValidator implements GLTextControlBase.Validator {
         Object promoCode = DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(),
                 "promo_c");
         double value = (promoCode == null ? null : (DocPromotions.PromoItem) promotions.promos.get(promoCode))
-                .calculateGiftLimit(
+                .getMaxGiftQuantity(
                         DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(),
                                 "bibgood_c").toString(), DocumentEditActivity.order.lineTable.navigator.currentRow());
         // When over, it warns with the limit and the dokosnmea_n unit, then sets the box to the

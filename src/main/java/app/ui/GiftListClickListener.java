@@ -20,7 +20,7 @@ implements GLButton.GLClickListener {
     public final void onClick() {
         ArrayList<String> labels = new ArrayList<String>();
         ArrayList<DocPromotions.PromoItem.PromoGood> gifts = new ArrayList<DocPromotions.PromoItem.PromoGood>();
-        for (Map.Entry entry : GridFormActivity.getFormData(this.owner).selectedItem.giftsByCode.entrySet()) {
+        for (Map.Entry entry : GridFormActivity.getFormData(this.owner).selectedKey.giftsByCode.entrySet()) {
             gifts.add((DocPromotions.PromoItem.PromoGood) entry.getValue());
             // Labels and gifts are filled in the same order, so list position n maps to
             // gifts.get(n). A null goodRow leaves the name empty, for example "2 x ".
@@ -31,10 +31,10 @@ implements GLButton.GLClickListener {
         }
         // For giftOnly keys the list is only displayed: the listener is null, so a choice applies
         // nothing.
-        if (GridFormActivity.getFormData(this.owner).selectedItem.giftsAvailable) {
+        if (GridFormActivity.getFormData(this.owner).selectedKey.giftsAvailable) {
             new ChoiceDialog(this.owner.secondaryButton.getContext(), "Подаръци", labels, null, true);
             return;
         }
-        new ChoiceDialog(this.owner.secondaryButton.getContext(), GridFormActivity.getFormData(this.owner).selectedItem.getGiftStatusMessage(), labels, new GiftSelectListener(this, gifts), true);
+        new ChoiceDialog(this.owner.secondaryButton.getContext(), GridFormActivity.getFormData(this.owner).selectedKey.getGiftStatusMessage(), labels, new GiftSelectListener(this, gifts), true);
     }
 }

@@ -16,36 +16,36 @@ final class GiftOkListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// newQty is stored as entered; the gift check below may still lower it.
-		DokStrEditActivity.docState.lineTable.setValue(
-				DokStrEditActivity.docState.lineTable.navigator.getCurrent(),
+		DokStrEditActivity.docState.dataTable.setValue(
+				DokStrEditActivity.docState.dataTable.navigator.getCurrent(),
 				"dokkolosnmea", parent.owner.newQty, false);
 
 		// Same gift rule as in StockCheckListener: promo_status must be non-null before equals is
 		// called on it.
-		if ((DokStrEditActivity.docState.lineTable
+		if ((DokStrEditActivity.docState.dataTable
 				.getRowValue(
-						DokStrEditActivity.docState.lineTable.navigator
+						DokStrEditActivity.docState.dataTable.navigator
 								.getCurrent(), "promo_status") != null)
-				&& (DokStrEditActivity.docState.lineTable
+				&& (DokStrEditActivity.docState.dataTable
 						.getRowValue(
-								DokStrEditActivity.docState.lineTable.navigator
+								DokStrEditActivity.docState.dataTable.navigator
 										.getCurrent(), "promo_status").equals(
 								"Gift"))) {
-			Object promoCode = DokStrEditActivity.docState.lineTable.getRowValue(
-					DokStrEditActivity.docState.lineTable.navigator
+			Object promoCode = DokStrEditActivity.docState.dataTable.getRowValue(
+					DokStrEditActivity.docState.dataTable.navigator
 							.getCurrent(), "promo_c");
 			Double calculatedMaxQty = Double.valueOf((promoCode == null ? null
 					: (DocPromotions.PromoItem) DokStrEditActivity.docState.promoRegistry.promos
 							.get(promoCode))
-					.calculateGiftLimit(
-							DokStrEditActivity.docState.lineTable.getRowValue(
-									DokStrEditActivity.docState.lineTable.navigator
+					.calculateMaxQty(
+							DokStrEditActivity.docState.dataTable.getRowValue(
+									DokStrEditActivity.docState.dataTable.navigator
 											.getCurrent(), "bibgood_c")
 									.toString(),
-							DokStrEditActivity.docState.lineTable.navigator
+							DokStrEditActivity.docState.dataTable.navigator
 									.getCurrent()));
-			if (((Double) DokStrEditActivity.docState.lineTable.getRowValue(
-					DokStrEditActivity.docState.lineTable.navigator
+			if (((Double) DokStrEditActivity.docState.dataTable.getRowValue(
+					DokStrEditActivity.docState.dataTable.navigator
 							.getCurrent(), "dokkolosnmea")).doubleValue() > calculatedMaxQty
 					.doubleValue()) {
 				new MessageDialog(
@@ -56,15 +56,15 @@ final class GiftOkListener implements DialogInterface.OnClickListener {
 										calculatedMaxQty.doubleValue(),
 										parent.owner.discountBox.numericPrecision)
 								+ " "
-								+ DokStrEditActivity.docState.lineTable
+								+ DokStrEditActivity.docState.dataTable
 										.getStringValue("dokosnmea_n") + ".",
 						"OK",
 						null,
 						null);
 				// Only "dokkolosnmea" is capped here. "dokkolsto" is derived below for both the
 				// capped and the uncapped case.
-				DokStrEditActivity.docState.lineTable.setValue(
-						DokStrEditActivity.docState.lineTable.navigator
+				DokStrEditActivity.docState.dataTable.setValue(
+						DokStrEditActivity.docState.dataTable.navigator
 								.getCurrent(), "dokkolosnmea", calculatedMaxQty,
 						false);
 			}
@@ -72,24 +72,24 @@ final class GiftOkListener implements DialogInterface.OnClickListener {
 
 		// Must come after the cap so "dokkolsto" reflects the final "dokkolosnmea", converted by
 		// the inverse of the row's formula rate.
-		DokStrEditActivity.docState.lineTable.setValue(
-				DokStrEditActivity.docState.lineTable.navigator.getCurrent(),
+		DokStrEditActivity.docState.dataTable.setValue(
+				DokStrEditActivity.docState.dataTable.navigator.getCurrent(),
 				"dokkolsto",
 				SettingsLoader.applyInverseRate(
-						((Double) DokStrEditActivity.docState.lineTable
+						((Double) DokStrEditActivity.docState.dataTable
 								.getRowValue(
-										DokStrEditActivity.docState.lineTable.navigator
+										DokStrEditActivity.docState.dataTable.navigator
 												.getCurrent(), "dokkolosnmea"))
 								.doubleValue(),
-						DokStrEditActivity.docState.lineTable
+						DokStrEditActivity.docState.dataTable
 								.getRowValue(
-										DokStrEditActivity.docState.lineTable.navigator
+										DokStrEditActivity.docState.dataTable.navigator
 												.getCurrent(), "bibformula")
 								.toString()), false);
 
 		// Recalculates the row once both quantity columns are final.
-		DokStrEditActivity.docState.updateRow(
-				DokStrEditActivity.docState.lineTable.navigator.getCurrent(),
+		DokStrEditActivity.docState.refreshRow(
+				DokStrEditActivity.docState.dataTable.navigator.getCurrent(),
 				null, true);
 	}
 }

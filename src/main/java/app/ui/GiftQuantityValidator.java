@@ -23,7 +23,7 @@ final class GiftQuantityValidator implements GLTextControlBase.Validator {
 
 		double calculatedMaxQty = (promoCode == null ? null
 				: (DocPromotions.PromoItem) promotions.promos.get(promoCode))
-				.calculateGiftLimit(
+				.calculateMaxQty(
 						DocumentEditActivity.order.lineTable.getRowValue(
 								DocumentEditActivity.order.lineTable.navigator
 										.getCurrent(), "bibgood_c").toString(),

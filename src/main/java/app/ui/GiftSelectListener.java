@@ -22,6 +22,6 @@ implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
         // n indexes gifts, which was built in the same order as the dialog labels.
         GridFormActivity.getFormData(this.owner.owner).applyPromotion((FormActivity3) this.owner.owner.secondaryButton.getContext(),
-                GridFormActivity.getFormData(this.owner.owner).selectedItem, (DocPromotions.PromoItem.PromoGood) this.gifts.get(n));
+                GridFormActivity.getFormData(this.owner.owner).selectedKey, (DocPromotions.PromoItem.PromoGood) this.gifts.get(n));
     }
 }

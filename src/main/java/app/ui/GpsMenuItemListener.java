@@ -20,7 +20,7 @@ final class GpsMenuItemListener implements MenuItem.OnMenuItemClickListener {
 	@Override
 	public final boolean onMenuItemClick(MenuItem item) {
 		// Coordinates already set for this object: ask before locating again
-		if(parent.grid.adapter.table.getCurrentRow().get("gps_lat") != null) {
+		if(parent.grid.table.navigator.getCurrentRow().get("gps_lat") != null) {
             new MessageDialog(context, "Внимание!", "Вече са зададени координати за този обект! Да се направи ли отново?", "YESNO", new ConfirmDialogListener3(this, context), null);
         } 
         else {

@@ -29,6 +29,12 @@ public class GridActivity extends LookupActivity
         {
             publishProgress(values);
         }
+
+        // Another name of publishMessage.
+        public final void showMessages(String... values)
+        {
+            publishProgress(values);
+        }
     
         @Override
         protected Object doInBackground(Object... values)
@@ -273,10 +279,23 @@ public class GridActivity extends LookupActivity
 
     private ArrayList<DataRow> pendingItems = null;
 
+    // The names the map menu items use for the grid and for this screen, and the label the
+    // partner refresh shows its progress in.
+    public GLGrid state = null;
+    public GridActivity context = this;
+    public View progressView = null;
+
+    // Hands the chosen partner rows back once no limit stands in the way.
+    final void acceptRows(DataRow[] rows) {
+        returnItems(rows);
+    }
+
     @Override
     public void onCreate (Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        state = grid;
+        progressView = infoLabel;
 
         // The row colouring is installed before the table loads.
         grid.setGridExtraColoring (new LimitedRowStyleProvider (this));
@@ -289,9 +308,9 @@ public class GridActivity extends LookupActivity
         if (getIntent ().hasExtra (decode (ENCODED_DATA[93], ENCODED_DATA[34], 151)))
             grid.table.navigator.moveTo(getIntent ().getStringExtra (decode (ENCODED_DATA[93], ENCODED_DATA[34], 151)));
 
-        // The part-option columns are hidden when opened from a LocationDialogHolder or when part
+        // The part-option columns are hidden when opened from a SubmitActivity or when part
         // options are off. A column that is not found is skipped.
-        if ((parentForm instanceof LocationDialogHolder) || (! PrintConfig.partOptionsEnabled))
+        if ((parentForm instanceof SubmitActivity) || (! PrintConfig.partOptionsEnabled))
         {
             GLGrid.GLGridColumn column = grid.findColumn (decode (ENCODED_DATA[45], seed & 0x3e, 138));
             if (column != null)
@@ -326,7 +345,7 @@ public class GridActivity extends LookupActivity
 
         // The menu is attached if part options apply, if bibpart is enabled together with its
         // context-menu flag, or if a matching field exists.
-        if ((! (parentForm instanceof LocationDialogHolder) && (PrintConfig.partOptionsEnabled)) ||
+        if ((! (parentForm instanceof SubmitActivity) && (PrintConfig.partOptionsEnabled)) ||
             ((PrintConfig.bibpartEnabled && PrintConfig.bibpartContextMenu)) ||
             (bFieldFound))
         {

@@ -87,7 +87,7 @@ public class GridFormActivity extends LookupActivity {
 			// The sender checks in updateViews compare against a string built from these same
 			// arguments.
 			grid.tableName = decodeString((byte)(lookupTable[154] + 1), (short)lookupTable[53], 453);
-			grid.setGridExtraColoring(new PriceColoring(this));
+			grid.setGridExtraColoring(new ItemColorizer(this));
 			
 			actionButton = (GLButton)findViewById(R.id.button1);
 			actionButton.setGLClick(new PromoListButtonListener(this));
@@ -116,8 +116,8 @@ public class GridFormActivity extends LookupActivity {
 			
 			// Запуск загрузки данных в другом потоке
 			if (formData != null &&
-				(!formData.printLogListenerSet || !formData.refreshListenerSet ||
-				 !formData.infoListenerSet || !formData.errorListenerSet)) {
+				(!formData.skipLoadCodes || !formData.skipLoadStocks ||
+				 !formData.skipLoadGoods || !formData.skipLoadPrices)) {
 				// If any listener is still unset, it is attached off the UI thread and setupGrid
 				// runs afterwards in onPostExecute. Otherwise the grid is set up now.
 				loadTask = new BaseFormSubclass(this);
@@ -144,7 +144,7 @@ public class GridFormActivity extends LookupActivity {
 			if(
 				state.toString().equals(decodeString((short)46, (short)lookupTable[321], 519)) &&
 				PrintConfig.ownerModeEnabled &&
-				formData.mode.equals(decodeString((byte)(lookupTable[154] - 1), (short)-lookupTable[347], 407))
+				formData.documentId.equals(decodeString((byte)(lookupTable[154] - 1), (short)-lookupTable[347], 407))
 			){
 				extraButton = (GLButton)findViewById(R.id.button4);
 				extraButton.setVisibility(View.VISIBLE);
@@ -171,15 +171,15 @@ public class GridFormActivity extends LookupActivity {
 	private BaseFormActivity formData = null;
 
 	// The form's document, value label and quantity box, for the listeners of this screen.
-	static BaseFormActivity getFormData(GridFormActivity form) {
+	public static BaseFormActivity getFormData(GridFormActivity form) {
 		return form.formData;
 	}
 
-	static GLLabel getValueLabel(GridFormActivity form) {
+	public static GLLabel getValueLabel(GridFormActivity form) {
 		return form.valueLabel;
 	}
 
-	static GLNumberBox getQuantityBox(GridFormActivity form) {
+	public static GLNumberBox getQuantityBox(GridFormActivity form) {
 		return form.quantityBox;
 	}
 	GLButton extraButton = null;	
@@ -193,7 +193,7 @@ public class GridFormActivity extends LookupActivity {
 		boolean preloadNext = false;			
 		// The ternary binds looser than &&. Submit is hidden whenever isAllowed(false) is true and
 		// restrictSubmit is off. In every other case formData.showSubmit decides.
-		boolean showSubmit = formData.isAllowed(false) && !PrintConfig.restrictSubmit ? false : formData.showSubmit;
+		boolean showSubmit = formData.isReadOnly && !PrintConfig.restrictSubmit ? false : formData.showSubmit;
 
 		if(
 			(showSubmit && formData.promoRegistry != null && formData.promoRegistry.promos.size() != 0)
@@ -214,9 +214,11 @@ public class GridFormActivity extends LookupActivity {
 		}
 		// Выбран промо
 		formData.selectedItem = null;
+		formData.selectedKey = null;
 		formData.pendingGift = false;
 		if(value != null){
 			formData.selectedItem = value == null ? null : formData.promoRegistry.promos.get(value);
+			formData.selectedKey = formData.selectedItem;
 			// Header
 			if(formData.selectedItem != null){
 				headerPanel.setVisibility(View.VISIBLE);
@@ -225,8 +227,8 @@ public class GridFormActivity extends LookupActivity {
 				if(formData.giftMode){
 					valueLabel.setVisibility(View.VISIBLE);
 					if(
-						formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki) ||
-						formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.PodarukPriSumaZaSpisukOtStoki)
+						formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki) ||
+						formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.PodarukPriSumaZaSpisukOtStoki)
 					){
 						secondaryButton.setVisibility(View.VISIBLE);
 					} else {
@@ -243,21 +245,21 @@ public class GridFormActivity extends LookupActivity {
 				// List-of-stock promo types take the else branch. Per-stock types filter the grid
 				// and read the selected row. Any other type only updates the header.
 				if(
-					!formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki) &&
-					!formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.PodarukPriSumaZaSpisukOtStoki) &&
-					!formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki) &&
-					!formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaSpisukOtStoki)
+					!formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki) &&
+					!formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.PodarukPriSumaZaSpisukOtStoki) &&
+					!formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki) &&
+					!formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaSpisukOtStoki)
 				){
 					if(
-						formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka) ||
-						formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaStoka) ||
-						formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka) ||
-						formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka)
+						formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka) ||
+						formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaStoka) ||
+						formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka) ||
+						formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka)
 					){
 						// Количество
 						if(
-							formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka) ||
-							formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka)
+							formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka) ||
+							formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka)
 						){
 							// Компактный режим
 							if(getResources().getConfiguration().screenWidthDp < 550){
@@ -287,16 +289,16 @@ public class GridFormActivity extends LookupActivity {
 									(short)(lookupTable[361] | 0x30))).toString();
 							DocPromotions.PromoItem.PromoGood promoGood = promo.goodsByCode.get(goodCode);
 							if (promoGood != null) {
-								valueLabel.setText(promoGood.label != null ? promoGood.label : "");
-								quantityBox.setValue(promoGood.quantity);
+								valueLabel.setText(promoGood.description != null ? promoGood.description : "");
+								quantityBox.setValue(promoGood.soldQuantity);
 							}
 						}
 					}
 				} else {
 					valueLabel.setText(formData.selectedItem.description);
 					if(
-						formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki) ||
-						formData.selectedItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki)
+						formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki) ||
+						formData.selectedItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki)
 					){						
 						// Стандарт. Количество
 						// Компактный режим
@@ -378,8 +380,8 @@ public class GridFormActivity extends LookupActivity {
 		grid.loadTable();
 		// Фильтрация по режиму 
 		if(
-			(PrintConfig.ownerModeEnabled && formData.mode.equals(decodeString((byte)(lookupTable[154] - 1), (short)-lookupTable[347], 407))) ||
-			(PrintConfig.otherModeEnabled && formData.mode.equals(decodeString((byte)(lookupTable[72] - 1), (short)-lookupTable[347], 415)))
+			(PrintConfig.ownerModeEnabled && formData.documentId.equals(decodeString((byte)(lookupTable[154] - 1), (short)-lookupTable[347], 407))) ||
+			(PrintConfig.otherModeEnabled && formData.documentId.equals(decodeString((byte)(lookupTable[72] - 1), (short)-lookupTable[347], 415)))
 		){
 			// The base key for these modes. The block below may wrap it, and updateViews prefixes
 			// it to promo filters.
@@ -401,10 +403,10 @@ public class GridFormActivity extends LookupActivity {
 		}
 		if(
 			state.toString().equals(decodeString((short)46, (short)77, 435)) && 
-			formData.mode.equals(decodeString((byte)(lookupTable[154] - 1), (short)-lookupTable[347], 407))
+			formData.documentId.equals(decodeString((byte)(lookupTable[154] - 1), (short)-lookupTable[347], 407))
 		){
 			String val = decodeString((short)55, (short)lookupTable[27], 235);
-			DataTable ds = formData.comboField;
+			DataTable ds = formData.headerTable;
 			String column = decodeString((byte)(lookupTable[154] - 1), (short)68, 351);
 			// val switches to the alternative fragment when the selected combo row's flag column
 			// is true.
@@ -438,12 +440,12 @@ public class GridFormActivity extends LookupActivity {
 		grid.setOnClickListener(new BibGoodClickListener(this));
 		// Скрываем лишнее
 		if(!PrintConfig.showMenuItem || !PrintConfig.hideColumnAll &&
-		   formData != null && formData.mode.equals(decodeString((byte)(lookupTable[72] - 1), (short)-lookupTable[347], 471)) ) grid.hideColumn(decodeString((byte)(lookupTable[154] - 1), (short)68, 125));				
+		   formData != null && formData.documentId.equals(decodeString((byte)(lookupTable[72] - 1), (short)-lookupTable[347], 471)) ) grid.hideColumn(decodeString((byte)(lookupTable[154] - 1), (short)68, 125));				
 		int limitStore = 0;
 		if(formData != null){				
 			// One slot less when the form has a current entry. For example, rowCount 3 with a
 			// current entry gives 2.
-			limitStore = formData.rowCount + (formData.hasCurrent() ? -1 : 0);
+			limitStore = formData.lineTable.rows.size() + (formData.lineTable.state.equals(DataTable.DatasetState.Insert) ? -1 : 0);
 		} else {
 			byte b1 = (byte)lookupTable[56];
 			String storeKey = decodeString(b1, (short)(b1 | 0x42), 294);
@@ -503,13 +505,13 @@ public class GridFormActivity extends LookupActivity {
 		boolean showExtra = PrintConfig.showExtra;		
 		if(
 			formData != null &&
-			formData.mode.equals(decodeString((byte)(lookupTable[72] - 1), (short)-lookupTable[347], 471))
+			formData.documentId.equals(decodeString((byte)(lookupTable[72] - 1), (short)-lookupTable[347], 471))
 		){
 			grid.hideColumn(decodeString((byte)-lookupTable[59], (short)68, 378));
 			grid.hideColumn(decodeString((byte)(lookupTable[72] + 1), (short)68, 226));
 		}
 		
-		onCreateContextMenuCleanup();
+		closeContextMenu();
 		
 	}        
 
@@ -520,12 +522,12 @@ public class GridFormActivity extends LookupActivity {
 		if (view == grid.listLeft) {
 			if (PrintConfig.showBarcodeColumn) {
 				menu.add(decodeString((short)46, (short)1023, 578));
-				menu.getItem(menu.size() - 1).setOnMenuItemClickListener(new ExportMenuItemListener(this, this));
+				menu.getItem(menu.size() - 1).setOnMenuItemClickListener(new ImageMenuItemListener(this, this));
 			}
 			byte b = (byte)-lookupTable[514];
 			short s = (short)(b | 0x3d2);
 			menu.add(decodeString(b, s, (short)(s & 0x56c)));
-			menu.getItem(menu.size() - 1).setOnMenuItemClickListener(new ImageMenuItemListener(this));
+			menu.getItem(menu.size() - 1).setOnMenuItemClickListener(new ExportMenuItemListener(this));
 		}
 	}
 	
@@ -591,26 +593,26 @@ public class GridFormActivity extends LookupActivity {
 				
 				// Only listeners not yet set are attached, so running the task again adds no
 				// duplicates.
-				if (!formData.infoListenerSet) {
-					BarcodeLookup.attachInfo(formData, new InfoMessageListener(this));
+				if (!formData.skipLoadGoods) {
+					BarcodeLookup.loadGoods(formData, new InfoMessageListener(this));
 				}
-				if(!formData.errorListenerSet){
-					BarcodeLookup.attachError(formData, new ErrorMessageListener(this));
+				if(!formData.skipLoadPrices){
+					BarcodeLookup.loadPrices(formData, new ErrorMessageListener(this));
 				}		
-				if(!formData.refreshListenerSet){
-					BarcodeLookup.attachRefresh(formData, new RefreshListener(this));
+				if(!formData.skipLoadStocks){
+					BarcodeLookup.loadStocks(formData, new RefreshListener(this));
 				}
-				if(!formData.stringsListenerSet){
+				if(!formData.skipLoadUnits){
 					BaseFormActivity form = formData;
 					new StringArrayForwarder(this);
-					BarcodeLookup.attachStrings(form);
+					BarcodeLookup.loadUnits(form);
 				}
-				if(!formData.printLogListenerSet){
-					BarcodeLookup.attachPrintLog(formData, new PrintLogForwarder(this), null, 0);
+				if(!formData.skipLoadCodes){
+					BarcodeLookup.loadCodes(formData, new PrintLogForwarder(this), null, 0);
 					if(PrintConfig.loadPrintLogs){
 						// The print status forwarders are numbered from 1 in cursor order.
 						int i = 1;
-						String sql = decodeString((byte)lookupBytes[10], (short)-lookupBytes[24], (short)lookupBytes[10]) + formData.queryKey +
+						String sql = decodeString((byte)lookupBytes[10], (short)-lookupBytes[24], (short)lookupBytes[10]) + formData.currentCode +
 										decodeString((byte)lookupBytes[79], 198, (short)141);
 						Cursor cursor;
 						try {
@@ -622,7 +624,7 @@ public class GridFormActivity extends LookupActivity {
 						while(cursor.moveToNext()){	
 							byte b = (byte)(lookupBytes[159] + 1);
 							short s1 = (short)-lookupBytes[19];
-							BarcodeLookup.attachPrintLog(formData, new PrintStatusForwarder(this),
+							BarcodeLookup.loadCodes(formData, new PrintStatusForwarder(this),
 									cursor.getString(cursor.getColumnIndex(decodeString(b, s1, (short)(s1 & 0xa4)))), i);
 							i++;
 						}

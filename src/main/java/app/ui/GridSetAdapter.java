@@ -230,8 +230,27 @@ public final class GridSetAdapter extends FilterableRowList {
         return this.getSelectedRecord();
     }
 
+    public final DataRow getRow() {
+        return this.getSelectedRecord();
+    }
+
     public final DataRow getCurrent() {
         return this.getSelectedRecord();
+    }
+
+    // Another name the callers use for the selected row.
+    public final DataRow getValues() {
+        return this.getSelectedRecord();
+    }
+
+    // Selects the row whose key is the given code; a code not in the list clears the selection.
+    public final void moveTo(String key) {
+        this.selectRecord(this.find(key));
+    }
+
+    // Another name the callers use for setFilterText.
+    public final void applyFilter(String filter) {
+        this.setFilterText(filter);
     }
 
     /**

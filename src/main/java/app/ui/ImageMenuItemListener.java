@@ -23,13 +23,13 @@ implements MenuItem.OnMenuItemClickListener {
         try {
             int n;
             // indexOf gives -1 when the code is absent, and then nothing opens.
-            if (this.owner.grid.table.rowSource.getCurrentRow() != null && this.owner.grid.table.rowSource.getCurrentRow().get("bibgood_c") != null && (n = ((List)ReflectionLoader.forName("prn.\u4e28").getField("\u02bf").get(null)).indexOf(this.owner.grid.table.rowSource.getCurrentRow().get("bibgood_c").toString())) >= 0) {
+            if (this.owner.grid.table.navigator.getCurrentRow() != null && this.owner.grid.table.navigator.getCurrentRow().get("bibgood_c") != null && (n = ((List)ReflectionLoader.forName("prn.\u4e28").getField("\u02bf").get(null)).indexOf(this.owner.grid.table.navigator.getCurrentRow().get("bibgood_c").toString())) >= 0) {
                 Intent intent = new Intent(this.target, PhotoViewActivity.class);
                 intent.putExtra("ImgPos", n);
                 FormActivity3 activity = this.target;
                 // Set before startActivity so it is already in place when PhotoViewActivity
                 // starts.
-                FormActivity3.parentActivity = this.target;
+                FormActivity3.instance = this.target;
                 activity.startActivity(intent);
             }
             // Returns false on every path, so the click is not reported as consumed.

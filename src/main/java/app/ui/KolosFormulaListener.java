@@ -18,14 +18,14 @@ final class KolosFormulaListener implements GLTextControlBase.ChangeListener {
     public final void onChanged(final GLTextControlBase textControlBase) {
         // An empty dokkolosnmea sets dokkolsto to zero and skips the inverse rate, so bibformula
         // is read only when a value exists.
-        if (DataTable.getRowValue(DokStrEditActivity.docState.lineTable.navigator.getCurrentRow(), "dokkolosnmea") == null) {
-            DokStrEditActivity.docState.lineTable.setValue(DokStrEditActivity.docState.lineTable.navigator.getCurrentRow(), "dokkolsto", (double) 0, false);
+        if (DataTable.getRowValue(DokStrEditActivity.docState.table.navigator.getCurrentRow(), "dokkolosnmea") == null) {
+            DokStrEditActivity.docState.table.setValue(DokStrEditActivity.docState.table.navigator.getCurrentRow(), "dokkolsto", (double) 0, false);
         } else {
-            DokStrEditActivity.docState.lineTable.setValue(DokStrEditActivity.docState.lineTable.navigator.getCurrentRow(), "dokkolsto",
-                    SettingsLoader.applyInverseRate(((Double) DataTable.getRowValue(DokStrEditActivity.docState.lineTable.navigator.getCurrentRow(), "dokkolosnmea")).doubleValue(), DataTable.getRowValue(DokStrEditActivity.docState.lineTable.navigator.getCurrentRow(), "bibformula").toString()), false);
+            DokStrEditActivity.docState.table.setValue(DokStrEditActivity.docState.table.navigator.getCurrentRow(), "dokkolsto",
+                    SettingsLoader.applyInverseRate(((Double) DataTable.getRowValue(DokStrEditActivity.docState.table.navigator.getCurrentRow(), "dokkolosnmea")).doubleValue(), DataTable.getRowValue(DokStrEditActivity.docState.table.navigator.getCurrentRow(), "bibformula").toString()), false);
         }
         // This runs after either branch, so the row is flagged even when dokkolsto was set to
         // zero.
-        DokStrEditActivity.docState.updateRow(DokStrEditActivity.docState.lineTable.navigator.getCurrentRow(), null, true);
+        DokStrEditActivity.docState.setRowFlag(DokStrEditActivity.docState.table.navigator.getCurrentRow(), null, true);
     }
 }

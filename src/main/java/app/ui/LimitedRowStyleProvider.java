@@ -27,7 +27,7 @@ final class LimitedRowStyleProvider implements GLGrid.ExtraColoring {
                 itemList.selectedIndex = -65536;
             } else {
                 itemList.items = new ArrayList<>();
-                itemList.items.add(itemList.new ItemEntry("dokvzecenbas"));
+                itemList.items.add(itemList.new Item("dokvzecenbas"));
             }
         }
         // Skipped when the row already has the blocking color. A null doksumcount counts as zero.

@@ -17,7 +17,7 @@ final class LocationResultListener implements LocationTracker.LocationCallback {
     @Override
     public final void onLocation(Location location) {
         // The UI is reset on both outcomes: status sync off and the caption hidden.
-        PatchClass.statusSync(this.activity.findViewById(android.R.id.content), false, false);
+        prn.ﺫ.ˊ(this.activity.findViewById(android.R.id.content), false, false);
         this.activity.captionLabel.setVisibility(View.GONE);
         // A missing fix or a missing tracker takes the failure dialog, which offers a retry.
         if (location != null && this.locator != null) {

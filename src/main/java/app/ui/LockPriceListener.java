@@ -28,8 +28,8 @@ implements GLTextControlBase.ChangeListener {
                     DataTable.getRowValue(GLDokQryEdit.entryForm.lineTable.navigator.currentRow(), "bibformula").toString());
             comboField.setValue(comboField.navigator.currentRow(), "dokkolosnmea", d, false);
         }
-        BaseFormActivity session = GLDokQryEdit.entryForm;
-        session.updateRow(session.lineTable.navigator.currentRow(), null, true);
+        BaseFormActivity session = GLDokQryEdit.session;
+        session.openForm(session.table.navigator.currentRow(), null, true);
         this.owner.lockPriceFields();
     }
 }

@@ -65,6 +65,14 @@ public class LookupActivity extends FormActivity3 {
 		pendingCallback = cb;
 	}
 
+	// The names GLExtendedTextBox stages the same values under.
+	public static View anchorView = null;
+	public static DataRow[] selectedRows = null;
+
+	public static void setSelectionListener(ResultCallback cb) {
+		pendingCallback = cb;
+	}
+
 	public PodarukValueListener valueListener;
 
 	static void markClosing(LookupActivity activity) {
@@ -86,6 +94,10 @@ public class LookupActivity extends FormActivity3 {
 		pendingCallback = null;
 		pendingView = null;
 		pendingRows = null;
+		if (anchorView != null) activityView = anchorView;
+		if (selectedRows != null) initialRows = selectedRows;
+		anchorView = null;
+		selectedRows = null;
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.lookup);
@@ -184,6 +196,37 @@ public class LookupActivity extends FormActivity3 {
 		} else if (initialRows.length > 0) {
 			grid.table.navigator.find(initialRows[0]);
 		}
+	}
+
+	// The names the buttons' and the group picker's listeners call.
+	static void onConfirm(LookupActivity activity) {
+		confirmSelection(activity);
+	}
+
+	static void handleButtonClick(LookupActivity activity) {
+		confirmSelection(activity);
+	}
+
+	static void access$500(LookupActivity activity) {
+		markClosing(activity);
+	}
+
+	static void access$1300(LookupActivity activity) {
+		activity.focusFilter();
+	}
+
+	static void access$1400(LookupActivity activity, String setupCode, String parent) {
+		showGroupPicker(activity, setupCode, parent);
+	}
+
+	// A chosen group opens the picker of its own child groups.
+	static void applySelection(LookupActivity activity, String setupCode, String parent) {
+		showGroupPicker(activity, setupCode, parent);
+	}
+
+	// True while the soft keyboard is taking this screen's text input.
+	public final boolean isKeyboardShown() {
+		return ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).isAcceptingText();
 	}
 
 	/** Collects the selected rows and delivers them; false when nothing can be delivered. */

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLTextBox;
+import net.cyneno.global2mobile.R;
 
 /**
  * Main menu. Wires each button to its listener and always hides hiddenButton. deleteButton is
@@ -27,6 +28,8 @@ public class MainMenuActivity extends FormActivity3 {
         thirdButton,
         fourthButton,
         exitButton;
+    GLButton
+        reportButton;
     private GLButton
 		deleteButton;
     
@@ -66,6 +69,7 @@ public class MainMenuActivity extends FormActivity3 {
 			fourthButton.setGLClick(new SprUnlockListener(this));
 			exitButton = (GLButton)findViewById(R.id.exitbutton);
 			exitButton.setGLClick(new ReportClickListener(this));
+			reportButton = exitButton;
 			// fromSelection defaults to false when the intent lacks the extra.
 			fromSelection = getIntent().getBooleanExtra(decodeString((short)encodedTable[15], (byte)encodedTable[16], (byte)(encodedTable[16] | 0x58)), false);
 			hiddenButton.setVisibility(View.GONE);
@@ -192,5 +196,45 @@ public class MainMenuActivity extends FormActivity3 {
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
 		throw (T) thrown;
+	}
+
+	/*
+	 * The buttons' handlers, in the order of the buttons: document list, X report, cleanup,
+	 * printer, Z report, sync, settings and close.
+	 */
+	static void access$2000(MainMenuActivity activity) {
+		activity.openDocumentList();
+	}
+
+	static void onHiddenButton() {
+		emptyAction();
+	}
+
+	static void handleSave(MainMenuActivity activity) {
+		activity.startDownload();
+	}
+
+	static void handlePrimaryAction(MainMenuActivity activity) {
+		activity.startCleanup();
+	}
+
+	static void handleSecondaryAction(MainMenuActivity activity) {
+		activity.openPrinter();
+	}
+
+	static void openMenu(MainMenuActivity activity) {
+		activity.startUpload();
+	}
+
+	static void closeMenu(MainMenuActivity activity) {
+		activity.startSync();
+	}
+
+	static void access$2300(MainMenuActivity activity) {
+		activity.openSettings();
+	}
+
+	static void access$1300(MainMenuActivity activity) {
+		activity.closeMenu();
 	}
 }

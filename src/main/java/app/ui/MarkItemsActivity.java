@@ -33,7 +33,7 @@ public class MarkItemsActivity extends FormActivity3 {
         
         // In edit mode the grid always multi-selects, and rows already carrying sys_mark are added
         // first.
-        if(session.backState.equals(BaseFormActivity.Back.Edit)) {
+        if(session.buttonState.equals(BaseFormActivity.Back.Edit)) {
         	
         	grid.setMultiSelect(GLGrid.MultiSelectMode.Allways);
         	

@@ -19,7 +19,7 @@ final class MaxFormulaValidator implements GLTextControlBase.Validator {
         Object promoCode = DataTable.getRowValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(),
                 "promo_c");
         double value = (promoCode == null ? null : (DocPromotions.PromoItem) promotions.promos.get(promoCode))
-                .calculateGiftLimit(
+                .getMaxGiftQuantity(
                         DataTable.getRowValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(),
                                 "bibgood_c").toString(), DokStrEditActivity.docState.lineTable.navigator.currentRow());
         // The check compares the converted entry, while the reset applies the inverse conversion

@@ -16,12 +16,12 @@ final class MaxQuantityValidator implements GLTextControlBase.Validator {
     @Override
     public final boolean validate(GLTextControlBase control) {
         DocPromotions promotions = DokStrEditActivity.docState.promoRegistry;
-        Object promoCode = DataTable.getRowValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(),
+        Object promoCode = DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                 "promo_c");
         double value = (promoCode == null ? null : (DocPromotions.PromoItem) promotions.byCode.get(promoCode))
                 .getMaxGiftQuantity(
-                        DataTable.getRowValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(),
-                                "bibgood_c").toString(), DokStrEditActivity.docState.lineTable.navigator.currentRow());
+                        DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                                "bibgood_c").toString(), DokStrEditActivity.docState.dataTable.navigator.currentRow());
         // When over the limit, it warns with the limit, formatted by the box's parameters and
         // followed by the dokosnmea_n unit. It then resets the box to the limit and fails. For
         // example, limit 5 and input 7 leave 5 in the box and return false.
@@ -31,7 +31,7 @@ final class MaxQuantityValidator implements GLTextControlBase.Validator {
                     "Внимание!", "Количеството подарък не може да надвишава " +
                     SettingsLoader.formatNumber(value, owner.discountBox.
                             containerParams) + " " +
-                    DokStrEditActivity.docState.lineTable.getStringValue("dokosnmea_n") + ".",
+                    DokStrEditActivity.docState.dataTable.getStringValue("dokosnmea_n") + ".",
                     "OK", null, null);
             owner.discountBox.setValue(value);
             return false;

@@ -319,7 +319,8 @@ public class NetworkSettingsActivity extends FormActivity3 {
     }
 
     /**
-     * Address and port of the company server, read from the same stored row as onCreate.
+     * Address and port of the company server, read from the same stored row as onCreate: the
+     * second pair (the gateway boxes and the MTU box) when the advanced box is checked.
      */
     public static String[] server() throws Exception {
         byte querySeed = (byte) encodedData[20];
@@ -327,8 +328,14 @@ public class NetworkSettingsActivity extends FormActivity3 {
         Object[] args = {decodeString(querySeed, queryOffset, (short) (queryOffset & 0x76d))};
         Cursor query = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, args);
         query.moveToFirst();
+        byte advancedSeed = (byte) encodedData[7];
         byte addressSeed = (byte) encodedData[5];
-        String[] server = {
+        String[] server = query.getInt(query.getColumnIndex(
+                decodeString(advancedSeed, (short) (advancedSeed | 0x57), (short) encodedData[43]))) > 0
+                ? new String[]{
+                query.getString(query.getColumnIndex(decodeString((byte) encodedData[43], 112, (short) encodedData[312]))),
+                query.getString(query.getColumnIndex(decodeString((byte) encodedData[43], (short) (encodedData[408] - 1), (short) encodedData[316])))}
+                : new String[]{
                 query.getString(query.getColumnIndex(decodeString(addressSeed, (short) (addressSeed | 0x23), (short) encodedData[10]))),
                 query.getString(query.getColumnIndex(decodeString((byte) encodedData[35], 146, (short) encodedData[94])))};
         query.close();

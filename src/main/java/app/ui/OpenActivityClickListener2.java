@@ -19,6 +19,6 @@ final class OpenActivityClickListener2 implements GLButton.GLClickListener {
         current.savedFocus = null;
         // FormActivity3.instance points to parentForm before startActivity is called on the
         // finishing form.
-        current.focusNext = false;current.finish();Intent intent = new Intent(owner.parentForm, AnalysisActivity.class);intent.putExtra("sys_anal_c", owner.mode);intent.putExtra("bibanal_c", owner.formDef.code);intent.putExtra("bibgood_c", owner.valueBox.value.toString());intent.putExtra("collectiongoodindex", owner.rowIndex);FormActivity3 activity = owner;FormActivity3.instance = owner.parentForm;activity.startActivity(intent);
+        current.focusNext = false;current.finish();Intent intent = new Intent(owner.parentForm, FormActivity2.class);intent.putExtra("sys_anal_c", owner.mode);intent.putExtra("bibanal_c", owner.formDef.code);intent.putExtra("bibgood_c", owner.valueBox.value.toString());intent.putExtra("collectiongoodindex", owner.rowIndex);FormActivity3 activity = owner;FormActivity3.instance = owner.parentForm;activity.startActivity(intent);
 	}
 }

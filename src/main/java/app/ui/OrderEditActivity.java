@@ -318,7 +318,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 dataTables = new ArrayList<>();
             }
             dataTables.add(header);
-            headerTable = header;
+            orderHeader = header;
 
             String linesQuery = decodeString((short) 3489, (short) codeTable[57], (short) codeTable[9]);
             DataTable lines;
@@ -337,7 +337,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 dataTables = new ArrayList<>();
             }
             dataTables.add(lines);
-            lineTable = lines;
+            lineTable = this.table = comboField = lines;
 
             String draftQuery = decodeString((short) 3261, (short) codeTable[57], (short) codeTable[9]);
             DataTable draft;
@@ -380,8 +380,8 @@ public class OrderEditActivity extends BaseFormActivity {
 
             // Both statics are set to this instance before the content is inflated. They are set
             // again before each screen this activity starts.
-            DocumentEditActivity.order = this;
-            DocumentLinesActivity2.host = this;
+            DocumentEditActivity.controller = this;
+            DocumentLinesActivity2.state = this;
 
             // Android accepts window features only before the content view is set. This call must
             // stay above setContentView.
@@ -413,11 +413,11 @@ public class OrderEditActivity extends BaseFormActivity {
 
             // Every control must be registered before validator.init runs. This first one is
             // the same view that dateBox refers to.
-            validator.bind((GLDateBox) findViewById(2131230779));
-            validator.bind((GLTextBox) findViewById(2131230781));
-            validator.bind(noteBox);
-            validator.bind(descriptionBox);
-            validator.init();
+            validator.register((GLDateBox) findViewById(2131230779));
+            validator.register((GLTextBox) findViewById(2131230781));
+            validator.register(noteBox);
+            validator.register(descriptionBox);
+            validator.initialize();
 
             // initForm runs with the mode, back state and key taken from the intent. A missing
             // extra arrives as null.
@@ -455,7 +455,7 @@ public class OrderEditActivity extends BaseFormActivity {
     }
 
     /**
-     * Resets the buttons and price rows and requeries the header and lines with docSys. Focus
+     * Resets the buttons and price rows and requeries the header and lines with tableSuffix. Focus
      * ends on noteBox.
      */
     @Override
@@ -477,14 +477,14 @@ public class OrderEditActivity extends BaseFormActivity {
         }
 
         // The header is requeried before edit, so editing starts on the freshly loaded row.
-        headerTable.requery(new StringBuilder(decodeString((short) 2459, (short) codeTable[88], (short) codeTable[1661])).append(docSys)
+        orderHeader.requery(new StringBuilder(decodeString((short) 2459, (short) codeTable[88], (short) codeTable[1661])).append(tableSuffix)
                 .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString());
-        headerTable.edit();
+        orderHeader.edit();
 
-        lineTable.requery(new StringBuilder(decodeString((short) 221, (short) codeTable[1701], (short) codeTable[1661])).append(docSys)
+        lineTable.requery(new StringBuilder(decodeString((short) 221, (short) codeTable[1701], (short) codeTable[1661])).append(tableSuffix)
                 .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString());
 
-        validator.refresh();
+        validator.reset();
         checkBox.setIsDBLabelTemporary(true);
         amountBox.setIsDBLabelTemporary(true);
 
@@ -521,24 +521,24 @@ public class OrderEditActivity extends BaseFormActivity {
             ((LinearLayout) amountBox.getParent()).setVisibility(View.GONE);
         }
 
-        headerTable.requery(new StringBuilder(decodeString((short) 2459, (short) codeTable[88], (short) codeTable[1661])).append(docSys)
+        orderHeader.requery(new StringBuilder(decodeString((short) 2459, (short) codeTable[88], (short) codeTable[1661])).append(tableSuffix)
                 .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString());
-        headerTable.edit();
+        orderHeader.edit();
 
-        lineTable.requery(new StringBuilder(decodeString((short) 221, (short) codeTable[1701], (short) codeTable[1661])).append(docSys)
+        lineTable.requery(new StringBuilder(decodeString((short) 221, (short) codeTable[1701], (short) codeTable[1661])).append(tableSuffix)
                 .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString());
 
         // The draft table is closed before requerying, so it reloads from scratch.
         draftOrder.close();
-        draftOrder.requery(new StringBuilder(decodeString((short) 3452, (short) codeTable[662], (short) codeTable[1661])).append(docSys)
+        draftOrder.requery(new StringBuilder(decodeString((short) 3452, (short) codeTable[662], (short) codeTable[1661])).append(tableSuffix)
                 .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString());
 
         if (mode.equals(BaseFormActivity.RecordMode.New)) {
             lineTable.beginFastChange();
             lineTable.loading = true;
-            // substring(1) drops the first character of docSys. docSys must therefore be
+            // substring(1) drops the first character of tableSuffix. tableSuffix must therefore be
             // non-empty.
-            String savedLinesQuery = new StringBuilder(decodeString((short) 191, (short) codeTable[3207], (short) codeTable[1650])).append(docSys.substring(1))
+            String savedLinesQuery = new StringBuilder(decodeString((short) 191, (short) codeTable[3207], (short) codeTable[1650])).append(tableSuffix.substring(1))
                     .append(decodeString((short) 1437, (short) codeTable[88], (short) codeTable[108])).toString();
             Cursor crs;
             try {
@@ -583,7 +583,7 @@ public class OrderEditActivity extends BaseFormActivity {
         // Runs when either table has rows. Line rows that fail to match a cursor row are skipped
         // and never passed to addRow.
         if (lineTable.rows.size() > 0 || draftOrder.rows.size() > 0) {
-            String updateSql = new StringBuilder(decodeString((short) 2056, (short) 156, (short) codeTable[1661])).append(docSys)
+            String updateSql = new StringBuilder(decodeString((short) 2056, (short) 156, (short) codeTable[1661])).append(tableSuffix)
                     .append(decodeString((short) 2128, (short) codeTable[5], (short) codeTable[108])).toString();
             try {
                 Object[] args = {updateSql};
@@ -591,7 +591,7 @@ public class OrderEditActivity extends BaseFormActivity {
             } catch (Throwable e) {
                 throw e.getCause();
             }
-            String selectSql = new StringBuilder(decodeString((short) 1251, (short) (stringSeed << 2), (short) codeTable[1650])).append(docSys)
+            String selectSql = new StringBuilder(decodeString((short) 1251, (short) (stringSeed << 2), (short) codeTable[1650])).append(tableSuffix)
                     .append(decodeString((short) 4718, (short) 117, (short) codeTable[108])).toString();
             Cursor crs;
             try {
@@ -616,7 +616,7 @@ public class OrderEditActivity extends BaseFormActivity {
             crs.close();
         }
 
-        validator.refresh();
+        validator.reset();
         amountBox.setIsDBLabelTemporary(false);
 
         clearState();
@@ -631,7 +631,7 @@ public class OrderEditActivity extends BaseFormActivity {
         String partnerField = decodeString((short) 4488, (short) codeTable[10], (short) -codeTable[1891]);
         // The description template and default are set only when the header has a partner value.
         // Without one, the description is marked as a database label instead.
-        if (DataTable.getRowValue(headerTable.navigator.getCurrentRow(), partnerField) != null) {
+        if (DataTable.getField(orderHeader.position.getRow(), partnerField) != null) {
             String kindModeQuery = decodeString((short) 1786, (short) codeTable[361], (short) codeTable[1650]);
             String textType = decodeString((short) 5204, (short) codeTable[14], (short) codeTable[894]);
             Object kindModeValue;
@@ -663,7 +663,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 // text.
                 int defaultKind = Integer.valueOf(defaultKindValue.toString());
                 StringBuilder builder = new StringBuilder(decodeString((short) 4198, (short) codeTable[849], (short) codeTable[1650]));
-                String kindQuery = builder.append(DataTable.getRowValue(headerTable.navigator.getCurrentRow(),
+                String kindQuery = builder.append(DataTable.getField(orderHeader.position.getRow(),
                         decodeString((short) 4488, (short) codeTable[10], (short) -codeTable[1891])).toString())
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 String kindType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[3045]);
@@ -705,7 +705,7 @@ public class OrderEditActivity extends BaseFormActivity {
             descriptionBox.setIsDBLabel(true);
         }
 
-        String rowsCountQuery = new StringBuilder(decodeString((short) 3011, (short) codeTable[2160], (short) codeTable[1650])).append(docSys)
+        String rowsCountQuery = new StringBuilder(decodeString((short) 3011, (short) codeTable[2160], (short) codeTable[1650])).append(tableSuffix)
                 .append(decodeString((short) 1353, (short) codeTable[152], (short) codeTable[108])).toString();
         String countType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[3045]);
         Object rowsCount;
@@ -720,9 +720,9 @@ public class OrderEditActivity extends BaseFormActivity {
         // Payment state is loaded only when the count is positive. total is unboxed, so a null
         // header value throws NullPointerException.
         if (Integer.valueOf(rowsCount.toString()).intValue() > 0) {
-            total = (Double) DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 3019, (short) codeTable[10], (short) codeTable[1661]));
+            total = (Double) DataTable.getField(orderHeader.position.getRow(), decodeString((short) 3019, (short) codeTable[10], (short) codeTable[1661]));
 
-            orderType = PrintConfig.parsePaymentType(DataTable.getRowValue(headerTable.navigator.getCurrentRow(),
+            orderType = PrintConfig.parsePaymentType(DataTable.getField(orderHeader.position.getRow(),
                     decodeString((short) 1258, (short) codeTable[108], (short) -codeTable[1891])).toString());
             if (orderType.equals(PrintConfig.PaymentType.Broi)) {
                 // payment takes the total only when discounts are on. Otherwise it keeps its
@@ -730,7 +730,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 if (PrintConfig.useDiscount)
                     payment = total;
 
-                String discountQuery = new StringBuilder(decodeString((short) 2583, (short) codeTable[894], (short) codeTable[1650])).append(docSys)
+                String discountQuery = new StringBuilder(decodeString((short) 2583, (short) codeTable[894], (short) codeTable[1650])).append(tableSuffix)
                         .append(decodeString((short) 336, (short) codeTable[10], (short) codeTable[108])).toString();
                 String discountType = decodeString((short) 5204, (short) codeTable[14], (short) codeTable[894]);
                 Object discountValue;
@@ -750,8 +750,8 @@ public class OrderEditActivity extends BaseFormActivity {
             }
 
             // The header flag is unboxed, so it must be non-null.
-            if ((Boolean) DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 2164, (short) codeTable[4], (short) codeTable[290]))) {
-                String referenceQuery = new StringBuilder(decodeString((short) 3225, (short) codeTable[635], (short) codeTable[1650])).append(docSys)
+            if ((Boolean) DataTable.getField(orderHeader.position.getRow(), decodeString((short) 2164, (short) codeTable[4], (short) codeTable[290]))) {
+                String referenceQuery = new StringBuilder(decodeString((short) 3225, (short) codeTable[635], (short) codeTable[1650])).append(tableSuffix)
                         .append(decodeString((short) 850, (short) (codeTable[126] - 1), (short) codeTable[108])).toString();
                 String referenceType = decodeString((short) 5204, (short) codeTable[14], (short) codeTable[894]);
                 Object referenceValue;
@@ -768,8 +768,8 @@ public class OrderEditActivity extends BaseFormActivity {
                     reference = null;
             }
 
-            if (DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 240, (short) codeTable[27], (short) codeTable[1661])) != null)
-                firstText = DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 240, (short) codeTable[27], (short) codeTable[1661])).toString();
+            if (DataTable.getField(orderHeader.position.getRow(), decodeString((short) 240, (short) codeTable[27], (short) codeTable[1661])) != null)
+                firstText = DataTable.getField(orderHeader.position.getRow(), decodeString((short) 240, (short) codeTable[27], (short) codeTable[1661])).toString();
 
             // continueFlow may start another activity. openItemEditor below still runs afterwards
             // for New records.
@@ -782,17 +782,17 @@ public class OrderEditActivity extends BaseFormActivity {
 
     /**
      * Checks run cheapest first and stop at the first failure. The count comparison runs only when
-     * checkLines is true. It compares against headerTable's row count.
+     * checkLines is true. It compares against orderHeader's row count.
      */
     private boolean validateInput(boolean checkLines) {
         try {
-            if (!this.validator.validate())
+            if (!this.validator.isValid())
                 return false;
             if (!amountBox.validate(true, false))
                 return false;
 
             if (checkLines) {
-                String countQuery = new StringBuilder(decodeString((short) (stringSeed | 0xc10), (short) codeTable[2160], (short) codeTable[1650])).append(docSys)
+                String countQuery = new StringBuilder(decodeString((short) (stringSeed | 0xc10), (short) codeTable[2160], (short) codeTable[1650])).append(tableSuffix)
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 String intType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[3045]);
                 Object countValue;
@@ -807,12 +807,12 @@ public class OrderEditActivity extends BaseFormActivity {
                 int savedCount;
                 // Integer.parseInt throws NumberFormatException on non-numeric text. A mismatch is
                 // logged and shown, and the method returns false.
-                if ((savedCount = Integer.parseInt(countValue.toString())) != headerTable.rows.size()) {
+                if ((savedCount = Integer.parseInt(countValue.toString())) != orderHeader.rows.size()) {
                     saveButton.requestFocus();
                     SettingsLoader.reportError((Exception) null, decodeString((short) 4472, (short) codeTable[83], (short) codeTable[2441]),
                             new StringBuilder(decodeString((short) 5083, (short) codeTable[102], (short) -codeTable[185]))
-                            .append(headerTable.rows.size()).append(decodeString((short) 269, (short) codeTable[25], (short) -codeTable[185]))
-                            .append(savedCount).append(decodeString((short) 1330, (short) codeTable[108], (short) codeTable[26])).append(docSys)
+                            .append(orderHeader.rows.size()).append(decodeString((short) 269, (short) codeTable[25], (short) -codeTable[185]))
+                            .append(savedCount).append(decodeString((short) 1330, (short) codeTable[108], (short) codeTable[26])).append(tableSuffix)
                             .toString());
 
                     new MessageDialog(this, decodeString((short) 4536, (short) codeTable[83], (short) -codeTable[3688]),
@@ -833,14 +833,14 @@ public class OrderEditActivity extends BaseFormActivity {
      * count check. A null target makes this activity the instance handed to the next screen.
      */
     public final void startEditing(OrderEditActivity target) {
-        DocumentEditActivity.order = this;
-        DocumentLinesActivity2.host = this;
+        DocumentEditActivity.controller = this;
+        DocumentLinesActivity2.state = this;
 
         saveButton.setIsEnabled(false);
 
         if (validateInput(false)) {
-            headerTable.postChanges();
-            headerTable.setState(DataTable.DatasetState.Edit);
+            orderHeader.postChanges();
+            orderHeader.setState(DataTable.DatasetState.Edit);
 
             GridFormActivity.setPendingCallback(new ForwardingRowListener(this));
 
@@ -859,8 +859,8 @@ public class OrderEditActivity extends BaseFormActivity {
             StringBuilder titleBuilder = new StringBuilder(String.valueOf(orderKey))
                     .append(decodeString((short) 5299, separatorLength, separatorLength));
             String department;
-            if (DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])) != null) {
-                department = DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])).toString();
+            if (DataTable.getField(orderHeader.position.getRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])) != null) {
+                department = DataTable.getField(orderHeader.position.getRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])).toString();
             } else {
                 department = "";
             }
@@ -886,15 +886,15 @@ public class OrderEditActivity extends BaseFormActivity {
      * posted first. Otherwise the screen opens directly.
      */
     final void openItemEditor() {
-        DocumentEditActivity.order = this;
-        DocumentLinesActivity2.host = this;
+        DocumentEditActivity.controller = this;
+        DocumentLinesActivity2.state = this;
 
         editButton.setIsEnabled(false);
 
-        if (backState.equals(BaseFormActivity.Back.Active)) {
+        if (buttonState.equals(BaseFormActivity.Back.Active)) {
             if (validateInput(false)) {
-                headerTable.postChanges();
-                headerTable.setState(DataTable.DatasetState.Edit);
+                orderHeader.postChanges();
+                orderHeader.setState(DataTable.DatasetState.Edit);
 
                 Intent intent = new Intent(this, DocumentLinesActivity2.class);
                 String titleKey = decodeString((short) 1307, (short) codeTable[4], (short) codeTable[12]);
@@ -902,8 +902,8 @@ public class OrderEditActivity extends BaseFormActivity {
                 StringBuilder titleBuilder = new StringBuilder(String.valueOf(orderKey))
                         .append(decodeString((short) 5299, separatorLength, separatorLength));
                 String department;
-                if (DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])) != null) {
-                    department = DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])).toString();
+                if (DataTable.getField(orderHeader.position.getRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])) != null) {
+                    department = DataTable.getField(orderHeader.position.getRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])).toString();
                 } else {
                     department = "";
                 }
@@ -929,8 +929,8 @@ public class OrderEditActivity extends BaseFormActivity {
             StringBuilder titleBuilder = new StringBuilder(String.valueOf(orderKey))
                     .append(decodeString((short) 5299, separatorLength, separatorLength));
             String department;
-            if (DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])) != null) {
-                department = DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])).toString();
+            if (DataTable.getField(orderHeader.position.getRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])) != null) {
+                department = DataTable.getField(orderHeader.position.getRow(), decodeString((short) 1488, (short) codeTable[27], (short) codeTable[1661])).toString();
             } else {
                 department = "";
             }
@@ -953,7 +953,7 @@ public class OrderEditActivity extends BaseFormActivity {
     public final void openPreview(FormActivity3 form) {
         if (lineTable.rows.size() != 0) {
             if (lineTable.navigator.getSelectedRecord() != null) {
-                if (backState.equals(BaseFormActivity.Back.Active)) {
+                if (buttonState.equals(BaseFormActivity.Back.Active)) {
                     DocPromotions.PromoItem item;
                     // item is null when there are no promoRegistry or the current row has no promo
                     // key. Such rows take the plain Edit state.
@@ -969,7 +969,7 @@ public class OrderEditActivity extends BaseFormActivity {
                         }
                     }
 
-                    if (item != null && item.kind.equals(PrintConfig.PriceRuleType.PromoPaket))
+                    if (item != null && item.promoType.equals(PrintConfig.PriceRuleType.PromoPaket))
                         item.markAllRowsOk();
                     else
                         lineTable.setState(DataTable.DatasetState.Edit);
@@ -979,7 +979,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 startActivity(intent);
                 return;
             }
-        } else if (backState.equals(BaseFormActivity.Back.Active))
+        } else if (buttonState.equals(BaseFormActivity.Back.Active))
             startEditing((OrderEditActivity) null);
     }
 
@@ -994,16 +994,16 @@ public class OrderEditActivity extends BaseFormActivity {
                 return;
             }
 
-            headerTable.postChanges();
-            headerTable.setState(DataTable.DatasetState.Edit);
+            orderHeader.postChanges();
+            orderHeader.setState(DataTable.DatasetState.Edit);
 
-            orderType = PrintConfig.parsePaymentType(DataTable.getRowValue(headerTable.navigator.getCurrentRow(),
+            orderType = PrintConfig.parsePaymentType(DataTable.getField(orderHeader.position.getRow(),
                     decodeString((short) 1258, (short) codeTable[108], (short) -codeTable[1891])).toString());
 
             if (PrintConfig.useAutoSync && orderType.equals(PrintConfig.PaymentType.Broi)) {
-                if ((Boolean) DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 2164, (short) codeTable[4], (short) codeTable[290]))) {
+                if ((Boolean) DataTable.getField(orderHeader.position.getRow(), decodeString((short) 2164, (short) codeTable[4], (short) codeTable[290]))) {
                     String countQuery = new StringBuilder(decodeString((short) (stringSeed | 0xab0), (short) codeTable[865], (short) codeTable[1650]))
-                            .append(DataTable.getRowValue(headerTable.navigator.getCurrentRow(),
+                            .append(DataTable.getField(orderHeader.position.getRow(),
                             decodeString((short) 4488, (short) codeTable[10], (short) -codeTable[1891])).toString())
                             .append(decodeString((short) (stringSeed | 0x808), (short) codeTable[1220], (short) codeTable[108])).toString();
                     String intType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[3045]);
@@ -1028,7 +1028,7 @@ public class OrderEditActivity extends BaseFormActivity {
             }
 
             String existsQuery = new StringBuilder(decodeString((short) codeTable[14], (short) codeTable[1661], (short) codeTable[1650])).append(schemaPrefix)
-                    .append(decodeString((short) 3412, (short) codeTable[33], (short) codeTable[108])).append(docSys)
+                    .append(decodeString((short) 3412, (short) codeTable[33], (short) codeTable[108])).append(tableSuffix)
                     .append(decodeString((short) 2128, (short) codeTable[5], (short) codeTable[108])).toString();
             String boolType = decodeString((short) (stringSeed | 0x1420), (short) codeTable[14], (short) codeTable[4022]);
             Object exists;
@@ -1046,7 +1046,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 String sumQuery = new StringBuilder(decodeString((short) 2368, (short) codeTable[82], (short) codeTable[1650]))
                         .append(String.valueOf(PrintConfig.operatorId)).append(decodeString((short) 4059, (short) codeTable[870], (short) codeTable[57]))
                         .append(String.valueOf(PrintConfig.operatorId)).append(decodeString((short) 5253, (short) codeTable[4542], (short) codeTable[57]))
-                        .append(docSys).append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
+                        .append(tableSuffix).append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 String doubleType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[1220]);
                 Object sum;
                 try {
@@ -1075,7 +1075,7 @@ public class OrderEditActivity extends BaseFormActivity {
             // The same check is run a second time on purpose. clearState may have run in between,
             // and this decides whether the reset-and-confirm path below applies.
             String recheckQuery = new StringBuilder(decodeString((short) codeTable[14], (short) codeTable[1661], (short) codeTable[1650])).append(schemaPrefix)
-                    .append(decodeString((short) 3412, (short) codeTable[33], (short) codeTable[108])).append(docSys)
+                    .append(decodeString((short) 3412, (short) codeTable[33], (short) codeTable[108])).append(tableSuffix)
                     .append(decodeString((short) 2128, (short) codeTable[5], (short) codeTable[108])).toString();
             String recheckType = decodeString((short) (stringSeed | 0x1420), (short) codeTable[14], (short) codeTable[4022]);
             Object stillExists;
@@ -1091,7 +1091,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 String restQuery = new StringBuilder(decodeString((short) 2368, (short) codeTable[82], (short) codeTable[1650]))
                         .append(String.valueOf(PrintConfig.operatorId)).append(decodeString((short) 4059, (short) codeTable[870], (short) codeTable[57]))
                         .append(String.valueOf(PrintConfig.operatorId)).append(decodeString((short) 5253, (short) codeTable[4542], (short) codeTable[57]))
-                        .append(docSys).append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
+                        .append(tableSuffix).append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 String restType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[1220]);
                 Object rest;
                 try {
@@ -1107,13 +1107,13 @@ public class OrderEditActivity extends BaseFormActivity {
                 // after this block.
                 if (((Double) rest).equals(0.0)) {
                     discountCode = null;
-                    total = (Double) DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 3019, (short) codeTable[10], (short) codeTable[1661]));
+                    total = (Double) DataTable.getField(orderHeader.position.getRow(), decodeString((short) 3019, (short) codeTable[10], (short) codeTable[1661]));
                     payment = 0.0;
                     reference = null;
                     // firstText is replaced only when the header field is non-null. Otherwise it
                     // keeps whatever value it had before.
-                    if (DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 240, (short) codeTable[27], (short) codeTable[1661])) != null)
-                        firstText = DataTable.getRowValue(headerTable.navigator.getCurrentRow(), decodeString((short) 240, (short) codeTable[27], (short) codeTable[1661])).toString();
+                    if (DataTable.getField(orderHeader.position.getRow(), decodeString((short) 240, (short) codeTable[27], (short) codeTable[1661])) != null)
+                        firstText = DataTable.getField(orderHeader.position.getRow(), decodeString((short) 240, (short) codeTable[27], (short) codeTable[1661])).toString();
 
                     new MessageDialog(this, decodeString((short) 2689, (short) codeTable[10], (short) -codeTable[2291]),
                             decodeString((short) 1597, (short) codeTable[1128], (short) codeTable[5243]),
@@ -1248,7 +1248,7 @@ public class OrderEditActivity extends BaseFormActivity {
                     // non-null, because toString is called on them.
                     updates.add(new StringBuilder(decodeString((short) 2158, (short) codeTable[4542], (short) -codeTable[620]))
                             .append(row.get(decodeString((short) 902, (short) codeTable[329], (short) codeTable[1661])).toString())
-                            .append(decodeString((short) 2081, (short) codeTable[662], (short) codeTable[108])).append(host.docSys.substring(1))
+                            .append(decodeString((short) 2081, (short) codeTable[662], (short) codeTable[108])).append(host.tableSuffix.substring(1))
                             .append(decodeString((short) 2704, (short) codeTable[83], (short) codeTable[108]))
                             .append(row.get(decodeString((short) codeTable[83], (short) codeTable[10], (short) codeTable[1661])).toString()).toString());
                 }
@@ -1297,7 +1297,7 @@ public class OrderEditActivity extends BaseFormActivity {
                             decodeString((short) (stringSeed | 0x1108), (short) codeTable[5], (short) codeTable[246]), null, null);
                     linesValid = 0;
                 } else {
-                    String countQuery = new StringBuilder(decodeString((short) 2440, (short) codeTable[865], (short) codeTable[1650])).append(host.docSys)
+                    String countQuery = new StringBuilder(decodeString((short) 2440, (short) codeTable[865], (short) codeTable[1650])).append(host.tableSuffix)
                             .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                     String intType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[3045]);
                     Object countValue;
@@ -1318,7 +1318,7 @@ public class OrderEditActivity extends BaseFormActivity {
                                 new StringBuilder(decodeString((short) 4948, (short) codeTable[57], (short) -codeTable[185]))
                                 .append(host.lineTable.rows.size())
                                 .append(decodeString((short) 5073, (short) codeTable[33], (short) -codeTable[185])).append(savedCount)
-                                .append(decodeString((short) 1330, (short) codeTable[108], (short) codeTable[26])).append(host.docSys).toString());
+                                .append(decodeString((short) 1330, (short) codeTable[108], (short) codeTable[26])).append(host.tableSuffix).toString());
                         new MessageDialog(host, decodeString((short) 4536, (short) codeTable[83], (short) -codeTable[3688]),
                                 decodeString((short) 1728, (short) codeTable[251], (short) codeTable[125]),
                                 decodeString((short) (stringSeed | 0x1108), (short) codeTable[5], (short) codeTable[246]), null, null);
@@ -1395,7 +1395,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 // The total goes into the text formatted to 2 decimal places.
                 String paySql = new StringBuilder(decodeString((short) 4908, (short) 190, (short) codeTable[2]))
                         .append(SettingsLoader.formatNumber(Double.valueOf(host.total), 2))
-                        .append(decodeString((short) 2497, (short) codeTable[1780], (short) codeTable[26])).append(host.docSys)
+                        .append(decodeString((short) 2497, (short) codeTable[1780], (short) codeTable[26])).append(host.tableSuffix)
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {paySql};
@@ -1404,7 +1404,7 @@ public class OrderEditActivity extends BaseFormActivity {
                     throw e.getCause();
                 }
             }
-            DocumentService.exportPartner(DataTable.getRowValue(host.headerTable.navigator.getCurrentRow(),
+            DocumentService.exportPartner(DataTable.getField(host.orderHeader.position.getRow(),
                     decodeString((short) 4488, (short) codeTable[10], (short) -codeTable[1891])).toString());
         }
         // With discounts on, a positive total sets payment to the total for Broi orders and to 0.0
@@ -1426,7 +1426,7 @@ public class OrderEditActivity extends BaseFormActivity {
         // discounts on and a positive payment. Otherwise discountCode keeps its current value.
         if (!editMode.equals(PrintConfig.EditMode.None) && PrintConfig.useDiscount
                 && !editMode.equals(PrintConfig.EditMode.Zaduljenie) && payment > 0.0)
-            discountCode = DocumentService.calcDiscount(docSys, payment);
+            discountCode = DocumentService.calcDiscount(tableSuffix, payment);
     }
 
     public final void continueFlow() {
@@ -1450,7 +1450,7 @@ public class OrderEditActivity extends BaseFormActivity {
 
     public final void finalizeOrder() {
         try {
-            String countQuery = new StringBuilder(decodeString((short) 3880, (short) codeTable[1220], (short) codeTable[1650])).append(docSys)
+            String countQuery = new StringBuilder(decodeString((short) 3880, (short) codeTable[1220], (short) codeTable[1650])).append(tableSuffix)
                     .append(decodeString((short) 935, (short) codeTable[9], (short) codeTable[108])).toString();
             String intType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[3045]);
             Object rowCount;
@@ -1464,11 +1464,11 @@ public class OrderEditActivity extends BaseFormActivity {
             }
             // Nothing is posted, reindexed or exported when the count is zero.
             if (Integer.valueOf(rowCount.toString()).intValue() > 0) {
-                headerTable.postChanges();
+                orderHeader.postChanges();
                 // Reindexing posts both tables itself. It must finish before the first
                 // one-argument call, so that call sees the renumbered rows.
                 this.reindexItems();
-                String beginSql = new StringBuilder(decodeString((short) 4006, (short) (stringSeed | 0x28), (short) -codeTable[620])).append(docSys)
+                String beginSql = new StringBuilder(decodeString((short) 4006, (short) (stringSeed | 0x28), (short) -codeTable[620])).append(tableSuffix)
                         .append(decodeString((short) 1860, (short) codeTable[849], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {beginSql};
@@ -1480,7 +1480,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 // If runCommand throws, the following one-argument call never runs and the
                 // exception reaches the caller unchecked.
                 DocumentService.runCommand(decodeString((short) 2662, (short) codeTable[115], (short) codeTable[1661]), 10);
-                String commitSql = new StringBuilder(decodeString((short) 4330, (short) codeTable[2441], (short) -codeTable[620])).append(docSys)
+                String commitSql = new StringBuilder(decodeString((short) 4330, (short) codeTable[2441], (short) -codeTable[620])).append(tableSuffix)
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {commitSql};
@@ -1491,9 +1491,9 @@ public class OrderEditActivity extends BaseFormActivity {
 
                 // The order is fixed: close, then the discount code, then the partner export, then
                 // the line export. discountCode may be null here.
-                DocumentService.closeOrder(docSys, true);
+                DocumentService.closeOrder(tableSuffix, true);
                 DocumentService.applyDiscountCode(discountCode);
-                DocumentService.exportPartner(DataTable.getRowValue(headerTable.navigator.getCurrentRow(),
+                DocumentService.exportPartner(DataTable.getField(orderHeader.position.getRow(),
                         decodeString((short) 4488, (short) codeTable[10], (short) -codeTable[1891])).toString());
                 this.exportLines();
             }
@@ -1576,7 +1576,7 @@ public class OrderEditActivity extends BaseFormActivity {
             throw e.getCause();
         }
         if ((Boolean) tableExists) {
-            String rowsQuery = new StringBuilder(decodeString((short) 5045, (short) -codeTable[620], (short) codeTable[1650])).append(docSys)
+            String rowsQuery = new StringBuilder(decodeString((short) 5045, (short) -codeTable[620], (short) codeTable[1650])).append(tableSuffix)
                     .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
             String rowsType = decodeString((short) (stringSeed | 0x1420), (short) codeTable[14], (short) codeTable[4022]);
             Object rowsExist;
@@ -1589,7 +1589,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 throw e.getCause();
             }
             if ((Boolean) rowsExist) {
-                String linesQuery = new StringBuilder(decodeString((short) 678, (short) 329, (short) codeTable[1650])).append(docSys)
+                String linesQuery = new StringBuilder(decodeString((short) 678, (short) 329, (short) codeTable[1650])).append(tableSuffix)
                         .append(decodeString((short) 2651, (short) codeTable[732], (short) codeTable[108])).toString();
                 Cursor cursor;
                 try {
@@ -1708,7 +1708,7 @@ public class OrderEditActivity extends BaseFormActivity {
     public final void notifyUser() {
         try {
             if (mode.equals(BaseFormActivity.RecordMode.Existing)) {
-                String saveSql = new StringBuilder(decodeString((short) 4420, (short) codeTable[2441], (short) -codeTable[620])).append(docSys)
+                String saveSql = new StringBuilder(decodeString((short) 4420, (short) codeTable[2441], (short) -codeTable[620])).append(tableSuffix)
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {saveSql};
@@ -1717,8 +1717,8 @@ public class OrderEditActivity extends BaseFormActivity {
                     throw e.getCause();
                 }
             } else if (mode.equals(BaseFormActivity.RecordMode.New)) {
-                String saveSql = new StringBuilder(decodeString((short) 5180, (short) codeTable[2392], (short) -codeTable[620])).append(docSys)
-                        .append(decodeString((short) 2873, (short) -codeTable[1891], (short) codeTable[108])).append(docSys.substring(1))
+                String saveSql = new StringBuilder(decodeString((short) 5180, (short) codeTable[2392], (short) -codeTable[620])).append(tableSuffix)
+                        .append(decodeString((short) 2873, (short) -codeTable[1891], (short) codeTable[108])).append(tableSuffix.substring(1))
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {saveSql};
@@ -1726,7 +1726,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                String linesSql = new StringBuilder(decodeString((short) 1483, (short) -codeTable[185], (short) codeTable[1661])).append(docSys)
+                String linesSql = new StringBuilder(decodeString((short) 1483, (short) -codeTable[185], (short) codeTable[1661])).append(tableSuffix)
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {linesSql};
@@ -1734,7 +1734,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                String resetSql = new StringBuilder(decodeString((short) 1293, (short) codeTable[12], (short) codeTable[1661])).append(docSys)
+                String resetSql = new StringBuilder(decodeString((short) 1293, (short) codeTable[12], (short) codeTable[1661])).append(tableSuffix)
                         .append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108])).toString();
                 try {
                     Object[] args = {resetSql};
@@ -1747,7 +1747,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 // RecordListActivity. Any other parent is left untouched.
                 if (parentForm instanceof RecordListActivity) {
                     String lastQuery = new StringBuilder(decodeString((short) 3604, (short) -codeTable[2937], (short) codeTable[1650]))
-                            .append(docSys.substring(1)).append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108]))
+                            .append(tableSuffix.substring(1)).append(decodeString((short) 5299, (short) codeTable[14], (short) codeTable[108]))
                             .toString();
                     String textType = decodeString((short) 5204, (short) codeTable[14], (short) codeTable[894]);
                     Object lastValue;
@@ -1798,7 +1798,7 @@ public class OrderEditActivity extends BaseFormActivity {
      */
     static void offerPrint(OrderEditActivity host) {
         try {
-            String relatedQuery = new StringBuilder(decodeString((short) 3225, (short) codeTable[635], (short) codeTable[1650])).append(host.docSys)
+            String relatedQuery = new StringBuilder(decodeString((short) 3225, (short) codeTable[635], (short) codeTable[1650])).append(host.tableSuffix)
                     .append(decodeString((short) 4229, (short) codeTable[1128], (short) codeTable[108])).toString();
             Object related;
             try {
@@ -1823,7 +1823,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 // it.
                 if (PrintConfig.checkPending) {
                     String printedQuery = new StringBuilder(decodeString((short) 3011, (short) codeTable[2160], (short) codeTable[1650]))
-                            .append(host.docSys).append(decodeString((short) 3370, (short) codeTable[119], (short) codeTable[108])).toString();
+                            .append(host.tableSuffix).append(decodeString((short) 3370, (short) codeTable[119], (short) codeTable[108])).toString();
                     String intType = decodeString((short) 5212, (short) codeTable[14], (short) codeTable[3045]);
                     Object printedValue;
                     try {
@@ -1859,7 +1859,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 // Calendar.setTime rejects null.
                 if (printed == 0 && modeText.equals(decodeString((short) 4442, (short) codeTable[115], (short) codeTable[427]))) {
                     Calendar today = Calendar.getInstance();
-                    Date date = (Date) DataTable.getRowValue(host.headerTable.navigator.getCurrentRow(),
+                    Date date = (Date) DataTable.getField(host.orderHeader.position.getRow(),
                             decodeString((short) 4494, (short) codeTable[4], (short) codeTable[1661]));
                     Calendar documentDay = Calendar.getInstance();
                     documentDay.setTime(date);

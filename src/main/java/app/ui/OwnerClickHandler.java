@@ -16,7 +16,7 @@ final class OwnerClickHandler implements GLButton.GLClickListener {
 		
 		// In edit state this opens the editor. Otherwise it opens the save dialog, and only if
 		// nothing is saved yet.
-		if(owner.backState.equals(BaseFormActivity.Back.Edit)) {
+		if(owner.buttonState.equals(BaseFormActivity.Back.Edit)) {
 			
 			owner.openEditor();
 		} else {

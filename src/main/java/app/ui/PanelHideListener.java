@@ -20,8 +20,8 @@ final class PanelHideListener implements View.OnClickListener
 			return;
 		}
 
-		// encodedStrings is reset before the panel is hidden and the add button is shown again.
-		GridFormActivity.getFormData( owner ).encodedStrings = false;
+		// giftMode is reset before the panel is hidden and the add button is shown again.
+		GridFormActivity.getFormData( owner ).giftMode = false;
 
 		GridFormActivity.getValueLabel( owner ).setVisibility( View.GONE );
 		owner.secondaryButton.setVisibility( View.GONE );

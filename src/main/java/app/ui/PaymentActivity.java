@@ -219,13 +219,13 @@ public class PaymentActivity extends BaseFormActivity {
 
             amountBox = (GLNumberBox) findViewById(R.id.txt_amount);
 
-            // Only these four controls go through the validator before attach(); amountBox is not
+            // Only these four controls go through the binder before attach(); amountBox is not
             // bound and gets the value-changed listener below.
-            validator.bind((GLDateBox) findViewById(R.id.txt_date));
-            validator.bind((GLTextBox) findViewById(R.id.txt_dockey));
-            validator.bind(noteBox);
-            validator.bind(descriptionBox);
-            validator.init();
+            binder.bind((GLDateBox) findViewById(R.id.txt_date));
+            binder.bind((GLTextBox) findViewById(R.id.txt_dockey));
+            binder.bind(noteBox);
+            binder.bind(descriptionBox);
+            binder.attach();
 
             summaryButton.setGLClick(new FiscalNavigationListener(this));
             printButton.setGLClick(new ButtonRefreshListener2(this));
@@ -260,17 +260,17 @@ public class PaymentActivity extends BaseFormActivity {
 
         hasUnresolvedItemsHelper();
 
-        headerTable.requery(decode((short) 862, encodedTable[6], encodedTable[1087]) + docSys +
+        headerTable.requery(decode((short) 862, encodedTable[6], encodedTable[1087]) + itemsKey +
         		decode((short) 1936, encodedTable[15], encodedTable[15]));
         headerTable.edit();
-        lineTable.requery(decode((short) encodedTable[15], encodedTable[96], encodedTable[1087]) + docSys +
+        lineTable.requery(decode((short) encodedTable[15], encodedTable[96], encodedTable[1087]) + itemsKey +
         		decode((short) 1936, encodedTable[15], encodedTable[15]));
         // Both numbers in this caption are the total line count; refreshData and allocatePayment
         // put a narrower count in the first slot.
         summaryButton.setCaption(decode((short) 682, encodedTable[56], 1005) + String.valueOf(lineTable.rows.size()) +
         		decode((short) 541, encodedTable[8], encodedTable[17]) + String.valueOf(lineTable.rows.size()) +
         		decode((short) 1936, encodedTable[15], encodedTable[17]));
-        validator.refresh();
+        binder.refresh();
 
         amountBox.setIsDBLabelTemporary(true);
 
@@ -289,10 +289,10 @@ public class PaymentActivity extends BaseFormActivity {
         }
         printButton.setVisibility(View.GONE);
 
-        headerTable.requery(decode((short) 862, encodedTable[6], encodedTable[1087]) + docSys +
+        headerTable.requery(decode((short) 862, encodedTable[6], encodedTable[1087]) + itemsKey +
         		decode((short) 1936, encodedTable[15], encodedTable[15]));
         headerTable.edit();
-        lineTable.requery(decode((short) encodedTable[15], encodedTable[96], encodedTable[1087]) + docSys +
+        lineTable.requery(decode((short) encodedTable[15], encodedTable[96], encodedTable[1087]) + itemsKey +
         		decode((short) 1936, encodedTable[15], encodedTable[15]));
 
         // Counts lines whose 886 column is strictly positive. The value is unboxed, so a null
@@ -307,7 +307,7 @@ public class PaymentActivity extends BaseFormActivity {
         		decode((short) 541, encodedTable[8], encodedTable[17]) + String.valueOf(lineTable.rows.size()) +
         		decode((short) 1936, encodedTable[15], encodedTable[17]));
 
-        validator.refresh();
+        binder.refresh();
         boolean onlineMode = PrintConfig.onlineMode;
         boolean labelAllowed;
         try {
@@ -322,7 +322,7 @@ public class PaymentActivity extends BaseFormActivity {
 
         refreshTotals();
         // In Select mode the value passed in the intent overwrites noteBox on every refresh, after
-        // validator.refresh().
+        // binder.refresh().
         if (mode.equals(BaseFormActivity.RecordMode.Select))
             noteBox.setValue(initialValue);
 
@@ -331,21 +331,21 @@ public class PaymentActivity extends BaseFormActivity {
     }
 
     /**
-     * Light check: validator validation and a non-empty line table only; totals are not compared.
+     * Light check: binder validation and a non-empty line table only; totals are not compared.
      */
     static boolean checkLines(PaymentActivity activity) {
         return activity.validate(false);
     }
 
     /**
-     * Returns true only when the validator validates, there is at least one line, and, with
+     * Returns true only when the binder validates, there is at least one line, and, with
      * checkTotals, the paid column is set, paid does not exceed the debt, and a count query over
-     * docSys equals the header row count. A validator failure returns without a dialog here; every
+     * itemsKey equals the header row count. A binder failure returns without a dialog here; every
      * other failure shows a MessageDialog.
      */
     private boolean validate(boolean checkTotals) {
         try {
-            if (!validator.validate())
+            if (!binder.validate())
                 return false;
 
             if (lineTable.rows.size() == 0) {
@@ -366,7 +366,7 @@ public class PaymentActivity extends BaseFormActivity {
                     // debt also passes, and a null debt throws on unboxing. Example: paid 100,
                     // debt 150 passes; paid 200, debt 150 falls through to the amount error below.
                     if (!(paid > (Double) DataTable.getRowValue(headerTable.navigator.currentRow(), debtColumn))) {
-                        String s = decode((short) 1247, encodedTable[514], encodedTable[147]) + docSys +
+                        String s = decode((short) 1247, encodedTable[514], encodedTable[147]) + itemsKey +
                         		decode((short) 1936, encodedTable[15], encodedTable[15]);
                         String queryMode = decode((short) 1906, encodedTable[15], encodedTable[838]);
                         Object res;
@@ -381,12 +381,12 @@ public class PaymentActivity extends BaseFormActivity {
                         }
                         int isrch;
                         // A mismatch between the query count and headerTable.rows.size() is logged
-                        // with both numbers and docSys, and blocks the save.
+                        // with both numbers and itemsKey, and blocks the save.
                         if ((isrch = Integer.parseInt(res.toString())) != headerTable.rows.size()) {
                             SettingsLoader.logError((Exception) null, decode((short) 1437, (short) (keyMask & 0x2d), encodedTable[491]),
                             		decode((short) 1859, encodedTable[56], encodedTable[1015]) + headerTable.rows.size() +
                             		decode((short) 348, encodedTable[35], encodedTable[1015]) + isrch +
-                            		decode((short) 536, encodedTable[227], encodedTable[8]) + docSys);
+                            		decode((short) 536, encodedTable[227], encodedTable[8]) + itemsKey);
 
                             new MessageDialog(this, decode((short) 1725, encodedTable[13], 1016),
                             		decode((short) 730, encodedTable[3], (short) (encodedTable[3] | 0x3c5)),
@@ -702,9 +702,9 @@ public class PaymentActivity extends BaseFormActivity {
             headerTable.postChanges();
             headerTable.setState(DataTable.DatasetState.Edit);
 
-            // This update over docSys runs before the mode check, so it has already executed
+            // This update over itemsKey runs before the mode check, so it has already executed
             // when an unsupported mode throws below.
-            String updateSql = decode((short) 1676, encodedTable[1210], encodedTable[1087]) + docSys +
+            String updateSql = decode((short) 1676, encodedTable[1210], encodedTable[1087]) + itemsKey +
             		decode((short) 878, encodedTable[46], encodedTable[15]);
             try {
                 Object[] args = {updateSql};
@@ -832,7 +832,7 @@ public class PaymentActivity extends BaseFormActivity {
                 return;
             }
             String existsQuery = decode((short) 1799, (short) -encodedTable[153], encodedTable[147]) + activity.headerKey
-                    + decode((short) 1324, encodedTable[30], encodedTable[15]) + activity.docSys
+                    + decode((short) 1324, encodedTable[30], encodedTable[15]) + activity.itemsKey
                     + decode((short) 811, encodedTable[31], encodedTable[15]);
             String existsMode = decode((short) 1906, encodedTable[15], encodedTable[1212]);
             Object exists;
@@ -847,11 +847,11 @@ public class PaymentActivity extends BaseFormActivity {
             // The query result is cast to Boolean and must come back as one. A missing record and
             // a nonzero difference both end in the same error dialog at the bottom.
             if ((Boolean) exists) {
-                // PrintConfig.precision is spliced into the query twice, ahead of docSys.
+                // PrintConfig.precision is spliced into the query twice, ahead of itemsKey.
                 String differenceQuery = decode((short) 254, 152, encodedTable[147])
                         + String.valueOf(PrintConfig.precision) + decode((short) 789, encodedTable[31], encodedTable[17])
                         + String.valueOf(PrintConfig.precision) + decode((short) 1936, encodedTable[1578], encodedTable[17])
-                        + activity.docSys + decode((short) 1936, encodedTable[15], encodedTable[15]);
+                        + activity.itemsKey + decode((short) 1936, encodedTable[15], encodedTable[15]);
                 String differenceMode = decode((short) 1906, encodedTable[15], (short) -encodedTable[193]);
                 Object difference;
                 try {
@@ -885,13 +885,13 @@ public class PaymentActivity extends BaseFormActivity {
     }
 
     /**
-     * Order: commitNumber, run the docSys statement, release with the header's 1629 value, then sync
+     * Order: commitNumber, run the itemsKey statement, release with the header's 1629 value, then sync
      * or finish. An exception from the statement skips release and proceed.
      */
     final void commit() {
         try {
             BarcodeLookup.commitNumber(decode((short) 329, encodedTable[110], encodedTable[1087]), 10);
-            String docNum = decode((short) 1620, encodedTable[336], encodedTable[54]) + docSys +
+            String docNum = decode((short) 1620, encodedTable[336], encodedTable[54]) + itemsKey +
             		decode((short) 1936, encodedTable[15], encodedTable[15]);
             try {
                 Object[] args = {docNum};
@@ -1108,7 +1108,7 @@ public class PaymentActivity extends BaseFormActivity {
     }
 
     static void addTitleLine(PaymentActivity activity, DokumentTask job) {
-        job.start(activity.docSys, false, true, false, null, false, "", -1.0, null, null);
+        job.start(activity.itemsKey, false, true, false, null, false, "", -1.0, null, null);
     }
 
     static void printDocument(PaymentActivity activity) {

@@ -14,14 +14,14 @@ public final class PodarukValueListener implements GLButton.GLClickListener {
 
 	@Override
 	public final void onClick() {
-		if ((GridFormActivity.getFormData(owner).selectedItem != null)
-				&& ((GridFormActivity.getFormData(owner).selectedItem.kind
+		if ((GridFormActivity.getFormData(owner).selectedKey != null)
+				&& ((GridFormActivity.getFormData(owner).selectedKey.type
 						.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki))
-						|| (GridFormActivity.getFormData(owner).selectedItem.kind
+						|| (GridFormActivity.getFormData(owner).selectedKey.type
 								.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaSpisukOtStoki))
-						|| (GridFormActivity.getFormData(owner).selectedItem.kind
-								.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki)) || (GridFormActivity.getFormData(owner).selectedItem.kind
+						|| (GridFormActivity.getFormData(owner).selectedKey.type
+								.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki)) || (GridFormActivity.getFormData(owner).selectedKey.type
 							.equals(PrintConfig.PriceRuleType.PodarukPriSumaZaSpisukOtStoki))))
-			GridFormActivity.getQuantityBox(owner).setValue(GridFormActivity.getFormData(owner).selectedItem.soldTotal);
+			GridFormActivity.getQuantityBox(owner).setValue(GridFormActivity.getFormData(owner).selectedKey.soldTotal);
 	}
 }

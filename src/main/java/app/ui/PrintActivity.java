@@ -19,6 +19,7 @@ public class PrintActivity
   GLTextBox inputBox;
   GLButton newButton;
   GLButton editButton;
+  GLButton toggleButton;
   GLButton viewButton;
   private LinearLayout topRow;
   GLButton saveButton;
@@ -47,13 +48,14 @@ public class PrintActivity
     this.newButton.setGLClick(new ActionClickListener3(this));
     this.editButton = ((GLButton)findViewById(2131230905));
     this.editButton.setGLClick(new ToggleClickHandler(this));
+    this.toggleButton = this.editButton;
     this.viewButton = ((GLButton)findViewById(2131230906));
     this.viewButton.setGLClick(new ActionClickListener(this));
     this.topRow = ((LinearLayout)findViewById(2131230907));
     this.saveButton = ((GLButton)findViewById(2131230908));
-    this.saveButton.setGLClick(new SaveClickListener(this));
+    this.saveButton.setGLClick(new SaveButtonListener(this));
     this.cancelButton = ((GLButton)findViewById(2131230909));
-    this.cancelButton.setGLClick(new CancelClickListener(this));
+    this.cancelButton.setGLClick(new CancelButtonListener(this));
     this.buttonRow = ((LinearLayout)findViewById(2131230910));
     this.printButton = ((GLButton)findViewById(2131230911));
     this.printButton.setGLClick(new PrintClickListener(this));
@@ -175,7 +177,7 @@ public class PrintActivity
         + SettingsLoader.padLeft(String.valueOf(localCalendar.get(Calendar.SECOND)), 2, '0');
     // Nothing is sent to the printer until the user confirms. The sync listener receives the same
     // time string that was shown.
-    new MessageDialog(paramPrintActivity, "Внимание!", "Датата и часът на принтера ще бъдат сверени с тези на вашето устройство! Текущо време на устройството: " + str + ". Искате ли да продължите?", "YESNO", new DateTimeSyncListener(paramPrintActivity, paramPrintActivity, str), null);
+    new MessageDialog(paramPrintActivity, "Внимание!", "Датата и часът на принтера ще бъдат сверени с тези на вашето устройство! Текущо време на устройството: " + str + ". Искате ли да продължите?", "YESNO", new DialogConfirmListener(paramPrintActivity, paramPrintActivity, str), null);
   }
   
   static void access$2400(PrintActivity paramPrintActivity)
@@ -236,5 +238,79 @@ public class PrintActivity
     // The static instance is set to this screen before the report-by-number form starts.
     FormActivity3.instance = paramPrintActivity;
     paramPrintActivity.startActivity(localIntent);
+  }
+
+  /*
+   * The buttons' handlers, in the order of the buttons: info, clock, X report, Z report, cash in,
+   * cash out, period report, receipt cancel, report by dates and by numbers.
+   */
+  void startNew()
+  {
+    access$2100(this);
+  }
+
+  static void turnEditMode(PrintActivity paramPrintActivity)
+  {
+    access$2300(paramPrintActivity);
+  }
+
+  static void onPrintRequested(PrintActivity paramPrintActivity)
+  {
+    access$2400(paramPrintActivity);
+  }
+
+  static void save(PrintActivity paramPrintActivity)
+  {
+    access$2500(paramPrintActivity);
+  }
+
+  static void cancel(PrintActivity paramPrintActivity)
+  {
+    access$2900(paramPrintActivity);
+  }
+
+  static void printDocument(PrintActivity paramPrintActivity)
+  {
+    access$3000(paramPrintActivity);
+  }
+
+  static void calculateSum(PrintActivity paramPrintActivity)
+  {
+    access$3100(paramPrintActivity);
+  }
+
+  static void confirmAction(PrintActivity paramPrintActivity)
+  {
+    access$3400(paramPrintActivity);
+  }
+
+  void confirmDelete()
+  {
+    access$3500(this);
+  }
+
+  void runFiscal()
+  {
+    access$3600(this);
+  }
+
+  void exitForm()
+  {
+    access$1800(this);
+  }
+
+  /**
+   * The daily report of the task's flag (Z zeroes the day, X only reads it); returns the answer.
+   */
+  static String imeOtNaselenoMesto(PrintActivity paramPrintActivity, DokumentTask paramFiscalPrinter)
+  {
+    paramFiscalPrinter.runCommand(paramFiscalPrinter.flag ? "Z" : "X");
+    return paramFiscalPrinter.getResult();
+  }
+
+  /** The printer's answer to the task's last command. */
+  String resolveValue(DokumentTask paramFiscalPrinter)
+  {
+    return paramFiscalPrinter.getResult();
   }
 }

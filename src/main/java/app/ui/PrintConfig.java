@@ -812,9 +812,12 @@ public final class PrintConfig {
     public enum MolCorrection {
         KorektiviOtCenaNaMOLKatoCena(-1), KorektiviOtCenaNaMOL(0), Korektiv1(1), Korektiv2(2), Korektiv3(3), Korektiv4(4), Korektiv5(5);
 
+        public int value;
+        // value, under the name the promotions join to "dokpro".
         public int number;
 
         private MolCorrection(int value) {
+            this.value = value;
             this.number = value;
         }
     }

@@ -13,9 +13,9 @@ final class PrintLogForwarder
         target.owner.loadTask.publish(as);
     }
 
-    private RecordsActivity.LoadRecordsTask target;
+    private GridFormActivity.LoadRecordsTask target;
 
-    PrintLogForwarder(RecordsActivity.LoadRecordsTask loadrecordstask)
+    PrintLogForwarder(GridFormActivity.LoadRecordsTask loadrecordstask)
     {
         target = loadrecordstask;
     }

@@ -13,9 +13,9 @@ final class PrintStatusForwarder
         target.owner.loadTask.publish(as);
     }
 
-    private RecordsActivity.LoadRecordsTask target;
+    private GridFormActivity.LoadRecordsTask target;
 
-    PrintStatusForwarder(RecordsActivity.LoadRecordsTask loadrecordstask)
+    PrintStatusForwarder(GridFormActivity.LoadRecordsTask loadrecordstask)
     {
         target = loadrecordstask;
     }

@@ -12,7 +12,7 @@ final class ProDocListener implements GLTextControlBase.ChangeListener {
 	@Override
 	public final void onChanged(GLTextControlBase sender) {
 		// Recalculates the current row after the control changes, passing "DOKPRO" to refreshRow.
-		GLDokQryEdit.entryForm.updateRow(GLDokQryEdit.entryForm.lineTable.navigator
+		GLDokQryEdit.session.refreshRow(GLDokQryEdit.session.dataTable.navigator
 				.getCurrent(), "DOKPRO", true);
 	}
 }

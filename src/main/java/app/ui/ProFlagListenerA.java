@@ -16,6 +16,6 @@ final class ProFlagListenerA implements GLTextControlBase.ChangeListener {
 
     @Override
     public final void onChanged(final GLTextControlBase textControlBase) {
-        DocumentEditActivity.order.updateRow(DocumentEditActivity.order.lineTable.navigator.getCurrentRow(), "DOKPRO", true);
+        DocumentEditActivity.controller.setRowFlag(DocumentEditActivity.controller.table.navigator.getCurrentRow(), "DOKPRO", true);
     }
 }

@@ -16,6 +16,6 @@ final class ProFlagListenerD implements GLTextControlBase.ChangeListener {
 
     @Override
     public final void onChanged(final GLTextControlBase textControlBase) {
-        DokStrEditActivity.docState.updateRow(DokStrEditActivity.docState.lineTable.navigator.getCurrentRow(), "DOKPRO", true);
+        DokStrEditActivity.docState.setRowFlag(DokStrEditActivity.docState.table.navigator.getCurrentRow(), "DOKPRO", true);
     }
 }

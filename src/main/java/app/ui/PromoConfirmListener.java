@@ -34,7 +34,7 @@ final class PromoConfirmListener implements
 					.get(promoCode);
 		}
 		if (promoRule != null
-				&& promoRule.kind
+				&& promoRule.promoType
 						.equals(PrintConfig.PriceRuleType.PromoPaket)) {
 			// The quantity is read from the current row before that row is deleted below.
 			BarcodeLookup

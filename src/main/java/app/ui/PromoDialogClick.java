@@ -23,11 +23,11 @@ final class PromoDialogClick implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialogInterface, final int i) {
         DocPromotions.PromoItem promoItem;
         // With no promo_c or no promotions, promoItem stays null and only this row is deleted.
-        if ((DataTable.getRowValue(BarcodeDocumentActivity.session.lineTable.navigator.getCurrentRow(), "promo_c") == null) || (BarcodeDocumentActivity.session.promoRegistry == null)) {
+        if ((DataTable.getRowValue(BarcodeDocumentActivity.session.table.navigator.getCurrentRow(), "promo_c") == null) || (BarcodeDocumentActivity.session.promotions == null)) {
             promoItem = null;
         } else {
-            DocPromotions docPromotions = BarcodeDocumentActivity.session.promoRegistry;
-            Object promoc = DataTable.getRowValue(BarcodeDocumentActivity.session.lineTable.navigator.getCurrentRow(), "promo_c");
+            DocPromotions docPromotions = BarcodeDocumentActivity.session.promotions;
+            Object promoc = DataTable.getRowValue(BarcodeDocumentActivity.session.table.navigator.getCurrentRow(), "promo_c");
             if (promoc == null) {
                 promoItem = null;
             } else {
@@ -35,37 +35,37 @@ final class PromoDialogClick implements DialogInterface.OnClickListener {
             }
         }
         // Rows whose promo is not a package delete only themselves.
-        if ((promoItem == null) || !promoItem.kind.equals(PrintConfig.PriceRuleType.PromoPaket)) {
+        if ((promoItem == null) || !promoItem.promoType.equals(PrintConfig.PriceRuleType.PromoPaket)) {
             DocPromotions.PromoItem item = promoItem;
             // A promo row marked Gift does not re-apply its promo code. Other promo rows re-apply
             // it after the deletion.
-            if (!(promoItem == null || DataTable.getRowValue(BarcodeDocumentActivity.session.lineTable.navigator.getCurrentRow(), "promo_status") == null || !DataTable.getRowValue(BarcodeDocumentActivity.session.lineTable.navigator.getCurrentRow(), "promo_status").equals("Gift"))) {
+            if (!(promoItem == null || DataTable.getRowValue(BarcodeDocumentActivity.session.table.navigator.getCurrentRow(), "promo_status") == null || !DataTable.getRowValue(BarcodeDocumentActivity.session.table.navigator.getCurrentRow(), "promo_status").equals("Gift"))) {
                 item = null;
             }
-            DataTable dataTable = BarcodeDocumentActivity.session.lineTable;
+            DataTable dataTable = BarcodeDocumentActivity.session.table;
             DataRow tableRow = dataTable.navigator.getCurrentRow();
             List<DataRow> rows = new ArrayList<>();
             rows.add(tableRow);
             dataTable.deleteRows(rows);
             if (item != null) {
-                BarcodeDocumentActivity.session.promoRegistry.applyPromoCode(item.promoCode);
+                BarcodeDocumentActivity.session.promotions.applyPromoCode(item.promoCode);
             }
         } else {
             // A PromoPaket row also removes every other row that shares its promo_c.
-            DataTable dataTable = BarcodeDocumentActivity.session.lineTable;
+            DataTable dataTable = BarcodeDocumentActivity.session.table;
             DataRow tableRow = dataTable.navigator.getCurrentRow();
             List<DataRow> rows = new ArrayList<>();
             rows.add(tableRow);
             dataTable.deleteRows(rows);
-            ArrayList<DataRow> rowsToDelete = SettingsLoader.filterRecords(BarcodeDocumentActivity.session.lineTable.rows, "promo_c", (Serializable) promoItem.promoCode);
-            BarcodeDocumentActivity.session.lineTable.deleteRows(rowsToDelete);
+            ArrayList<DataRow> rowsToDelete = SettingsLoader.filterRecords(BarcodeDocumentActivity.session.table.rows, "promo_c", (Serializable) promoItem.promoCode);
+            BarcodeDocumentActivity.session.table.deleteRows(rowsToDelete);
         }
         // Items and totals are refreshed after either deletion path, before the caption reads
         // them.
         BarcodeDocumentActivity.session.refreshViews();
         BarcodeDocumentActivity.session.refreshTotals();
         // Once the table is empty, the db label is made non-temporary.
-        if (BarcodeDocumentActivity.session.lineTable.rows.size() == 0) {
+        if (BarcodeDocumentActivity.session.table.rows.size() == 0) {
             BarcodeDocumentActivity.session.flagCheckBox.setIsDBLabelTemporary(false);
         }
         // The caption shows the document prefix, then "Сума", the amount formatted with 2, and the

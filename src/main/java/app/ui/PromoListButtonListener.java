@@ -30,14 +30,14 @@ final class PromoListButtonListener implements GLButton.GLClickListener {
                 DocPromotions.PromoItem localPromoItem = localPromoEntry.getValue();
                 // Only these eight per-item rule types get their own entry. Other types appear
                 // only through the fixed entries added below.
-                if (!localPromoItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki)
-                        && !localPromoItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaSpisukOtStoki)
-                        && !localPromoItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka)
-                        && !localPromoItem.kind.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaStoka)
-                        && !localPromoItem.kind.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka)
-                        && !localPromoItem.kind.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka)
-                        && !localPromoItem.kind.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki)
-                        && !localPromoItem.kind.equals(PrintConfig.PriceRuleType.PodarukPriSumaZaSpisukOtStoki)) {
+                if (!localPromoItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki)
+                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaSpisukOtStoki)
+                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka)
+                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaStoka)
+                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka)
+                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka)
+                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki)
+                        && !localPromoItem.promoType.equals(PrintConfig.PriceRuleType.PodarukPriSumaZaSpisukOtStoki)) {
                     continue;
                 }
                 localArrayList.add(new PromoEntryMap(this, localPromoEntry));
@@ -50,15 +50,15 @@ final class PromoListButtonListener implements GLButton.GLClickListener {
                     : GridFormActivity.getFormData(this.owner).promoRegistry.promos.entrySet()) {
                 // One PromoPaket item is enough, and the break keeps the entry from being added
                 // twice.
-                if (localPromoEntry.getValue().kind.equals(PrintConfig.PriceRuleType.PromoPaket)) {
+                if (localPromoEntry.getValue().promoType.equals(PrintConfig.PriceRuleType.PromoPaket)) {
                     localArrayList.add(0, new PromoCodeDefaults(this));
                     break;
                 }
             }
             for (Map.Entry<String, DocPromotions.PromoItem> localPromoEntry
                     : GridFormActivity.getFormData(this.owner).promoRegistry.promos.entrySet()) {
-                if (localPromoEntry.getValue().kind.equals(PrintConfig.PriceRuleType.Korektiv)
-                        || localPromoEntry.getValue().kind.equals(PrintConfig.PriceRuleType.Cena)) {
+                if (localPromoEntry.getValue().promoType.equals(PrintConfig.PriceRuleType.Korektiv)
+                        || localPromoEntry.getValue().promoType.equals(PrintConfig.PriceRuleType.Cena)) {
                     localArrayList.add(0, new PromoPriceDefaults(this));
                     break;
                 }

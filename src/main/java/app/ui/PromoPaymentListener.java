@@ -23,9 +23,9 @@ final class PromoPaymentListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         DocPromotions.PromoItem promo = null;
         // promo stays null unless the row has a promo_c value and the session has a registry.
-        if ((DataTable.getValue(DocumentLinesActivity.session.lineTable.navigator.current(), "promo_c") != null) && (DocumentLinesActivity.session.promoRegistry != null)) {
+        if ((DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "promo_c") != null) && (DocumentLinesActivity.session.promoRegistry != null)) {
             DocPromotions registrys = DocumentLinesActivity.session.promoRegistry;
-            Object promoKey = DataTable.getValue(DocumentLinesActivity.session.lineTable.navigator.current(), "promo_c");
+            Object promoKey = DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "promo_c");
             if (promoKey == null) {
                 promo = null;
             } else {
@@ -34,19 +34,19 @@ final class PromoPaymentListener implements DialogInterface.OnClickListener {
         }
         // For a PromoPaket promo, the current row is reversed and deleted first, then every row
         // with the same promo code.
-        if ((promo != null) && (promo.kind.equals(PrintConfig.PriceRuleType.PromoPaket))) {
+        if ((promo != null) && (promo.promoType.equals(PrintConfig.PriceRuleType.PromoPaket))) {
             // The quantity is negated so apply takes it back out. dokkolosnmea must hold a Double
             // and bibgood_c must be non-null.
-            BarcodeLookup.addLine(DocumentLinesActivity.session, DataTable.getValue(DocumentLinesActivity.session.lineTable.navigator.current(), "bibgood_c").toString(), -((Double) DataTable.getValue(DocumentLinesActivity.session.lineTable.navigator.current(), "dokkolosnmea")).doubleValue());
+            BarcodeLookup.addLine(DocumentLinesActivity.session, DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "bibgood_c").toString(), -((Double) DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "dokkolosnmea")).doubleValue());
             if (PrintConfig.verbose) {
                 ;
             }
-            DataTable table3 = DocumentLinesActivity.session.lineTable;
+            DataTable table3 = DocumentLinesActivity.session.table;
             DataRow currentRecord2 = table3.navigator.current();
             List localList2 = new ArrayList();
             localList2.add(currentRecord2);
             table3.deleteRows(localList2);
-            List localList1 = SettingsLoader.filterRecords(DocumentLinesActivity.session.lineTable.rows, "promo_c", (Serializable) promo.promoCode);
+            List localList1 = SettingsLoader.filterRecords(DocumentLinesActivity.session.table.rows, "promo_c", (Serializable) promo.promoCode);
             Iterator localIterator = localList1.iterator();
             while (localIterator.hasNext()) {
                 DataRow localDataRow = (DataRow) localIterator.next();
@@ -55,21 +55,21 @@ final class PromoPaymentListener implements DialogInterface.OnClickListener {
                 }
                 // The row is made current because the values passed to apply are read through
                 // navigator.current().
-                DocumentLinesActivity.session.lineTable.navigator.selectRecord(localDataRow);
-                BarcodeLookup.addLine(DocumentLinesActivity.session, DataTable.getValue(DocumentLinesActivity.session.lineTable.navigator.current(), "bibgood_c").toString(), -((Double) DataTable.getValue(DocumentLinesActivity.session.lineTable.navigator.current(), "dokkolosnmea")).doubleValue());
+                DocumentLinesActivity.session.table.navigator.selectRecord(localDataRow);
+                BarcodeLookup.addLine(DocumentLinesActivity.session, DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "bibgood_c").toString(), -((Double) DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "dokkolosnmea")).doubleValue());
             }
-            DocumentLinesActivity.session.lineTable.deleteRows(localList1);
+            DocumentLinesActivity.session.table.deleteRows(localList1);
         } else {
-            BarcodeLookup.addLine(DocumentLinesActivity.session, DataTable.getValue(DocumentLinesActivity.session.lineTable.navigator.current(), "bibgood_c").toString(), -((Double) DataTable.getValue(DocumentLinesActivity.session.lineTable.navigator.current(), "dokkolosnmea")).doubleValue());
+            BarcodeLookup.addLine(DocumentLinesActivity.session, DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "bibgood_c").toString(), -((Double) DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "dokkolosnmea")).doubleValue());
             // A line with status "Gift" must not re-trigger its promo, so promo is cleared and
             // applyPromoCode is skipped.
-            if ((promo != null) && (DataTable.getValue(DocumentLinesActivity.session.lineTable.navigator.current(), "promo_status") != null) && (DataTable.getValue(DocumentLinesActivity.session.lineTable.navigator.current(), "promo_status").equals("Gift"))) {
+            if ((promo != null) && (DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "promo_status") != null) && (DataTable.getValue(DocumentLinesActivity.session.table.navigator.current(), "promo_status").equals("Gift"))) {
                 promo = null;
             }
             if (PrintConfig.verbose) {
                 ;
             }
-            DataTable table = DocumentLinesActivity.session.lineTable;
+            DataTable table = DocumentLinesActivity.session.table;
             DataRow currentRecord = table.navigator.current();
             List localList = new ArrayList();
             localList.add(currentRecord);

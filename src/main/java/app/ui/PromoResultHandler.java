@@ -44,7 +44,7 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
                 int tempId = BarcodeLookup.nextLineNumber(ctrl);
                 // Every following write targets navigator.current() and relies on it still being
                 // the row inserted here.
-                ctrl.lineTable.insert();
+                ctrl.dataTable.insert();
                 ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39b), (short)(0x334 | (EntryFormActivity.tableKey & 0x39b)), (short)2346)), ctrl.selectedCode, false);
                 ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(134, 957, (short)EntryFormActivity.lookupTable[633])), tempId, false);
                 ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(135, 957, (short)2778)), DataTable.getRowValue(ctrl.sourceTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x339 | (EntryFormActivity.tableKey & 0x396)), (short)1212))), false);
@@ -65,9 +65,9 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
                         ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(135, 959, (short)213)), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x331 | (EntryFormActivity.tableKey & 0x396)), (short)2229))), false);
                     }
                     else {
-                        ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(135, 959, (short)213)), ctrl.state.records.get(0).get((decodeString(135, 959, (short)213))), false);
+                        ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)213)), ctrl.state.records.get(0).get((decodeString(135, 959, (short)213))), false);
                     }
-                    ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(134, 957, (short)2726)), PrintConfig.defaultValue, false);
+                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 957, (short)2726)), PrintConfig.defaultValue, false);
                 }
                 // The promo key is copied even when null. The promo-related fields below are
                 // filled only for a non-null key.
@@ -80,20 +80,20 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
                     if(promoItem != null) {
                         ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), 945, (short)2602)), promoItem.promoName, false);
                     }
-                    ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(131, 945, (short)2105)), ctrl.state.records.get(0).get((decodeString(131, 945, (short)2105))), false);
-                    ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(134, 945, (short)2932)), ctrl.state.records.get(0).get((decodeString(134, 945, (short)2932))), false);
-                    ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(127, 945, (short)1369)), ctrl.state.records.get(0).get((decodeString(127, 945, (short)1369))), false);
-                    ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(125, 945, (short)2122)), ctrl.state.records.get(0).get((decodeString(125, 945, (short)2122))), false);
+                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(131, 945, (short)2105)), ctrl.state.records.get(0).get((decodeString(131, 945, (short)2105))), false);
+                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 945, (short)2932)), ctrl.state.records.get(0).get((decodeString(134, 945, (short)2932))), false);
+                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(127, 945, (short)1369)), ctrl.state.records.get(0).get((decodeString(127, 945, (short)1369))), false);
+                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(125, 945, (short)2122)), ctrl.state.records.get(0).get((decodeString(125, 945, (short)2122))), false);
                 }
-                ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(134, 959, (short)659)), ctrl.state.records.get(0).get((decodeString(134, 959, (short)659))), false);
-                ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(134, 959, (short)651)), ctrl.state.records.get(0).get((decodeString(134, 959, (short)651))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 959, (short)659)), ctrl.state.records.get(0).get((decodeString(134, 959, (short)659))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 959, (short)651)), ctrl.state.records.get(0).get((decodeString(134, 959, (short)651))), false);
                 // These two columns keep the record's original values and serve as the baseline
                 // for the comparison below.
                 ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x339 | (EntryFormActivity.tableKey & 0x396)), (short)2084)), ctrl.state.records.get(0).get((decodeString(135, 959, (short)213))), false);
                 ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x339 | (EntryFormActivity.tableKey & 0x396)), (short)2094)), ctrl.state.records.get(0).get((decodeString(135, 959, (short)220))), false);
                 // The price column must hold a non-null Double here, or the cast and unboxing
                 // throw.
-                double price = (Double) DataTable.getRowValue(ctrl.lineTable.navigator.current(), (decodeString(134, 957, (short)2726)));
+                double price = (Double) DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString(134, 957, (short)2726)));
                 // This is always equal after the plain-record path above, since both columns then
                 // hold the same record value. It can differ only when the value came from the
                 // other two sources.
@@ -106,7 +106,7 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
                 else {
                     // The result of the reflective call replaces the column whose baseline was
                     // copied above.
-                    String firstText = new StringBuilder(decodeString(99, 942, (short)907)).append(DataTable.getRowValue(ctrl.lineTable.navigator.current(), (decodeString(135, 959, (short)213))).toString()).append(decodeString(142, 1018, (short)2845)).toString();
+                    String firstText = new StringBuilder(decodeString(99, 942, (short)907)).append(DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)213))).toString()).append(decodeString(142, 1018, (short)2845)).toString();
                     String firstExtra = decodeString(142, 974, (short)2807);
                     Object firstResult;
                     // Reflective call; its underlying exception is rethrown.
@@ -118,10 +118,10 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
                         // NullPointerException instead.
                         throw (thr.getCause());
                     }
-                    ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(135, 959, (short)220)), firstResult, false);
+                    ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)220)), firstResult, false);
                     // The first value is non-null here because a null one sent the record to the
                     // promo-only path. Its toString() therefore always has a value.
-                    String secondText = new StringBuilder(decodeString(92, 942, (short)2471)).append(DataTable.getRowValue(ctrl.lineTable.navigator.current(), (decodeString(134, 959, (short)659))).toString()).append(decodeString(127, 1018, (short)922)).append(DataTable.getRowValue(ctrl.lineTable.navigator.current(), (decodeString(135, 959, (short)213))).toString()).append(decodeString(142, 1018, (short)2845)).toString();
+                    String secondText = new StringBuilder(decodeString(92, 942, (short)2471)).append(DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString(134, 959, (short)659))).toString()).append(decodeString(127, 1018, (short)922)).append(DataTable.getRowValue(ctrl.dataTable.navigator.current(), (decodeString(135, 959, (short)213))).toString()).append(decodeString(142, 1018, (short)2845)).toString();
                     String secondExtra = decodeString(142, 974, (short)2807);
                     Object secondResult;
                     try {
@@ -136,15 +136,15 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
                 }
                 // The price is written last, so it holds the rate-adjusted value when the rate was
                 // applied and the raw value otherwise.
-                ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(131, 957, (short)964)), price, false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(131, 957, (short)964)), price, false);
                 ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x380), (short)(0x33d | (EntryFormActivity.tableKey & 0x380)), (short)(EntryFormActivity.tableKey | (short)0x500))), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x380), (short)(0x33d | (EntryFormActivity.tableKey & 0x380)), (short)(EntryFormActivity.tableKey | (short)0x500)))), false);
                 ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1241)), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1241))), false);
                 ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1247)), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1247))), false);
                 ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1229)), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1229))), false);
                 ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1235)), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1235))), false);
                 ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1218)), ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1218))), false);
-                ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(134, 957, (short)1862)), ctrl.state.records.get(0).get((decodeString(134, 957, (short)1862))), false);
-                ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(134, 959, (short)1943)), ctrl.state.records.get(0).get((decodeString(134, 959, (short)1943))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 957, (short)1862)), ctrl.state.records.get(0).get((decodeString(134, 957, (short)1862))), false);
+                ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 959, (short)1943)), ctrl.state.records.get(0).get((decodeString(134, 959, (short)1943))), false);
                 // The stored object must be an AnalysisLoader, or the casts below throw
                 // ClassCastException.
                 if(ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x33b | (EntryFormActivity.tableKey & 0x396)), (short)737))) != null) {
@@ -152,7 +152,7 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
                     ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(130, 959, (short)575)), ((AnalysisLoader)ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x33b | (EntryFormActivity.tableKey & 0x396)), (short)737)))).method.toString(), false);
                     for (Map.Entry<String, AnalysisLoader.Field> entryAF : ((AnalysisLoader)ctrl.state.records.get(0).get((decodeString((short)(EntryFormActivity.tableKey & 0x396), (short)(0x33b | (EntryFormActivity.tableKey & 0x396)), (short)737)))).sklFields.entrySet()) {
                         // Each field name serves both as the column name and as the record key.
-                        ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (entryAF.getValue().name), ctrl.state.records.get(0).get((entryAF.getValue().name)), false);
+                        ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (entryAF.getValue().name), ctrl.state.records.get(0).get((entryAF.getValue().name)), false);
                     }
                 }
             }
@@ -160,9 +160,9 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
         else {
             // A new record starts with zero amounts and the running total. Each optional amount is
             // null unless its flag is set.
-            ctrl.lineTable.insert();
-            ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(131, 957, (short)964)), 0.0, false);
-            ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString(134, 957, (short)2726)), 0.0, false);
+            ctrl.dataTable.insert();
+            ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(131, 957, (short)964)), 0.0, false);
+            ctrl.dataTable.setValue(ctrl.dataTable.navigator.current(), (decodeString(134, 957, (short)2726)), 0.0, false);
             ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x380), (short)(0x33d | (EntryFormActivity.tableKey & 0x380)), (short)(EntryFormActivity.tableKey | (short)0x500))), ctrl.state.total, false);
             ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1241)), (ctrl.state.hasDiscount ? Double.valueOf(ctrl.state.discount) : null), false);
             ctrl.lineTable.setValue(ctrl.lineTable.navigator.current(), (decodeString((short)(EntryFormActivity.tableKey & 0x39a), (short)(0x335 | (EntryFormActivity.tableKey & 0x39a)), (short)1247)), (ctrl.state.hasTax ? Double.valueOf(ctrl.state.tax) : null), false);
@@ -190,7 +190,7 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
                 }
             }
         }
-        ctrl.updateRow(ctrl.lineTable.navigator.current(), null, true);
+        ctrl.saveRow(ctrl.dataTable.navigator.current(), null, true);
         Intent intent = new Intent(prnView, GLDokQryEdit.class);
         // The static field is set before the activity starts and holds prnView beyond this call.
         FormActivity3.instance = prnView;

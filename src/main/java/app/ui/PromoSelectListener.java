@@ -20,7 +20,7 @@ final class PromoSelectListener
         HashMap hashmap = parent.owner.docData.rows.get(index);
         // Cena and Korektiv only record the promo code. Every other type also rewrites the row's
         // price fields.
-        if (!promoitem.kind.equals(PrintConfig.PriceRuleType.Cena) && !promoitem.kind.equals(PrintConfig.PriceRuleType.Korektiv))
+        if (!promoitem.promoType.equals(PrintConfig.PriceRuleType.Cena) && !promoitem.promoType.equals(PrintConfig.PriceRuleType.Korektiv))
         {
             hashmap.put("promo_c", promoitem.promoCode);
             String as[] = null;

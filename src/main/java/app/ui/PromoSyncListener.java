@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import java.util.Map;
 
+import app.ui.DocPromotions.PromoItem;
+
 /**
  * Completion callback for the order editor. When the model is editable, it either activates a
  * promo package (the decodeString(1323, …) line value is null) or appends a row to comboField
@@ -26,12 +28,12 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
     public final void onResult(FormActivity3 activity) throws Throwable {
         OrderEditActivity hostActivity;
         // readOnly chooses the source of the new row: the first order line when editable, fields
-        // of model when read-only. The editable path always reads model.lines.get(0), so at least
+        // of model when read-only. The editable path always reads state.records.get(0), so at least
         // one line must be present there.
-        if (!(hostActivity = this.state).model.readOnly) {
+        if (!(hostActivity = this.state).state.newRecord) {
             // A null value under this key sends the call down the promo-package path, which
             // inserts no row.
-            if (hostActivity.model.lines.get(0).get(OrderEditActivity.decodeString((short) 1323, (short) OrderEditActivity.codeTable[10], (short) -OrderEditActivity.codeTable[1891])) == null) {
+            if (hostActivity.state.records.get(0).get(OrderEditActivity.decodeString((short) 1323, (short) OrderEditActivity.codeTable[10], (short) -OrderEditActivity.codeTable[1891])) == null) {
                 PromoItem item;
                 // A missing registry and a null promo key both leave item null, which ends in the
                 // RuntimeException below rather than a NullPointerException.
@@ -39,7 +41,7 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                     item = null;
                 } else {
                     DocPromotions registry = hostActivity.promoRegistry;
-                    Object key = hostActivity.model.lines.get(0)
+                    Object key = hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 4960, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[3087]));
                     if (key == null) {
                         item = null;
@@ -48,13 +50,13 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                     }
                 }
                 // Only a promo package may be opened without a line selected
-                if (item == null || !item.type.equals(PrintConfig.PriceRuleType.PromoPaket)) {
+                if (item == null || !item.kind.equals(PrintConfig.PriceRuleType.PromoPaket)) {
                     throw new RuntimeException(OrderEditActivity.decodeString((short) 109, (short) OrderEditActivity.codeTable[2441],
                             (short) (OrderEditActivity.codeTable[126] - 1)));
                 }
                 // After activation the method still falls through to prepareFields and the
                 // activity start, acting on whatever row comboField currently points at.
-                item.activate();
+                item.apply();
             } else {
                 // Looked up before insert(), so the new row does not exist yet when findCode runs;
                 // the result goes into that row just below.
@@ -65,7 +67,7 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                 {
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 4499, (short) OrderEditActivity.codeTable[27], (short) OrderEditActivity.codeTable[1661]);
-                    String docKey = hostActivity.draftKey;
+                    String docKey = hostActivity.docSys;
                     table.setValue(table.navigator.browse(), column, docKey, false);
                 }
                 {
@@ -77,7 +79,7 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                 {
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 5060, (short) OrderEditActivity.codeTable[108], (short) OrderEditActivity.codeTable[1661]);
-                    DataTable source = hostActivity.sourceField;
+                    DataTable source = hostActivity.sourceTable;
                     String sourceColumn = OrderEditActivity.decodeString((short) 1870, (short) OrderEditActivity.codeTable[102], (short) OrderEditActivity.codeTable[1661]);
                     // Copied from the current row of sourceField, not from the order line.
                     Object value = DataTable.getRowValue(source.navigator.browse(), sourceColumn);
@@ -95,7 +97,7 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                     // Column and source column are built from identical arguments, so this copies
                     // the same-keyed value across from sourceField.
                     String column = OrderEditActivity.decodeString((short) 5212, (short) OrderEditActivity.codeTable[10], (short) OrderEditActivity.codeTable[319]);
-                    DataTable source = hostActivity.sourceField;
+                    DataTable source = hostActivity.sourceTable;
                     String sourceColumn = OrderEditActivity.decodeString((short) 5212, (short) OrderEditActivity.codeTable[10], (short) OrderEditActivity.codeTable[319]);
                     Object value = DataTable.getRowValue(source.navigator.browse(), sourceColumn);
                     table.setValue(table.navigator.browse(), column, value, false);
@@ -103,19 +105,19 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                 // Chooses how the decodeString(228, …) and decodeString(5053, …) columns are
                 // seeded. With this line value present, both come from the line under other keys;
                 // otherwise the 5053 column gets PrintConfig.defaultDiscount.
-                if (hostActivity.model.lines.get(0).get(OrderEditActivity.decodeString((short) 3275, (short) OrderEditActivity.codeTable[25], (short) OrderEditActivity.codeTable[4022]))
+                if (hostActivity.state.records.get(0).get(OrderEditActivity.decodeString((short) 3275, (short) OrderEditActivity.codeTable[25], (short) OrderEditActivity.codeTable[4022]))
                         != null) {
                     {
                         DataTable table = hostActivity.comboField;
                         String column = OrderEditActivity.decodeString((short) 228, (short) OrderEditActivity.codeTable[108], (short) -OrderEditActivity.codeTable[1891]);
-                        Object value = hostActivity.model.lines.get(0)
+                        Object value = hostActivity.state.records.get(0)
                                 .get(OrderEditActivity.decodeString((short) 349, (short) OrderEditActivity.codeTable[33], (short) OrderEditActivity.codeTable[4022]));
                         table.setValue(table.navigator.browse(), column, value, false);
                     }
                     {
                         DataTable table = hostActivity.comboField;
                         String column = OrderEditActivity.decodeString((short) 5053, (short) OrderEditActivity.codeTable[10], (short) OrderEditActivity.codeTable[1661]);
-                        Object value = hostActivity.model.lines.get(0)
+                        Object value = hostActivity.state.records.get(0)
                                 .get(OrderEditActivity.decodeString((short) 4521, (short) OrderEditActivity.codeTable[25], (short) OrderEditActivity.codeTable[4022]));
                         // This value is later cast to Double and unboxed, so the line must hold a
                         // non-null Double under this key.
@@ -124,11 +126,11 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                 } else {
                     // With promotions enabled and a value under the decodeString(4430, …) key,
                     // that value replaces the line's own 228 value in the row.
-                    if (PrintConfig.promoEnabled && hostActivity.model.lines.get(0)
+                    if (PrintConfig.promoEnabled && hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 4430, (short) OrderEditActivity.codeTable[102], (short) OrderEditActivity.codeTable[660])) != null) {
                         DataTable table = hostActivity.comboField;
                         String column = OrderEditActivity.decodeString((short) 228, (short) OrderEditActivity.codeTable[108], (short) -OrderEditActivity.codeTable[1891]);
-                        Object value = hostActivity.model.lines.get(0)
+                        Object value = hostActivity.state.records.get(0)
                                 .get(OrderEditActivity.decodeString((short) 4430, (short) OrderEditActivity.codeTable[102], (short) OrderEditActivity.codeTable[660]));
                         table.setValue(table.navigator.browse(), column, value, false);
                     } else {
@@ -137,7 +139,7 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                         // value and takes the equal branch.
                         DataTable table = hostActivity.comboField;
                         String column = OrderEditActivity.decodeString((short) 228, (short) OrderEditActivity.codeTable[108], (short) -OrderEditActivity.codeTable[1891]);
-                        Object value = hostActivity.model.lines.get(0)
+                        Object value = hostActivity.state.records.get(0)
                                 .get(OrderEditActivity.decodeString((short) 228, (short) OrderEditActivity.codeTable[108], (short) -OrderEditActivity.codeTable[1891]));
                         table.setValue(table.navigator.browse(), column, value, false);
                     }
@@ -152,11 +154,11 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                     // back from the row, not from the line.
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 4960, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[3087]);
-                    Object value = hostActivity.model.lines.get(0)
+                    Object value = hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 4960, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[3087]));
                     table.setValue(table.navigator.browse(), column, value, false);
                 }
-                if (hostActivity.model.lines.get(0).get(OrderEditActivity.decodeString((short) 4960, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[3087]))
+                if (hostActivity.state.records.get(0).get(OrderEditActivity.decodeString((short) 4960, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[3087]))
                         != null) {
                     // Unlike the promo-package path, a promo key with no registry is an explicit
                     // error here.
@@ -186,28 +188,28 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                     {
                         DataTable table = hostActivity.comboField;
                         String column = OrderEditActivity.decodeString((short) 3891, (short) OrderEditActivity.codeTable[115], (short) OrderEditActivity.codeTable[3087]);
-                        Object value = hostActivity.model.lines.get(0)
+                        Object value = hostActivity.state.records.get(0)
                                 .get(OrderEditActivity.decodeString((short) 3891, (short) OrderEditActivity.codeTable[115], (short) OrderEditActivity.codeTable[3087]));
                         table.setValue(table.navigator.browse(), column, value, false);
                     }
                     {
                         DataTable table = hostActivity.comboField;
                         String column = OrderEditActivity.decodeString((short) 5325, (short) OrderEditActivity.codeTable[10], (short) OrderEditActivity.codeTable[3087]);
-                        Object value = hostActivity.model.lines.get(0)
+                        Object value = hostActivity.state.records.get(0)
                                 .get(OrderEditActivity.decodeString((short) 5325, (short) OrderEditActivity.codeTable[10], (short) OrderEditActivity.codeTable[3087]));
                         table.setValue(table.navigator.browse(), column, value, false);
                     }
                     {
                         DataTable table = hostActivity.comboField;
                         String column = OrderEditActivity.decodeString((short) (OrderEditActivity.codeSeed | 0x908), (short) OrderEditActivity.codeTable[83], (short) OrderEditActivity.codeTable[3087]);
-                        Object value = hostActivity.model.lines.get(0)
+                        Object value = hostActivity.state.records.get(0)
                                 .get(OrderEditActivity.decodeString((short) (OrderEditActivity.codeSeed | 0x908), (short) OrderEditActivity.codeTable[83], (short) OrderEditActivity.codeTable[3087]));
                         table.setValue(table.navigator.browse(), column, value, false);
                     }
                     {
                         DataTable table = hostActivity.comboField;
                         String column = OrderEditActivity.decodeString((short) 4076, (short) OrderEditActivity.codeTable[17], (short) OrderEditActivity.codeTable[3087]);
-                        Object value = hostActivity.model.lines.get(0)
+                        Object value = hostActivity.state.records.get(0)
                                 .get(OrderEditActivity.decodeString((short) 4076, (short) OrderEditActivity.codeTable[17], (short) OrderEditActivity.codeTable[3087]));
                         table.setValue(table.navigator.browse(), column, value, false);
                     }
@@ -215,14 +217,14 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                 {
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 1323, (short) OrderEditActivity.codeTable[10], (short) -OrderEditActivity.codeTable[1891]);
-                    Object value = hostActivity.model.lines.get(0)
+                    Object value = hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 1323, (short) OrderEditActivity.codeTable[10], (short) -OrderEditActivity.codeTable[1891]));
                     table.setValue(table.navigator.browse(), column, value, false);
                 }
                 {
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 1315, (short) OrderEditActivity.codeTable[10], (short) -OrderEditActivity.codeTable[1891]);
-                    Object value = hostActivity.model.lines.get(0)
+                    Object value = hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 1315, (short) OrderEditActivity.codeTable[10], (short) -OrderEditActivity.codeTable[1891]));
                     table.setValue(table.navigator.browse(), column, value, false);
                 }
@@ -232,14 +234,14 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                     // the possibly replaced 228 column.
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 3614, (short) OrderEditActivity.codeTable[102], (short) OrderEditActivity.codeTable[1661]);
-                    Object value = hostActivity.model.lines.get(0)
+                    Object value = hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 228, (short) OrderEditActivity.codeTable[108], (short) -OrderEditActivity.codeTable[1891]));
                     table.setValue(table.navigator.browse(), column, value, false);
                 }
                 {
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 3665, (short) OrderEditActivity.codeTable[102], (short) OrderEditActivity.codeTable[1661]);
-                    Object value = hostActivity.model.lines.get(0)
+                    Object value = hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 235, (short) OrderEditActivity.codeTable[108], (short) -OrderEditActivity.codeTable[1891]));
                     table.setValue(table.navigator.browse(), column, value, false);
                 }
@@ -335,8 +337,8 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                     }
                     // Must stay after the 2592 column is written, because combine reads that
                     // column through getNumber.
-                    docPpu = PriceCalc.combine(docPpu,
-                            hostActivity.comboField.getNumber(OrderEditActivity.decodeString((short) 2592, (short) OrderEditActivity.codeTable[57], (short) -OrderEditActivity.codeTable[1891])));
+                    docPpu = SettingsLoader.applyRate(docPpu,
+                            hostActivity.comboField.getStringValue(OrderEditActivity.decodeString((short) 2592, (short) OrderEditActivity.codeTable[57], (short) -OrderEditActivity.codeTable[1891])));
                 }
                 {
                     DataTable table = hostActivity.comboField;
@@ -348,88 +350,88 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                 }
                 {
                     // These eight columns are copied unchanged from the line under identical keys.
-                    // The read-only path fills 2681 from model.basePrice and the next five from
-                    // model.value1 to value5.
+                    // The read-only path fills 2681 from state.total and the next five from
+                    // state.discount to value5.
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 2681, (short) OrderEditActivity.codeTable[25], (short) OrderEditActivity.codeTable[1661]);
-                    Object value = hostActivity.model.lines.get(0)
+                    Object value = hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 2681, (short) OrderEditActivity.codeTable[25], (short) OrderEditActivity.codeTable[1661]));
                     table.setValue(table.navigator.browse(), column, value, false);
                 }
                 {
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 1894, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[1661]);
-                    Object value = hostActivity.model.lines.get(0)
+                    Object value = hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 1894, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[1661]));
                     table.setValue(table.navigator.browse(), column, value, false);
                 }
                 {
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 1900, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[1661]);
-                    Object value = hostActivity.model.lines.get(0)
+                    Object value = hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 1900, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[1661]));
                     table.setValue(table.navigator.browse(), column, value, false);
                 }
                 {
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 1882, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[1661]);
-                    Object value = hostActivity.model.lines.get(0)
+                    Object value = hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 1882, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[1661]));
                     table.setValue(table.navigator.browse(), column, value, false);
                 }
                 {
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 1888, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[1661]);
-                    Object value = hostActivity.model.lines.get(0)
+                    Object value = hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 1888, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[1661]));
                     table.setValue(table.navigator.browse(), column, value, false);
                 }
                 {
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 1876, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[1661]);
-                    Object value = hostActivity.model.lines.get(0)
+                    Object value = hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 1876, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[1661]));
                     table.setValue(table.navigator.browse(), column, value, false);
                 }
                 {
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 3252, (short) OrderEditActivity.codeTable[10], (short) OrderEditActivity.codeTable[1661]);
-                    Object value = hostActivity.model.lines.get(0)
+                    Object value = hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 3252, (short) OrderEditActivity.codeTable[10], (short) OrderEditActivity.codeTable[1661]));
                     table.setValue(table.navigator.browse(), column, value, false);
                 }
                 {
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 3349, (short) OrderEditActivity.codeTable[10], (short) -OrderEditActivity.codeTable[1891]);
-                    Object value = hostActivity.model.lines.get(0)
+                    Object value = hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 3349, (short) OrderEditActivity.codeTable[10], (short) -OrderEditActivity.codeTable[1891]));
                     table.setValue(table.navigator.browse(), column, value, false);
                 }
                 // The value under this key is cast to AnalysisLoader, so any other type throws
                 // ClassCastException. Its type and method must be non-null for toString.
-                if (hostActivity.model.lines.get(0).get(OrderEditActivity.decodeString((short) 1447, (short) OrderEditActivity.codeTable[102], (short) -OrderEditActivity.codeTable[1891]))
+                if (hostActivity.state.records.get(0).get(OrderEditActivity.decodeString((short) 1447, (short) OrderEditActivity.codeTable[102], (short) -OrderEditActivity.codeTable[1891]))
                         != null) {
                     {
                         DataTable table = hostActivity.comboField;
                         String column = OrderEditActivity.decodeString((short) 3236, (short) OrderEditActivity.codeTable[115], (short) -OrderEditActivity.codeTable[1891]);
-                        String aType = ((AnalysisLoader) hostActivity.model.lines.get(0)
+                        String aType = ((AnalysisLoader) hostActivity.state.records.get(0)
                                 .get(OrderEditActivity.decodeString((short) 1447, (short) OrderEditActivity.codeTable[102], (short) -OrderEditActivity.codeTable[1891]))).type.toString();
                         table.setValue(table.navigator.browse(), column, aType, false);
                     }
                     {
                         DataTable table = hostActivity.comboField;
                         String column = OrderEditActivity.decodeString((short) 869, (short) OrderEditActivity.codeTable[26], (short) -OrderEditActivity.codeTable[1891]);
-                        String method = ((AnalysisLoader) hostActivity.model.lines.get(0)
+                        String method = ((AnalysisLoader) hostActivity.state.records.get(0)
                                 .get(OrderEditActivity.decodeString((short) 1447, (short) OrderEditActivity.codeTable[102], (short) -OrderEditActivity.codeTable[1891]))).method.toString();
                         table.setValue(table.navigator.browse(), column, method, false);
                     }
                     // Each field's name serves as both the row column and the line key; the map's
                     // own key is not used.
-                    for (Map.Entry<String, AnalysisLoader.Field> entry : ((AnalysisLoader) hostActivity.model.lines.get(0)
+                    for (Map.Entry<String, AnalysisLoader.Field> entry : ((AnalysisLoader) hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 1447, (short) OrderEditActivity.codeTable[102], (short) -OrderEditActivity.codeTable[1891]))).sklFields.entrySet()) {
                         DataTable table = hostActivity.comboField;
                         String col = entry.getValue().name;
-                        Object val = hostActivity.model.lines.get(0).get(entry.getValue().name);
+                        Object val = hostActivity.state.records.get(0).get(entry.getValue().name);
                         table.setValue(table.navigator.browse(), col, val, false);
                     }
                 }
@@ -453,7 +455,7 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
             {
                 DataTable table = hostActivity.comboField;
                 String column = OrderEditActivity.decodeString((short) 2681, (short) OrderEditActivity.codeTable[25], (short) OrderEditActivity.codeTable[1661]);
-                Double price0 = hostActivity.model.basePrice;
+                Double price0 = hostActivity.state.total;
                 table.setValue(table.navigator.browse(), column, price0, false);
             }
             {
@@ -461,48 +463,48 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                 String column = OrderEditActivity.decodeString((short) 1894, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[1661]);
                 // value1 is written only when hasValue1 is true; otherwise the column gets null.
                 // The same rule holds for the next four columns.
-                Double d = hostActivity.model.hasValue1 ? Double.valueOf(hostActivity.model.value1) : null;
+                Double d = hostActivity.state.hasDiscount ? Double.valueOf(hostActivity.state.discount) : null;
                 table.setValue(table.navigator.browse(), column, d, false);
             }
             {
                 DataTable table = hostActivity.comboField;
                 String column = OrderEditActivity.decodeString((short) 1900, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[1661]);
-                Double d = hostActivity.model.hasValue2 ? Double.valueOf(hostActivity.model.value2) : null;
+                Double d = hostActivity.state.hasTax ? Double.valueOf(hostActivity.state.tax) : null;
                 table.setValue(table.navigator.browse(), column, d, false);
             }
             {
                 DataTable table = hostActivity.comboField;
                 String column = OrderEditActivity.decodeString((short) 1882, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[1661]);
-                Double d = hostActivity.model.hasValue3 ? Double.valueOf(hostActivity.model.value3) : null;
+                Double d = hostActivity.state.hasFee ? Double.valueOf(hostActivity.state.fee) : null;
                 table.setValue(table.navigator.browse(), column, d, false);
             }
             {
                 DataTable table = hostActivity.comboField;
                 String column = OrderEditActivity.decodeString((short) 1888, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[1661]);
-                Double d = hostActivity.model.hasValue4 ? Double.valueOf(hostActivity.model.value4) : null;
+                Double d = hostActivity.state.hasBonus ? Double.valueOf(hostActivity.state.bonus) : null;
                 table.setValue(table.navigator.browse(), column, d, false);
             }
             {
                 DataTable table = hostActivity.comboField;
                 String column = OrderEditActivity.decodeString((short) 1876, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[1661]);
-                Double d = hostActivity.model.hasValue5 ? Double.valueOf(hostActivity.model.value5) : null;
+                Double d = hostActivity.state.hasExtra ? Double.valueOf(hostActivity.state.extra) : null;
                 table.setValue(table.navigator.browse(), column, d, false);
             }
             // Copies the line's 228 and 235 values into 3614 and 3665, then back into 228 and 235,
             // so both pairs end up holding the line's values. Example: line values 7 and "A" give
             // 3614 = 228 = 7 and 3665 = 235 = "A".
-            if (hostActivity.model.hasPair) {
+            if (hostActivity.state.editable) {
                 {
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 3614, (short) OrderEditActivity.codeTable[102], (short) OrderEditActivity.codeTable[1661]);
-                    Object value = hostActivity.model.lines.get(0)
+                    Object value = hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 228, (short) OrderEditActivity.codeTable[108], (short) -OrderEditActivity.codeTable[1891]));
                     table.setValue(table.navigator.browse(), column, value, false);
                 }
                 {
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 3665, (short) OrderEditActivity.codeTable[102], (short) OrderEditActivity.codeTable[1661]);
-                    Object value = hostActivity.model.lines.get(0)
+                    Object value = hostActivity.state.records.get(0)
                             .get(OrderEditActivity.decodeString((short) 235, (short) OrderEditActivity.codeTable[108], (short) -OrderEditActivity.codeTable[1891]));
                     table.setValue(table.navigator.browse(), column, value, false);
                 }
@@ -531,12 +533,12 @@ final class PromoSyncListener implements BaseFormActivity.Callback {
                 table.setValue(table.navigator.browse(), column, value, false);
             }
             // Only flagged models that carry a promo key get the promo columns.
-            if (hostActivity.model.flagged && hostActivity.model.lines.get(0)
+            if (hostActivity.state.hasPromo && hostActivity.state.records.get(0)
                     .get(OrderEditActivity.decodeString((short) 4960, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[3087])) != null) {
                 {
                     DataTable table = hostActivity.comboField;
                     String column = OrderEditActivity.decodeString((short) 4960, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[3087]);
-                    Object value = hostActivity.model.lines.get(0).get(OrderEditActivity.decodeString((short) 4960, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[3087]));
+                    Object value = hostActivity.state.records.get(0).get(OrderEditActivity.decodeString((short) 4960, (short) OrderEditActivity.codeTable[4], (short) OrderEditActivity.codeTable[3087]));
                     table.setValue(table.navigator.browse(), column, value, false);
                 }
                 // Not null-checked here, so promoRegistry must be set whenever a flagged model has

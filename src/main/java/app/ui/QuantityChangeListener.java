@@ -14,26 +14,26 @@ final class QuantityChangeListener implements GLTextControlBase.ChangeListener {
 	 * converts it with the row's bibformula, which must then be non-null.
 	 */
 	@Override
-	public void onChange(GLTextControlBase control) {
+	public void onChanged(GLTextControlBase control) {
 		if (DataTable
 				.getRowValue(
-						DokStrEditActivity.docState.lineTable.navigator.currentRow(),
+						DokStrEditActivity.docState.dataTable.navigator.currentRow(),
 						"dokkolsto") == null)
-			DokStrEditActivity.docState.lineTable.setValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(), "dokkolosnmea", Double.valueOf(0), false);
+			DokStrEditActivity.docState.dataTable.setValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(), "dokkolosnmea", Double.valueOf(0), false);
 		else 
-			DokStrEditActivity.docState.lineTable.setValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(), "dokkolosnmea", 
+			DokStrEditActivity.docState.dataTable.setValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(), "dokkolosnmea", 
 					SettingsLoader.applyRate(
 							(Double)
 							DataTable
-							.getRowValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(),"dokkolsto")
+							.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),"dokkolsto")
 					, 
 					DataTable.getRowValue(
-							DokStrEditActivity.docState.lineTable.navigator.currentRow(),
+							DokStrEditActivity.docState.dataTable.navigator.currentRow(),
 					"bibformula").toString()), false);
 		// The row is recomputed only after dokkolosnmea is written, so dependent fields use the
 		// new value.
 		DokStrEditActivity.docState
-		.updateRow(DokStrEditActivity.docState.lineTable.navigator.currentRow(), null, true);
+		.updateField(DokStrEditActivity.docState.dataTable.navigator.currentRow(), null, true);
 
 	}
 

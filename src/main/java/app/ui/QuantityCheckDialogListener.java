@@ -15,37 +15,37 @@ implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        DataTable comboField = DocumentEditActivity.order.lineTable;
+        DataTable comboField = DocumentEditActivity.controller.table;
         Double quantity = this.owner.owner.quantityDelta;
         comboField.setValue(comboField.navigator.currentRow(), "dokkolosnmea", quantity, false);
         // Only rows whose promo_status equals "Gift" are capped at the promotion's maximum.
-        if (DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(), "promo_status") != null
-                && DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(), "promo_status").equals("Gift")) {
+        if (DataTable.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "promo_status") != null
+                && DataTable.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "promo_status").equals("Gift")) {
             DocPromotions docPromotions = DocumentEditActivity.order.promoRegistry;
-            Object promoCode = DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(), "promo_c");
+            Object promoCode = DataTable.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "promo_c");
             double maxQuantity = (promoCode == null ? null : (DocPromotions.PromoItem) docPromotions.promos.get(promoCode))
-                    .calcMaxQuantity(DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(), "bibgood_c").toString(),
-                    DocumentEditActivity.order.lineTable.navigator.currentRow());
+                    .calcMaxQuantity(DataTable.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "bibgood_c").toString(),
+                    DocumentEditActivity.controller.table.navigator.currentRow());
             // The value is clamped right after the dialog is created. For example, 12 against a
             // maximum of 10 stores 10.
-            if ((Double) DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(), "dokkolosnmea") > maxQuantity) {
+            if ((Double) DataTable.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "dokkolosnmea") > maxQuantity) {
                 new MessageDialog(this.owner.owner.meaBox.getContext(), "Внимание!",
                         "Количеството подарък не може да надвишава "
                         + SettingsLoader.format(Double.valueOf(maxQuantity), this.owner.owner.amountBox.unit) + " "
-                        + DocumentEditActivity.order.lineTable.getStringValue("dokosnmea_n") + ".", "OK",
+                        + DocumentEditActivity.controller.table.getStringValue("dokosnmea_n") + ".", "OK",
                         null, null);
-                DataTable comboField2 = DocumentEditActivity.order.lineTable;
+                DataTable comboField2 = DocumentEditActivity.controller.table;
                 Double limit = maxQuantity;
                 comboField2.setValue(comboField2.navigator.currentRow(), "dokkolosnmea", limit, false);
             }
         }
-        DataTable comboField3 = DocumentEditActivity.order.lineTable;
+        DataTable comboField3 = DocumentEditActivity.controller.table;
         // Computed after the clamp, so dokkolsto matches the capped dokkolosnmea through the row's
         // bibformula.
-        Double stockQuantity = SettingsLoader.applyInverseRate(((Double) DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
-                DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(), "bibformula").toString());
+        Double stockQuantity = SettingsLoader.applyInverseRate(((Double) DataTable.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "dokkolosnmea")).doubleValue(),
+                DataTable.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "bibformula").toString());
         comboField3.setValue(comboField3.navigator.currentRow(), "dokkolsto", stockQuantity, false);
-        BaseFormActivity baseFormActivity = DocumentEditActivity.order;
+        BaseFormActivity baseFormActivity = DocumentEditActivity.controller;
         // The last step calls openForm on the current row with a null key.
         baseFormActivity.openForm(baseFormActivity.table.navigator.currentRow(), null, true);
     }

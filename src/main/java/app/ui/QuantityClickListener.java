@@ -18,36 +18,36 @@ final class QuantityClickListener implements GLButton.GLClickListener {
     @Override
     public final void onClick() {
         // Calculate amount fields
-        if (GLDokQryEdit.entryForm.lineTable.getRowValue(GLDokQryEdit.entryForm.lineTable.navigator.current(), "bibformula").toString().equals("1")) {
+        if (GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "bibformula").toString().equals("1")) {
             // A bibformula of "1" hides the formula layout; any other value shows it.
             screen.formulaLayout.setVisibility(View.GONE);
         } else {
             screen.formulaLayout.setVisibility(View.VISIBLE);
         }
-        if (GLDokQryEdit.entryForm.lineTable.getRowValue(GLDokQryEdit.entryForm.lineTable.navigator.current(), "bibformula") == null)
+        if (GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "bibformula") == null)
             SettingsLoader.reportError(null, "GLDokQryEdit : bibmea_c.setGLChange - Null in bibformula", null);
 
         // dokkolosnmea is derived from dokkolsto with applyRate and the row's bibformula;
         // dokkolsto must hold a Double or the cast throws.
-        GLDokQryEdit.entryForm.lineTable.setValue(GLDokQryEdit.entryForm.lineTable.navigator.current(), "dokkolosnmea", SettingsLoader.applyRate(((Double)GLDokQryEdit.entryForm.lineTable.getRowValue(GLDokQryEdit.entryForm.lineTable.navigator.current(), "dokkolsto")).doubleValue(), GLDokQryEdit.entryForm.lineTable.getRowValue(GLDokQryEdit.entryForm.lineTable.navigator.current(), "bibformula").toString()), false);
+        GLDokQryEdit.session.table.setValue(GLDokQryEdit.session.table.cursor.current(), "dokkolosnmea", SettingsLoader.applyRate(((Double)GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "dokkolsto")).doubleValue(), GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "bibformula").toString()), false);
 
         // Only rows whose promo_status equals "Gift" are capped.
-        if (GLDokQryEdit.entryForm.lineTable.getRowValue(GLDokQryEdit.entryForm.lineTable.navigator.current(), "promo_status") != null && GLDokQryEdit.entryForm.lineTable.getRowValue(GLDokQryEdit.entryForm.lineTable.navigator.current(), "promo_status").equals("Gift")) {
+        if (GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "promo_status") != null && GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "promo_status").equals("Gift")) {
             // Consider gift restrictions
-            Object promoCode = GLDokQryEdit.entryForm.lineTable.getRowValue(GLDokQryEdit.entryForm.lineTable.navigator.current(), "promo_c");
-            double giftQuantity = (promoCode == null ? null : (DocPromotions.PromoItem) GLDokQryEdit.entryForm.promoRegistry.promos.get(promoCode)).calculateGiftLimit(GLDokQryEdit.entryForm.lineTable.getRowValue(GLDokQryEdit.entryForm.lineTable.navigator.current(), "bibgood_c").toString(), GLDokQryEdit.entryForm.lineTable.navigator.current());
+            Object promoCode = GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "promo_c");
+            double giftQuantity = (promoCode == null ? null : (DocPromotions.PromoItem) GLDokQryEdit.session.promotions.promos.get(promoCode)).calculateGiftLimit(GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "bibgood_c").toString(), GLDokQryEdit.session.table.cursor.current());
             // A quantity above the promo limit triggers a dialog and is cut down to giftQuantity.
-            if ((Double)GLDokQryEdit.entryForm.lineTable.getRowValue(GLDokQryEdit.entryForm.lineTable.navigator.current(), "dokkolosnmea") > giftQuantity) {
-                new MessageDialog(screen.measureBox.getContext(), "Внимание!", "Количеството подарък не може да надвишава " + SettingsLoader.formatNumber(Double.valueOf(giftQuantity), screen.priceBox.numericPrecision) + " " + GLDokQryEdit.entryForm.lineTable.getStringValue("dokosnmea_n") + ".", "OK", null, null);
-                GLDokQryEdit.entryForm.lineTable.setValue(GLDokQryEdit.entryForm.lineTable.navigator.current(), "dokkolosnmea", giftQuantity, false);
+            if ((Double)GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "dokkolosnmea") > giftQuantity) {
+                new MessageDialog(screen.measureBox.getContext(), "Внимание!", "Количеството подарък не може да надвишава " + SettingsLoader.formatNumber(Double.valueOf(giftQuantity), screen.priceBox.numericPrecision) + " " + GLDokQryEdit.session.table.getStringValue("dokosnmea_n") + ".", "OK", null, null);
+                GLDokQryEdit.session.table.setValue(GLDokQryEdit.session.table.cursor.current(), "dokkolosnmea", giftQuantity, false);
                 // dokkol is rebuilt from the capped amount with the inverse rate, so both quantity
                 // fields agree.
-                GLDokQryEdit.entryForm.lineTable.setValue(GLDokQryEdit.entryForm.lineTable.navigator.current(), "dokkol", SettingsLoader.applyInverseRate(giftQuantity, GLDokQryEdit.entryForm.lineTable.getRowValue(GLDokQryEdit.entryForm.lineTable.navigator.current(), "bibformula").toString()), false);
+                GLDokQryEdit.session.table.setValue(GLDokQryEdit.session.table.cursor.current(), "dokkol", SettingsLoader.applyInverseRate(giftQuantity, GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "bibformula").toString()), false);
             }
         }
 
         // Runs after the cap, so the update sees the capped values.
-        GLDokQryEdit.entryForm.updateRow(GLDokQryEdit.entryForm.lineTable.navigator.current(), null, true);
+        GLDokQryEdit.session.updateRow(GLDokQryEdit.session.table.cursor.current(), null, true);
 
         screen.lockPriceFields();
     }

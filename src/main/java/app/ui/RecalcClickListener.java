@@ -19,17 +19,17 @@ final class RecalcClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 
-		BarcodeDocumentActivity.session.lineTable.setState(DataTable.DatasetState.Edit);
+		BarcodeDocumentActivity.session.document.setState(DataTable.DatasetState.Edit);
 		// rows must hold at least one element, and its "info" must parse as a double.
-		BarcodeDocumentActivity.session.lineTable.setValue(BarcodeDocumentActivity.session.lineTable.navigator.currentRow(), "dokkolosnmea", Double.valueOf(rows[0].get("info").toString()), false);
+		BarcodeDocumentActivity.session.document.setValue(BarcodeDocumentActivity.session.document.navigator.currentRow(), "dokkolosnmea", Double.valueOf(rows[0].get("info").toString()), false);
 		// Reads dokkolosnmea as set one line above, so these two writes must stay in this order.
-		BarcodeDocumentActivity.session.lineTable.setValue(BarcodeDocumentActivity.session.lineTable.navigator.currentRow(), "dokkolsto", SettingsLoader.applyInverseRate(
-				(double) DataTable.getRowValue(BarcodeDocumentActivity.session.lineTable.navigator.currentRow(), "dokkolosnmea"), DataTable.getRowValue(BarcodeDocumentActivity.session.lineTable.navigator.currentRow(), "bibformula").toString()), false);
-		BarcodeDocumentActivity.session.lineTable.setValue(BarcodeDocumentActivity.session.lineTable.navigator.currentRow(), "enduser_c", 
-				DataTable.getRowValue(BarcodeDocumentActivity.session.headerTable.navigator.currentRow(), "enduser_c"), false);
+		BarcodeDocumentActivity.session.document.setValue(BarcodeDocumentActivity.session.document.navigator.currentRow(), "dokkolsto", SettingsLoader.applyInverseRate(
+				(double) DataTable.getRowValue(BarcodeDocumentActivity.session.document.navigator.currentRow(), "dokkolosnmea"), DataTable.getRowValue(BarcodeDocumentActivity.session.document.navigator.currentRow(), "bibformula").toString()), false);
+		BarcodeDocumentActivity.session.document.setValue(BarcodeDocumentActivity.session.document.navigator.currentRow(), "enduser_c", 
+				DataTable.getRowValue(BarcodeDocumentActivity.session.summary.navigator.currentRow(), "enduser_c"), false);
 		// The row is updated and posted before the adapter is told to redraw the grid.
-		BarcodeDocumentActivity.session.updateRow(BarcodeDocumentActivity.session.lineTable.navigator.currentRow(), null, true);
-		BarcodeDocumentActivity.session.lineTable.postChanges();
+		BarcodeDocumentActivity.session.updateRow(BarcodeDocumentActivity.session.document.navigator.currentRow(), null, true);
+		BarcodeDocumentActivity.session.document.postChanges();
 		((GLDataAdapter) activity.itemGrid.listLeft.getAdapter()).notifyDataSetChanged();
 	}
 }

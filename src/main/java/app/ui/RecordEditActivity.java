@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.cyneno.global2mobile.R;
 import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLDateBox;
 import net.cyneno.global2mobile.Controls.GLExtendedTextBox;
@@ -88,7 +89,7 @@ public class RecordEditActivity extends BaseFormActivity {
 			if (dataTables == null)
 				dataTables = new ArrayList<DataTable>();
 			dataTables.add(table2);
-			lineTable = table2;
+			lineTable = this.table = table2;
 
 			// The form name is set before super.onCreate runs.
 			setFormName(decodeString((short) 989, 1658, (short) encodedData[8]));
@@ -127,25 +128,25 @@ public class RecordEditActivity extends BaseFormActivity {
 					? getIntent().getStringExtra(decodeString((short) 989, 1670, (short) encodedData[309]))
 							: null;
 
-			// Every control is bound before validator.init() runs, and init(...) comes after that.
-			validator.bind((GLDateBox) findViewById(R.id.expireDate));
-			validator.bind((GLTextBox) findViewById(R.id.serialLot));
-			validator.bind(descriptionBox);
-			validator.bind(noteBox);
-			validator.init();
+			// Every control is bound before binder.init() runs, and init(...) comes after that.
+			binder.bind((GLDateBox) findViewById(R.id.expireDate));
+			binder.bind((GLTextBox) findViewById(R.id.serialLot));
+			binder.bind(descriptionBox);
+			binder.bind(noteBox);
+			binder.init();
 
 			this.initForm(recordMode, backState, documentId);
 
 			// The listener classes are not paired by name: deleteButton gets BackClickListener and
-			// editButton gets DeleteClickListener2.
+			// editButton gets DeleteClickListener.
 			confirmButton.setGLClick(new ConditionalActionListener(this));
 			nextButton.setGLClick(new OkClickListener2(this));
 			submitButton.setGLClick(new NextClickListener(this));
 			deleteButton.setGLClick(new BackClickListener(this));
-			editButton.setGLClick(new DeleteClickListener2(this));
+			editButton.setGLClick(new DeleteClickListener(this));
 
 			GLTextControlBase countControl = countBox;
-			CountValueListener countListener = new CountValueListener(this);
+			TextChangeListener2 countListener = new TextChangeListener2(this);
 			// The listener list is created lazily and appended to, so any listeners already
 			// attached are kept.
 			if (countControl.changeListeners == null)
@@ -181,21 +182,21 @@ public class RecordEditActivity extends BaseFormActivity {
 		refreshTotals();
 		
 		// если строки не показываются, скрываем поля количества
-		if (!PrintConfig.showLines || lineMode == 5) {
+		if (!PrintConfig.showLines || docKind == 5) {
 			((LinearLayout) quantityBox.getParent()).setVisibility(View.GONE);
 			((LinearLayout) countBox.getParent()).setVisibility(View.GONE);
 		}
 
-		// headerTable is requeried for docSys and put into editing; lineTable is only requeried,
+		// headerTable is requeried for docId and put into editing; lineTable is only requeried,
 		// not edited.
-		headerTable.requery(new StringBuilder(decodeString((short) 957, 1194, (short) encodedData[1300])).append(docSys)
+		headerTable.requery(new StringBuilder(decodeString((short) 957, 1194, (short) encodedData[1300])).append(docId)
 				.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6])).toString());
 		headerTable.edit();
 		
-		lineTable.requery(new StringBuilder(decodeString((short) 957, 1601, (short) encodedData[92])).append(docSys)
+		lineTable.requery(new StringBuilder(decodeString((short) 957, 1601, (short) encodedData[92])).append(docId)
 				.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6])).toString());
 		
-		validator.refresh();
+		binder.refresh();
 		countBox.setIsDBLabelTemporary(true);
 		descriptionBox.requestFocus();
 	}
@@ -219,21 +220,21 @@ public class RecordEditActivity extends BaseFormActivity {
 		refreshTotals();
 
 		// если строки не показываются, скрываем поля количества
-		if (!PrintConfig.showLines || lineMode == 5) {
+		if (!PrintConfig.showLines || docKind == 5) {
 			((LinearLayout) quantityBox.getParent()).setVisibility(View.GONE);
 			((LinearLayout) countBox.getParent()).setVisibility(View.GONE);
 		}
 		
-		headerTable.requery(new StringBuilder(decodeString((short) 957, 1194, (short) encodedData[1300])).append(docSys)
+		headerTable.requery(new StringBuilder(decodeString((short) 957, 1194, (short) encodedData[1300])).append(docId)
 				.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6])).toString());
 		headerTable.edit();
 		
-		lineTable.requery(new StringBuilder(decodeString((short) 957, 1601, (short) encodedData[92])).append(docSys)
+		lineTable.requery(new StringBuilder(decodeString((short) 957, 1601, (short) encodedData[92])).append(docId)
 				.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6])).toString());
 		
-		validator.refresh();
+		binder.refresh();
 		countBox.setIsDBLabelTemporary(false);
-		// Fields are reset after validator.refresh(), so the refreshed values are what gets reset.
+		// Fields are reset after binder.refresh(), so the refreshed values are what gets reset.
 		// Focus moves to descriptionBox only when nothing is pending.
 		resetFields();
 		if (!isPendingSet())
@@ -243,10 +244,10 @@ public class RecordEditActivity extends BaseFormActivity {
 		// check dialog is opened.
 		boolean dataSetInactive = lineTable.rows.size() == 0;
 		if (!dataSetInactive)
-			new LinesCheckDialog(this, new ResultSaveListener(RecordEditActivity.this, RecordEditActivity.this));
+			new ProgressDialog(this, new ResultSaveListener(RecordEditActivity.this, RecordEditActivity.this));
 
 		String filter = new StringBuilder(decodeString((short) 942, (short) (encodedData[807] + 1), (short) encodedData[528]))
-				.append(docSys)
+				.append(docId)
 				.append(decodeString((short) (keySeed | 0x340), 1428, (short) -encodedData[1321])).toString();
 		String field = decodeString((short) 984, (short) encodedData[516], (short) encodedData[6]);
 		Object result;
@@ -271,7 +272,7 @@ public class RecordEditActivity extends BaseFormActivity {
 			// types leave both as they were.
 			if (paymentType.equals(PrintConfig.PaymentType.Broi)) {
 				amount = total;
-				filter = new StringBuilder(decodeString((short) 942, 1105, (short) -encodedData[85])).append(docSys)
+				filter = new StringBuilder(decodeString((short) 942, 1105, (short) -encodedData[85])).append(docId)
 						.append(decodeString((short) (keySeed | 0x340), 1621, (short) encodedData[8])).toString();
 				field = decodeString((short) 974, (short) encodedData[516], (short) encodedData[6]);
 				try {
@@ -288,7 +289,7 @@ public class RecordEditActivity extends BaseFormActivity {
 			boolean isParte = (Boolean) DataTable.getValue(headerTable.navigator.currentRow(),
 					decodeString((short) (keySeed | 0x301), 1300, (short) encodedData[37]));
 			if (isParte) {
-				filter = new StringBuilder(decodeString((short) 942, 898, (short) (keySeed & 0x7c))).append(docSys)
+				filter = new StringBuilder(decodeString((short) 942, 898, (short) (keySeed & 0x7c))).append(docId)
 						.append(decodeString((short) (keySeed | 0x340), 1562, (short) encodedData[570])).toString();
 				field = decodeString((short) 974, (short) encodedData[516], (short) encodedData[6]);
 				try {
@@ -316,19 +317,19 @@ public class RecordEditActivity extends BaseFormActivity {
 	
 	/**
 	 * Checks run in order: bound controls, then countBox, then (when checkCount is set) a count
-	 * lookup for docSys that must equal headerTable.rows.size(). On a mismatch the check reports both
-	 * numbers with docSys, shows a message and focuses confirmButton.
+	 * lookup for docId that must equal headerTable.rows.size(). On a mismatch the check reports both
+	 * numbers with docId, shows a message and focuses confirmButton.
 	 */
 	private boolean validateForm(boolean checkCount) {
 		try {
-			if (!validator.validate())
+			if (!binder.validate())
 				return false;
 			
 			if (!countBox.validate(true, false))
 				return false;
 
 			if (checkCount) {
-				String filter = new StringBuilder(decodeString((short) 942, 964, (short) encodedData[528])).append(docSys)
+				String filter = new StringBuilder(decodeString((short) 942, 964, (short) encodedData[528])).append(docId)
 						.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
 						.toString();
 				String field = decodeString((short) 984, (short) encodedData[516], (short) encodedData[6]);
@@ -347,7 +348,7 @@ public class RecordEditActivity extends BaseFormActivity {
 							new StringBuilder(decodeString((short) 989, (short) encodedData[516], (short) encodedData[366]))
 									.append(headerTable.rows.size())
 									.append(decodeString((short) 989, 1629, (short) encodedData[156])).append(count)
-									.append(decodeString((short) 1013, 1451, (short) encodedData[33])).append(docSys)
+									.append(decodeString((short) 1013, 1451, (short) encodedData[33])).append(docId)
 									.toString());
 					new MessageDialog(RecordEditActivity.this, decodeString((short) encodedData[50], 304, (short) encodedData[79]),
 							decodeString((short) encodedData[309], 1307, (short) encodedData[89]),
@@ -442,7 +443,7 @@ public class RecordEditActivity extends BaseFormActivity {
 					}
 					// A PromoPaket item carries on through its own state; every other item, or one
 					// with no registered state, puts lineTable into editing.
-					if (state != null && state.kind.equals(PrintConfig.PriceRuleType.PromoPaket))
+					if (state != null && state.promoType.equals(PrintConfig.PriceRuleType.PromoPaket))
 						state.proceed();								
 					else
 						lineTable.setState(DataTable.DatasetState.Edit);								
@@ -483,7 +484,7 @@ public class RecordEditActivity extends BaseFormActivity {
 				linesValid = false;
 			} else {
 				String filter = new StringBuilder(decodeString((short) 942, 1517, (short) -encodedData[1677]))
-						.append(activity.docSys)
+						.append(activity.docId)
 						.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
 						.toString();
 				String field = decodeString((short) 984, (short) encodedData[516], (short) encodedData[6]);
@@ -501,7 +502,7 @@ public class RecordEditActivity extends BaseFormActivity {
 							new StringBuilder(decodeString((short) 989, 105, (short) encodedData[19]))
 									.append(activity.lineTable.rows.size())
 									.append(decodeString((short) 989, 86, (short) encodedData[267])).append(count)
-									.append(decodeString((short) 1013, 1451, (short) encodedData[33])).append(activity.docSys)
+									.append(decodeString((short) 1013, 1451, (short) encodedData[33])).append(activity.docId)
 									.toString());
 					new MessageDialog(activity, decodeString((short) encodedData[50], 304, (short) encodedData[79]),
 							decodeString((short) encodedData[309], 1307, (short) encodedData[89]),
@@ -518,9 +519,9 @@ public class RecordEditActivity extends BaseFormActivity {
 				return;
 
 			// Without a selected note, the selection dialog opens and the save stops here;
-			// NoteSelectedListener receives the choice.
+			// BibPayChoiceListener receives the choice.
 			if (activity.noteBox.selectedValue == null) {
-				new SelectionDialog(activity.noteBox, new NoteSelectedListener(activity), false);
+				new ChoiceDialog(activity.noteBox, new BibPayChoiceListener(activity), false);
 				return;
 			}
 			activity.headerTable.resetRows();
@@ -528,7 +529,7 @@ public class RecordEditActivity extends BaseFormActivity {
 
 			String existsSql = new StringBuilder(decodeString((short) 942, 1675, (short) encodedData[1446]))
 					.append(activity.tablePrefix)
-					.append(decodeString((short) (keySeed | 0x340), 885, (short) encodedData[267])).append(activity.docSys)
+					.append(decodeString((short) (keySeed | 0x340), 885, (short) encodedData[267])).append(activity.docId)
 					.append(decodeString((short) (keySeed | 0x340), 1306, (short) encodedData[11])).toString();
 			String existsField = decodeString((short) 991, (short) encodedData[516], (short) encodedData[6]);
 			Object exists;
@@ -547,7 +548,7 @@ public class RecordEditActivity extends BaseFormActivity {
 							.append(decodeString((short) 1016, 483, (short) encodedData[1228]))
 							.append(String.valueOf(PrintConfig.precision))
 							.append(decodeString((short) 1016, (short) (keySeed >>> 2), (short) encodedData[1296]))
-							.append(activity.docSys)
+							.append(activity.docId)
 							.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
 							.toString();
 					String totalField = decodeString((short) 979, (short) encodedData[516], (short) encodedData[6]);
@@ -584,7 +585,7 @@ public class RecordEditActivity extends BaseFormActivity {
 						.append(decodeString((short) 1016, 483, (short) encodedData[1228]))
 						.append(String.valueOf(PrintConfig.precision))
 						.append(decodeString((short) 1016, (short) (keySeed >>> 2), (short) encodedData[1296]))
-						.append(activity.docSys)
+						.append(activity.docId)
 						.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
 						.toString();
 				String totalField = decodeString((short) 979, (short) encodedData[516], (short) encodedData[6]);
@@ -598,7 +599,7 @@ public class RecordEditActivity extends BaseFormActivity {
 				if (((Double) difference).equals(0.0)) {
 					// On success, pendingValue, secondaryValue and amount are cleared, and
 					// paymentType, total and referenceId are reloaded from the current headerTable
-					// row. Only this dialog has a listener, SaveDoneListener.
+					// row. Only this dialog has a listener, SaveDocClickListener.
 					activity.pendingValue = null;
 					activity.paymentType = PrintConfig.parsePaymentType(DataTable.getValue(
 							activity.headerTable.navigator.currentRow(),
@@ -615,7 +616,7 @@ public class RecordEditActivity extends BaseFormActivity {
 					new MessageDialog(activity, decodeString((short) encodedData[79], 1097, (short) encodedData[8]),
 							decodeString((short) encodedData[19], 1360, (short) encodedData[1593]),
 							decodeString((short) 968, 1666, (short) encodedData[30]),
-							new SaveDoneListener(activity), null);
+							new SaveDocClickListener(activity), null);
 					return;
 				}
 			}
@@ -645,7 +646,7 @@ public class RecordEditActivity extends BaseFormActivity {
 
 	public final void exportRecords() {
 		try {
-			String filter = new StringBuilder(decodeString((short) 942, 754, (short) (keySeed >>> 2))).append(docSys)
+			String filter = new StringBuilder(decodeString((short) 942, 754, (short) (keySeed >>> 2))).append(docId)
 					.append(decodeString((short) (keySeed | 0x340), (short) (keySeed | 0x505), (short) -encodedData[7]))
 					.toString();
 			String field = decodeString((short) 984, (short) encodedData[516], (short) encodedData[6]);
@@ -657,13 +658,13 @@ public class RecordEditActivity extends BaseFormActivity {
 				throw e.getCause();
 			}
 			int count = Integer.valueOf(result.toString()).intValue();
-			// Nothing is exported unless the count lookup for docSys is positive.
+			// Nothing is exported unless the count lookup for docId is positive.
 			if (count > 0) {
 				headerTable.resetRows();
 
 				BarcodeLookup.commitNumber(decodeString((short) 957, 1491, (short) encodedData[728]), 10);
 
-				String name = new StringBuilder(decodeString((short) 952, 319, 148)).append(docSys)
+				String name = new StringBuilder(decodeString((short) 952, 319, 148)).append(docId)
 						.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
 						.toString();
 				try {
@@ -672,7 +673,7 @@ public class RecordEditActivity extends BaseFormActivity {
 					throw e.getCause();
 				}
 
-				name = new StringBuilder(decodeString((short) 940, 627, (short) -encodedData[236])).append(docSys)
+				name = new StringBuilder(decodeString((short) 940, 627, (short) -encodedData[236])).append(docId)
 						.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
 						.toString();
 				try {
@@ -684,7 +685,7 @@ public class RecordEditActivity extends BaseFormActivity {
 				// The flag is set only after both name-based calls have returned. showText may
 				// receive a null pendingValue, and the column read by setText must be non-null,
 				// because toString is called on it.
-				BarcodeLookup.setFlag(docSys, true);
+				BarcodeLookup.setFlag(docId, true);
 				BarcodeLookup.showText(pendingValue);
 				BarcodeLookup.setText(DataTable.getValue(headerTable.navigator.currentRow(),
 						decodeString((short) (keySeed | 0x305), 475, (short) encodedData[8])).toString());
@@ -696,7 +697,7 @@ public class RecordEditActivity extends BaseFormActivity {
 
 	public final void promptForAction() {
 		try {
-			String name = new StringBuilder(decodeString((short) 940, 537, (short) -encodedData[236])).append(docSys)
+			String name = new StringBuilder(decodeString((short) 940, 537, (short) -encodedData[236])).append(docId)
 					.append(decodeString((short) (keySeed | 0x340), (short) encodedData[6], (short) encodedData[6]))
 					.toString();
 			try {
@@ -708,7 +709,7 @@ public class RecordEditActivity extends BaseFormActivity {
 			// Auto and Choice hand control to the sync dialog and its callbacks. Any other mode
 			// clears the saved focus state and finishes the activity.
 			if (PrintConfig.syncMode.equals(PrintConfig.AutoMode.Auto) || PrintConfig.syncMode.equals(PrintConfig.AutoMode.Choice))
-				new SyncDialog2(this, PrintConfig.syncMode, new AuthSuccessCallback(this), new AuthFailCallback(this)); 
+				new SyncDialog2(this, PrintConfig.syncMode, new FinishCallback(this), new FinishCallback2(this)); 
 			else {
 				savedFocus = null;
 				focusNext = false;

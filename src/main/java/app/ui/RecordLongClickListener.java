@@ -29,10 +29,10 @@ final class RecordLongClickListener implements AdapterView.OnItemLongClickListen
             FormActivity3 form = (FormActivity3)owner.grid.getContext();
             if (PrintConfig.bibPocketEnabled) {
                 int imageIndex = -1;
-                if (owner.grid.dataSource.navigator.currentRow() != null && owner.grid.dataSource.navigator.currentRow().get("bibgood_c") != null) {
+                if (owner.grid.table.navigator.currentRow() != null && owner.grid.table.navigator.currentRow().get("bibgood_c") != null) {
                     // The image list is a static field of a class resolved by name at run time
                     imageIndex = ((List) ReflectionLoader.forName("prn.\u4e28").getField("\u02bf").get(null))
-                            .indexOf(owner.grid.dataSource.navigator.currentRow().get("bibgood_c").toString());
+                            .indexOf(owner.grid.table.navigator.currentRow().get("bibgood_c").toString());
                 }
                 // indexOf gives -1 when the code is not in the list, and then no viewer is
                 // started.
@@ -44,7 +44,7 @@ final class RecordLongClickListener implements AdapterView.OnItemLongClickListen
                 }
             }
             // Without a current row or a bibgood_c value, no query runs and false is returned.
-            if (owner.grid.dataSource.navigator.currentRow() != null && owner.grid.dataSource.navigator.currentRow().get("bibgood_c") != null) {
+            if (owner.grid.table.navigator.currentRow() != null && owner.grid.table.navigator.currentRow().get("bibgood_c") != null) {
                 Cursor crs1;
                 try {
                     // "where 1=0" returns no rows; the query runs only to read the table's column
@@ -91,7 +91,7 @@ final class RecordLongClickListener implements AdapterView.OnItemLongClickListen
                     xfields = analQuery.split(",");
                     analQuery = "select " + analQuery +
                             " from bibpocket_doksklnal_anal where bibgood_c='" +
-                            owner.grid.dataSource.navigator.currentRow().get("bibgood_c").toString().replace("'", "''") + "'";
+                            owner.grid.table.navigator.currentRow().get("bibgood_c").toString().replace("'", "''") + "'";
                     try {
                         crs2 = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class)
                                 .invoke(null, analQuery);

@@ -1,9 +1,9 @@
 package app.ui;
 
 final class RefreshListener implements PrintConfig.MessageListener {
-    private RecordsActivity.LoadRecordsTask owner;
+    private GridFormActivity.LoadRecordsTask owner;
 
-    RefreshListener(RecordsActivity.LoadRecordsTask owner) {
+    RefreshListener(GridFormActivity.LoadRecordsTask owner) {
         this.owner = owner;
     }
 

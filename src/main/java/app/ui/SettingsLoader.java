@@ -470,7 +470,10 @@ public final class SettingsLoader {
     public static void startLocating(LookupActivity activity, FormActivity3 context) {
         LocationTracker tracker = new LocationTracker(context);
         tracker.callback = new LocationResultListener(activity, tracker, context);
-        if (!tracker.startLocating()) tracker.callback.onLocation(null);
+        // With both providers off, the user is offered the location settings instead.
+        if (!tracker.startLocating()) {
+            new MessageDialog(activity, "Внимание!", "Позиционирането е изключено! Искате ли да го включите?", "YESNO", new LocationSettingsListener(activity), null);
+        }
     }
 
     // Opens the map application, where the partner's place is looked up by hand.
@@ -489,8 +492,11 @@ public final class SettingsLoader {
     public static void applyLocation(double latitude, double longitude, GLGrid grid, String status) {
         DataRow row = grid.table.navigator.getSelectedRecord();
         boolean refused = status.equals("-1");
+        grid.table.edit();
         grid.table.setValue(row, "gps_lat", refused ? null : Double.valueOf(latitude), false);
         grid.table.setValue(row, "gps_lon", refused ? null : Double.valueOf(longitude), false);
+        // The row is written back to its table, so the position stays with the partner.
+        grid.table.postChanges();
     }
 
     // The places near a fix. No table in the local database holds places, so there are none.

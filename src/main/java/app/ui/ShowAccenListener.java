@@ -13,8 +13,8 @@ final class ShowAccenListener implements
 	@Override
 	public void onChange(GLTextControlBase control) {
 		// Any change recalculates only the DOKNACCEN field of the shared controller's current row.
-		DocumentEditActivity.order
-		.updateRow(DocumentEditActivity.order.lineTable.navigator.currentRow(), "DOKNACCEN", true);
+		DocumentEditActivity.controller
+		.updateField(DocumentEditActivity.controller.dataTable.navigator.currentRow(), "DOKNACCEN", true);
 	}
 
 }

@@ -7,9 +7,9 @@ import net.cyneno.global2mobile.Controls.GLCheckBox;
  * again.
  */
 final class SingleCheckListener implements GLCheckBox.GLCheckBoxListener {
-    private FieldLayout.FormField holder;
+    private DocumentFormActivity.FormField holder;
 
-    SingleCheckListener(FieldLayout.FormField holder) {
+    SingleCheckListener(DocumentFormActivity.FormField holder) {
         this.holder = holder;
     }
 

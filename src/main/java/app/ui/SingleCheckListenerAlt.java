@@ -7,9 +7,9 @@ import net.cyneno.global2mobile.Controls.GLCheckBox;
  * again.
  */
 final class SingleCheckListenerAlt implements GLCheckBox.GLCheckBoxListener {
-    private FieldLayout.FormField holder;
+    private DocumentFormActivity.FormField holder;
 
-    SingleCheckListenerAlt(FieldLayout.FormField holder) {
+    SingleCheckListenerAlt(DocumentFormActivity.FormField holder) {
         this.holder = holder;
     }
 

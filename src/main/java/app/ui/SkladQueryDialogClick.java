@@ -58,7 +58,7 @@ final class SkladQueryDialogClick implements DialogInterface.OnClickListener {
                     throw e2.getCause();
                 }
                 intent.putExtra("DokumentStatus", BaseFormActivity.Back.Browse);
-                intent.putExtra("DokumentOpenType", BaseFormActivity.RecordMode.Edit);
+                intent.putExtra("DokumentOpenType", BaseFormActivity.RecordMode.Copy);
                 intent.putExtra("DokSys", dokDokSys);
                 intent.putExtra("DokType", this.row.get("doktype").toString());
                 FormActivity3.instance = this.context;

@@ -2,9 +2,9 @@ package app.ui;
 
 final class StatusUpdateCallback implements DokumentTask.DialogListener
 {
-	private PrintJob	screen;
+	private PrinterStatusActivity	screen;
 
-	StatusUpdateCallback( PrintJob printJob )
+	StatusUpdateCallback( PrinterStatusActivity printJob )
 	{
 		this.screen = printJob;
 	}

@@ -20,9 +20,9 @@ final class StockCheckListener implements GLButton.GLClickListener {
 	public final void onClick() {
 		// The formula area is hidden only when "bibformula" is exactly "1" and shown for every
 		// other value.
-		if (DokStrEditActivity.docState.lineTable
+		if (DokStrEditActivity.docState.dataTable
 				.getRowValue(
-						DokStrEditActivity.docState.lineTable.navigator
+						DokStrEditActivity.docState.dataTable.navigator
 								.getCurrent(), "bibformula").toString()
 				.equals("1"))
 			this.owner.formulaLayout.setVisibility(View.GONE);
@@ -35,21 +35,21 @@ final class StockCheckListener implements GLButton.GLClickListener {
 		double realAvailQty = SettingsLoader.roundTo(SettingsLoader
 				.applyInverseRate(
 						this.owner.newQty,
-						DokStrEditActivity.docState.lineTable
+						DokStrEditActivity.docState.dataTable
 								.getRowValue(
-										DokStrEditActivity.docState.lineTable.navigator
+										DokStrEditActivity.docState.dataTable.navigator
 												.getCurrent(), "bibformula")
 								.toString()),
 				DokStrEditActivity.docState.precision);
 
 		// Not enough stock for the requested quantity
-		if (realAvailQty < ((Double) DokStrEditActivity.docState.lineTable
+		if (realAvailQty < ((Double) DokStrEditActivity.docState.dataTable
 				.getRowValue(
-						DokStrEditActivity.docState.lineTable.navigator
+						DokStrEditActivity.docState.dataTable.navigator
 								.getCurrent(), "dokkolsto")).doubleValue()) {
 			// A modified pending row being inserted gets GiftOkListener, whose OK writes newQty
 			// into the row anyway. Every other case gets GLTextControlBaseNone.
-			if ((DokStrEditActivity.docState.lineTable.state
+			if ((DokStrEditActivity.docState.dataTable.state
 					.equals(DataTable.DatasetState.Insert))
 					&& (DokStrEditActivity.docState.pendingRow != null)
 					&& (DokStrEditActivity.docState.pendingRow.modified)) {
@@ -61,13 +61,13 @@ final class StockCheckListener implements GLButton.GLClickListener {
 										realAvailQty,
 										DokStrEditActivity.docState.precision)
 								+ " "
-								+ (DokStrEditActivity.docState.lineTable
+								+ (DokStrEditActivity.docState.dataTable
 										.getRowValue(
-												DokStrEditActivity.docState.lineTable.navigator
+												DokStrEditActivity.docState.dataTable.navigator
 														.getCurrent(),
-												"bibmea_n") != null ? DokStrEditActivity.docState.lineTable
+												"bibmea_n") != null ? DokStrEditActivity.docState.dataTable
 										.getRowValue(
-												DokStrEditActivity.docState.lineTable.navigator
+												DokStrEditActivity.docState.dataTable.navigator
 														.getCurrent(),
 												"bibmea_n").toString() : ""),
 						"OK", new GiftOkListener(this), null);
@@ -80,13 +80,13 @@ final class StockCheckListener implements GLButton.GLClickListener {
 										realAvailQty,
 										DokStrEditActivity.docState.precision)
 								+ " "
-								+ (DokStrEditActivity.docState.lineTable
+								+ (DokStrEditActivity.docState.dataTable
 										.getRowValue(
-												DokStrEditActivity.docState.lineTable.navigator
+												DokStrEditActivity.docState.dataTable.navigator
 														.getCurrent(),
-												"bibmea_n") != null ? DokStrEditActivity.docState.lineTable
+												"bibmea_n") != null ? DokStrEditActivity.docState.dataTable
 										.getRowValue(
-												DokStrEditActivity.docState.lineTable.navigator
+												DokStrEditActivity.docState.dataTable.navigator
 														.getCurrent(),
 												"bibmea_n").toString() : ""),
 						"OK", new GLTextControlBaseNone(this), null);
@@ -94,36 +94,36 @@ final class StockCheckListener implements GLButton.GLClickListener {
 		} else {
 			// Stock is enough, so "dokkolosnmea" is derived from "dokkolsto" with the forward
 			// rate, the counterpart of the inverse conversion above.
-			DokStrEditActivity.docState.lineTable.setValue(
-					DokStrEditActivity.docState.lineTable.navigator
+			DokStrEditActivity.docState.dataTable.setValue(
+					DokStrEditActivity.docState.dataTable.navigator
 							.getCurrent(),
 					"dokkolosnmea",
 					SettingsLoader.applyRate(
-							((Double) DokStrEditActivity.docState.lineTable
+							((Double) DokStrEditActivity.docState.dataTable
 									.getRowValue(
-											DokStrEditActivity.docState.lineTable.navigator
+											DokStrEditActivity.docState.dataTable.navigator
 													.getCurrent(),
 											"dokkolsto")).doubleValue(),
-							DokStrEditActivity.docState.lineTable
+							DokStrEditActivity.docState.dataTable
 									.getRowValue(
-											DokStrEditActivity.docState.lineTable.navigator
+											DokStrEditActivity.docState.dataTable.navigator
 													.getCurrent(),
 											"bibformula").toString()), false);
 
 			// Only "Gift" rows are capped. The null test comes first because equals is called on
 			// the stored value.
-			if ((DokStrEditActivity.docState.lineTable
+			if ((DokStrEditActivity.docState.dataTable
 					.getRowValue(
-							DokStrEditActivity.docState.lineTable.navigator
+							DokStrEditActivity.docState.dataTable.navigator
 									.getCurrent(), "promo_status") != null)
-					&& (DokStrEditActivity.docState.lineTable
+					&& (DokStrEditActivity.docState.dataTable
 							.getRowValue(
-									DokStrEditActivity.docState.lineTable.navigator
+									DokStrEditActivity.docState.dataTable.navigator
 											.getCurrent(), "promo_status")
 							.equals("Gift"))) {
-				Object promoCode = DokStrEditActivity.docState.lineTable
+				Object promoCode = DokStrEditActivity.docState.dataTable
 						.getRowValue(
-								DokStrEditActivity.docState.lineTable.navigator
+								DokStrEditActivity.docState.dataTable.navigator
 										.getCurrent(), "promo_c");
 				// The cap comes from the promotion item stored under the row's "promo_c", for this
 				// good and this row.
@@ -131,17 +131,17 @@ final class StockCheckListener implements GLButton.GLClickListener {
 						: (DocPromotions.PromoItem) DokStrEditActivity.docState.promoRegistry.promos
 								.get(promoCode))
 						.calculateMaxQty(
-								DokStrEditActivity.docState.lineTable
+								DokStrEditActivity.docState.dataTable
 										.getRowValue(
-												DokStrEditActivity.docState.lineTable.navigator
+												DokStrEditActivity.docState.dataTable.navigator
 														.getCurrent(),
 												"bibgood_c").toString(),
-								DokStrEditActivity.docState.lineTable.navigator
+								DokStrEditActivity.docState.dataTable.navigator
 										.getCurrent()));
 				// A gift quantity is capped by the promotion
-				if (((Double) DokStrEditActivity.docState.lineTable
+				if (((Double) DokStrEditActivity.docState.dataTable
 						.getRowValue(
-								DokStrEditActivity.docState.lineTable.navigator
+								DokStrEditActivity.docState.dataTable.navigator
 										.getCurrent(), "dokkolosnmea"))
 						.doubleValue() > calculatedMaxQty.doubleValue()) {
 					new MessageDialog(
@@ -152,32 +152,32 @@ final class StockCheckListener implements GLButton.GLClickListener {
 											calculatedMaxQty.doubleValue(),
 											this.owner.discountBox.decimals)
 									+ " "
-									+ DokStrEditActivity.docState.lineTable
+									+ DokStrEditActivity.docState.dataTable
 											.getStringValue("dokosnmea_n")
 									+ ".", "OK", null, null);
 					// Both columns are rewritten in this order because "dokkolsto" is recomputed
 					// from the "dokkolosnmea" just written. Swapping the two calls would derive it
 					// from the uncapped value.
-					DokStrEditActivity.docState.lineTable.setValue(
-							DokStrEditActivity.docState.lineTable.navigator
+					DokStrEditActivity.docState.dataTable.setValue(
+							DokStrEditActivity.docState.dataTable.navigator
 									.getCurrent(), "dokkolosnmea",
 							calculatedMaxQty, false);
-					DokStrEditActivity.docState.lineTable
+					DokStrEditActivity.docState.dataTable
 							.setValue(
-									DokStrEditActivity.docState.lineTable.navigator
+									DokStrEditActivity.docState.dataTable.navigator
 											.getCurrent(),
 									"dokkolsto",
 									SettingsLoader
 											.applyInverseRate(
-													((Double) DokStrEditActivity.docState.lineTable
+													((Double) DokStrEditActivity.docState.dataTable
 															.getRowValue(
-																	DokStrEditActivity.docState.lineTable.navigator
+																	DokStrEditActivity.docState.dataTable.navigator
 																			.getCurrent(),
 																	"dokkolosnmea"))
 															.doubleValue(),
-													DokStrEditActivity.docState.lineTable
+													DokStrEditActivity.docState.dataTable
 															.getRowValue(
-																	DokStrEditActivity.docState.lineTable.navigator
+																	DokStrEditActivity.docState.dataTable.navigator
 																			.getCurrent(),
 																	"bibformula")
 															.toString()),
@@ -185,8 +185,8 @@ final class StockCheckListener implements GLButton.GLClickListener {
 				}
 			}
 			// Runs after every quantity write, so the row is recalculated from the final values.
-			DokStrEditActivity.docState.updateRow(
-					DokStrEditActivity.docState.lineTable.navigator
+			DokStrEditActivity.docState.refreshRow(
+					DokStrEditActivity.docState.dataTable.navigator
 							.getCurrent(), null, true);
 		}
 	}

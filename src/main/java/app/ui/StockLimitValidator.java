@@ -19,7 +19,7 @@ final class StockLimitValidator implements GLTextControlBase.Validator {
 		// Equal quantities pass; only a value strictly greater than newQty fails.
 		if (screen.newQty < Double
 				.valueOf(((GLNumberBox)control).getDoubleValue())) {
-					if (DokStrEditActivity.docState.lineTable.state.equals(DataTable.DatasetState.Insert)) {
+					if (DokStrEditActivity.docState.dataTable.state.equals(DataTable.DatasetState.Insert)) {
 						if (DokStrEditActivity.docState.stockInfo != null) {
 							// Only a new row whose stockInfo allows insert gets listener A and the
 							// plural wording. Every other case uses listener B.
@@ -30,10 +30,10 @@ final class StockLimitValidator implements GLTextControlBase.Validator {
 										"Няма достатъчно наличност от тези стоки! Налично количество " 
 										+ SettingsLoader.formatValue(Double.valueOf(screen.newQty), DokStrEditActivity.docState.unitName) + " "
 										+ ((DataTable.getRowValue(
-												DokStrEditActivity.docState.lineTable.navigator.currentRow(),
+												DokStrEditActivity.docState.dataTable.navigator.currentRow(),
 												"dokosnmea_n") != null) ? DataTable
 												.getRowValue(
-														DokStrEditActivity.docState.lineTable.navigator.currentRow(),
+														DokStrEditActivity.docState.dataTable.navigator.currentRow(),
 														"dokosnmea_n").toString()
 												: ""
 										), "OK",
@@ -44,10 +44,10 @@ final class StockLimitValidator implements GLTextControlBase.Validator {
 									"Няма достатъчно наличност от тази стока! Налично количество "
 									+ SettingsLoader.formatValue(Double.valueOf(screen.newQty), DokStrEditActivity.docState.unitName) + " "
 									+ ((DataTable.getRowValue(
-											DokStrEditActivity.docState.lineTable.navigator.currentRow(),
+											DokStrEditActivity.docState.dataTable.navigator.currentRow(),
 											"dokosnmea_n") != null) ? DataTable
 											.getRowValue(
-													DokStrEditActivity.docState.lineTable.navigator.currentRow(),
+													DokStrEditActivity.docState.dataTable.navigator.currentRow(),
 													"dokosnmea_n").toString()
 											: ""
 									), "OK",
@@ -62,10 +62,10 @@ final class StockLimitValidator implements GLTextControlBase.Validator {
 									"Няма достатъчно наличност от тази стока! Налично количество " 
 									+ SettingsLoader.formatValue(Double.valueOf(screen.newQty), DokStrEditActivity.docState.unitName) + " "
 									+ ((DataTable.getRowValue(
-											DokStrEditActivity.docState.lineTable.navigator.currentRow(),
+											DokStrEditActivity.docState.dataTable.navigator.currentRow(),
 											"dokosnmea_n") != null) ? DataTable
 											.getRowValue(
-													DokStrEditActivity.docState.lineTable.navigator.currentRow(),
+													DokStrEditActivity.docState.dataTable.navigator.currentRow(),
 													"dokosnmea_n").toString()
 											: ""
 									), "OK",
@@ -80,10 +80,10 @@ final class StockLimitValidator implements GLTextControlBase.Validator {
 								"Няма достатъчно наличност от тази стока! Налично количество " 
 								+ SettingsLoader.formatValue(Double.valueOf(screen.newQty), DokStrEditActivity.docState.unitName) + " "
 								+ ((DataTable.getRowValue(
-										DokStrEditActivity.docState.lineTable.navigator.currentRow(),
+										DokStrEditActivity.docState.dataTable.navigator.currentRow(),
 										"dokosnmea_n") != null) ? DataTable
 										.getRowValue(
-												DokStrEditActivity.docState.lineTable.navigator.currentRow(),
+												DokStrEditActivity.docState.dataTable.navigator.currentRow(),
 												"dokosnmea_n").toString()
 										: ""
 								), "OK",

@@ -12,6 +12,6 @@ final class StringArrayForwarder implements PrintConfig.MessageListener {
 	 * Hands the varargs array as is to owner.owner.loadTask.
 	 */
 	public final void onMessage(String... strings) {
-		owner.owner.loadTask.onStrings(strings);
+		owner.owner.loadTask.publish(strings);
 	}
 }

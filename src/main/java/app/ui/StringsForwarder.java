@@ -12,7 +12,7 @@ final class StringsForwarder implements PrintConfig.MessageListener {
     }
 
     @Override
-    public void onMessages(String... messages) {
+    public void onMessage(String... messages) {
         // The whole batch goes unchanged to the data source of the task's owning activity.
         owner.owner.dataSource.showMessages(messages);
     }

@@ -27,6 +27,8 @@ public class SubmitActivity extends FormActivity3 {
     GLButton cancelButton;
     GLButton runButton;    
     GLButton backButton;
+    // Another name of runButton.
+    GLButton actionButton;
     
     /**
      * Null means nothing is pending: submit then only resets, and confirmExit closes without
@@ -47,6 +49,7 @@ public class SubmitActivity extends FormActivity3 {
         
         cancelButton = (GLButton)findViewById(R.id.btnSubmitMainCancel);
         runButton = (GLButton)findViewById(R.id.btnSubmitMainRun);
+        actionButton = runButton;
         backButton = (GLButton)findViewById(R.id.btnSubmitMainBack);
         
         statusLabel = (GLLabel)findViewById(R.id.lblSubmitMainStatus);
@@ -65,6 +68,15 @@ public class SubmitActivity extends FormActivity3 {
      */
     static void clearLocator(SubmitActivity activity) {
         activity.locator = null;
+    }
+
+    // The names the retry dialog's listeners call: drop the tracker, or locate again.
+    static void access$1100(SubmitActivity activity) {
+        clearLocator(activity);
+    }
+
+    static void access$1500(SubmitActivity activity) {
+        activity.resetForm();
     }
     
     /**
@@ -179,7 +191,7 @@ public class SubmitActivity extends FormActivity3 {
             if (activity.inputBox.value != null) {
                 // Rows matching a filter built from the input value are deleted first, so
                 // resubmitting the same value replaces the row instead of adding a second one.
-                RecordFilter filter = new RecordFilter();
+                FilterParser filter = new FilterParser();
                 DataTable table = (DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02ce").get(null);
                 StringBuilder condition = new StringBuilder(decodeString((short)114, 960, (byte)(seed & 0x170)))
                         .append(activity.inputBox.value.toString());
@@ -250,7 +262,7 @@ public class SubmitActivity extends FormActivity3 {
             // Shown whether or not a row was written.
             new MessageDialog(activity, decodeString((short)104, (short)encodedTable[265], (byte)(seed & 0x175)),
                     decodeString((short)32, (short)-encodedTable[122], (byte)62),
-                    decodeString((short)133, 979, (byte)89), new SubmitDoneListener(activity), null);
+                    decodeString((short)133, 979, (byte)89), new ExitActivityListener(activity), null);
         } catch (Throwable t) {
             throw rethrow(t);
         }

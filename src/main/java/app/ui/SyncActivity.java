@@ -85,12 +85,12 @@ public class SyncActivity extends FormActivity3 {
 	// Asks for confirmation of the row selected in the visible grid.
 	static void confirmSelection(SyncActivity activity) {
 		if (activity.topGrid.getVisibility() == View.VISIBLE) {
-			if (activity.topGrid.dataTable.selection.getSelectedRow() != null) {
-				activity.topValue = activity.topGrid.dataTable.selection.getSelectedRow()
+			if (activity.topGrid.table.navigator.getSelectedRecord() != null) {
+				activity.topValue = activity.topGrid.table.navigator.getSelectedRecord()
 						.get(decode((byte) (seed | 0xc), (short) 943, (short) 270)).toString();
-				activity.topCode = activity.topGrid.dataTable.selection.getSelectedRow()
+				activity.topCode = activity.topGrid.table.navigator.getSelectedRecord()
 						.get(decode((byte) encodedTable[6], (short) 943, (short) 212)).toString();
-				String topDescription = activity.topGrid.dataTable.selection.getSelectedRow()
+				String topDescription = activity.topGrid.table.navigator.getSelectedRecord()
 						.get(decode((byte) (seed | 0xc), (short) 943, (short) 260)).toString();
 				new MessageDialog(activity, decode((short) 32, (short) encodedTable[52], (short) encodedTable[3]),
 						new StringBuilder(decode((byte) encodedTable[30], (short) encodedTable[210], (short) 227))
@@ -101,7 +101,7 @@ public class SyncActivity extends FormActivity3 {
 						null);
 				return;
 			}
-			if (activity.topGrid.dataTable.rows.size() > 0) {
+			if (activity.topGrid.table.rows.size() > 0) {
 				short startKey = (short) encodedTable[27];
 				new MessageDialog(activity, decode((byte) -encodedTable[105], (short) encodedTable[42], (short) 156),
 						decode((byte) encodedTable[42], startKey, (short) (startKey | 0x79)),
@@ -112,10 +112,10 @@ public class SyncActivity extends FormActivity3 {
 					decode((short) 39, (short) (seed | 0x3c1), (short) encodedTable[2]), null, null);
 			return;
 		}
-		if (activity.bottomGrid.dataTable.selection.getSelectedRow() != null) {
-			activity.bottomValue = activity.bottomGrid.dataTable.selection.getSelectedRow()
+		if (activity.bottomGrid.table.navigator.getSelectedRecord() != null) {
+			activity.bottomValue = activity.bottomGrid.table.navigator.getSelectedRecord()
 					.get(decode((byte) (seed | 0xc), (short) 960, (short) 40)).toString();
-			activity.bottomCode = activity.bottomGrid.dataTable.selection.getSelectedRow()
+			activity.bottomCode = activity.bottomGrid.table.navigator.getSelectedRecord()
 					.get(decode((byte) (seed | 0xc), (short) 960, (short) 69)).toString();
 			new MessageDialog(activity, decode((short) 32, (short) encodedTable[52], (short) encodedTable[3]),
 					new StringBuilder(decode((byte) encodedTable[18], (short) encodedTable[210], (short) (seed | 0x45)))
@@ -126,7 +126,7 @@ public class SyncActivity extends FormActivity3 {
 					null);
 			return;
 		}
-		if (activity.bottomGrid.dataTable.rows.size() > 0) {
+		if (activity.bottomGrid.table.rows.size() > 0) {
 			byte key = (byte) encodedTable[27];
 			new MessageDialog(activity, decode((byte) -encodedTable[31], (short) encodedTable[42], (short) 320),
 					decode(key, (short) key, (short) key),

@@ -32,6 +32,6 @@ final class ToggleZeroStockFilter implements GLButton.GLClickListener {
 			}
 			owner.extraButton.setCaption("Покажи стоки без наличност");
 		}
-		owner.dataSource.table.navigator.applyFilter(owner.selectedKey);
+		owner.grid.table.navigator.setFilterText(owner.selectedKey);
 	}
 }

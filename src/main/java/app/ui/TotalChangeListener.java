@@ -16,7 +16,7 @@ final class TotalChangeListener implements GLTextControlBase.Validator
 	{
 		// Always accepts the value. It only copies doktotalcen from the current record into
 		// stockBox.
-		owner.stockBox.showValue( DataTable.getField( DocumentEditActivity.order.lineTable.navigator.getSelectedRecord(), "doktotalcen" ) );
+		owner.stockBox.showValue( DataTable.getField( DocumentEditActivity.controller.dataSet.navigator.getSelectedRecord(), "doktotalcen" ) );
 		return true;
 	}
 }

@@ -14,8 +14,8 @@ implements GLTextControlBase.Validator {
     }
 
     @Override
-    public final boolean validate(GLTextControlBase gLTextControlBase) {
-        this.owner.qtyBox.applyValue(DataTable.getRowValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(), "doktotalcen"));
+    public final boolean check(GLTextControlBase gLTextControlBase) {
+        this.owner.qtyBox.setValue(DataTable.getRowValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(), "doktotalcen"));
         return true;
     }
 }

@@ -107,8 +107,8 @@ public class YearPickerActivity extends FormActivity3 {
 	 * Leaves without a result and sends nothing to the printer.
 	 */
 	static void closeForm(YearPickerActivity activity) {
-		activity.resultValue = null;
-		activity.resultSet = false;
+		activity.savedFocus = null;
+		activity.focusNext = false;
 		activity.finish();
 	}
 
@@ -120,7 +120,7 @@ public class YearPickerActivity extends FormActivity3 {
 		if (activity.monthBox.validate(true) && activity.yearBox.validate(true)) {
 			String period = activity.monthBox.value.toString() + activity.yearBox.value.toString();
 			String dataType = activity.typeBox.value.toString();
-			new DokumentTask(activity, new MonthReportSender(activity, period, dataType), null, true);
+			new DokumentTask(activity, new SaveWithCheckCallback(activity, period, dataType), null, true);
 		}
 	}
 
@@ -131,8 +131,23 @@ public class YearPickerActivity extends FormActivity3 {
 		if (activity.yearBox.validate(true)) {
 			String period = activity.yearBox.value.toString();
 			String dataType = activity.typeBox.value.toString();
-			new DokumentTask(activity, new YearReportSender(activity, period, dataType), null, true);
+			new DokumentTask(activity, new SaveWithCheckCallbackAlt(activity, period, dataType), null, true);
 		}
+	}
+
+	/*
+	 * The buttons' handlers: confirm prints the month report, the help button the year report.
+	 */
+	void onConfirmClicked() {
+		printMonthReport(this);
+	}
+
+	static void cancel(YearPickerActivity activity) {
+		closeForm(activity);
+	}
+
+	static void showHelp(YearPickerActivity activity) {
+		printYearReport(activity);
 	}
 
     GLButton cancelButton;

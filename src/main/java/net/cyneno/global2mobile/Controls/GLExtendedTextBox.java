@@ -11,7 +11,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Date;
 import java.util.Iterator;
 
-import app.ui.CatalogActivity;
+import app.ui.GridFormActivity;
 import app.ui.ChoiceDialog;
 import app.ui.ReflectionLoader;
 import app.ui.DataRow;
@@ -569,7 +569,7 @@ public class GLExtendedTextBox extends GLTextControlBase {
 					// The help code picks the activity; only LookupActivity gets the code as an
 					// extra.
 					if (this.helpKod != null && this.helpKod.equalsIgnoreCase(decodeString((short) GLExtendedTextBox.lookupTable[48], (short) 1004, 184)))
-						intent = new Intent(this.getContext(), CatalogActivity.class);
+						intent = new Intent(this.getContext(), GridFormActivity.class);
 					else if (this.helpKod != null && this.helpKod.equalsIgnoreCase(decodeString((short) GLExtendedTextBox.lookupTable[48], (short) 1004, 196)))
 						intent = new Intent(this.getContext(), GridActivity.class);
 					else {

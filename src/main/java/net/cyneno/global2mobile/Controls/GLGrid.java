@@ -104,7 +104,7 @@ public class GLGrid extends LinearLayout {
 
     private String sortField= new String();
     private String sortColumnName = null;
-    public ArrayList selectedRows;
+    public ArrayList<DataRow> selectedRows;
     public GLGridColumn rowHeaderColumn = null;
     public boolean forwardingTouch = false;
     public String gridFilter = null;
@@ -305,18 +305,18 @@ public class GLGrid extends LinearLayout {
     if(this.rows != null){
             for(RowHolder aRow : (ArrayList<RowHolder>) this.rows){
             if(GridFormActivity.getFormData(aRow.row).selectedKey!=null
-                    && (GridFormActivity.getFormData(aRow.row).selectedKey.priceRuleType.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka)
-                    || GridFormActivity.getFormData(aRow.row).selectedKey.priceRuleType.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaStoka)
-                    || GridFormActivity.getFormData(aRow.row).selectedKey.priceRuleType.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka)
-                    || GridFormActivity.getFormData(aRow.row).selectedKey.priceRuleType.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka))
+                    && (GridFormActivity.getFormData(aRow.row).selectedKey.kind.equals(PrintConfig.PriceRuleType.KorektivPriKolichestvoZaStoka)
+                    || GridFormActivity.getFormData(aRow.row).selectedKey.kind.equals(PrintConfig.PriceRuleType.KorektivPriSumaZaStoka)
+                    || GridFormActivity.getFormData(aRow.row).selectedKey.kind.equals(PrintConfig.PriceRuleType.CenaPriKolichestvoZaStoka)
+                    || GridFormActivity.getFormData(aRow.row).selectedKey.kind.equals(PrintConfig.PriceRuleType.CenaPriSumaZaStoka))
                     && aRow.row.grid.table.navigator.getSelectedRecord()!=null
             ){
                 DocPromotions.PromoItem priceRule = GridFormActivity.getFormData(aRow.row).selectedKey;
                 String keyStr = aRow.row.grid.table.navigator.getSelectedRecord().get("bibgood_c").toString();
-                DocPromotions.PromoItem.PromoGood item = priceRule.priceDict.get(keyStr);
+                DocPromotions.PromoItem.PromoGood item = priceRule.goodsByCode.get(keyStr);
                 if(item!=null){
                     GridFormActivity.getValueLabel(aRow.row).setText(item.description != null?item.description:"");
-                    GridFormActivity.getQuantityBox(aRow.row).setValue(item.value);
+                    GridFormActivity.getQuantityBox(aRow.row).setValue(item.price);
                 }
             }
             }

@@ -1,0 +1,21 @@
+package app.ui;
+
+/**
+ * Dialog callback that copies the owner's title into its input box.
+ */
+final class UploadDoneListener
+    implements DokumentTask.DialogListener
+{
+    @Override
+    public final void onConfirm(FormActivity3 baseactivity, DokumentTask dokumenttask)
+    {
+        owner.inputBox.setValue(owner.title);
+    }
+
+    UploadDoneListener(MainMenuActivity mainmenuactivity)
+    {
+        owner = mainmenuactivity;
+    }
+
+    private MainMenuActivity owner;
+}
