@@ -124,3 +124,21 @@ create function bibpocket_transfer_dokparzad(pocket varchar) returns boolean lan
 create function bibpocket_transfer_promo(pocket varchar) returns boolean language sql as $$ select exists(select 1 from bibpocket where bibpocket_c = pocket) $$;
 -- select * from bibpocket_transfer_cen(slot): readies that part of the slot's transfer
 create function bibpocket_transfer_cen(pocket varchar) returns boolean language sql as $$ select exists(select 1 from bibpocket where bibpocket_c = pocket) $$;
+-- select * from bibpocket_transfer_tabandfields(slot): readies that part of the slot's transfer
+create function bibpocket_transfer_tabandfields(pocket varchar) returns boolean language sql as $$ select exists(select 1 from bibpocket where bibpocket_c = pocket) $$;
+-- select * from bibpocket_transfer_start(slot, full): the slot's transfer begins
+create function bibpocket_transfer_start(pocket varchar, forcefull boolean) returns boolean language sql as $$
+    update bibpocket set bibpocket_transfer_forcefull = false where bibpocket_c = pocket;
+    select exists(select 1 from bibpocket where bibpocket_c = pocket);
+$$;
+-- What changed on the server for each device slot since its last transfer, by table
+create table bibpocket_transfer (
+    bibpocket_c varchar(20) references bibpocket,
+    nametable varchar(63),
+    bibpocket_transfer_isdelete boolean default false,
+    bibpocket_transfer_isupdate boolean default false
+);
+-- The stock each device slot and salesman may sell, and by partner object
+create table bibpocket_doksklnal (bibpocket_c varchar(20), enduser_c varchar(20), bibgood_c varchar(20) references bibgood, dokkolosnmea numeric);
+create table bibpocket_doksklnal_anal (bibobj_c varchar(20) references bibobj, bibgood_c varchar(20) references bibgood, dokkolosnmea numeric);
+insert into bibpocket_doksklnal values ('1', '', 'G001', 24), ('1', '', 'G002', 10);

@@ -33,15 +33,16 @@ import app.ui.SyncDialog2;
  * tables), where the document screens find the sent documents.
  */
 public final class z {
-    // The tables of a sync's fixed steps: ˊ is only counted, ˋ, ᐝ, ˎ, ˏ are copied in that
-    // order, ʻ by key (the rows of this salesman) and ʼ whole into the same table.
-    public static String ˊ = "bibpocket";
-    public static String ˋ = "bibmea";
-    public static String ᐝ = "bibvaluti";
-    public static String ˎ = "bibgood";
-    public static String ˏ = "bibpart";
-    public static Object ʻ = "bibobj";
-    public static Object ʼ = "bibobj";
+    // The tables of a sync's fixed steps, as SQL literals (the count of the other changed tables
+    // lists them): ˊ is only counted, ˋ, ᐝ, ˎ, ˏ are copied in that order, then the stock: ʻ by
+    // key (the rows of this device and salesman) and ʼ whole.
+    public static String ˊ = "'bibpocket'";
+    public static String ˋ = "'bibmea'";
+    public static String ᐝ = "'bibvaluti'";
+    public static String ˎ = "'bibgood'";
+    public static String ˏ = "'bibpart'";
+    public static Object ʻ = "'bibpocket_doksklnal'";
+    public static Object ʼ = "'bibpocket_doksklnal_anal'";
 
     // The tables that make up a document, header first.
     static final String[] DOCUMENT_TABLES = {"dokshapka", "doksklizpp", "doksklizpp_part", "doksklqryp", "doksklstrp_doks", "dokparzavp_doks"};
@@ -91,26 +92,27 @@ public final class z {
     // The setup tables, before the data.
     public static void ˊ(boolean full, PrintConfig.MessageListener listener) throws SQLException {
         for (String table : SETUP_TABLES) {
-            ˊ(full, table, table, listener);
+            ˊ(full, table, "", listener);
         }
     }
 
-    public static void ˊ(boolean full, String table, String target, PrintConfig.MessageListener listener) throws SQLException {
-        copy(full, "select * from " + table, target, listener);
+    // Copies the server's table into the local one of the same name; caption goes to the listener.
+    public static void ˊ(boolean full, String table, String caption, PrintConfig.MessageListener listener) throws SQLException {
+        copy(full, "select * from " + name(table), name(table), caption, listener);
     }
 
-    // keyValues is the list of key values as SQL gives them ('a','b').
-    public static void ˊ(boolean full, String table, String keyColumn, String keyValues, String target, PrintConfig.MessageListener listener) throws SQLException {
-        copy(full, "select * from " + table + " where " + keyColumn + " in (" + keyValues + ")", target, listener);
+    // Only the rows whose key columns hold the key values (in the same order, as SQL literals).
+    public static void ˊ(boolean full, String table, String keyColumns, String keyValues, String caption, PrintConfig.MessageListener listener) throws SQLException {
+        copy(full, "select * from " + name(table) + " where (" + keyColumns + ") in ((" + keyValues + "))", name(table), caption, listener);
     }
 
     // A table the server's list names; type 1 is always copied whole, limit -1 takes every row.
-    public static Integer ˊ(boolean full, String table, String target, PrintConfig.MessageListener listener, Integer type, Integer limit, Integer offset) throws SQLException {
-        String select = "select * from " + table;
+    public static Integer ˊ(boolean full, String table, String caption, PrintConfig.MessageListener listener, Integer type, Integer limit, Integer offset) throws SQLException {
+        String select = "select * from " + name(table);
         if (limit >= 0) {
             select += " limit " + limit + " offset " + offset;
         }
-        return copy(full || type == 1, select, target, listener);
+        return copy(full || type == 1, select, name(table), caption, listener);
     }
 
     // Documents of the server that the filter picks, into glodokshapka: 0 done, 2 failed.
@@ -130,7 +132,7 @@ public final class z {
         }
         try {
             cleared.remove("glodokshapka");
-            copy(full, select.toString(), "glodokshapka", null);
+            copy(full, select.toString(), "glodokshapka", "", null);
             return 0;
         } catch (SQLException e) {
             PrintConfig.lastError = e.getMessage();
@@ -184,6 +186,11 @@ public final class z {
         }
     }
 
+    // A table's name, also when given as an SQL literal.
+    private static String name(String table) {
+        return table.replace("'", "");
+    }
+
     private static Connection remote() {
         return ɺ.ʻ != null ? ɺ.ʻ : ɺ.ʼ;
     }
@@ -221,9 +228,9 @@ public final class z {
     }
 
     // Copies the rows of the select into the local target; returns how many.
-    static int copy(boolean full, String select, String target, PrintConfig.MessageListener listener) throws SQLException {
-        if (listener != null) {
-            listener.onMessage(target);
+    static int copy(boolean full, String select, String target, String caption, PrintConfig.MessageListener listener) throws SQLException {
+        if (listener != null && !caption.isEmpty()) {
+            listener.onMessage(caption);
         }
         Statement statement = remote().createStatement();
         try {

@@ -79,6 +79,8 @@ public class BaseFormActivity extends FormActivity3 {
 	public String tableSuffix;
 	public String docId;
 	public String itemsKey;
+	public String docSysKey;
+	public String docSystem;
 	public DataTable mainTable;
 	public DataTable combo;
 	public DataTable orderHeader;
@@ -438,6 +440,10 @@ public class BaseFormActivity extends FormActivity3 {
 	}
 
 	/** Other names the line editors give updateRow. */
+	public void applyRowChange(DataRow row, String changed, boolean notify) {
+		updateRow(row, changed, notify);
+	}
+
 	public void setRowFlag(DataRow row, String changed, boolean notify) {
 		updateRow(row, changed, notify);
 	}
@@ -469,6 +475,27 @@ public class BaseFormActivity extends FormActivity3 {
 		docPrefix = docCode = docType;
 	}
 
+	/** The listeners' names of initForm: a form shown again with a new mode, back state and key. */
+	final void setMode(RecordMode mode, Back back, String docSys) {
+		initForm(mode, back, docSys);
+	}
+
+	final void finishWith(RecordMode mode, Back back, String docSys) {
+		initForm(mode, back, docSys);
+	}
+
+	final void openRecord(RecordMode mode, Back back, String docSys) {
+		initForm(mode, back, docSys);
+	}
+
+	final void onChildFormResult(RecordMode mode, Back back, String docSys) {
+		initForm(mode, back, docSys);
+	}
+
+	final void navigate(RecordMode mode, Back back, String docSys) {
+		initForm(mode, back, docSys);
+	}
+
 	/**
 	 * Takes the mode, the back state and the document key from the opener, then shows the
 	 * document: refreshControls for viewing (RecordMode.View), refreshData for every other mode.
@@ -481,7 +508,7 @@ public class BaseFormActivity extends FormActivity3 {
 		docNumber = docSys;
 		recordMode = mode;
 		formState = back;
-		tableSuffix = docId = itemsKey = docSys;
+		tableSuffix = docId = itemsKey = docSysKey = docSystem = docSys;
 		buttonState = back;
 		setTables(headerTable, lineTable);
 		try {

@@ -3,7 +3,7 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 /**
- * Handles the cancel button by delegating to YearPickerActivity.closeForm for the owning picker.
+ * Handles the cancel button by delegating to YearPickerActivity.cancel for the owning picker.
  */
 final class ButtonActionListener implements GLButton.GLClickListener {
     private YearPickerActivity owner;
@@ -15,6 +15,6 @@ final class ButtonActionListener implements GLButton.GLClickListener {
     @Override
     public final void onClick() {
         GLButton button = this.owner.cancelButton;
-        YearPickerActivity.closeForm(this.owner);
+        YearPickerActivity.cancel(this.owner);
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 /**
- * Handles the third button by delegating to YearPickerActivity.printYearReport for the owning picker.
+ * Handles the help button by delegating to YearPickerActivity.showHelp for the owning picker.
  */
 final class ButtonActionListenerAlt implements GLButton.GLClickListener {
     private YearPickerActivity owner;
@@ -15,6 +15,6 @@ final class ButtonActionListenerAlt implements GLButton.GLClickListener {
     @Override
     public final void onClick() {
         GLButton button = this.owner.helpButton;
-        YearPickerActivity.printYearReport(this.owner);
+        YearPickerActivity.showHelp(this.owner);
     }
 }

@@ -15,6 +15,6 @@ final class ButtonClickListener4 implements GLButton.GLClickListener
 
     @Override
     public final void onClick() {
-        ClickHost.startReferenceTask(this.owner, this.owner.confirmButton);
+        ClickHost.onConfirmClick(this.owner, this.owner.confirmButton);
     }
 }

@@ -15,9 +15,9 @@ final class ButtonHostCloseListener
     @Override
     public final void onClick() {
         FormActivity3 activity = this.host;
-        // The pending action and active flag are reset before finish() runs.
-        activity.pendingAction = null;
-        activity.active = false;
+        // The focus to restore in the parent is dropped before finish() runs.
+        activity.savedFocus = null;
+        activity.focusNext = false;
         activity.finish();
     }
 }

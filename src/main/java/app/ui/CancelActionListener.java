@@ -14,6 +14,6 @@ final class CancelActionListener implements GLButton.GLClickListener {
      */
     @Override
     public final void onClick() {
-        DateRangeActivity2.closeForm(this.screen);
+        DateRangeActivity2.handleCancel(this.screen);
     }
 }

@@ -198,6 +198,19 @@ public class ClickHost extends FormActivity3 {
       host.finish();
    }
 
+   // The buttons' listeners call these under the names below.
+   static void access$1300(ClickHost host) {
+      closeForm(host);
+   }
+
+   static void access$1400(ClickHost host, GLButton button) {
+      onActionClick(host, button);
+   }
+
+   static void onConfirmClick(ClickHost host, GLButton button) {
+      startReferenceTask(host, button);
+   }
+
    static void onActionClick(ClickHost host, GLButton button) {
       if (host.actionButton.caption.equals(decodeString((byte)encoded[30],(short)encoded[115],(short)(encoded[115] | 0x1b8)))) {
          new MessageDialog(host, decodeString((byte)encoded[16],(short)encoded[523],(short)(encoded[523] | 0xd0)),

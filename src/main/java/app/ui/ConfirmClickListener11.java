@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 final class ConfirmClickListener11 implements DialogInterface.OnClickListener
 {
     DocMenuClickListener owner = null;
-    private final TaskSource source;
+    private final OrderEditActivity source;
     private final Object value;
 
-    ConfirmClickListener11(DocMenuClickListener activity, TaskSource origin, Object selected) {
+    ConfirmClickListener11(DocMenuClickListener activity, OrderEditActivity origin, Object selected) {
         owner = activity;
         source = origin;
         value = selected;

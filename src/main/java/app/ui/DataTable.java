@@ -173,8 +173,9 @@ public final class DataTable {
 	public boolean groupingEnabled = false;
 	public String keyName = null;
 	public GridSetAdapter navigator = new GridSetAdapter(this);
-	/** The order form's name of navigator. */
+	/** The order form's names of navigator. */
 	public GridSetAdapter position = navigator;
+	public GridSetAdapter dataSet = navigator;
 	/** Other names of navigator. */
 	public GridSetAdapter cursor = navigator;
 	public GridSetAdapter rowCursor = navigator;

@@ -48,6 +48,17 @@ public class DateRangeActivity2 extends FormActivity3
         activity.finish ();
     }
 
+    // The buttons' listeners call closeForm and showConfirmation under these names.
+    static void handleCancel (DateRangeActivity2 activity)
+    {
+        closeForm (activity);
+    }
+
+    static void handleRefresh (DateRangeActivity2 activity)
+    {
+        showConfirmation (activity);
+    }
+
     /**
      * The message is a prefix, then the chosen date in the default locale's format, then a suffix.
      * Only confirmation gets a listener.

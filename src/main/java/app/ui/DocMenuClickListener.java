@@ -10,6 +10,10 @@ import java.util.ArrayList;
  */
 final class DocMenuClickListener implements DialogInterface.OnClickListener {
     final OrderEditActivity owner;
+    /** owner, under the names the print and invoice listeners read it by. */
+    final OrderEditActivity parent;
+    final OrderEditActivity screen;
+    final OrderEditActivity settings;
     private final ArrayList items;
     private final OrderEditActivity context;
     private final Object data;
@@ -20,6 +24,7 @@ final class DocMenuClickListener implements DialogInterface.OnClickListener {
      */
     DocMenuClickListener(OrderEditActivity owner, ArrayList items, OrderEditActivity context, Object data) {
         this.owner = owner;
+        this.parent = this.screen = this.settings = owner;
         this.items = items;
         this.context = context;
         this.data = data;
@@ -32,7 +37,7 @@ final class DocMenuClickListener implements DialogInterface.OnClickListener {
         } else if (((String) this.items.get(which)).equals("Печат")) {
             new DokumentTask(this.context, new PrintJobCallback(this), null, null, true, (byte) 0);
         } else if (((String) this.items.get(which)).equals("Печат фактура")) {
-            new MessageDialog(this.context, "Внимание!", "Печат с гриф ОРИГИНАЛ", "YESNO", new ConfirmClickListener11(this, this.context, this.data), new InvoicePrintNoListener(this, this.context, this.data));
+            new MessageDialog(this.context, "Внимание!", "Печат с гриф ОРИГИНАЛ", "YESNO", new ConfirmClickListener11(this, this.context, this.data), new ConfirmActionListener(this, this.context, this.data));
         } else if (((String) this.items.get(which)).equals("Издаване на фактура")) {
             // The confirmation text is built from the record's doknom, dokdate and doksumcen
             // values, followed by PrintConfig.version.

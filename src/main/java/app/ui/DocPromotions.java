@@ -143,7 +143,7 @@ public final class DocPromotions {
         // The promoted unit price is rounded to priceScale before it is multiplied by the
         // quantity, and the product is rounded again to sumScale. A dokpro slot that is null
         // counts as 0%.
-        double promoPart = SettingsLoader.round(SettingsLoader.round(((Double) source.get("doknaccenosnmea")).doubleValue()
+        double promoPart = DocUtils.round(DocUtils.round(((Double) source.get("doknaccenosnmea")).doubleValue()
                 * ((source.get("dokpro1") == null ? 0.0 : ((Double) source.get("dokpro1")).doubleValue()) / 100.0 + 1.0)
                 * ((source.get("dokpro2") == null ? 0.0 : ((Double) source.get("dokpro2")).doubleValue()) / 100.0 + 1.0)
                 * ((source.get("dokpro3") == null ? 0.0 : ((Double) source.get("dokpro3")).doubleValue()) / 100.0 + 1.0)
@@ -154,13 +154,13 @@ public final class DocPromotions {
         // value, the original dokpro of the corrected slot. For the two KorektiviOtCenaNaMOL types
         // it is eight values: net price, pro1..pro5, final price, 1.00. Index 6 is therefore read
         // only on the eight-value branch.
-        double[] defaults = SettingsLoader.parseDoubles(source.get("promo_defaultcen").toString());
+        double[] defaults = DocUtils.parseDoubles(source.get("promo_defaultcen").toString());
         // The non-promoted remainder uses the current corrections, except in the slot this
         // promotion overwrote, where the saved original percent is used. For the
         // KorektiviOtCenaNaMOL types the saved final price is used directly.
-        return promoPart + SettingsLoader.round((totalQuantity - promoQuantity) * (!item.correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOL)
+        return promoPart + DocUtils.round((totalQuantity - promoQuantity) * (!item.correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOL)
                 && !item.correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOLKatoCena)
-                ? SettingsLoader.round(((Double) source.get("doknaccenosnmea")).doubleValue() * ((item.correctionType.equals(PrintConfig.MolCorrection.Korektiv1)
+                ? DocUtils.round(((Double) source.get("doknaccenosnmea")).doubleValue() * ((item.correctionType.equals(PrintConfig.MolCorrection.Korektiv1)
                 ? defaults[0] : source.get("dokpro1") == null ? 0.0 : ((Double) source.get("dokpro1")).doubleValue()) / 100.0
                 + 1.0) * ((item.correctionType.equals(PrintConfig.MolCorrection.Korektiv2) ? defaults[0]
                 : source.get("dokpro2") == null ? 0.0 : ((Double) source.get("dokpro2")).doubleValue()) / 100.0 + 1.0)
@@ -198,7 +198,7 @@ public final class DocPromotions {
             ArrayList gifts = new ArrayList<>();
             for (Map.Entry<String, PromoItem.PromoGood> giftEntry : item.giftsByCode.entrySet()) {
                 gifts.add(giftEntry.getValue());
-                choices.add(SettingsLoader.format(Double.valueOf(giftEntry.getValue().soldQuantity), owner.quantityScale) + " x "
+                choices.add(DocUtils.format(Double.valueOf(giftEntry.getValue().soldQuantity), owner.quantityScale) + " x "
                         + (giftEntry.getValue().catalogRow != null
                         ? giftEntry.getValue().catalogRow.get("bibgood_n").toString() : ""));
             }
@@ -214,7 +214,7 @@ public final class DocPromotions {
         }
         // Sorting first makes list index and dokpornom rise together, so the line after i is both
         // rows.get(i + 1) and dokpornom + 1.
-        SettingsLoader.sortRows(owner.table, owner.table.rows, "dokpornom");
+        DocUtils.sortRows(owner.table, owner.table.rows, "dokpornom");
         boolean changed = false;
         // Every row with promo_kol set is handled here. A non-zero promo_kol splits the row. A
         // zero promo_kol takes the row out of its promotion without touching its prices.
@@ -257,7 +257,7 @@ public final class DocPromotions {
                             (Double) DataTable.getRowValue(owner.table.rows.get(i), "dokkolosnmea")
                             - (Double) DataTable.getRowValue(owner.table.rows.get(i), "promo_kol"), false);
                     owner.table.setValue(owner.table.navigator.current(), "dokkolsto",
-                            SettingsLoader.convertByFormula(((Double) DataTable.getRowValue(owner.table.rows.get(i), "dokkolosnmea")).doubleValue()
+                            DocUtils.convertByFormula(((Double) DataTable.getRowValue(owner.table.rows.get(i), "dokkolosnmea")).doubleValue()
                             - ((Double) DataTable.getRowValue(owner.table.rows.get(i), "promo_kol")).doubleValue(),
                             DataTable.getRowValue(owner.table.rows.get(i), "bibformula").toString()), false);
                     // promo_c and promo_defaultcen were copied from row i, so the same promotion
@@ -277,7 +277,7 @@ public final class DocPromotions {
                     owner.table.setValue(owner.table.rows.get(i), "dokkolosnmea",
                             DataTable.getRowValue(owner.table.rows.get(i), "promo_kol"), false);
                     owner.table.setValue(owner.table.rows.get(i), "dokkolsto",
-                            Double.valueOf(SettingsLoader.convertByFormula(((Double) DataTable.getRowValue(owner.table.rows.get(i), "promo_kol")).doubleValue(),
+                            Double.valueOf(DocUtils.convertByFormula(((Double) DataTable.getRowValue(owner.table.rows.get(i), "promo_kol")).doubleValue(),
                             DataTable.getRowValue(owner.table.rows.get(i), "bibformula").toString())), false);
                     owner.table.setValue(owner.table.rows.get(i), "promo_kol", null, false);
                     owner.updateRow(owner.table.rows.get(i), null, false);
@@ -459,13 +459,13 @@ public final class DocPromotions {
                 } else if (cursor.getString(cursor.getColumnIndex("sys_promo_c")).equals("0000000002")) {
                     // percents[i] is the correction for thresholds[i], so both lists need matching
                     // lengths for the tier lookup in applyListCorrection.
-                    percents = SettingsLoader.parseDoubles(cursor.getString(cursor.getColumnIndex("promopro")));
+                    percents = DocUtils.parseDoubles(cursor.getString(cursor.getColumnIndex("promopro")));
                     setCorrectionType(cursor.getInt(cursor.getColumnIndex("promo_cenpro_whichpro")));
                     roundEnabled = cursor.getInt(cursor.getColumnIndex("promo_cenuseround")) != 0;
                     roundScale = cursor.getInt(cursor.getColumnIndex("promo_cenround"));
                     if (cursor.getString(cursor.getColumnIndex("promo_condition")).equals("Kol")) {
                         kind = PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki;
-                        thresholds = SettingsLoader.parseDoubles(cursor.getString(cursor.getColumnIndex("promokol")));
+                        thresholds = DocUtils.parseDoubles(cursor.getString(cursor.getColumnIndex("promokol")));
                         useStep = cursor.getInt(cursor.getColumnIndex("promo_usestep")) != 0;
                     } else {
                         if (!cursor.getString(cursor.getColumnIndex("promo_condition")).equals("Sum")) {
@@ -473,7 +473,7 @@ public final class DocPromotions {
                                     + cursor.getString(cursor.getColumnIndex("promo_condition")));
                         }
                         kind = PriceRuleType.KorektivPriSumaZaSpisukOtStoki;
-                        thresholds = SettingsLoader.parseDoubles(cursor.getString(cursor.getColumnIndex("promosuma")));
+                        thresholds = DocUtils.parseDoubles(cursor.getString(cursor.getColumnIndex("promosuma")));
                     }
                     // A good qualifies when a promo_good 'Good' entry names it, or names a tree
                     // node whose childtree contains the good's node, or names neither. In that
@@ -535,10 +535,10 @@ public final class DocPromotions {
                             // The price is rounded to priceScale. When molval_c is a different
                             // currency, the converted value replaces it unrounded. valCode is
                             // always the base currency after this.
-                            pg.molPrice = SettingsLoader.round(goodsCursor.getDouble(goodsCursor.getColumnIndex("molcen")), registry.owner.priceScale);
+                            pg.molPrice = DocUtils.round(goodsCursor.getDouble(goodsCursor.getColumnIndex("molcen")), registry.owner.priceScale);
                             if (goodsCursor.getString(goodsCursor.getColumnIndex("molval_c")) != null
                                     && !goodsCursor.getString(goodsCursor.getColumnIndex("molval_c")).equals(PrintConfig.baseCurrency)) {
-                                pg.molPrice = SettingsLoader.toBaseCurrency(goodsCursor.getDouble(goodsCursor.getColumnIndex("molcen")),
+                                pg.molPrice = DocUtils.toBaseCurrency(goodsCursor.getDouble(goodsCursor.getColumnIndex("molcen")),
                                         goodsCursor.getString(goodsCursor.getColumnIndex("molval_c")));
                             }
                             pg.valCode = PrintConfig.baseCurrency;
@@ -553,7 +553,7 @@ public final class DocPromotions {
                     giftMode = ChoiceMode.valueOf(cursor.getString(cursor.getColumnIndex("promo_giftlist")));
                     if (cursor.getString(cursor.getColumnIndex("promo_condition")).equals("Kol")) {
                         kind = PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki;
-                        thresholds = SettingsLoader.parseDoubles(cursor.getString(cursor.getColumnIndex("promokol")));
+                        thresholds = DocUtils.parseDoubles(cursor.getString(cursor.getColumnIndex("promokol")));
                         useStep = cursor.getInt(cursor.getColumnIndex("promo_usestep")) != 0;
                     } else {
                         if (!cursor.getString(cursor.getColumnIndex("promo_condition")).equals("Sum")) {
@@ -561,7 +561,7 @@ public final class DocPromotions {
                                     + cursor.getString(cursor.getColumnIndex("promo_condition")));
                         }
                         kind = PriceRuleType.PodarukPriSumaZaSpisukOtStoki;
-                        thresholds = SettingsLoader.parseDoubles(cursor.getString(cursor.getColumnIndex("promosuma")));
+                        thresholds = DocUtils.parseDoubles(cursor.getString(cursor.getColumnIndex("promosuma")));
                     }
                     goodsByCode = new HashMap<>();
                     String goodsQuery = "select distinct a.bibgood_c"
@@ -717,7 +717,7 @@ public final class DocPromotions {
                         item.price = cursor1.getDouble(cursor1.getColumnIndex("cen"));
                         item.currencyCode = cursor1.getString(cursor1.getColumnIndex("bibvaluti_c"));
                         item.applyCorrections(registry.owner);
-                        totalPrice += SettingsLoader.round(item.price * item.soldQuantity, registry.owner.priceScale);
+                        totalPrice += DocUtils.round(item.price * item.soldQuantity, registry.owner.priceScale);
                         DataRow catalogRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find((Object) item.goodCode);
                         if (catalogRow != null) {
                             item.catalogRow = catalogRow;
@@ -738,13 +738,13 @@ public final class DocPromotions {
                     // quantity is divided by the per-package quantity of the first item with the
                     // same good and rounded to whole packages, e.g. 12 / 4 = 3.
                     if (registry.owner.table.rows.size() != 0) {
-                        DataRow document = SettingsLoader.findRecord(registry.owner.table.rows, "promo_c", promoCode);
+                        DataRow document = DocUtils.findRowByField(registry.owner.table.rows, "promo_c", promoCode);
                         if (document != null) {
                             Iterator iterator = packageItems.iterator();
                             while (iterator.hasNext()) {
                                 PromoGood good = (PromoGood) iterator.next();
                                 if (good.goodCode.equals(document.get("bibgood_c").toString())) {
-                                    quantity = SettingsLoader.round(((Double) document.get("dokkolosnmea")).doubleValue() / good.soldQuantity, 0);
+                                    quantity = DocUtils.round(((Double) document.get("dokkolosnmea")).doubleValue() / good.soldQuantity, 0);
                                     break;
                                 }
                             }
@@ -868,14 +868,14 @@ public final class DocPromotions {
                             good.stepSize = useStep ? goodsCursor.getDouble(goodsCursor.getColumnIndex("promo_step")) : 0.0;
                             // percents and thresholds are per good here, paired by index as in the
                             // list kinds.
-                            good.percents = SettingsLoader.parseDoubles(goodsCursor.getString(goodsCursor.getColumnIndex("promopro")));
-                            good.thresholds = SettingsLoader.parseDoubles(goodsCursor.getString(goodsCursor.getColumnIndex("condition")));
+                            good.percents = DocUtils.parseDoubles(goodsCursor.getString(goodsCursor.getColumnIndex("promopro")));
+                            good.thresholds = DocUtils.parseDoubles(goodsCursor.getString(goodsCursor.getColumnIndex("condition")));
                             if (correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOLKatoCena)
                                     || correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOL)) {
-                                good.molPrice = SettingsLoader.round(goodsCursor.getDouble(goodsCursor.getColumnIndex("molcen")), registry.owner.priceScale);
+                                good.molPrice = DocUtils.round(goodsCursor.getDouble(goodsCursor.getColumnIndex("molcen")), registry.owner.priceScale);
                                 if (goodsCursor.getString(goodsCursor.getColumnIndex("molval_c")) != null
                                         && !goodsCursor.getString(goodsCursor.getColumnIndex("molval_c")).equals(PrintConfig.baseCurrency)) {
-                                    good.molPrice = SettingsLoader.toBaseCurrency(goodsCursor.getDouble(goodsCursor.getColumnIndex("molcen")),
+                                    good.molPrice = DocUtils.toBaseCurrency(goodsCursor.getDouble(goodsCursor.getColumnIndex("molcen")),
                                             goodsCursor.getString(goodsCursor.getColumnIndex("molval_c")));
                                 }
                                 good.valCode = PrintConfig.baseCurrency;
@@ -911,9 +911,9 @@ public final class DocPromotions {
                         PromoGood good = new PromoGood();
                         good.goodCode = goodsCursor.getString(goodsCursor.getColumnIndex("bibgood_c"));
                         // prices[i] is the price for thresholds[i], in currencyCode.
-                        good.prices = SettingsLoader.parseDoubles(goodsCursor.getString(goodsCursor.getColumnIndex("promocena")));
+                        good.prices = DocUtils.parseDoubles(goodsCursor.getString(goodsCursor.getColumnIndex("promocena")));
                         good.currencyCode = goodsCursor.getString(goodsCursor.getColumnIndex("bibvaluti_c"));
-                        good.thresholds = SettingsLoader.parseDoubles(goodsCursor.getString(goodsCursor.getColumnIndex("condition")));
+                        good.thresholds = DocUtils.parseDoubles(goodsCursor.getString(goodsCursor.getColumnIndex("condition")));
                         good.description = buildDescription(good);
                         goodsByCode.put(good.goodCode, good);
                     }
@@ -1473,9 +1473,9 @@ public final class DocPromotions {
                                             // dokcenosnmea. Each line adds round(quantity × unit
                                             // price, sumScale). Goods missing from the catalog add
                                             // nothing.
-                                            double unitPrice = catalogRow.get("cena") != null ? SettingsLoader.parseDoubles(catalogRow.get("cena").toString())[6]
+                                            double unitPrice = catalogRow.get("cena") != null ? DocUtils.parseDoubles(catalogRow.get("cena").toString())[6]
                                                     : ((Double) catalogRow.get("dokcenosnmea")).doubleValue();
-                                            value += SettingsLoader.round(((Double) dr.get("dokkolosnmea")).doubleValue() * unitPrice, registry.owner.sumScale);
+                                            value += DocUtils.round(((Double) dr.get("dokkolosnmea")).doubleValue() * unitPrice, registry.owner.sumScale);
                                         }
                                     }
                                 }
@@ -1484,9 +1484,9 @@ public final class DocPromotions {
                             DataRow catalogRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
                                     .find((Object) dr.get("bibgood_c"));
                             if (catalogRow != null) {
-                                double unitPrice = catalogRow.get("cena") != null ? SettingsLoader.parseDoubles(catalogRow.get("cena").toString())[6]
+                                double unitPrice = catalogRow.get("cena") != null ? DocUtils.parseDoubles(catalogRow.get("cena").toString())[6]
                                         : ((Double) catalogRow.get("dokcenosnmea")).doubleValue();
-                                value += SettingsLoader.round(((Double) dr.get("dokkolosnmea")).doubleValue() * unitPrice, registry.owner.sumScale);
+                                value += DocUtils.round(((Double) dr.get("dokkolosnmea")).doubleValue() * unitPrice, registry.owner.sumScale);
                             }
                         }
                     }
@@ -1505,9 +1505,9 @@ public final class DocPromotions {
                                         DataRow catalogRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
                                                 .find(promoRow.get("bibgood_c"));
                                         if (catalogRow != null) {
-                                            double unitPrice = catalogRow.get("cena") != null ? SettingsLoader.parseDoubles(catalogRow.get("cena").toString())[6]
+                                            double unitPrice = catalogRow.get("cena") != null ? DocUtils.parseDoubles(catalogRow.get("cena").toString())[6]
                                                     : ((Double) catalogRow.get("dokcenosnmea")).doubleValue();
-                                            value += SettingsLoader.round(((Double) dr.get("dokkolosnmea")).doubleValue() * unitPrice, registry.owner.sumScale);
+                                            value += DocUtils.round(((Double) dr.get("dokkolosnmea")).doubleValue() * unitPrice, registry.owner.sumScale);
                                         }
                                     }
                                 }
@@ -1516,9 +1516,9 @@ public final class DocPromotions {
                             DataRow catalogRow = ((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null))
                                     .find((Object) dr.get("bibgood_c"));
                             if (catalogRow != null) {
-                                double unitPrice = catalogRow.get("cena") != null ? SettingsLoader.parseDoubles(catalogRow.get("cena").toString())[6]
+                                double unitPrice = catalogRow.get("cena") != null ? DocUtils.parseDoubles(catalogRow.get("cena").toString())[6]
                                         : ((Double) catalogRow.get("dokcenosnmea")).doubleValue();
-                                value += SettingsLoader.round(((Double) dr.get("dokkolosnmea")).doubleValue() * unitPrice, registry.owner.sumScale);
+                                value += DocUtils.round(((Double) dr.get("dokkolosnmea")).doubleValue() * unitPrice, registry.owner.sumScale);
                             }
                         }
                     }
@@ -1654,7 +1654,7 @@ public final class DocPromotions {
          */
         public final void restoreOriginal(HashMap doc) {
             if (doc.get("promo_status") != null) {
-                double[] origin = SettingsLoader.parseDoubles(doc.get("promo_defaultcen").toString());
+                double[] origin = DocUtils.parseDoubles(doc.get("promo_defaultcen").toString());
                 if (doc instanceof DataRow) {
                     if (!kind.equals(PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki)
                             && !kind.equals(PriceRuleType.KorektivPriKolichestvoZaStoka)
@@ -1804,7 +1804,7 @@ public final class DocPromotions {
             String code = row.get("bibgood_c").toString();
             PromoGood good = goodsByCode.get(code);
             if (good != null) {
-                double price = SettingsLoader.round(good.molPrice * (newprice.doubleValue() / 100.0 + 1.0),
+                double price = DocUtils.round(good.molPrice * (newprice.doubleValue() / 100.0 + 1.0),
                         correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOLKatoCena) && roundEnabled ? roundScale : registry.owner.priceScale);
                 if (!row.get("dokcenosnmea").equals(price)) {
                     return true;
@@ -1836,7 +1836,7 @@ public final class DocPromotions {
                 String code = row.get("bibgood_c").toString();
                 PromoGood good = goodsByCode.get(code);
                 if (good != null) {
-                    double price = SettingsLoader.round(good.molPrice * (newprice.doubleValue() / 100.0 + 1.0),
+                    double price = DocUtils.round(good.molPrice * (newprice.doubleValue() / 100.0 + 1.0),
                             correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOLKatoCena) && roundEnabled ? roundScale : registry.owner.priceScale);
                     if (row instanceof DataRow) {
                         registry.owner.table.setValue((DataRow) row, "doknaccenosnmea",
@@ -1887,7 +1887,7 @@ public final class DocPromotions {
                         String code = dr.get("bibgood_c").toString();
                         PromoGood gift = giftsByCode.get(code);
                         if (gift != null) {
-                            count += SettingsLoader.round(((Double) dr.get("dokkolosnmea")).doubleValue() / gift.soldQuantity, registry.owner.quantityScale);
+                            count += DocUtils.round(((Double) dr.get("dokkolosnmea")).doubleValue() / gift.soldQuantity, registry.owner.quantityScale);
                             continue;
                         }
                         if (foreignGifts == null) {
@@ -1916,8 +1916,8 @@ public final class DocPromotions {
                         given += (Double) dr.get("dokkolosnmea");
                     }
                 }
-                if (count > SettingsLoader.round(given / entry.getValue().soldQuantity, registry.owner.quantityScale)) {
-                    count = SettingsLoader.round(given / entry.getValue().soldQuantity, registry.owner.quantityScale);
+                if (count > DocUtils.round(given / entry.getValue().soldQuantity, registry.owner.quantityScale)) {
+                    count = DocUtils.round(given / entry.getValue().soldQuantity, registry.owner.quantityScale);
                 }
             }
             return count == Double.MAX_VALUE ? 0.0 : count;
@@ -1982,7 +1982,7 @@ public final class DocPromotions {
                         double oldQuantity = 0.0;
                         // The quantity is set, not added: allowedCount 3 and soldQuantity 2 give
                         // 6, whatever the line held before.
-                        double newQuantity = SettingsLoader.round(allowedCount * gift.soldQuantity, registry.owner.quantityScale);
+                        double newQuantity = DocUtils.round(allowedCount * gift.soldQuantity, registry.owner.quantityScale);
                         if (giftLine != null) {
                             registry.owner.table.navigator.selectRecord(giftLine);
                             registry.owner.table.edit();
@@ -2086,7 +2086,7 @@ public final class DocPromotions {
                             DataRow previous = registry.owner.table.navigator.current();
                             ReflectionLoader.forName("prn.\u4e28").getField("\u02cf").get(null);
                             double available = (Double) DataTable.getRowValue(entry.getValue().catalogRow, "dokkolosnmea");
-                            double newQuantity = SettingsLoader.round(allowedCount * entry.getValue().soldQuantity, registry.owner.quantityScale);
+                            double newQuantity = DocUtils.round(allowedCount * entry.getValue().soldQuantity, registry.owner.quantityScale);
                             registry.owner.table.navigator.selectRecord(giftLine);
                             double oldQuantity = (Double) DataTable.getRowValue(registry.owner.table.navigator.current(), "dokkolosnmea");
                             registry.owner.table.edit();
@@ -2131,7 +2131,7 @@ public final class DocPromotions {
                         String goodCode = dr.get("bibgood_c").toString();
                         PromoGood gift = giftsByCode.get(goodCode);
                         if (gift != null) {
-                            count += SettingsLoader.round(((Double) dr.get("dokkolosnmea")).doubleValue() / gift.soldQuantity, registry.owner.quantityScale);
+                            count += DocUtils.round(((Double) dr.get("dokkolosnmea")).doubleValue() / gift.soldQuantity, registry.owner.quantityScale);
                             continue;
                         }
                         if (foreignGifts == null) {
@@ -2149,7 +2149,7 @@ public final class DocPromotions {
                 }
                 PromoGood gift = giftsByCode.get(code);
                 if (gift != null) {
-                    return SettingsLoader.round((allowedCount - count) * gift.soldQuantity, registry.owner.quantityScale);
+                    return DocUtils.round((allowedCount - count) * gift.soldQuantity, registry.owner.quantityScale);
                 }
                 return 0.0;
             }
@@ -2163,7 +2163,7 @@ public final class DocPromotions {
             }
             PromoGood gift = giftsByCode.get(code);
             if (gift != null) {
-                return SettingsLoader.round((allowedCount - given) * gift.soldQuantity, registry.owner.quantityScale);
+                return DocUtils.round((allowedCount - given) * gift.soldQuantity, registry.owner.quantityScale);
             }
             return 0.0;
         }
@@ -2177,6 +2177,10 @@ public final class DocPromotions {
             return calculateGiftLimit(code, rr);
         }
 
+        public final double calcMaxQuantity(String code, DataRow rr) {
+            return calculateGiftLimit(code, rr);
+        }
+
         /**
          * code must be a gift of this promotion with a catalog row. The limit shown leaves out the
          * current row.
@@ -2184,7 +2188,7 @@ public final class DocPromotions {
         public final String getGiftDescription(String code) {
             PromoGood pg = giftsByCode.get(code);
             return "Подарък. 1 Подарък = "
-                    + SettingsLoader.format(Double.valueOf(pg.soldQuantity), registry.owner.quantityScale) + " " + pg.catalogRow.get("bibmea_n").toString()
+                    + DocUtils.format(Double.valueOf(pg.soldQuantity), registry.owner.quantityScale) + " " + pg.catalogRow.get("bibmea_n").toString()
                     + ". Максимално количество "
                     + calculateGiftLimit(pg.goodCode, registry.owner.table.navigator.current()) + " " + pg.catalogRow.get("bibmea_n").toString();
         }
@@ -2200,10 +2204,10 @@ public final class DocPromotions {
                 return "Нямате право на подаръци";
             }
             if (giftMode.equals(ChoiceMode.Choice)) {
-                return "Изберете " + SettingsLoader.format(Double.valueOf(allowedCount - chosenCount), 0)
+                return "Изберете " + DocUtils.format(Double.valueOf(allowedCount - chosenCount), 0)
                         + " подарък/а.";
             }
-            return "Изберете по " + SettingsLoader.format(Double.valueOf(allowedCount - chosenCount), 0)
+            return "Изберете по " + DocUtils.format(Double.valueOf(allowedCount - chosenCount), 0)
                     + " подарък/а от всяка стока.";
         }
 
@@ -2254,7 +2258,7 @@ public final class DocPromotions {
             if (giftRow != null && packageItems != null && packageItems.size() > 0) {
                 double quantity = Double.MAX_VALUE;
                 for (PromoGood item : (ArrayList<PromoGood>) packageItems) {
-                    double possible = SettingsLoader.round(((Double) item.catalogRow.get("dokkolosnmea")).doubleValue()
+                    double possible = DocUtils.round(((Double) item.catalogRow.get("dokkolosnmea")).doubleValue()
                             / packageQuantities.get(item.goodCode).doubleValue(), registry.owner.quantityScale);
                     if (quantity > possible - possible % 1.0) {
                         quantity = possible - possible % 1.0;
@@ -2320,14 +2324,14 @@ public final class DocPromotions {
                     if (kind.equals(PriceRuleType.KorektivPriKolichestvoZaSpisukOtStoki)) {
                         builder.append("При "
                                 + (registry.owner.getResources().getConfiguration().screenWidthDp < 550 ? "кол." : "количество ")
-                                + "от " + SettingsLoader.format(Double.valueOf(thresholds[i]), PrintConfig.quantityDecimals)
+                                + "от " + DocUtils.format(Double.valueOf(thresholds[i]), PrintConfig.quantityDecimals)
                                 + " коректив "
-                                + SettingsLoader.format(Double.valueOf(percents[i]), PrintConfig.percentDecimals) + "%");
+                                + DocUtils.format(Double.valueOf(percents[i]), PrintConfig.percentDecimals) + "%");
                     } else {
                         builder.append("При сума от "
-                                + SettingsLoader.format(Double.valueOf(thresholds[i]), 2)
+                                + DocUtils.format(Double.valueOf(thresholds[i]), 2)
                                 + " коректив "
-                                + SettingsLoader.format(Double.valueOf(percents[i]), PrintConfig.percentDecimals) + "%");
+                                + DocUtils.format(Double.valueOf(percents[i]), PrintConfig.percentDecimals) + "%");
                     }
                 }
             } else if (kind.equals(PriceRuleType.KorektivPriKolichestvoZaStoka)
@@ -2339,14 +2343,14 @@ public final class DocPromotions {
                     if (kind.equals(PriceRuleType.KorektivPriKolichestvoZaStoka)) {
                         builder.append("При "
                                 + (registry.owner.getResources().getConfiguration().screenWidthDp < 550 ? "кол." : "количество ")
-                                + "от " + SettingsLoader.format(Double.valueOf(selected.thresholds[i]), PrintConfig.quantityDecimals)
+                                + "от " + DocUtils.format(Double.valueOf(selected.thresholds[i]), PrintConfig.quantityDecimals)
                                 + " коректив "
-                                + SettingsLoader.format(Double.valueOf(selected.percents[i]), PrintConfig.percentDecimals) + "%");
+                                + DocUtils.format(Double.valueOf(selected.percents[i]), PrintConfig.percentDecimals) + "%");
                     } else {
                         builder.append("При сума от "
-                                + SettingsLoader.format(Double.valueOf(selected.thresholds[i]), 2)
+                                + DocUtils.format(Double.valueOf(selected.thresholds[i]), 2)
                                 + " коректив "
-                                + SettingsLoader.format(Double.valueOf(selected.percents[i]), PrintConfig.percentDecimals) + "%");
+                                + DocUtils.format(Double.valueOf(selected.percents[i]), PrintConfig.percentDecimals) + "%");
                     }
                 }
             } else if (kind.equals(PriceRuleType.CenaPriKolichestvoZaStoka) || kind.equals(PriceRuleType.CenaPriSumaZaStoka)) {
@@ -2368,22 +2372,22 @@ public final class DocPromotions {
                     if (kind.equals(PriceRuleType.CenaPriKolichestvoZaStoka)) {
                         builder.append("При "
                                 + (registry.owner.getResources().getConfiguration().screenWidthDp < 550 ? "кол." : "количество ")
-                                + "от " + SettingsLoader.format(Double.valueOf(selected.thresholds[i]), PrintConfig.quantityDecimals)
+                                + "от " + DocUtils.format(Double.valueOf(selected.thresholds[i]), PrintConfig.quantityDecimals)
                                 + " цена "
-                                + SettingsLoader.format(Double.valueOf(selected.prices[i]), PrintConfig.priceDecimals) + suffix);
+                                + DocUtils.format(Double.valueOf(selected.prices[i]), PrintConfig.priceDecimals) + suffix);
                     } else {
                         builder.append("При сума от "
-                                + SettingsLoader.format(Double.valueOf(selected.thresholds[i]), 2) + " цена "
-                                + SettingsLoader.format(Double.valueOf(selected.prices[i]), PrintConfig.priceDecimals) + suffix);
+                                + DocUtils.format(Double.valueOf(selected.thresholds[i]), 2) + " цена "
+                                + DocUtils.format(Double.valueOf(selected.prices[i]), PrintConfig.priceDecimals) + suffix);
                     }
                 }
             } else if (kind.equals(PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki)
                     || kind.equals(PriceRuleType.PodarukPriSumaZaSpisukOtStoki)) {
                 if (kind.equals(PriceRuleType.PodarukPriKolichestvoZaSpisukOtStoki)) {
                     builder.append("За всеки "
-                            + SettingsLoader.format(Double.valueOf(thresholds[0]), PrintConfig.quantityDecimals) + " единици");
+                            + DocUtils.format(Double.valueOf(thresholds[0]), PrintConfig.quantityDecimals) + " единици");
                 } else {
-                    builder.append("За всеки " + SettingsLoader.format(Double.valueOf(thresholds[0]), 2)
+                    builder.append("За всеки " + DocUtils.format(Double.valueOf(thresholds[0]), 2)
                             + " " + PrintConfig.unitName);
                 }
             }
@@ -2454,19 +2458,19 @@ public final class DocPromotions {
                     syncPrice = true;
                 }
                 if (!currencyCode.equals(PrintConfig.baseCurrency)) {
-                    netPrice = SettingsLoader.toBaseCurrency(netPrice, currencyCode);
+                    netPrice = DocUtils.toBaseCurrency(netPrice, currencyCode);
                     syncPrice = true;
                 }
                 if (hasDiscount) {
-                    pro1 = SettingsLoader.round((price / netPrice - 1.0) * 100.0, fact.percentScale);
+                    pro1 = DocUtils.round((price / netPrice - 1.0) * 100.0, fact.percentScale);
                     pro2 = 0.0;
                     pro3 = 0.0;
                     pro4 = 0.0;
                     pro5 = 0.0;
-                    price = SettingsLoader.round(netPrice * (pro1 / 100.0 + 1.0), fact.priceScale);
+                    price = DocUtils.round(netPrice * (pro1 / 100.0 + 1.0), fact.priceScale);
                 }
                 if (syncPrice) {
-                    price = SettingsLoader.round(netPrice * (pro1 / 100.0 + 1.0), fact.priceScale);
+                    price = DocUtils.round(netPrice * (pro1 / 100.0 + 1.0), fact.priceScale);
                 }
             }
         }

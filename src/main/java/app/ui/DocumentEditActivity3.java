@@ -147,13 +147,13 @@ public class DocumentEditActivity3 extends BaseFormActivity
             dataTables.add(lineTable);
             this.lineTable = lineTable;
 
-            execute(decodeString(1311, 114, (short) 988));
+            setFormName(decodeString(1311, 114, (short) 988));
 
             super.onCreate(savedInstanceState);
             // Other activities reach this instance through these static fields, so they point here
             // from now until something else assigns them.
             DocumentEditActivity2.session = this;
-            StockDocActivity.session = this;
+            DocumentGridHost.session = this;
             // Android requires window features to be requested before setContentView, so this call
             // must stay above it.
             requestWindowFeature(1);
@@ -203,7 +203,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
         extraButton.setVisibility(8);
         // The document is reloaded before the queries are built, so they use the current
         // docNumber.
-        reloadDocument();
+        refreshTotals();
         StringBuilder generated = new StringBuilder();
         generated.append(decodeString(920, 103, (short) 956));
         generated.append(docNumber);
@@ -244,7 +244,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
             ((LinearLayout) quantityBox.getParent()).setVisibility(0);
             ((LinearLayout) discountBox.getParent()).setVisibility(0);
         }
-        reloadDocument();
+        refreshTotals();
         StringBuilder generated = new StringBuilder();
         generated.append(decodeString(920, 103, (short) 956));
         generated.append(docNumber);
@@ -345,13 +345,13 @@ public class DocumentEditActivity3 extends BaseFormActivity
             if (activity.validateCount(false)) {
                 activity.headerTable.postChanges();
                 activity.headerTable.setState(DataTable.DatasetState.Edit);
-                Intent intent = new Intent(activity, StockDocActivity.class);
+                Intent intent = new Intent(activity, DocumentGridHost.class);
                 intent.putExtra(decodeString(273, 116, (short) 989), activity.documentId);
                 FormActivity3.instance = activity;
                 activity.startActivity(intent);
             }
         } else {
-            Intent intent = new Intent(activity, StockDocActivity.class);
+            Intent intent = new Intent(activity, DocumentGridHost.class);
             intent.putExtra(decodeString(273, 116, (short) 989), activity.documentId);
             FormActivity3.instance = activity;
             activity.startActivity(intent);
@@ -592,8 +592,8 @@ public class DocumentEditActivity3 extends BaseFormActivity
                     new CancelDialogListener(this)
             );
         } else {
-            focusNext = null;
-            savedFocus = false;
+            savedFocus = null;
+            focusNext = false;
             finish();
         }
     }

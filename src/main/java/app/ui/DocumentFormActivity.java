@@ -1029,7 +1029,7 @@ public class DocumentFormActivity extends FormActivity3
 					replace(decodeString((short)(decodeKey|0x31a),2772,(short)encodedData[18]),inSet);
 			if (owner.pendingDocument!=null)
 			{
-				owner.removeDataTable(owner.pendingDocument);
+				owner.releaseDataTable(owner.pendingDocument);
 				owner.pendingDocument = null;
 			}
 			DataTable d;
@@ -1075,6 +1075,22 @@ public class DocumentFormActivity extends FormActivity3
 		{
 			throw rethrow(t);
 		}
+	}
+
+	// The search button's listener calls collectFilter and openResults under these names.
+	static FormField access$1300(DocumentFormActivity owner, boolean returnGeneral)
+	{
+		return collectFilter(owner, returnGeneral);
+	}
+
+	static void access$1400(DocumentFormActivity owner, FormField generalField)
+	{
+		openResults(owner, generalField);
+	}
+
+	final void releaseDataTable(DataTable dataTable)
+	{
+		removeDataTable(dataTable);
 	}
 
 	static void openActionScreen(DocumentFormActivity owner)

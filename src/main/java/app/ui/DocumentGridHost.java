@@ -153,7 +153,7 @@ public class DocumentGridHost extends FormActivity3
                 names.add(goodName);
             }
 
-            new ChoiceDialog2(
+            new ChoiceDialog(
                     this,
                     "Изберете стока",
                     names,

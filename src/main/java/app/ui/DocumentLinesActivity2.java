@@ -39,7 +39,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
         setContentView(R.layout.layout_docline_edit);
         captionLabel = (GLLabel) findViewById(R.id.captionLabel);
         itemGrid = (GLGrid) findViewById(R.id.gridItemEditForm);
-        itemGrid.setGridExtraColoring(new DocLinesColoring(this));
+        itemGrid.setGridExtraColoring(new RowStyleProvider(this));
         registerForContextMenu(itemGrid.listLeft);
         saveButton = (GLButton) findViewById(R.id.saveButton);
         saveButton.setGLClick(new SaveClickHandler(this));
@@ -58,7 +58,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
         BarcodeLookup.bind(this, host);
         // In preview state only the preview and OK buttons remain, so the preview button's margins
         // are cleared.
-        if (host.buttonState.equals(DocumentForm.ButtonState.PREVIEW)) {
+        if (host.buttonState.equals(BaseFormActivity.Back.PREVIEW)) {
             saveButton.setVisibility(View.GONE);
             extraButton.setVisibility(View.GONE);
             previewButton.setCaption("Преглед");
@@ -67,9 +67,9 @@ public class DocumentLinesActivity2 extends FormActivity3 {
         }
         // In STOCK mode the base-unit columns are hidden unless sys_info names the one listed
         // database. Saving is hidden, and zero-stock coloring replaces the line coloring.
-        if (host.mode.equals(DocumentForm.ActivityMode.STOCK)) {
+        if (host.mode.equals(BaseFormActivity.RecordMode.Existing)) {
             // The base-unit columns stay visible only for one registered database
-            if (!DBUtilities.lookupValue("select coalesce(registeredto_databasename,'') from sys_info", "S").toString().equals("exampleclient_001")) {
+            if (!prn.ɟ.ˊ("select coalesce(registeredto_databasename,'') from sys_info", "S").toString().equals("exampleclient_001")) {
                 GLGrid.GLGridColumn col = itemGrid.findColumn("dokosnmea_n");
                 if (col != null) {
                     // Both the grid's visible flag and the view's visibility are set. A column the
@@ -162,7 +162,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
         }
 
         // The analytics column is hidden when bibanal has no rows at all.
-        if ((Boolean) DBUtilities.lookupValue("select exists(select 1 from bibanal)", "B") == false) {
+        if ((Boolean) prn.ɟ.ˊ("select exists(select 1 from bibanal)", "B") == false) {
 
             GLGrid.GLGridColumn col = itemGrid.findColumn("anal");
             if (col != null) {
@@ -187,7 +187,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
         if (v == itemGrid.listLeft) {
             menu.add("Преглед суми");
             menu.getItem(0).setOnMenuItemClickListener(new SumMenuListener(this));
-            if (host.mode.equals(DocumentForm.ActivityMode.STOCK)) {
+            if (host.mode.equals(BaseFormActivity.RecordMode.Existing)) {
                 menu.add("Наличност");
                 menu.getItem(1).setOnMenuItemClickListener(new StockMenuListener(this));
             }
@@ -199,7 +199,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
         intent.putExtra("koddataset", "0000000017");
         intent.putExtra("doksys", host.docSystem);
         // Set before starting so the caller is already in place when DatasetActivity runs.
-        FormActivity3.callerActivity = this;
+        FormActivity3.instance = this;
         startActivity(intent);
     }
 
@@ -209,7 +209,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
                 // Single quotes are doubled so an apostrophe in the good code stays inside the SQL
                 // literal.
                 String dk = "select count (1) from bibgoodverigi where bibverigi_c='MOB' and bibgood_c='" + itemGrid.table.dataSet.currentRow().get("bibgood_c").toString().replace("'", "''") + "'";
-                String dokk = DBUtilities.lookupValue(dk, "I").toString();
+                String dokk = prn.ɟ.ˊ(dk, "I").toString();
                 int dok = Integer.valueOf(dokk).intValue();
                 boolean rabota = false;
                 if (dok > 0) rabota = true;
@@ -218,10 +218,10 @@ public class DocumentLinesActivity2 extends FormActivity3 {
                 // line's dokkolosnmea is not above zero. A good with no barcode rows opens the
                 // editor at once. Otherwise the editor opens only if the good has a 'MOB' row in
                 // bibgoodverigi.
-                if (host.mode.equals(DocumentForm.ActivityMode.STOCK) && !dialog && (!host.mode.equals(DocumentForm.ActivityMode.STOCK) || !((Double) itemGrid.table.dataSet.currentRow().get("dokkolosnmea") > 0))) {
-                    if (host.mode.equals(DocumentForm.ActivityMode.STOCK)) {
+                if (host.mode.equals(BaseFormActivity.RecordMode.Existing) && !dialog && (!host.mode.equals(BaseFormActivity.RecordMode.Existing) || !((Double) itemGrid.table.dataSet.currentRow().get("dokkolosnmea") > 0))) {
+                    if (host.mode.equals(BaseFormActivity.RecordMode.Existing)) {
                         String dk1 = "select count(1) from bibbarkod where bibgood_c='" + itemGrid.table.dataSet.currentRow().get("bibgood_c").toString().replace("'", "''") + "'";
-                        String dokk1 = DBUtilities.lookupValue(dk1, "I").toString();
+                        String dokk1 = prn.ɟ.ˊ(dk1, "I").toString();
                         int dok1 = Integer.valueOf(dokk1).intValue();
                         if (dok1 == 0) {
                             host.startEditing(this);
@@ -244,7 +244,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
      */
     void confirmRemoveLine() {
         if (itemGrid.table.dataSet.currentRow() != null) {
-            if (host.buttonState.equals(DocumentForm.ButtonState.EDIT) && host.mode.equals(DocumentForm.ActivityMode.STOCK)) {
+            if (host.buttonState.equals(BaseFormActivity.Back.Edit) && host.mode.equals(BaseFormActivity.RecordMode.Existing)) {
                 ZeroQuantityListener zeroListener = new ZeroQuantityListener(this);
                 new MessageDialog(this, "Внимание!", "Искате ли да занулите количеството за тази стока?", "YESNO", zeroListener, null);
                 return;
@@ -272,7 +272,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
             double currentQuantity = (Double) source.get("dokkolosnmea");
             double qty1 = cc.quantity;
             if (!cc.measureCode.equals(source.get("dokosnmea_c"))) {
-                String s = DBUtilities.lookupValue("select bibformula from bibgoodmea where bibgood_c='" + cc.goodCode.replace("'", "''") + "' and bibmea_c='" + cc.measureCode.replace("'", "''") + "'", "S").toString();
+                String s = prn.ɟ.ˊ("select bibformula from bibgoodmea where bibgood_c='" + cc.goodCode.replace("'", "''") + "' and bibmea_c='" + cc.measureCode.replace("'", "''") + "'", "S").toString();
                 qty1 = SettingsLoader.applyRate(qty1, s);
             }
             host.combo.edit();
@@ -307,9 +307,9 @@ public class DocumentLinesActivity2 extends FormActivity3 {
         if (showTotals) {
             host.applyRowChange(host.combo.dataSet.currentRow(), null, true);
             host.combo.postChanges();
-            host.updateTotals();
-            ((DocLinesAdapter) itemGrid.listLeft.getAdapter()).notifyDataSetChanged();
-            captionLabel.setText(host.orderKey + " " + ((DataTable.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom") != null) ? DataTable.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom").toString() : "") + " Сума " + SettingsLoader.formatNumber(host.quantityBox.getValue(), 2) + " " + PrintConfig.currency);
+            host.refreshTotals();
+            ((GLDataAdapter) itemGrid.listLeft.getAdapter()).notifyDataSetChanged();
+            captionLabel.setText(host.orderKey + " " + ((DataTable.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom") != null) ? DataTable.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom").toString() : "") + " Сума " + SettingsLoader.formatNumber(host.quantityBox.parseValue(), 2) + " " + PrintConfig.currency);
 
         }
     }
@@ -327,14 +327,14 @@ public class DocumentLinesActivity2 extends FormActivity3 {
                 strs.add(((DataRow) data).get("dokpornom").toString());
         }
         if (strs.size() > 1) {
-            ChoiceDialog2 dialog = new ChoiceDialog2(this, "Изберете номер на ред", strs, new RowChoiceListener(this, strs, cc), true);
+            ChoiceDialog dialog = new ChoiceDialog(this, "Изберете номер на ред", strs, new RowChoiceListener(this, strs, cc), true);
         } else if (strs.size() == 1) {
             itemGrid.selectRow("dokpornom", strs.get(0));
 
             row = this.itemGrid.table.dataSet.currentRow();
             applyItemQuantity(cc, row);
         } else {
-            Toast.makeText(this, "Стока - '" + String.valueOf(GlobalData.GoodsCache.find(cc.goodCode).get("bibgood_n")) + "'\r\n не е в този списък", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Стока - '" + String.valueOf(((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(cc.goodCode).get("bibgood_n")) + "'\r\n не е в този списък", Toast.LENGTH_LONG).show();
         }
         host.combo.dataSet.sync();
     }
@@ -346,8 +346,8 @@ public class DocumentLinesActivity2 extends FormActivity3 {
      */
     public final void onBarcodeEntered(String barc) throws Throwable {
 
-        if (!host.buttonState.equals(DocumentForm.ButtonState.EDIT)) return;
-        if (host.mode.equals(DocumentForm.ActivityMode.STOCK)) {
+        if (!host.buttonState.equals(BaseFormActivity.Back.Edit)) return;
+        if (host.mode.equals(BaseFormActivity.RecordMode.Existing)) {
             ArrayList<BarcodeLookup.BarcodeMatch> results = BarcodeLookup.lookup(barc);
             if (results.size() > 1) {
                 ArrayList<String> values = new ArrayList<String>();
@@ -355,24 +355,24 @@ public class DocumentLinesActivity2 extends FormActivity3 {
 
                 for (int i = 0; i < results.size(); i++) {
                     values.add(results.get(i).goodCode);
-                    names.add(GlobalData.GoodsCache.find(results.get(i).goodCode).get("bibgood_n").toString());
+                    names.add(((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(results.get(i).goodCode).get("bibgood_n").toString());
 
                 }
 
-                ChoiceDialog2 dialog = new ChoiceDialog2(this, "Изберете стока", names, new GoodsChoiceListener(this, results), true);
+                ChoiceDialog dialog = new ChoiceDialog(this, "Изберете стока", names, new GoodsChoiceListener(this, results), true);
             } else if (results.size() == 1) {
                 selectRowForGood(results.get(0));
-            } else if (barc.length() == 10 && host.mode.equals(DocumentForm.ActivityMode.STOCK) && (host.parentForm instanceof ButtonHost)) {
+            } else if (barc.length() == 10 && host.mode.equals(BaseFormActivity.RecordMode.Existing) && (host.parentForm instanceof RecordListActivity)) {
                 // A null doknom compares as an empty string. Rescanning the open document's own
                 // number only shows a toast.
                 if (!barc.equals((DataTable.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom") != null) ? DataTable.getRowValue(host.headerCombo.dataSet.currentRow(), "doknom").toString() : "")) {
                     String dk = "select count(1) from glodokshapka where doknom='" + barc.replace("'", "''") + "' and doktype='DOKSKLIZP' and " + PrintConfig.docTypeColumn + "='003'";
-                    String dokk = DBUtilities.lookupValue(dk, "I").toString();
+                    String dokk = prn.ɟ.ˊ(dk, "I").toString();
                     int dok = Integer.valueOf(dokk).intValue();
                     if (dok > 0) {
                         // The parent form is taken before both activities finish, then asked to
                         // open the scanned document in "Proverka" mode.
-                        ButtonHost host2 = (ButtonHost) host.parentForm;
+                        RecordListActivity host2 = (RecordListActivity) host.parentForm;
 
                         savedFocus = null;
                         focusNext = false;
@@ -406,7 +406,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
         // Data is reloaded on every return to this screen. This caption leaves out the document
         // number shown after a quantity change.
         itemGrid.table.dataSet.refresh();
-        captionLabel.setText(host.orderKey + " Сума " + SettingsLoader.formatNumber(host.quantityBox.getValue(), 2) + " " + PrintConfig.currency);
+        captionLabel.setText(host.orderKey + " Сума " + SettingsLoader.formatNumber(host.quantityBox.parseValue(), 2) + " " + PrintConfig.currency);
 
     }
 }

@@ -11,6 +11,8 @@ import java.util.ArrayList;
  */
 final class DocumentListScreen implements DialogInterface.OnClickListener {
     final RecordListActivity owner;
+    /** owner, under the name the invoice listener reads it by. */
+    final RecordListActivity documentManager;
 
     private final ArrayList options;
 
@@ -20,6 +22,7 @@ final class DocumentListScreen implements DialogInterface.OnClickListener {
 
     DocumentListScreen(RecordListActivity gLDokMenager, DataRow ctruRow, String str, RecordListActivity gLDokMenager2, ArrayList list) {
         this.owner = gLDokMenager;
+        this.documentManager = gLDokMenager;
         this.row = ctruRow;
         this.sourcePrefix = str;
         this.context = gLDokMenager2;

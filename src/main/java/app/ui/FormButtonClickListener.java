@@ -12,8 +12,8 @@ final class FormButtonClickListener implements GLButton.GLClickListener {
     }
 
     public final void onClick() {
-        GLButton button = this.activity.secondButton;
+        GLButton button = this.activity.button;
         // Delegates straight to the activity, with no state check made here.
-        StockEntryActivity2.closeForm(this.activity);
+        this.activity.onButtonClick();
     }
 }

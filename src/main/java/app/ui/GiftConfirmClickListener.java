@@ -39,7 +39,7 @@ final class GiftConfirmClickListener implements DialogInterface.OnClickListener 
                         getContext(),
                         "Внимание!", "Количеството подарък не може да надвишава " +
                         SettingsLoader.formatNumber(value, owner.owner.discountBox.
-                                containerParams) + " " +
+                                numericPrecision) + " " +
                         DokStrEditActivity.docState.dataTable.getStringValue("dokosnmea_n") + ".",
                         "OK", null, null);
                 DokStrEditActivity.docState.dataTable.setValue(DokStrEditActivity.docState.

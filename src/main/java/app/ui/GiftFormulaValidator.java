@@ -15,27 +15,27 @@ final class GiftFormulaValidator implements GLTextControlBase.Validator {
 
     @Override
     public final boolean check(GLTextControlBase control) {
-        DocPromotions promotions = DocumentEditActivity.order.promoRegistry;
-        Object promoCode = DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(),
+        DocPromotions promotions = DocumentEditActivity.controller.promotions;
+        Object promoCode = DataTable.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
                 "promo_c");
-        double value = (promoCode == null ? null : (DocPromotions.PromoItem) promotions.promos.get(promoCode))
+        double value = (promoCode == null ? null : (DocPromotions.PromoItem) promotions.byCode.get(promoCode))
                 .getMaxGiftQuantity(
-                        DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(),
-                                "bibgood_c").toString(), DocumentEditActivity.order.lineTable.navigator.currentRow());
+                        DataTable.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
+                                "bibgood_c").toString(), DocumentEditActivity.controller.dataTable.navigator.currentRow());
         // When over, it warns with the limit and the dokosnmea_n unit, then sets the box to the
         // inverse-converted limit and fails. Converting the box again gives exactly the limit.
         if (SettingsLoader.applyRate(owner.quantityBox.getDoubleValue(),
-                DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(),
+                DataTable.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
                         "bibformula").toString()) > value) {
             new MessageDialog(owner.amountBox.
                     getContext(),
                     "Внимание!", "Количеството подарък не може да надвишава " +
                     SettingsLoader.formatNumber(value, owner.amountBox.
                             numericPrecision) + " " +
-                    DocumentEditActivity.order.lineTable.getStringValue("dokosnmea_n") + ".",
+                    DocumentEditActivity.controller.dataTable.getStringValue("dokosnmea_n") + ".",
                     "OK", null, null);
             owner.quantityBox.setValue(SettingsLoader.applyInverseRate(value,
-                    DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.currentRow(),
+                    DataTable.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
                             "bibformula").toString()));
             return false;
         }

@@ -15,19 +15,19 @@ final class GiftQuantityValidator implements GLTextControlBase.Validator {
 
 	@Override
 	public final boolean check(GLTextControlBase sender) {
-		DocPromotions promotions = DocumentEditActivity.order.promoRegistry;
-		Object promoCode = DocumentEditActivity.order.lineTable
+		DocPromotions promotions = DocumentEditActivity.controller.promos;
+		Object promoCode = DocumentEditActivity.controller.dataTable
 				.getRowValue(
-						DocumentEditActivity.order.lineTable.navigator
+						DocumentEditActivity.controller.dataTable.navigator
 								.getCurrent(), "promo_c");
 
 		double calculatedMaxQty = (promoCode == null ? null
 				: (DocPromotions.PromoItem) promotions.promos.get(promoCode))
 				.calculateMaxQty(
-						DocumentEditActivity.order.lineTable.getRowValue(
-								DocumentEditActivity.order.lineTable.navigator
+						DocumentEditActivity.controller.dataTable.getRowValue(
+								DocumentEditActivity.controller.dataTable.navigator
 										.getCurrent(), "bibgood_c").toString(),
-						DocumentEditActivity.order.lineTable.navigator
+						DocumentEditActivity.controller.dataTable.navigator
 								.getCurrent());
 		// A value equal to the maximum passes; only a strictly greater one fails.
 		if (this.panel.amountBox.getDoubleValue() > calculatedMaxQty) {
@@ -38,7 +38,7 @@ final class GiftQuantityValidator implements GLTextControlBase.Validator {
 							+ SettingsLoader.formatNumber(calculatedMaxQty,
 									this.panel.amountBox.numericPrecision)
 							+ " "
-							+ DocumentEditActivity.order.lineTable
+							+ DocumentEditActivity.controller.dataTable
 									.getStringValue("dokosnmea_n") + ".",
 					"OK", null, null);
 

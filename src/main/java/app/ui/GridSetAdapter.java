@@ -71,6 +71,15 @@ public final class GridSetAdapter extends FilterableRowList {
     /**
      * Both views of every binding are refreshed, so the header and body columns stay in step.
      */
+    /** The document screens' names of notifyDataChanged. */
+    public final void sync() {
+        notifyDataChanged();
+    }
+
+    public final void refresh() {
+        notifyDataChanged();
+    }
+
     public final void notifyDataChanged() {
         for (int i = 0; i < this.gridBindings.size(); ++i) {
             GridSetAdapter.GridBinding binding;
@@ -241,6 +250,11 @@ public final class GridSetAdapter extends FilterableRowList {
     // Another name the callers use for the selected row.
     public final DataRow getValues() {
         return this.getSelectedRecord();
+    }
+
+    // Another name the callers use for redrawing the bound grids.
+    public final void reload() {
+        this.notifyDataChanged();
     }
 
     // Selects the row whose key is the given code; a code not in the list clears the selection.

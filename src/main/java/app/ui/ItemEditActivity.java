@@ -80,6 +80,11 @@ public class ItemEditActivity extends FormActivity3 {
         }
     }
 
+    // The menu's save item calls save under this name.
+    static void access$400(ItemEditActivity activity) {
+        activity.save();
+    }
+
     public final void finishWithResult(String extra) {
         if (parentForm != null) {
             if (parentForm instanceof BaseFormActivity) {

@@ -15,28 +15,28 @@ final class MaxFormulaValidator implements GLTextControlBase.Validator {
 
     @Override
     public final boolean check(GLTextControlBase control) {
-        DocPromotions promotions = DokStrEditActivity.docState.promoRegistry;
-        Object promoCode = DataTable.getRowValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(),
+        DocPromotions promotions = DokStrEditActivity.docState.promotions;
+        Object promoCode = DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                 "promo_c");
-        double value = (promoCode == null ? null : (DocPromotions.PromoItem) promotions.promos.get(promoCode))
+        double value = (promoCode == null ? null : (DocPromotions.PromoItem) promotions.byCode.get(promoCode))
                 .getMaxGiftQuantity(
-                        DataTable.getRowValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(),
-                                "bibgood_c").toString(), DokStrEditActivity.docState.lineTable.navigator.currentRow());
+                        DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
+                                "bibgood_c").toString(), DokStrEditActivity.docState.dataTable.navigator.currentRow());
         // The check compares the converted entry, while the reset applies the inverse conversion
         // to the limit. The box therefore goes back in its own units, and converting it again
         // gives the limit.
         if (SettingsLoader.applyRate(owner.priceBox.getDoubleValue(),
-                DataTable.getRowValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(),
+                DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                         "bibformula").toString()) > value) {
             new MessageDialog(owner.discountBox.
                     getContext(),
                     "Внимание!", "Количеството подарък не може да надвишава " +
                     SettingsLoader.formatNumber(value, owner.discountBox.
                             numericPrecision) + " " +
-                    DokStrEditActivity.docState.lineTable.getStringValue("dokosnmea_n") + ".",
+                    DokStrEditActivity.docState.dataTable.getStringValue("dokosnmea_n") + ".",
                     "OK", null, null);
             owner.priceBox.setValue(SettingsLoader.applyInverseRate(value,
-                    DataTable.getRowValue(DokStrEditActivity.docState.lineTable.navigator.currentRow(),
+                    DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                             "bibformula").toString()));
             return false;
         }

@@ -14,7 +14,7 @@ final class MaxQuantityValidator implements GLTextControlBase.Validator {
     }
 
     @Override
-    public final boolean validate(GLTextControlBase control) {
+    public final boolean check(GLTextControlBase control) {
         DocPromotions promotions = DokStrEditActivity.docState.promoRegistry;
         Object promoCode = DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                 "promo_c");
@@ -25,12 +25,12 @@ final class MaxQuantityValidator implements GLTextControlBase.Validator {
         // When over the limit, it warns with the limit, formatted by the box's parameters and
         // followed by the dokosnmea_n unit. It then resets the box to the limit and fails. For
         // example, limit 5 and input 7 leave 5 in the box and return false.
-        if (owner.discountBox.getValueDouble() > value) {
+        if (owner.discountBox.getDoubleValue() > value) {
             new MessageDialog(owner.discountBox.
                     getContext(),
                     "Внимание!", "Количеството подарък не може да надвишава " +
                     SettingsLoader.formatNumber(value, owner.discountBox.
-                            containerParams) + " " +
+                            numericPrecision) + " " +
                     DokStrEditActivity.docState.dataTable.getStringValue("dokosnmea_n") + ".",
                     "OK", null, null);
             owner.discountBox.setValue(value);

@@ -16,6 +16,6 @@ final class OwnerButtonListener implements GLButton.GLClickListener {
     public final void onClick() {
         ClickHost form = owner;
         GLButton button = owner.backButton;
-        ClickHost.closeForm(form);
+        ClickHost.access$1300(form);
     }
 }

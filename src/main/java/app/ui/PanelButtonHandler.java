@@ -16,6 +16,6 @@ final class PanelButtonHandler implements GLButton.GLClickListener {
     @Override
     public void onClick() {
         // Holds no state of its own. Every click runs the activity's panel button action.
-        adapter.handlePanelButton();
+        DocumentLinesActivity.openSelectedRow(adapter);
     }
 }

@@ -13,6 +13,6 @@ final class PrintButtonClickHandler implements GLButton.GLClickListener {
     public final void onClick() {
         YearPickerActivity activity = this.owner;
         GLButton button = this.owner.confirmButton;
-        YearPickerActivity.printMonthReport(activity);
+        activity.onConfirmClicked();
     }
 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLCheckBox;
+import net.cyneno.global2mobile.R;
 
 /**
  * Five option check boxes whose visibility depends on PrintConfig and the parent order. The parent
@@ -160,23 +161,23 @@ public class PrinterSettingsActivity extends FormActivity3 {
 		}
 	}
 
-	static void access$1200(PrinterSettingsActivity activity) {
+	static void resetOptions(PrinterSettingsActivity activity) {
 		activity.firstOptionSet = false;
 	}
 
-	static void access$1400(PrinterSettingsActivity activity) {
+	static void reloadOptions(PrinterSettingsActivity activity) {
 		activity.secondOptionSet = false;
 	}
 
-	static void access$1600(PrinterSettingsActivity activity) {
+	static void finishPrint(PrinterSettingsActivity activity) {
 		activity.thirdOptionSet = false;
 	}
 
-	static void access$1800(PrinterSettingsActivity activity) {
+	static void markPrinted(PrinterSettingsActivity activity) {
 		activity.fourthOptionSet = false;
 	}
 
-	static void access$2000(PrinterSettingsActivity activity) {
+	static void computeDelay(PrinterSettingsActivity activity) {
 		activity.fifthOptionSet = false;
 	}
 
@@ -191,8 +192,8 @@ public class PrinterSettingsActivity extends FormActivity3 {
 		// task.
 		if (caption.equals(decodeText((byte) labelBytes[7], (byte) labelBytes[7], (byte) labelBytes[7]).intern())) {
 			order.resetDocument();
-			activity.pendingResult = null;
-			activity.resultReady = false;
+			activity.savedFocus = null;
+			activity.focusNext = false;
 			activity.finish();
 			order.closeDocument();
 			return;
@@ -215,9 +216,9 @@ public class PrinterSettingsActivity extends FormActivity3 {
 		// A single pass is added, so exactly one DokumentTask is built.
 		passes.add(Boolean.valueOf(false));
 		for (int i = 0; i < passes.size(); i++) {
-			PrintOptionsTaskListener taskListener = new PrintOptionsTaskListener(activity, draftKey, reference, comment);
-			PrintOptionsResultListener resultListener = new PrintOptionsResultListener(activity);
-			PrintOptionsCloseListener closeListener = new PrintOptionsCloseListener(activity, order);
+			PrintAction taskListener = new PrintAction(activity, draftKey, reference, comment);
+			ReprintPrompt resultListener = new ReprintPrompt(activity);
+			CheckboxSyncCallback closeListener = new CheckboxSyncCallback(activity, order);
 			passes.get(i);
 			tasks.add(new DokumentTask(activity, taskListener, resultListener, closeListener));
 		}

@@ -79,10 +79,9 @@ final class PromoPaymentListener implements DialogInterface.OnClickListener {
                 DocumentLinesActivity.session.promoRegistry.applyPromoCode(promo.promoCode);
             }
         }
-        // Totals are recalculated after every deletion, so the caption shows the remaining item
-        // count and the total to 2 decimals.
-        DocumentLinesActivity.session.recalculateTotals();
-        DocumentLinesActivity.session.calculator.recalculate();
-        host.captionLabel.setText(String.valueOf(DocumentLinesActivity.session.itemCount) + " Сума " + SettingsLoader.formatNumber(DocumentLinesActivity.session.totals.total(), 2) + " " + PrintConfig.currency);
+        // Totals are recalculated after every deletion, so the caption shows the document and
+        // its new total to 2 decimals, as the line editor (DokStrEditActivity) shows it.
+        DocumentLinesActivity.session.refreshTotals();
+        host.captionLabel.setText(DocumentLinesActivity.session.recordKey + " Сума " + SettingsLoader.formatNumber(DocumentLinesActivity.session.amountBox.editText.getText(), 2) + " " + PrintConfig.currencySuffix);
     }
 }

@@ -36,7 +36,7 @@ final class PromoResultHandler implements BaseFormActivity.Callback {
                 }
                 // This path inserts no row, so the save below receives whatever row the navigator
                 // already points at.
-                promoItem.applyToRow(null);
+                promoItem.apply();
             }
             else {
                 // The id is fetched before the insert and is written into the new row two lines

@@ -31,7 +31,7 @@ implements DialogInterface.OnClickListener {
             if ((Double) DataTable.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "dokkolosnmea") > maxQuantity) {
                 new MessageDialog(this.owner.owner.meaBox.getContext(), "Внимание!",
                         "Количеството подарък не може да надвишава "
-                        + SettingsLoader.format(Double.valueOf(maxQuantity), this.owner.owner.amountBox.unit) + " "
+                        + SettingsLoader.format(Double.valueOf(maxQuantity), this.owner.owner.amountBox.numericPrecision) + " "
                         + DocumentEditActivity.controller.table.getStringValue("dokosnmea_n") + ".", "OK",
                         null, null);
                 DataTable comboField2 = DocumentEditActivity.controller.table;

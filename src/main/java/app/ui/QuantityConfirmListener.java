@@ -33,7 +33,7 @@ implements DialogInterface.OnClickListener {
                 new MessageDialog(this.owner.owner.meaBox.getContext(),
                         "Некоректно количество!",
                         "Количеството подарък не може да надвишава "
-                        + SettingsLoader.format(Double.valueOf(maxQuantity), this.owner.owner.amountBox.unit) + " "
+                        + SettingsLoader.format(Double.valueOf(maxQuantity), this.owner.owner.amountBox.numericPrecision) + " "
                         + DocumentEditActivity.controller.table.getStringValue("dokosnmea_n") + ".", "OK",
                         null, null);
                 DataTable comboField2 = DocumentEditActivity.controller.table;

@@ -126,13 +126,38 @@ public class RecordListActivity
     backButton.setGLClick(new ButtonHostCloseListener(this));
   }
 
+  // Other names the callers use: the OK button's refresh shows the record's menu, reload refills
+  // the record's annulment, removeDocument and updateDocument its invoice (fillDetails).
+  static void refresh(RecordListActivity activity) {
+    showRecordMenu(activity);
+  }
+
+  final void reload(String message_id) {
+    fillRecord(message_id);
+  }
+
+  final void removeDocument(String message_id) {
+    fillDetails(message_id);
+  }
+
+  final void updateDocument(String message_id) {
+    fillDetails(message_id);
+  }
+
+  final DataTable getComboField(String name) {
+    return findDataTable(name);
+  }
+
+  static final int stringKey = keyBase;
+  static final short[] stringTable = codeTable;
+
   /* Builds the list of actions allowed for the current record and shows it in a dialog. */
   static void showRecordMenu(RecordListActivity activity) {
     try {
       DataTable order = activity.findDataTable(decodeString((short) 1010, 108, (short) 311));
-      if (order.rows.size() > 0 && order.navigator.current() != null && (!order.checkRecordType || order.checkRecordType
-          && AppOptions.RecordType.values()[((Integer) order.navigator.current().get(decodeString((short) 943, 99, (short) 176))).intValue()]
-          .equals(AppOptions.RecordType.Data))) {
+      if (order.rows.size() > 0 && order.navigator.current() != null && (!order.groupingEnabled || order.groupingEnabled
+          && PrintConfig.BandType.values()[((Integer) order.navigator.current().get(decodeString((short) 943, 99, (short) 176))).intValue()]
+          .equals(PrintConfig.BandType.Data))) {
         DataRow orderRow = order.navigator.current();
         String state = orderRow.get(decodeString((short) (keyBase | 0x328), 111, (short) 53)).toString();
         if (state.equals(decodeString((short) (keyBase | 0x348), 106, (short) 945)) && !AppOptions.menuOnFirstState
@@ -298,8 +323,8 @@ public class RecordListActivity
           }
         }
         if (!items.isEmpty()) {
-          new MenuDialog(activity, decodeString(key = codeTable[56], (byte) (key | 0x64), (short) 981), items,
-              new RecordMenuListener(activity, orderRow, tableVariant, activity, items), true);
+          new ChoiceDialog(activity, decodeString(key = codeTable[56], (byte) (key | 0x64), (short) 981), items,
+              new DocumentListScreen(activity, orderRow, tableVariant, activity, items), true);
         }
       }
     } catch (Throwable thrown) {
@@ -377,7 +402,7 @@ public class RecordListActivity
     if (orderRow != null) {
       Cursor c;
       boolean found = false;
-      String req = order.sqlFilterTemplate;
+      String req = order.selectSql;
       try {
         c = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null, req);
       } catch (Throwable t) {

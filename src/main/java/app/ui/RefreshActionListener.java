@@ -17,6 +17,6 @@ final class RefreshActionListener implements GLButton.GLClickListener {
     public final void onClick() {
         DateRangeActivity2 activity = this.screen;
         GLButton button = this.screen.endButton;
-        DateRangeActivity2.showConfirmation(activity);
+        DateRangeActivity2.handleRefresh(activity);
     }
 }

@@ -18,8 +18,8 @@ final class SaveAndRunClickListener implements DialogInterface.OnClickListener {
         String key = BarcodeLookup.resolveKey(this.source.owner.documentId,this.source.owner.documentType);
         BarcodeLookup.markProcessed(this.source.owner.documentId, true);
         // Only a parent form that is a ButtonHost refills its details for this document.
-        if(this.source.owner.parentForm instanceof ButtonHost){
-            ((ButtonHost)this.source.owner.parentForm).fillDetails(this.source.owner.documentId);
+        if(this.source.owner.parentForm instanceof RecordListActivity){
+            ((RecordListActivity)this.source.owner.parentForm).fillDetails(this.source.owner.documentId);
         }
         new DokumentTask(this.dialog, new ReloadCallback3(this, key), null, null, true, ((byte)0));
     }

@@ -16,6 +16,6 @@ final class SecondaryClickHandler implements GLButton.GLClickListener {
     @Override
     public void onClick() {
         // Stateless forwarder. Each click calls the activity's secondary button action once.
-        adapter.handleSecondaryButton();
+        DocumentLinesActivity.confirmDeleteRow(adapter);
     }
 }

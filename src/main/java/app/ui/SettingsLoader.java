@@ -34,9 +34,9 @@ import net.cyneno.global2mobile.Forms.FormClass.MainForm;
  * lookups and sorting, the keyboard, files, error reports and the settings kept in the local
  * database.
  */
-public final class SettingsLoader {
+public class SettingsLoader {
 
-    private SettingsLoader() {
+    SettingsLoader() {
     }
 
     /**

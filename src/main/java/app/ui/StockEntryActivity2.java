@@ -34,6 +34,7 @@ public class StockEntryActivity2 extends FormActivity3
 	GLCheckBox blockOptionBox;
 	GLButton firstButton;
 	GLButton secondButton;
+	GLButton button;
 	private GLButton thirdButton;
 
 	@Override
@@ -118,6 +119,7 @@ public class StockEntryActivity2 extends FormActivity3
 			thirdButton.setGLClick(new DatePickerButtonListener(this));
 			firstButton = (GLButton) findViewById(R.id.btnOk);
 			secondButton = (GLButton) findViewById(R.id.btnCancel);
+			button = secondButton;
 			firstButton.setGLClick(new ButtonCommitClick(this));
 			secondButton.setGLClick(new FormButtonClickListener(this));
 			// Reload and edit run only after every listener and click handler is attached.
@@ -161,6 +163,32 @@ public class StockEntryActivity2 extends FormActivity3
 		activity.savedFocus = null;
 		activity.focusNext = false;
 		activity.finish();
+	}
+
+	// The listeners call the handlers below under these names.
+	final void onButtonClick()
+	{
+		closeForm(this);
+	}
+
+	static void access$800(StockEntryActivity2 activity)
+	{
+		saveAndConfirm(activity);
+	}
+
+	static void access$1100(StockEntryActivity2 activity)
+	{
+		updateAlertOptions(activity);
+	}
+
+	static void access$1200(StockEntryActivity2 activity)
+	{
+		onBlockChanged(activity);
+	}
+
+	static void access$1300(StockEntryActivity2 activity)
+	{
+		onBlockOptionChanged(activity);
 	}
 
 	/**

@@ -10,10 +10,10 @@ final class ViewToggleListener implements GLButton.GLClickListener {
     }
 
     /**
-     * Delegates to DocumentLinesActivity.refreshView for the held screen.
+     * Delegates to DocumentLinesActivity.openSelectedRow for the held screen.
      */
     @Override
     public final void onClick() {
-        DocumentLinesActivity.refreshView(owner);
+        DocumentLinesActivity.openSelectedRow(owner);
     }
 }

@@ -166,6 +166,10 @@ public class GLNumberBox extends GLTextControlBase {
         return null;
     }
 
+    public Object getValue() {
+        return parseValue();
+    }
+
     public void setValue(Object obj) {
         if (setTextFromValue(obj)) {
             saveToTable();

@@ -80,6 +80,10 @@ public class GLTextBox extends GLTextControlBase
 				return editText.getText();
 		return null;
 	}
+	public Object getValue()
+	{
+		return getText();
+	}
 	public void setValue(Object value)
 	{
 		if(applyValue(value))
