@@ -142,3 +142,19 @@ create table bibpocket_transfer (
 create table bibpocket_doksklnal (bibpocket_c varchar(20), enduser_c varchar(20), bibgood_c varchar(20) references bibgood, dokkolosnmea numeric);
 create table bibpocket_doksklnal_anal (bibobj_c varchar(20) references bibobj, bibgood_c varchar(20) references bibgood, dokkolosnmea numeric);
 insert into bibpocket_doksklnal values ('1', '', 'G001', 24), ('1', '', 'G002', 10);
+-- What the partners owe: the documents not yet paid in full
+create table bibpocket_dokparzad (doktype varchar(20), doksysvze varchar(30), doknom varchar(20), dokdate date, bibpart_c varchar(20) references bibpart, bibpartobj_c varchar(20), dokvzecen numeric, dokzadcen numeric, dokvzeval_c varchar(10), dokunp varchar(30));
+insert into bibpocket_dokparzad values ('DOKSKLIZP', 'S100', '100', '2026-12-01', 'P001', 'O001', 50, 20, 'BGN', null);
+-- The tables and fields a device's database holds, and their captions (the transfer's list)
+alter table sys_bibsetup add column sys_bibsetup_n varchar(100);
+create table sys_tabinfo (nametable varchar(63) primary key, nametablebg varchar(100));
+create table sys_tabfields (nametable varchar(63), namefield varchar(63), useinpocketdatabase boolean default false);
+create table bibpocket_transfer_fields (bibpocket_c varchar(20), nametable varchar(63), namefield varchar(63));
+insert into sys_tabinfo values ('glotabcen', 'Цени');
+insert into sys_tabfields values ('glotabcen', 'bibgood_c', true), ('glotabcen', 'skldoscen', true);
+insert into bibpocket_transfer values ('1', 'glotabcen', false, true);
+create table sys_users (sys_users_c varchar(4) primary key, sys_users_n varchar(100), sys_username varchar(20), sys_password varchar(20));
+insert into sys_users values ('1', 'Sample Salesman', 'sales', 'sales');
+insert into sys_tabinfo values ('sys_users', 'Потребители');
+insert into sys_tabfields values ('sys_users', 'sys_users_c', true), ('sys_users', 'sys_users_n', true), ('sys_users', 'sys_username', true), ('sys_users', 'sys_password', true);
+insert into bibpocket_transfer values ('1', 'sys_users', false, true);

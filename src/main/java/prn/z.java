@@ -27,10 +27,11 @@ import app.ui.SyncDialog2;
  * transfer first empties the local table (once per run, so that two sources can fill one table),
  * any other replaces the rows with the same key and keeps the rest (a table without a key is
  * always copied whole). A table the device lacks is
- * made from the server's columns. Up: the saved documents (dokshapka.dokiswork=3) go with their
- * lines into the server's tables of the same names, replacing what an earlier try left there,
- * and then move from the working tables into the sent ones (glodokshapka and the other glo
- * tables), where the document screens find the sent documents.
+ * made from the server's columns. Up: the finished documents (dokiswork=1 in dokshapka, or in
+ * glodokshapka for a sent one changed since) go with their lines into the server's tables of the
+ * same names, replacing what an earlier try left there; then a new one moves from the working
+ * tables into the sent ones (glodokshapka and the other glo tables) and a changed one is marked
+ * done (dokiswork=0).
  */
 public final class z {
     // The tables of a sync's fixed steps, as SQL literals (the count of the other changed tables
@@ -80,7 +81,7 @@ public final class z {
         }
     }
 
-    // Counts the saved documents not yet sent; true when there are some.
+    // Counts the finished documents not yet sent; true when there are some.
     public static Boolean ˊ(PrintConfig.MessageListener listener) {
         int pending = pending().size();
         if (listener != null) {
@@ -106,13 +107,14 @@ public final class z {
         copy(full, "select * from " + name(table) + " where (" + keyColumns + ") in ((" + keyValues + "))", name(table), caption, listener);
     }
 
-    // A table the server's list names; type 1 is always copied whole, limit -1 takes every row.
-    public static Integer ˊ(boolean full, String table, String caption, PrintConfig.MessageListener listener, Integer type, Integer limit, Integer offset) throws SQLException {
-        String select = "select * from " + name(table);
+    // A table the server's list names, with the fields the device keeps of it and how many of its
+    // rows changed; limit -1 takes every row.
+    public static Integer ˊ(boolean full, String table, String fields, PrintConfig.MessageListener listener, Integer changed, Integer limit, Integer offset) throws SQLException {
+        String select = "select " + fields + " from " + name(table);
         if (limit >= 0) {
             select += " limit " + limit + " offset " + offset;
         }
-        return copy(full || type == 1, select, name(table), caption, listener);
+        return copy(full, select, name(table), "", listener);
     }
 
     // Documents of the server that the filter picks, into glodokshapka: 0 done, 2 failed.
@@ -160,24 +162,27 @@ public final class z {
         send(dialog, "doksklstrp_doks", "dokparzavp_doks");
     }
 
-    // The documents sent whole are marked sent: they move into the glo tables.
+    // The documents sent whole move into the sent tables, or are marked done there.
     public static void ᐝ(SyncDialog2 dialog) {
         ˎ();
         int done = 0;
         for (String doksys : pending()) {
             ɺ.ˊ.beginTransaction();
             try {
-                for (String table : DOCUMENT_TABLES) {
-                    StringBuilder names = new StringBuilder();
-                    for (String column : tableColumns(table)) {
-                        if (tableColumns("glo" + table).contains(column)) {
-                            names.append(names.length() == 0 ? "" : ",").append(column);
+                if (working(doksys)) {
+                    for (String table : DOCUMENT_TABLES) {
+                        StringBuilder names = new StringBuilder();
+                        for (String column : tableColumns(table)) {
+                            if (tableColumns("glo" + table).contains(column)) {
+                                names.append(names.length() == 0 ? "" : ",").append(column);
+                            }
                         }
+                        ɺ.ˊ.execSQL("delete from glo" + table + " where doksys=?", new Object[]{doksys});
+                        ɺ.ˊ.execSQL("insert into glo" + table + " (" + names + ") select " + names + " from " + table + " where doksys=?", new Object[]{doksys});
+                        ɺ.ˊ.execSQL("delete from " + table + " where doksys=?", new Object[]{doksys});
                     }
-                    ɺ.ˊ.execSQL("delete from glo" + table + " where doksys=?", new Object[]{doksys});
-                    ɺ.ˊ.execSQL("insert into glo" + table + " (" + names + ") select " + names + " from " + table + " where doksys=?", new Object[]{doksys});
-                    ɺ.ˊ.execSQL("delete from " + table + " where doksys=?", new Object[]{doksys});
                 }
+                ɺ.ˊ.execSQL("update glodokshapka set dokiswork=0 where doksys=?", new Object[]{doksys});
                 ɺ.ˊ.setTransactionSuccessful();
             } finally {
                 ɺ.ˊ.endTransaction();
@@ -195,6 +200,15 @@ public final class z {
         return ɺ.ʻ != null ? ɺ.ʻ : ɺ.ʼ;
     }
 
+    private static boolean working(String doksys) {
+        Cursor cursor = ɺ.ˊ.rawQuery("select 1 from dokshapka where doksys=?", new String[]{doksys});
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+
     private static List<String> tableColumns(String table) {
         List<String> names = new ArrayList<String>();
         Cursor cursor = ɺ.ˊ.rawQuery("pragma table_info(\"" + table + "\")", null);
@@ -210,7 +224,7 @@ public final class z {
 
     private static List<String> pending() {
         List<String> list = new ArrayList<String>();
-        Cursor cursor = ɺ.ˊ.rawQuery("select doksys from dokshapka where dokiswork=3 order by doksys", null);
+        Cursor cursor = ɺ.ˊ.rawQuery("select doksys from dokshapka where dokiswork=1 union select doksys from glodokshapka where dokiswork=1 order by 1", null);
         try {
             while (cursor.moveToNext()) {
                 list.add(cursor.getString(0));
@@ -337,7 +351,10 @@ public final class z {
             server.setAutoCommit(false);
             try {
                 for (String table : tables) {
-                    sendRows(server, table, doksys);
+                    String source = working(doksys) ? table : "glo" + table;
+                    if (!tableColumns(source).isEmpty()) {
+                        sendRows(server, table, source, doksys);
+                    }
                 }
                 server.commit();
             } catch (SQLException e) {
@@ -350,7 +367,7 @@ public final class z {
         }
     }
 
-    private static void sendRows(Connection server, String table, String doksys) throws SQLException {
+    private static void sendRows(Connection server, String table, String source, String doksys) throws SQLException {
         PreparedStatement delete = server.prepareStatement("delete from " + table + " where doksys=?");
         try {
             delete.setString(1, doksys);
@@ -368,7 +385,7 @@ public final class z {
         } finally {
             statement.close();
         }
-        Cursor cursor = ɺ.ˊ.rawQuery("select * from " + table + " where doksys=?", new String[]{doksys});
+        Cursor cursor = ɺ.ˊ.rawQuery("select * from " + source + " where doksys=?", new String[]{doksys});
         try {
             List<String> common = new ArrayList<String>();
             for (String name : cursor.getColumnNames()) {

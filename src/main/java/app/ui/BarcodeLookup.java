@@ -441,6 +441,111 @@ public final class BarcodeLookup {
         context.startActivity(intent);
     }
 
+    /**
+     * The invoice of a document: its copy, header and lines, in the working tables under the key
+     * with 4 for its first character (as the other copies take 5 to 8), numbered from the
+     * doknomfak series when it is first made; gives its key. The source is the sent (glo) copy
+     * when sent is true.
+     */
+    static String invoiceDocument(String docSys, boolean sent) {
+        try {
+            String invoiceSys = "4" + docSys.substring(1);
+            if (Integer.valueOf(value(withArgs("select count(1) from dokshapka where doksys=?", invoiceSys), "I").toString()).intValue() == 0) {
+                Object docType = value(withArgs("select doktype from " + (sent ? "glo" : "") + "dokshapka where doksys=?", docSys), "S");
+                copyDocument(sent, docType.toString(), docSys, invoiceSys);
+                exec(withArgs("update dokshapka set doknom=? where doksys=?", nextNumber("doknomfak", 10), invoiceSys));
+                commitNumber("doknomfak", 10);
+            }
+            return invoiceSys;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    // Other names the callers use for the invoice key: from an open form (resolveKey), from the
+    // document manager (resolveDocumentKey) and for the invoice's total (fetchSumKey).
+    static String resolveKey(String docSys, String docType) {
+        return invoiceDocument(docSys, false);
+    }
+
+    static String resolveDocumentKey(String docSys, boolean sent) {
+        return invoiceDocument(docSys, sent);
+    }
+
+    static String fetchSumKey(String docSys, boolean sent) {
+        return invoiceDocument(docSys, sent);
+    }
+
+    /** An invoice was issued for the document: its print count starts again, so the first print is the original. */
+    static void markSent(String docSys, boolean sent) {
+        setCount(docSys, sent, 0);
+    }
+
+    // Other names of markSent.
+    static void markProcessed(String docSys, boolean sent) {
+        markSent(docSys, sent);
+    }
+
+    static void setDocumentSent(String docSys, boolean sent) {
+        markSent(docSys, sent);
+    }
+
+    /**
+     * Annuls the document chosen in the document manager, as the annul screen does (without a
+     * description), once a sent one is readable in the working tables, and refills its row.
+     */
+    static void printDocument(RecordListActivity list, String docType, String docSys, boolean sent) {
+        try {
+            if (sent) {
+                prepareDocument(docType, docSys);
+            }
+            exec(withArgs("update dokshapka set dokisanuliran=1,dokadatetime=datetime('now','localtime'),dokauser_c=(select sys_users_c from doksysbase limit 1) where doksys=?", docSys));
+            list.fillRecord(docSys);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * The partner's documents changed (one annulled, a payment saved): the shared partners table
+     * of prn.\u4e28 is read again, so the partner's debts and limits show the change.
+     */
+    static void updatePart(String bibPart) {
+        try {
+            DataTable partners = (DataTable) ReflectionLoader.forName("prn.\u4e28").getField("\u02ca").get(null);
+            if (partners != null) {
+                partners.reload();
+            }
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    // Another name of updatePart (the payment form after saving).
+    static void release(String bibPart) {
+        updatePart(bibPart);
+    }
+
+    /** The document number series of a type: doknom and the type without DOK (doknomparzavpc). */
+    private static String series(String docType) {
+        return "doknom" + docType.substring(3).toLowerCase();
+    }
+
+    /** Takes the next number of the type's series for a new document. */
+    static void register(String docType) {
+        commitNumber(series(docType), 10);
+    }
+
+    /** The key of the new document register took: the prefix digit and the number, "2" + "0000000042". */
+    static String decode(String docType, int prefix) {
+        try {
+            Object last = value("select ifnull(max(" + series(docType) + "),0) from doksysbase", "I");
+            return prefix + String.format("%010d", Integer.valueOf(last.toString()).intValue());
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
     /** Rethrows any throwable without declaring it. */
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

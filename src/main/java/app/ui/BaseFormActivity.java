@@ -81,6 +81,7 @@ public class BaseFormActivity extends FormActivity3 {
 	public String itemsKey;
 	public String docSysKey;
 	public String docSystem;
+	public String dataKey;
 	public DataTable mainTable;
 	public DataTable combo;
 	public DataTable orderHeader;
@@ -175,6 +176,8 @@ public class BaseFormActivity extends FormActivity3 {
 	// The open document: its doksys key and its type (DOKSKLQRYIZP...), and how the form shows it.
 	public String docSys;
 	public String documentId;
+	/** The type under the name the invoice listener (SaveAndRunClickListener) reads it by. */
+	public String documentType;
 	public int docKind;
 	public boolean isLocked;
 	public boolean isReadOnly;
@@ -472,6 +475,7 @@ public class BaseFormActivity extends FormActivity3 {
 	void loadArgs(String docType) {
 		documentId = docType;
 		this.docType = docType;
+		documentType = docType;
 		docPrefix = docCode = docType;
 	}
 
@@ -508,7 +512,7 @@ public class BaseFormActivity extends FormActivity3 {
 		docNumber = docSys;
 		recordMode = mode;
 		formState = back;
-		tableSuffix = docId = itemsKey = docSysKey = docSystem = docSys;
+		tableSuffix = docId = itemsKey = docSysKey = docSystem = dataKey = docSys;
 		buttonState = back;
 		setTables(headerTable, lineTable);
 		try {

@@ -14,7 +14,7 @@ implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int n) {
         // n is the chosen list position; its bibpay_c value goes into the note box before the
         // payment type is applied.
-        this.owner.noteBox.setValue(this.owner.noteBox.picker.data.entries.get(n).get("bibpay_c"));
+        this.owner.noteBox.setValue(this.owner.noteBox.helpLink.rows.get(n).get("bibpay_c"));
         RecordEditActivity.applyPaymentType(this.owner);
     }
 }

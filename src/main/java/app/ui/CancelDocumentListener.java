@@ -72,7 +72,7 @@ final class CancelDocumentListener implements DialogInterface.OnClickListener
 
 	final ItemEditActivity owner;
 
-	private final ItemEditActivity docInfo;
+	final ItemEditActivity docInfo;
 
 	CancelDocumentListener(ItemEditActivity owner, ItemEditActivity documentInfo)
 	{

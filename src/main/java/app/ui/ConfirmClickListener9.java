@@ -18,7 +18,7 @@ final class ConfirmClickListener9 implements android.content.DialogInterface.OnC
 		if (!PrintConfig.autoMode.equals(PrintConfig.AutoMode.None)) {
 			new SyncDialog((FormActivity3) this.owner.nextButton.getContext(), PrintConfig.autoMode, new RetryCallback(this), new CancelCallback(this));
 		} else {
-			this.owner.enterMode(EditModes.RecordMode.DEFAULT, EditModes.Back.DEFAULT, "");
+			this.owner.setMode(BaseFormActivity.RecordMode.Normal, BaseFormActivity.Back.Normal, "");
 		}
 	}
 

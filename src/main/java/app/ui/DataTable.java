@@ -326,6 +326,10 @@ public final class DataTable {
 	}
 
 	/** The record and order forms' names of getRowValue. */
+	public static Object createQuery(DataRow row, String fieldName) {
+		return getRowValue(row, fieldName);
+	}
+
 	public static Object getValue(DataRow row, String fieldName) {
 		return getRowValue(row, fieldName);
 	}
@@ -986,6 +990,11 @@ public final class DataTable {
 		requery(null);
 	}
 
+	// Another name of reload (DocumentActivity).
+	public final void load() {
+		reload();
+	}
+
 	public final void requery(String parent_key) {
 		setState(DatasetState.Loading);
 		buildFilter(parent_key);
@@ -1206,6 +1215,11 @@ public final class DataTable {
 		for (DataRow dr : rows) {
 			dr.discardSnapshot();
 		}
+	}
+
+	/** The record form's name of postChanges. */
+	public final String resetRows() {
+		return postChanges();
 	}
 
 	public final String postChanges() {

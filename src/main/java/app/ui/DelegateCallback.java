@@ -1,6 +1,6 @@
 package app.ui;
 
-final class DelegateCallback implements DocumentSession.ActivityListener {
+final class DelegateCallback implements BaseFormActivity.Callback {
     private RecordEditActivity owner;
 
     DelegateCallback(RecordEditActivity parent) {
@@ -11,7 +11,7 @@ final class DelegateCallback implements DocumentSession.ActivityListener {
      * When the session is ready, hands that activity to openNextScreen.
      */
     @Override
-    public final void onReady(FormActivity3 parent) {
+    public final void onResult(FormActivity3 parent) {
         owner.openNextScreen(parent);
     }
 }

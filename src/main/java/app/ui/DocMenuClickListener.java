@@ -41,7 +41,7 @@ final class DocMenuClickListener implements DialogInterface.OnClickListener {
         } else if (((String) this.items.get(which)).equals("Издаване на фактура")) {
             // The confirmation text is built from the record's doknom, dokdate and doksumcen
             // values, followed by PrintConfig.version.
-            new MessageDialog(this.context, "Внимание!", "Издаване на фактура към документ с номер " + this.owner.record.getValue("doknom") + " от " + this.owner.record.getValue("dokdate") + " на обща стойност " + this.owner.record.getValue("doksumcen") + " " + PrintConfig.version + "?", "OKCENCEL", new SaveAndRunClickListener(this, this.context), null);
+            new MessageDialog(this.context, "Внимание!", "Издаване на фактура към документ с номер " + this.owner.orderHeader.getValue("doknom") + " от " + this.owner.orderHeader.getValue("dokdate") + " на обща стойност " + this.owner.orderHeader.getValue("doksumcen") + " " + PrintConfig.version + "?", "OKCENCEL", new SaveAndRunClickListener(this, this.context), null);
         } else if (((String) this.items.get(which)).equals("Плащане")) {
             new MessageDialog(this.context, "Внимание!", "Тази опция все още не е налична.", "OK", null, null);
         } else if (((String) this.items.get(which)).equals("Сторно")) {

@@ -950,6 +950,15 @@ public final class DocPromotions {
             markRowsOk(row);
         }
 
+        // markRowsOk over the whole document, under the names the editors call it by.
+        public final void markAllRowsOk() {
+            markRowsOk(null);
+        }
+
+        public final void markCompleted() {
+            markRowsOk(null);
+        }
+
         /**
          * With promoDoc active, every promoDoc row of this code is marked. Otherwise the given row
          * is marked, or with no row every table row of this code, inside one fast multi change.

@@ -147,7 +147,7 @@ public class DocumentEditActivity2 extends FormActivity3 {
             throw new RuntimeException("GLDokQryEdit : zapis_GLClick - \u041d\u0435 \u0441\u043c\u0435 \u0432 \u043f\u0440\u0430\u0432\u0438\u043b\u043d\u0438\u044f DokumentStatus "
                     + DocumentEditActivity2.session.mode.toString());
         }
-        if(activity.priceBox.validate(true)) {
+        if(activity.priceBox.validateFocus(true)) {
             activity.DataTableUnBindControls(activity.findViewById(android.R.id.content));
             // A read-only editRow skips the write, but totals are still recalculated, the caller
             // refreshed and the form closed.
@@ -174,7 +174,7 @@ public class DocumentEditActivity2 extends FormActivity3 {
                         promoItem.quantity = quantity;
                         // Numbering of the new goods rows starts from the session's next row
                         // number.
-                        DocumentEditActivity2.saveRows(RowNumberHelper.nextRowNumber(DocumentEditActivity2.session), promoItem);
+                        DocumentEditActivity2.saveRows(BarcodeLookup.nextLineNumber(DocumentEditActivity2.session), promoItem);
                     }
                 }
                 else {
@@ -188,16 +188,16 @@ public class DocumentEditActivity2 extends FormActivity3 {
             // Totals are recalculated after either branch, before the caller's search list is
             // refreshed.
             DocumentEditActivity2.session.refreshTotals();
-            if(activity.callerForm instanceof SearchForm) {
-                ((SearchForm) activity.callerForm).refresh();
+            if(activity.parentForm instanceof GridFormActivity) {
+                ((GridFormActivity) activity.parentForm).reloadGrid();
                 // With keepSearchText off, the search box is cleared. Otherwise a non-blank search
                 // is rerun and its text selected.
                 if(!PrintConfig.keepSearchText) {
-                    ((SearchForm) activity.callerForm).searchBox.setText(null);
+                    ((GridFormActivity) activity.parentForm).filterEdit.setText(null);
                 }
-                else if(!((SearchForm) activity.callerForm).searchBox.getText().toString().trim().equals("")) {
-                    ((SearchForm) activity.callerForm).search();
-                    ((SearchForm) activity.callerForm).searchBox.selectAll();
+                else if(!((GridFormActivity) activity.parentForm).filterEdit.getText().toString().trim().equals("")) {
+                    ((GridFormActivity) activity.parentForm).filterEdit.requestFocus();
+                    ((GridFormActivity) activity.parentForm).filterEdit.selectAll();
                 }
             }
             DocumentEditActivity2.session.documentList.reload();
@@ -214,7 +214,7 @@ public class DocumentEditActivity2 extends FormActivity3 {
      */
     private static int saveRows(int rowNum, DocPromotions.PromoItem promoItem) {
         int addedCount = 0;
-        Iterator<?> goodIterator = ((ArrayList<?>) promoItem.goodList).iterator();
+        Iterator<?> goodIterator = ((ArrayList<?>) promoItem.packageItems).iterator();
         while(true) {
             if(!goodIterator.hasNext()) {
                 return addedCount;
@@ -252,7 +252,7 @@ public class DocumentEditActivity2 extends FormActivity3 {
                 DocumentEditActivity2.session.dataTable.setState(DataTable.DatasetState.Insert);
                 DocumentEditActivity2.session.dataTable.navigator.current();
                 table = DocumentEditActivity2.session.dataTable;
-                table.setValue(table.navigator.current(), "doksys", DocumentEditActivity2.session.sys, false);
+                table.setValue(table.navigator.current(), "doksys", DocumentEditActivity2.session.docSys, false);
                 table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "dokpornom", Integer.valueOf(rowNum), false);
                 table = DocumentEditActivity2.session.dataTable;
@@ -277,21 +277,21 @@ public class DocumentEditActivity2 extends FormActivity3 {
                 table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "bibgood_c", good.goodCode, false);
                 table = DocumentEditActivity2.session.dataTable;
-                table.setValue(table.navigator.current(), "bibgood_n", good.fields.get("bibgood_n"), false);
+                table.setValue(table.navigator.current(), "bibgood_n", good.catalogRow.get("bibgood_n"), false);
                 table = DocumentEditActivity2.session.dataTable;
                 // Both quantity fields get the same amount: promotion quantity times the good's
                 // sold quantity, passed through applyRate.
-                table.setValue(table.navigator.current(), "dokkolosnmea", SettingsLoader.applyRate(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.format), false);
+                table.setValue(table.navigator.current(), "dokkolosnmea", SettingsLoader.roundTo(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.quantityScale), false);
                 table = DocumentEditActivity2.session.dataTable;
-                table.setValue(table.navigator.current(), "dokkolsto", SettingsLoader.applyRate(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.format), false);
+                table.setValue(table.navigator.current(), "dokkolsto", SettingsLoader.roundTo(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.quantityScale), false);
                 table = DocumentEditActivity2.session.dataTable;
-                table.setValue(table.navigator.current(), "dokosnmea_c", good.fields.get("bibmea_c"), false);
+                table.setValue(table.navigator.current(), "dokosnmea_c", good.catalogRow.get("bibmea_c"), false);
                 table = DocumentEditActivity2.session.dataTable;
-                table.setValue(table.navigator.current(), "dokosnmea_n", good.fields.get("bibmea_n"), false);
+                table.setValue(table.navigator.current(), "dokosnmea_n", good.catalogRow.get("bibmea_n"), false);
                 table = DocumentEditActivity2.session.dataTable;
-                table.setValue(table.navigator.current(), "bibmea_c", good.fields.get("bibmea_c"), false);
+                table.setValue(table.navigator.current(), "bibmea_c", good.catalogRow.get("bibmea_c"), false);
                 table = DocumentEditActivity2.session.dataTable;
-                table.setValue(table.navigator.current(), "bibmea_n", good.fields.get("bibmea_n"), false);
+                table.setValue(table.navigator.current(), "bibmea_n", good.catalogRow.get("bibmea_n"), false);
                 table = DocumentEditActivity2.session.dataTable;
                 // With bibformula "1", this form hides the value panel when the row is opened.
                 table.setValue(table.navigator.current(), "bibformula", "1", false);
@@ -308,13 +308,13 @@ public class DocumentEditActivity2 extends FormActivity3 {
                 table = DocumentEditActivity2.session.dataTable;
                 table.setValue(table.navigator.current(), "dokpro5", good.pro5, false);
                 table = DocumentEditActivity2.session.dataTable;
-                table.setValue(table.navigator.current(), "dokddspro", good.fields.get("dokddspro"), false);
+                table.setValue(table.navigator.current(), "dokddspro", good.catalogRow.get("dokddspro"), false);
                 table = DocumentEditActivity2.session.dataTable;
-                table.setValue(table.navigator.current(), "bibanal_c", good.fields.get("bibanal_c"), false);
+                table.setValue(table.navigator.current(), "bibanal_c", good.catalogRow.get("bibanal_c"), false);
                 // The analysis type and method are set only when the code is present and found in
                 // itemCache. Otherwise those fields are left unset.
-                if(good.fields.get("bibanal_c") != null) {
-                    AnalysisLoader analysis = PrintConfig.itemCache.get(good.fields.get("bibanal_c").toString());
+                if(good.catalogRow.get("bibanal_c") != null) {
+                    AnalysisLoader analysis = PrintConfig.itemCache.get(good.catalogRow.get("bibanal_c").toString());
                     if(analysis != null) {
                         table = DocumentEditActivity2.session.dataTable;
                         table.setValue(table.navigator.current(), "bibanal_type", analysis.type.toString(), false);
@@ -333,9 +333,9 @@ public class DocumentEditActivity2 extends FormActivity3 {
                 DocumentEditActivity2.session.dataTable.navigator.selectRecord(existingRow);
                 DocumentEditActivity2.session.dataTable.setState(DataTable.DatasetState.Edit);
                 table = DocumentEditActivity2.session.dataTable;
-                table.setValue(table.navigator.current(), "dokkolosnmea", SettingsLoader.applyRate(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.format), false);
+                table.setValue(table.navigator.current(), "dokkolosnmea", SettingsLoader.roundTo(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.quantityScale), false);
                 table = DocumentEditActivity2.session.dataTable;
-                table.setValue(table.navigator.current(), "dokkolsto", SettingsLoader.applyRate(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.format), false);
+                table.setValue(table.navigator.current(), "dokkolsto", SettingsLoader.roundTo(promoItem.quantity * good.soldQuantity, DocumentEditActivity2.session.quantityScale), false);
             }
 
             // Each good is applied and posted before the next good is looked up.

@@ -136,7 +136,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
             DataTable lineTable;
             try {
                 Object[] arguments = new Object[]{tableLineName, false, null, null};
-                lineTable = this.table = (DataTable) ReflectionLoader.forName("prn.\u4e28")
+                lineTable = (DataTable) ReflectionLoader.forName("prn.\u4e28")
                         .getMethod("\u02ca", String.class, boolean.class, String.class, List.class)
                         .invoke(null, arguments);
             } catch (Throwable e) {
@@ -526,7 +526,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
                     activity.headerTable.postChanges();
                     activity.headerTable.edit();
                     new MessageDialog(activity, decodeString(990, 114, (short) encodedStrings[107]), decodeString(650, 91, (short) encodedStrings[11]), decodeString(104, 118, (short) 967),
-                            new SaveConfirmListener(activity), null);
+                            new ConfirmDialogClickListener(activity), null);
                 }
             }
         } catch (Throwable undeclared) {
@@ -558,7 +558,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
 
     static void openOptions(DocumentEditActivity3 activity)
 	{
-        new OptionsDialog(activity, new OptionsCallback(activity), null, null, true, (byte) 0);
+        new DokumentTask(activity, new SubmitCallback(activity), null, null, true, (byte) 0);
     }
 
     static void handleExit(DocumentEditActivity3 activity)
@@ -569,7 +569,7 @@ public class DocumentEditActivity3 extends BaseFormActivity
             activity.discardAndExit();
             return;
         }
-        new SelectionDialog(activity, PrintConfig.selectionMode, new SelectionDoneListener(activity), new SelectionCancelListener(activity));
+        new SyncDialog(activity, PrintConfig.selectionMode, new CancelListener(activity), new RefreshCallback2(activity));
     }
 
     /**

@@ -36,7 +36,7 @@ public class DocumentFormActivity extends FormActivity3
 	String docType;
 	String headerInfo;
 	String selectedValues=null;
-	ArrayList fields=new ArrayList<>();
+	ArrayList<FormField> fields=new ArrayList<>();
 	public DataTable document=null;
 	DataTable pendingDocument=null;
 	GLLabel statusLabel;
@@ -1095,7 +1095,7 @@ public class DocumentFormActivity extends FormActivity3
 
 	static void openActionScreen(DocumentFormActivity owner)
 	{
-		Intent intent = new Intent(owner, ActionActivity.class);
+		Intent intent = new Intent(owner, DateRangeActivity3.class);
 		FormActivity3.instance=owner;
 		owner.startActivity(intent);
 	}

@@ -13,7 +13,7 @@ final class DokcenSelectionListener implements GLTextControlBase.ChangeListener
 	}
 
 	@Override
-	public final void onChange( GLTextControlBase sender )
+	public final void onChanged( GLTextControlBase sender )
 	{
 		// Every change opens the DOKCEN form for the current record. The sender is ignored.
 		DocumentEditActivity.controller.openForm( DocumentEditActivity.controller.dataSet.navigator.getSelectedRecord(), "DOKCEN", true );

@@ -392,6 +392,14 @@ public class DokumentTask extends AsyncTask<Boolean, Void, Boolean> {
         return BitSet.valueOf(bytes);
     }
 
+    /** The text the fiscal output screen (FormActivity) shows. */
+    public static String value = "";
+
+    /** Starts a task that was built but not started. */
+    public void run(boolean showProgress) {
+        start(showProgress);
+    }
+
     /** Set for the jobs that zero the day (Z report) and cleared for the others. */
     public boolean flag;
 
@@ -470,14 +478,14 @@ public class DokumentTask extends AsyncTask<Boolean, Void, Boolean> {
         return getTextLines();
     }
 
-    /** Sets a header or footer line (43: the line's number and its text). */
-    public void setTextLine(int line, String text) {
-        ask(43, line + text);
-    }
-
-    /** The DPP250 answers ESC ^ with its code table; the task keeps the answer. */
+    /** What the DPP250 has sent back for the ESC commands before this call: its code table. */
     public String getCodeTable() {
-        return result;
+        try {
+            byte[] answer = new byte[in.available()];
+            return new String(answer, 0, Math.max(0, in.read(answer)), CHARSET);
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
     }
 
     /** Cash in (a positive amount) or out (a negative one), 70. */
@@ -485,24 +493,24 @@ public class DokumentTask extends AsyncTask<Boolean, Void, Boolean> {
         return ask(70, (amount > 0 ? "+" : "") + SettingsLoader.round(amount, 2));
     }
 
-    /** Date and time of the last fiscal record (86). */
+    /*
+     * The status screen reads these after its status command has closed the device. The layout of
+     * that command's answer is not in the tree, so they give no text.
+     */
     public String getLastReportDate() {
-        return ask(86, "");
+        return "";
     }
 
-    /** Number of the last document (113). */
     public String getLastDocumentInfo() {
-        return ask(113, "");
+        return "";
     }
 
-    /** The control tape's state is kept in tables this tree does not have; none is given. */
     public String getControlTapeInfo(boolean detailed) {
         return "";
     }
 
-    /** The status (74), read through the model's StatusCodes as informative, warning and error texts. */
+    /** The status bytes of the last answer, read through the model's StatusCodes as informative, warning and error texts. */
     public java.util.HashMap getStatusMap() {
-        send((byte) 74, data, true);
         BitSet bits = toBits(status);
         String[] keys = {"StatusText", "WarningText", "ErrorText"};
         java.util.HashMap map = new java.util.HashMap();

@@ -21,7 +21,7 @@ final class FormulaFieldDialogClick implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ((GLNumberBox) textControl).setTextFromValue(Double.valueOf(SettingsLoader.applyInverseRate(owner.owner.inputValue,
+        ((GLNumberBox) textControl).setTextFromValue(Double.valueOf(SettingsLoader.applyInverseRate(owner.owner.newQty,
                 DataTable.getRowValue(DokStrEditActivity.docState.lineTable.navigator.getSelectedRecord(), "bibformula").toString())));
         ((GLNumberBox) textControl).editText.selectAll();
     }

@@ -11,6 +11,8 @@ public class GridListActivity extends FormActivity3 {
     private static int decodeKey = 165;
     String recordId;
     GLButton exportButton;
+    /** HelpSavedListener's name of exportButton. */
+    GLButton context;
     GLGrid grid;
     private GLButton cancelButton;
 
@@ -26,6 +28,7 @@ public class GridListActivity extends FormActivity3 {
         }
         this.cancelButton = this.findViewById(2131230994);
         this.exportButton = this.findViewById(2131231003);
+        this.context = this.exportButton;
         this.cancelButton.setGLClick(new GridCancelListener(this));
         this.exportButton.setGLClick(new CsvExportListener(this));
         this.grid = this.findViewById(2131230837);

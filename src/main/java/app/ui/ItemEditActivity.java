@@ -85,6 +85,16 @@ public class ItemEditActivity extends FormActivity3 {
         activity.save();
     }
 
+    // Another name of finishWithResult (the annul dialog's OK button).
+    final void setFilter(String extra) {
+        finishWithResult(extra);
+    }
+
+    // The storno button ("Сторнирай") runs save under this name.
+    final void startReversal() {
+        save();
+    }
+
     public final void finishWithResult(String extra) {
         if (parentForm != null) {
             if (parentForm instanceof BaseFormActivity) {
@@ -109,6 +119,8 @@ public class ItemEditActivity extends FormActivity3 {
 
     public abstract class SaveTask extends AsyncTask
     {
+        /** The listeners' name of the activity that runs this task. */
+        final ItemEditActivity outer = ItemEditActivity.this;
 
         @Override
         protected Object doInBackground(Object... params) {
@@ -485,5 +497,12 @@ public class ItemEditActivity extends FormActivity3 {
             -1011, 19, 10, 11, -7, 21, -20, 21, -15, 16, -10, -1037, 1048, -1042, 1051, -1045, 1063, -9, 12, -4, -7, 14,
             5, -10, -1037, 1044, 7, 9, -3, 4, 7, -7, -1037, 1057, 7, -1055, 1058, 4, -5, 8, 8, -10, 14, -13, -1036, 2};
     static int tableKey = 146;
+
+    // The annul button's listener reads the decoder, its table and key under these names.
+    static String decode(int offset, short length, int seed) {
+        return decodeString(offset, length, seed);
+    }
+    static final short[] codeTable = decodeTable;
+    static int codeSeed = tableKey;
 
 }

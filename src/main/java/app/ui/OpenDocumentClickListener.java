@@ -20,7 +20,7 @@ final class OpenDocumentClickListener implements DialogInterface.OnClickListener
         String value = BarcodeLookup.decode("DOKPARZAVPC", 2);
         Intent intent = new Intent(this.context, PaymentActivity.class);
         intent.putExtra("DokumentStatus", BaseFormActivity.Back.PREVIEW);
-        intent.putExtra("DokumentOpenType", Dokument.RecordMode.OPEN);
+        intent.putExtra("DokumentOpenType", BaseFormActivity.RecordMode.New);
         intent.putExtra("DokSys", value);
         intent.putExtra("bibpart_c", bibPart);
         // Set before startActivity, so the static instance already points at this context when

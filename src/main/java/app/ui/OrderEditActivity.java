@@ -318,7 +318,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 dataTables = new ArrayList<>();
             }
             dataTables.add(header);
-            orderHeader = header;
+            headerTable = header;
 
             String linesQuery = decodeString((short) 3489, (short) codeTable[57], (short) codeTable[9]);
             DataTable lines;
@@ -337,7 +337,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 dataTables = new ArrayList<>();
             }
             dataTables.add(lines);
-            lineTable = this.table = comboField = lines;
+            lineTable = lines;
 
             String draftQuery = decodeString((short) 3261, (short) codeTable[57], (short) codeTable[9]);
             DataTable draft;
@@ -439,7 +439,7 @@ public class OrderEditActivity extends BaseFormActivity {
             base.changeListeners.add(textListener);
             this.documentCallback = new ActionAdapter(this);
             this.promoCallback = new PromoSyncListener(this);
-            this.layoutListener = new ResponsiveLayoutListener(this);
+            this.orientationListener = new ResponsiveLayoutListener(this);
 
             if (!PrintConfig.showCheckBox)
                 checkBox.setVisibility(View.GONE);
@@ -611,7 +611,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 // on a match.
                 DataRow row = SettingsLoader.findRecord(lineTable.rows, filter);
                 if (row != null)
-                    DocumentService.addRow(this, row, false);
+                    BarcodeLookup.updateStockRow(this, row, false);
             }
             crs.close();
         }
@@ -970,7 +970,7 @@ public class OrderEditActivity extends BaseFormActivity {
                     }
 
                     if (item != null && item.promoType.equals(PrintConfig.PriceRuleType.PromoPaket))
-                        item.markAllRowsOk();
+                        item.applyToRow(null);
                     else
                         lineTable.setState(DataTable.DatasetState.Edit);
                 }
@@ -1279,11 +1279,11 @@ public class OrderEditActivity extends BaseFormActivity {
                     new MessageDialog(host.nextButton.getContext(), decodeString((short) 2689, (short) codeTable[10], (short) -codeTable[2291]),
                             new StringBuilder(decodeString((short) (stringSeed | 0xd00), (short) codeTable[1241], (short) (codeTable[4628] - 1)))
                             .append(namesText).append(decodeString((short) 1811, (short) codeTable[662], (short) codeTable[14])).toString(),
-                            decodeString((short) codeTable[88], (short) codeTable[74], (short) codeTable[0]), new PartialPaymentListener(host, updates), null);
+                            decodeString((short) codeTable[88], (short) codeTable[74], (short) codeTable[0]), new ConfirmDeleteListener(host, updates), null);
                 } else {
                     new MessageDialog(host, decodeString((short) 2689, (short) codeTable[10], (short) -codeTable[2291]),
                             decodeString((short) 1597, (short) codeTable[1128], (short) codeTable[5243]),
-                            decodeString((short) codeTable[88], (short) codeTable[74], (short) codeTable[0]), new FullPaymentListener(host, updates), null);
+                            decodeString((short) codeTable[88], (short) codeTable[74], (short) codeTable[0]), new UpdateQueryListener(host, updates), null);
                 }
             }
             // existing was captured before the New branch. A New record never reaches the checks

@@ -151,7 +151,7 @@ final class PrintActionClickListener implements GLButton.GLClickListener {
                     new MessageDialog(activity, ItemEditActivity.decode(451, (short) 110, 1003),
                             ItemEditActivity.decode((short) (ItemEditActivity.codeSeed | 0x129),
                                     (byte) ItemEditActivity.codeTable[811], (short) (ItemEditActivity.codeSeed | 0x368)),
-                            ItemEditActivity.decode(373, (short) 114, 50), new DocumentActionListener(activity, activity), null);
+                            ItemEditActivity.decode(373, (short) 114, 50), new CancelDocumentListener(activity, activity), null);
                     return;
                 }
                 new MessageDialog(activity, ItemEditActivity.decode(451, (short) 110, 1003),

@@ -120,8 +120,8 @@ public class PrintSettingsActivity extends FormActivity3
     if (caption.equals(decodeText(b, b, b).intern()))
     {
       parent.resetForm();
-      activity.resultValue = null;
-      activity.resultReady = false;
+      activity.savedFocus = null;
+      activity.focusNext = false;
       activity.finish();
       parent.onFormClosed();
       return;

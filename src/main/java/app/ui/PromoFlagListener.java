@@ -14,6 +14,6 @@ final class PromoFlagListener implements GLTextControlBase.ChangeListener {
      */
     @Override
     public final void onChanged(GLTextControlBase currentControl) {
-        DocumentEditActivity.order.updateRow(DocumentEditActivity.order.lineTable.navigator.current(), "DOKPRO", true);
+        DocumentEditActivity.controller.updateRow(DocumentEditActivity.controller.table.cursor.current(), "DOKPRO", true);
     }
 }

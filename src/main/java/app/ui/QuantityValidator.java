@@ -14,7 +14,7 @@ final class QuantityValidator implements GLTextControlBase.Validator
     }
 
     @Override
-    public final boolean validate(GLTextControlBase gl) {
+    public final boolean check(GLTextControlBase gl) {
         // View mode accepts any input without checking stock.
         if(DocumentEditActivity.editController.recordMode.equals(BaseFormActivity.RecordMode.View)) {
             return true;

@@ -89,7 +89,7 @@ public class RecordEditActivity extends BaseFormActivity {
 			if (dataTables == null)
 				dataTables = new ArrayList<DataTable>();
 			dataTables.add(table2);
-			lineTable = this.table = table2;
+			lineTable = table2;
 
 			// The form name is set before super.onCreate runs.
 			setFormName(decodeString((short) 989, 1658, (short) encodedData[8]));
@@ -153,8 +153,8 @@ public class RecordEditActivity extends BaseFormActivity {
 				countControl.changeListeners = new ArrayList<>();
 			countControl.changeListeners.add(countListener);
 
-			readyListener = new DelegateCallback(this);
-			orientationListener = new OrientationChangeListener(this);
+			documentCallback = new DelegateCallback(this);
+			orientationListener = new RecordEditOrientationListener(this);
 
 			if (getIntent().hasExtra(decodeString((short) 987, 1648, (short) encodedData[366])))
 				recordKey = getIntent().getStringExtra(decodeString((short) 987, 1648, (short) encodedData[366]));
@@ -444,7 +444,7 @@ public class RecordEditActivity extends BaseFormActivity {
 					// A PromoPaket item carries on through its own state; every other item, or one
 					// with no registered state, puts lineTable into editing.
 					if (state != null && state.promoType.equals(PrintConfig.PriceRuleType.PromoPaket))
-						state.proceed();								
+						state.applyToRow(null);								
 					else
 						lineTable.setState(DataTable.DatasetState.Edit);								
 				}
@@ -514,13 +514,13 @@ public class RecordEditActivity extends BaseFormActivity {
 			}
 
 			// descriptionBox must hold at least one value, because values[0] is read unguarded.
-			if (!linesValid || !BarcodeLookup.checkItem(activity, activity.descriptionBox.values[0])
-					|| (activity.promoRegistry != null && !activity.promoRegistry.isValid()))
+			if (!linesValid || !BarcodeLookup.checkItem(activity, activity.descriptionBox.helpResults[0])
+					|| (activity.promoRegistry != null && !activity.promoRegistry.recalculatePromos()))
 				return;
 
 			// Without a selected note, the selection dialog opens and the save stops here;
 			// BibPayChoiceListener receives the choice.
-			if (activity.noteBox.selectedValue == null) {
+			if (activity.noteBox.value == null) {
 				new ChoiceDialog(activity.noteBox, new BibPayChoiceListener(activity), false);
 				return;
 			}

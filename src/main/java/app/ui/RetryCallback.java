@@ -12,6 +12,6 @@ final class RetryCallback implements PrintConfig.Action {
 	
 	@Override
 	public final void run() {
-		this.listener.owner.enterMode(EditModes.RecordMode.DEFAULT, EditModes.Back.DEFAULT, "");
+		this.listener.owner.setMode(BaseFormActivity.RecordMode.Normal, BaseFormActivity.Back.Normal, "");
 	}
 }

@@ -123,6 +123,11 @@ public final class SaveDialog extends Dialog {
         }
     }
 
+    /** ConfirmAction's name of access$400. */
+    static void confirmSave(SaveDialog saveDialog, HelpSavedListener listener, String directory, String fileName, String keyText) {
+        access$400(saveDialog, listener, directory, fileName, keyText);
+    }
+
     // Decodes a string stored in encodedData
     static String decode(short encodedTextOffset, short charCount, byte keyOffset) {
         // The result has charCount + 2 chars. The first char is encodedTextOffset + 46. Each

@@ -11,7 +11,7 @@ final class ShowAccenListener implements
 	}
 
 	@Override
-	public void onChange(GLTextControlBase control) {
+	public void onChanged(GLTextControlBase control) {
 		// Any change recalculates only the DOKNACCEN field of the shared controller's current row.
 		DocumentEditActivity.controller
 		.updateField(DocumentEditActivity.controller.dataTable.navigator.currentRow(), "DOKNACCEN", true);

@@ -89,7 +89,7 @@ final class StockCheckListener implements GLButton.GLClickListener {
 												DokStrEditActivity.docState.dataTable.navigator
 														.getCurrent(),
 												"bibmea_n").toString() : ""),
-						"OK", new GLTextControlBaseNone(this), null);
+						"OK", new GiftConfirmClickListener(this), null);
 			}
 		} else {
 			// Stock is enough, so "dokkolosnmea" is derived from "dokkolsto" with the forward
@@ -150,7 +150,7 @@ final class StockCheckListener implements GLButton.GLClickListener {
 							"Количеството подарък не може да надвишава "
 									+ SettingsLoader.formatNumber(
 											calculatedMaxQty.doubleValue(),
-											this.owner.discountBox.decimals)
+											this.owner.discountBox.numericPrecision)
 									+ " "
 									+ DokStrEditActivity.docState.dataTable
 											.getStringValue("dokosnmea_n")

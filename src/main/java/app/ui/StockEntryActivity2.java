@@ -44,7 +44,7 @@ public class StockEntryActivity2 extends FormActivity3
 		{
 			// The table is opened before super.onCreate. saveAndConfirm finds it again with the
 			// same decodeString arguments, so both calls must stay identical.
-			DataTable table = openTable(decodeString((short) (decodeKey + 4), (short) decodeTable[294], (byte) decodeTable[0]));
+			DataTable table = createDataTable(decodeString((short) (decodeKey + 4), (short) decodeTable[294], (byte) decodeTable[0]));
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_stock_entry);
 			mainCheckBox = (GLCheckBox) findViewById(R.id.chkKeepn);
@@ -198,7 +198,7 @@ public class StockEntryActivity2 extends FormActivity3
 	{
 		try
 		{
-			activity.findTable(decodeString((short) (decodeKey + 4), (short) decodeTable[294], (byte) decodeTable[0])).post();
+			activity.findDataTable(decodeString((short) (decodeKey + 4), (short) decodeTable[294], (byte) decodeTable[0])).postChanges();
 			// The box value is wrapped in a prefix and suffix. getValue must not return null, or
 			// toString throws.
 			StringBuilder quantityBuilder = new StringBuilder(decodeString((short) (decodeKey - 5), (short) decodeTable[185], (byte) decodeTable[116]))

@@ -15,7 +15,7 @@ final class StockValidator implements GLTextControlBase.Validator
     }
 
     @Override
-    public final boolean validate(GLTextControlBase gl) {
+    public final boolean check(GLTextControlBase gl) {
         // The available amount is newQty inverted through bibformula, then scaled by rate.
         double available = SettingsLoader.applyRate(SettingsLoader.applyInverseRate(this.owner.newQty, DataTable.createQuery(DokStrEditActivity.docState.table.navigator.browse(), "bibformula").toString()), DokStrEditActivity.docState.rate);
         // Strict comparison: equal quantities pass.

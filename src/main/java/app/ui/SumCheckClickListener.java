@@ -18,7 +18,7 @@ final class SumCheckClickListener implements GLButton.GLClickListener
     if (parent.valueBox.checkValue(true, false)) {
       // The entered amount may not exceed the amount held in quantityBox. If it does, a warning is
       // shown and focus returns to the value box.
-      if (parent.quantityBox.getValue() < parent.valueBox.getValue())
+      if (parent.quantityBox.getNumber() < parent.valueBox.getNumber())
       {
         new MessageDialog(parent.valueBox.getContext(), "Внимание!", "Сумата на плащане не може да надхвърля сумата на задължение!", "YESNO", null, null);
         parent.valueBox.requestFocus();
@@ -28,7 +28,7 @@ final class SumCheckClickListener implements GLButton.GLClickListener
         // The payment is stored and focus state cleared before finishing. Only then does the order
         // form apply the discount and continue.
         OrderEditActivity localOrderEditActivity = (OrderEditActivity)parent.parentForm;
-        localOrderEditActivity.payment = parent.valueBox.getValue();
+        localOrderEditActivity.payment = parent.valueBox.getNumber();
         ((FormActivity3)parent).savedFocus = null;
         ((FormActivity3)parent).focusNext = false;
         parent.finish();

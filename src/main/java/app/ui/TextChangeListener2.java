@@ -10,7 +10,7 @@ final class TextChangeListener2 implements GLTextControlBase.ChangeListener {
     }
 
     @Override
-    public final void onChange(GLTextControlBase control) {
+    public final void onChanged(GLTextControlBase control) {
         this.owner.onFieldChanged();
     }
 }

@@ -15,7 +15,7 @@ final class ToggleModeClickListener implements GLButton.GLClickListener {
 	 * null.
 	 */
 	public final void onClick() {
-		if (owner.state.equals(ActivityBase.ButtonState.ACTIVE)) {
+		if (owner.buttonState.equals(BaseFormActivity.Back.Active)) {
 			DocumentEditActivity3.access$800(owner);
 		} else {
 			DocumentEditActivity3.access$1000(owner);

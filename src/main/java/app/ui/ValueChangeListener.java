@@ -9,10 +9,10 @@ final class ValueChangeListener implements GLTextControlBase.ChangeListener {
     }
 
     @Override
-    public final void onChange(GLTextControlBase control) {
+    public final void onChanged(GLTextControlBase control) {
         // count = quantity minus value, passed through applyRate. A negative result fails
         // valueBox's check, and this listener never sets it back to true.
-        owner.countBox.setValue(SettingsLoader.applyRate(owner.quantityBox.getNumber() - owner.valueBox.getNumber(), owner.countBox.containerParams));
+        owner.countBox.setValue(SettingsLoader.applyRate(owner.quantityBox.getNumber() - owner.valueBox.getNumber(), owner.countBox.numericPrecision));
         if(owner.countBox.getNumber() < 0) 
             owner.valueBox.setCheckPass(false);
     }

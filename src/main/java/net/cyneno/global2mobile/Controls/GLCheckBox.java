@@ -28,7 +28,9 @@ public class GLCheckBox extends CheckBox {
   private boolean dbLabelTemporaryActive;
   private boolean savedDbLabel;
 
-  public ArrayList< GLCheckBoxListener > changeListeners;
+  public ArrayList< GLCheckBoxListener > changeListeners = new ArrayList< GLCheckBoxListener >();
+  /** The stock entry screen's name of changeListeners: the same list. */
+  public ArrayList< GLCheckBoxListener > listeners = changeListeners;
   private DataTable table;
 
   public boolean extraFlag;

@@ -24,6 +24,8 @@ import app.ui.SettingsLoader;
 public class GLDateBox extends GLTextControlBase {
   
   public Date date;
+  /** The same date, under the name the date range forms read. */
+  public Date value;
   public long lastClick = 0;
   public boolean datePickerMode = false;
   private GLButton.GLClickListener changeListener;
@@ -164,6 +166,7 @@ public class GLDateBox extends GLTextControlBase {
       editText.setText( SettingsLoader.formatDate( (Object)date ) );
       result = true;
     }
+    this.value = date;
 
     if( result ) { 
       saveToTable();

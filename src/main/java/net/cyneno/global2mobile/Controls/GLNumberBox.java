@@ -229,6 +229,16 @@ public class GLNumberBox extends GLTextControlBase {
         return d;
     }
 
+    /** The listeners' name of getDoubleValue. */
+    public final double getNumber() {
+        return getDoubleValue();
+    }
+
+    /** The listeners' name of validate(boolean, boolean). */
+    public final boolean checkValue(boolean z, boolean z2) {
+        return validate(z, z2);
+    }
+
     public void setNumericPrecision(int i) {
         if (numericPrecision != i) {
             numericPrecision = i;

@@ -84,6 +84,11 @@ public class GLTextBox extends GLTextControlBase
 	{
 		return getText();
 	}
+	// Another name the annul screen reads the box's text by.
+	public final Object getDescription()
+	{
+		return getValue();
+	}
 	public void setValue(Object value)
 	{
 		if(applyValue(value))
@@ -124,6 +129,10 @@ public class GLTextBox extends GLTextControlBase
 	public final boolean validate()
 	{
 		return checkValue(false,false);
+	}
+	public final boolean validate(boolean isFocused)
+	{
+		return checkValue(isFocused,false);
 	}
 	public final boolean checkValue(boolean isFocused, boolean forceCheck)
 	{
