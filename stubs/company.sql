@@ -105,11 +105,6 @@ insert into promo values ('2', 'Sugar with water', '0000000003', '1', null, '10'
 insert into promo_good (promo_c, bibgood_c, promo_goodlisttype) values ('2', 'G001', 'Good');
 insert into promo_good (promo_c, bibgood_c, promo_goodlisttype, dokkolosnmea, naccen, naccendds, pro1, pro2, pro3, pro4, pro5, cen, cendds, bibvaluti_c) values ('2', 'G002', 'Gift', 1, 2.35, 2.35, -100, 0, 0, 0, 0, 0, 0, 'BGN');
 alter table bibpocket add column bibpocket_transfer_forcefull boolean default false;
--- select * from bibpocket_transfer_prepear(slot, 'GET', full): readies the slot's transfer; null when
--- accepted, else the reason it is refused
-create function bibpocket_transfer_prepear(pocket varchar, kind varchar, forcefull boolean) returns varchar language sql as $$
-    select case when exists(select 1 from bibpocket where bibpocket_c = pocket) then null else 'Unknown device slot ' || pocket end;
-$$;
 -- select * from bibpocket_transfer_goodandpart(slot): readies that part of the slot's transfer
 create function bibpocket_transfer_goodandpart(pocket varchar) returns boolean language sql as $$ select exists(select 1 from bibpocket where bibpocket_c = pocket) $$;
 -- select * from bibpocket_transfer_sys(slot): readies that part of the slot's transfer
@@ -158,3 +153,17 @@ insert into sys_users values ('1', 'Sample Salesman', 'sales', 'sales');
 insert into sys_tabinfo values ('sys_users', 'Потребители');
 insert into sys_tabfields values ('sys_users', 'sys_users_c', true), ('sys_users', 'sys_users_n', true), ('sys_users', 'sys_username', true), ('sys_users', 'sys_password', true);
 insert into bibpocket_transfer values ('1', 'sys_users', false, true);
+-- select * from bibpocket_transfer_prepear(slot, 'GET', full): readies the slot's transfer (a full
+-- one lists every table the devices keep); null when accepted, else the reason it is refused
+create function bibpocket_transfer_prepear(pocket varchar, kind varchar, forcefull boolean) returns varchar language sql as $$
+    insert into bibpocket_transfer (bibpocket_c, nametable, bibpocket_transfer_isupdate)
+        select pocket, t.nametable, true from sys_tabinfo t
+        where forcefull and exists(select 1 from bibpocket where bibpocket_c = pocket)
+            and not exists(select 1 from bibpocket_transfer x where x.bibpocket_c = pocket and x.nametable = t.nametable);
+    select case when exists(select 1 from bibpocket where bibpocket_c = pocket) then null else 'Unknown device slot ' || pocket end;
+$$;
+-- select * from bibpocket_transfer_finish(slot): the slot has what changed
+create function bibpocket_transfer_finish(pocket varchar) returns boolean language sql as $$
+    delete from bibpocket_transfer where bibpocket_c = pocket;
+    select true;
+$$;

@@ -12,6 +12,6 @@ final class ActionCallback2 implements PrintConfig.Action {
 
     @Override
     public final void run() {
-        this.owner.owner.setState(FormState.RecordMode.DEFAULT, FormState.Back.NORMAL, "");
+        this.owner.activity.setMode(BaseFormActivity.RecordMode.Normal, BaseFormActivity.Back.Normal, "");
     }
 }

@@ -12,7 +12,7 @@ final class AutoUpdateClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dlg, int whick) {
         // The OK button's context is cast to FormActivity3, so the dialog must be hosted by one.
-        new ChoiceDialog((FormActivity3) this.owner.okButton.getContext(), PrintConfig.AutoMode.Auto,
+        new SyncDialog((FormActivity3) this.owner.okButton.getContext(), PrintConfig.AutoMode.Auto,
                 new UpdateRequestCallback(this), new AutoModeCheckCallback(this));
     }
 }

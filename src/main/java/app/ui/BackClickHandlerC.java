@@ -17,6 +17,6 @@ final class BackClickHandlerC implements GLButton.GLClickListener {
     @Override
     public final void onClick() {
         DocumentGridHost v = owner;
-        DocumentGridHost.loadModes(v);
+        DocumentGridHost.access$400(v);
     }
 }

@@ -38,7 +38,7 @@ final class BalanceRecalcListener implements GLTextControlBase.ChangeListener
         // The row is refreshed before the totals are recomputed.
         DocumentEditActivity2.session.refreshRow (DocumentEditActivity2.session.table.navigator.currentRow (), null, true);
 
-		DocumentEditActivity2.updateTotals ();
+		DocumentEditActivity2.session.refreshTotals();
 	}
 
 	private DocumentEditActivity2 screen;

@@ -33,7 +33,7 @@ public final class BarcodeLookup {
     private static final HashMap<String, Integer> counts = new HashMap<String, Integer>();
 
     /** Every goods line of bibbarkod whose barcode is exactly the scanned text, in code order. */
-    static ArrayList<BarcodeMatch> lookup(String barcode) {
+    public static ArrayList<BarcodeMatch> lookup(String barcode) {
         try {
             ArrayList<BarcodeMatch> matches = new ArrayList<BarcodeMatch>();
             Cursor cursor = query(withArgs("select bibgood_c,bibmea_c,dokkolsto from bibbarkod where barcode=? order by bibbarkod_c", barcode));
@@ -222,6 +222,15 @@ public final class BarcodeLookup {
         if (index == 0) {
             loadGoods(form, publisher);
         }
+    }
+
+    /** PolshListLoader2's names of loadGoods and loadCodes. */
+    static void loadDocumentData(BaseFormActivity form, PrintConfig.MessageListener publisher) {
+        loadGoods(form, publisher);
+    }
+
+    static void loadPriceList(BaseFormActivity form, PrintConfig.MessageListener publisher, String code, int index) {
+        loadCodes(form, publisher, code, index);
     }
 
     /** Shows on the form the name of the partner with the code. */

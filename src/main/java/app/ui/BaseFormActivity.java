@@ -87,6 +87,7 @@ public class BaseFormActivity extends FormActivity3 {
 	public DataTable orderHeader;
 	public DataTable parentDocument;
 	public DataTable headerCombo;
+	public DataTable lookupTable;
 
 	/**
 	 * The header controls of the form: bound once in onCreate, then watched for changes, reread
@@ -224,7 +225,7 @@ public class BaseFormActivity extends FormActivity3 {
 
 	/** Sets the form's header and line tables under all their names. */
 	final void setTables(DataTable header, DataTable lines) {
-		headerTable = docTable = refTable = summary = parentTable = form = orderHeader = parentDocument = headerCombo = header;
+		headerTable = docTable = refTable = summary = parentTable = form = orderHeader = parentDocument = headerCombo = lookupTable = header;
 		lineTable = table = comboField = itemTable = dataTable = dataSet = gradeFiveBox = document = mainTable = combo = lines;
 	}
 
@@ -443,6 +444,11 @@ public class BaseFormActivity extends FormActivity3 {
 	}
 
 	/** Other names the line editors give updateRow. */
+	/** The stock document screen's name of refreshTotals. */
+	public void refreshDocument() {
+		refreshTotals();
+	}
+
 	public void applyRowChange(DataRow row, String changed, boolean notify) {
 		updateRow(row, changed, notify);
 	}

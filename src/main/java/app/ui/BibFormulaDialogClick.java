@@ -21,7 +21,7 @@ final class BibFormulaDialogClick implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ((GLNumberBox) textControl).setTextFromValue(Double.valueOf(SettingsLoader.applyInverseRate(owner.owner.inputValue,
+        ((GLNumberBox) textControl).setTextFromValue(Double.valueOf(SettingsLoader.applyInverseRate(owner.owner.quantityDelta,
                 DataTable.getRowValue(DocumentEditActivity.order.lineTable.navigator.getSelectedRecord(), "bibformula").toString())));
         ((GLNumberBox) textControl).editText.selectAll();
     }

@@ -12,7 +12,7 @@ final class CloseClickListener3 implements GLButton.GLClickListener {
     @Override
     public final void onClick() {
         // Focus state is cleared before finish() is called on the owning activity.
-        FormActivity activity = owner;
+        FormActivity3 activity = owner;
         activity.savedFocus = null;
         activity.focusNext = false;
         activity.finish();

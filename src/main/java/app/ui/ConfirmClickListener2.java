@@ -12,6 +12,6 @@ final class ConfirmClickListener2 implements GLButton.GLClickListener {
 	@Override
 	public final void onClick() {
 		// Every click passes true to confirmSave.
-		this.host.confirmSave(true);
+		OrderEditActivity.confirmSave(this.host);
 	}
 }

@@ -14,7 +14,7 @@ final class ConfirmPrintCallback implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        PrintConfig.printConfirmed = true;
+        PrintConfig.keyboardWarningShown = true;
         FormActivity3.resetSession();
     }
 }

@@ -13,7 +13,7 @@ final class ConfirmUpdateClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dlg, int which) {
         // The context comes from statusLabel and is cast to FormActivity3. Any other host throws
         // ClassCastException.
-        new ChoiceDialog((FormActivity3) this.owner.statusLabel.getContext(), PrintConfig.AutoMode.Auto,
+        new SyncDialog((FormActivity3) this.owner.statusLabel.getContext(), PrintConfig.AutoMode.Auto,
                 new ConfirmRunCallback(this), new ConfirmAutoCallback(this));
     }
 }

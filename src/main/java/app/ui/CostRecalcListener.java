@@ -11,7 +11,7 @@ final class CostRecalcListener implements
 	}
 
 	@Override
-	public void onChange(GLTextControlBase control) {
+	public void onChanged(GLTextControlBase control) {
 		// Inverse of the quantity listener: dokkolosnmea drives dokkolsto. A null dokkolosnmea
 		// gives 0. Otherwise applyInverseRate uses the row's bibformula, which must then be
 		// non-null.

@@ -1007,7 +1007,7 @@ public class DocumentEditActivity extends FormActivity3
     			((GridFormActivity)parentForm).filterEdit.setText(null);
     		else
         		if (!((GridFormActivity)parentForm).filterEdit.getText().toString().trim().equals(""))
-        			((GridFormActivity)parentForm).applyEntry();
+        			((GridFormActivity)parentForm).focusFilter();
 		}
 
 		// Only edits refresh the totals panel.

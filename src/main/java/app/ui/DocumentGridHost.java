@@ -93,11 +93,11 @@ public class DocumentGridHost extends FormActivity3
         // With lines present but no current row, nothing happens.
         if (host.lineGrid.table.navigator.rows.size() > 0) {
             if (host.lineGrid.table.navigator.current() != null) {
-                session.openLine(host);
+                session.submitAndOpen(host);
                 return;
             }
         } else {
-            session.handleNoLines();
+            session.openEditor();
         }
     }
 

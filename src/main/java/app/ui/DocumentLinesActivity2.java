@@ -245,7 +245,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
     void confirmRemoveLine() {
         if (itemGrid.table.dataSet.currentRow() != null) {
             if (host.buttonState.equals(BaseFormActivity.Back.Edit) && host.mode.equals(BaseFormActivity.RecordMode.Existing)) {
-                ZeroQuantityListener zeroListener = new ZeroQuantityListener(this);
+                ClearQuantityListener zeroListener = new ClearQuantityListener(this);
                 new MessageDialog(this, "Внимание!", "Искате ли да занулите количеството за тази стока?", "YESNO", zeroListener, null);
                 return;
             }

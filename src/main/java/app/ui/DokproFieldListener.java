@@ -10,7 +10,7 @@ final class DokproFieldListener implements GLTextControlBase.ChangeListener {
     }
 
     @Override
-    public final void onTextAction(GLTextControlBase control)
+    public final void onChanged(GLTextControlBase control)
     {
         // Opens the navigator's current record as a "DOKPRO" document, always passing true.
         DocumentEditActivity.controller.openDocument(

@@ -13,7 +13,7 @@ final class DokproTextListener implements GLTextControlBase.ChangeListener {
     @Override
     public final void onChanged(GLTextControlBase sender) {
         // Reads the static active form, not the owner, and reopens it on its current row.
-        FormActivity form = DokStrEditActivity.activeForm;
+        BaseFormActivity form = DokStrEditActivity.docState;
         form.openForm(form.dataTable.navigator.currentRow(), "DOKPRO", true);
     }
 }

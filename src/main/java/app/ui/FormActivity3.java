@@ -209,6 +209,11 @@ public class FormActivity3 extends Activity {
 		}
 	}
 
+	/** The keyboard warning's listeners' name of showInputMethodPicker. */
+	static void resetSession() {
+		showInputMethodPicker();
+	}
+
 	static void showInputMethodPicker() {
 		InputMethodManager inputManager = (InputMethodManager) MainForm.instance.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (inputManager != null) {

@@ -19,6 +19,6 @@ final class GoodsChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int index) {
-        DocumentLinesActivity2.selectRowForGood(this.owner, (BarcodeLookup.BarcodeMatch) this.items.get(index));
+        this.owner.selectRowForGood((BarcodeLookup.BarcodeMatch) this.items.get(index));
     }
 }

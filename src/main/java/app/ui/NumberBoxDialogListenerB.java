@@ -23,7 +23,7 @@ final class NumberBoxDialogListenerB
      */
     @Override
     public final void onClick(DialogInterface dialog, int button) {
-        ((GLNumberBox) this.control).setTextFromValue(Double.valueOf(this.host.screen.value));
+        ((GLNumberBox) this.control).setTextFromValue(Double.valueOf(this.host.screen.newQty));
         ((GLNumberBox) this.control).editText.selectAll();
     }
 }

@@ -832,7 +832,7 @@ public class OrderEditActivity extends BaseFormActivity {
      * The save button stays disabled while validation and launching run. Validation skips the
      * count check. A null target makes this activity the instance handed to the next screen.
      */
-    public final void startEditing(OrderEditActivity target) {
+    public final void startEditing(FormActivity3 target) {
         DocumentEditActivity.controller = this;
         DocumentLinesActivity2.state = this;
 

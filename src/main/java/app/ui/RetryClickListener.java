@@ -12,6 +12,6 @@ final class RetryClickListener implements GLButton.GLClickListener {
 	@Override
 	public final void onClick() {
 		// Each click reruns the document save for this activity.
-		DocumentEditActivity.saveDocument(this.activity);
+		this.activity.saveDocument();
 	}
 }

@@ -14,7 +14,7 @@ final class RowStyleProvider implements GLGrid.ExtraColoring {
      */
     @Override
     public final GLGrid.ItemList colorFor(DataRow row) {
-        GLGrid.ItemList style = this.owner.grid.new ItemList();
+        GLGrid.ItemList style = this.owner.itemGrid.new ItemList();
         // Double.equals compares exact values, so -0.0 is not 0.0, and a null dokkolosnmea throws.
         if (PrintConfig.highlightZeroStock && ((Double) row.get("dokkolosnmea")).equals(0.0D)) {
             // red

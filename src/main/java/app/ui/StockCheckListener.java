@@ -48,7 +48,7 @@ final class StockCheckListener implements GLButton.GLClickListener {
 						DokStrEditActivity.docState.dataTable.navigator
 								.getCurrent(), "dokkolsto")).doubleValue()) {
 			// A modified pending row being inserted gets GiftOkListener, whose OK writes newQty
-			// into the row anyway. Every other case gets GLTextControlBaseNone.
+			// into the row anyway. Every other case gets its twin GiftConfirmClickListener.
 			if ((DokStrEditActivity.docState.dataTable.state
 					.equals(DataTable.DatasetState.Insert))
 					&& (DokStrEditActivity.docState.pendingRow != null)

@@ -15,7 +15,7 @@ final class StockLimitValidator implements GLTextControlBase.Validator {
 	}
 
 	@Override
-	public boolean isValid(GLTextControlBase control) {
+	public boolean check(GLTextControlBase control) {
 		// Equal quantities pass; only a value strictly greater than newQty fails.
 		if (screen.newQty < Double
 				.valueOf(((GLNumberBox)control).getDoubleValue())) {

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import net.cyneno.global2mobile.Controls.GLNumberBox;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
 
+/** StockValidator's second warning keeps the same OK as FormulaFieldDialogClick. */
 final class StockWarningDialogClick implements DialogInterface.OnClickListener {
     private StockValidator owner;
     private final GLTextControlBase textControl;

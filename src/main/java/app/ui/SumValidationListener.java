@@ -11,7 +11,7 @@ final class SumValidationListener implements
 	}
 
 	@Override
-	public void onChange(GLTextControlBase control) {
+	public void onChanged(GLTextControlBase control) {
 		// The entered doksumcen may not exceed the outstanding total doksumcenzad. A larger value
 		// is lowered to it after the warning. Both fields must be non-null.
 		if ((Double)(DataTable

@@ -13,7 +13,7 @@ final class TextChangeHandler implements GLTextControlBase.ChangeListener {
     }
 
     @Override
-    public final void onTextChanged(GLTextControlBase control) {
+    public final void onChanged(GLTextControlBase control) {
         // Recompute the quantities and their differences for the current row.
         DataTable table;
         Double value;

@@ -11,6 +11,6 @@ final class TextChangeListener2 implements GLTextControlBase.ChangeListener {
 
     @Override
     public final void onChanged(GLTextControlBase control) {
-        this.owner.onFieldChanged();
+        this.owner.refreshTotals();
     }
 }

@@ -12,7 +12,7 @@ final class TotalChangeListener implements GLTextControlBase.Validator
 	}
 
 	@Override
-	public final boolean validate( GLTextControlBase sender )
+	public final boolean check( GLTextControlBase sender )
 	{
 		// Always accepts the value. It only copies doktotalcen from the current record into
 		// stockBox.

@@ -65,6 +65,11 @@ public class GLNumberBox extends GLTextControlBase {
         }
     }
 
+    // The total listener's name of updateDisplay.
+    public final void showValue(Object obj) {
+        updateDisplay(obj);
+    }
+
     public final void updateDisplay(Object obj) {
         if (defaultValue != null && !editText.isFocused() && obj == null) {
             editText.setText(defaultValue);
