@@ -167,3 +167,15 @@ create function bibpocket_transfer_finish(pocket varchar) returns boolean langua
     delete from bibpocket_transfer where bibpocket_c = pocket;
     select true;
 $$;
+-- select * from bibpocket_transfer_prepear(slot, 'SEND'): readies the slot to send; null when accepted
+create function bibpocket_transfer_prepear(pocket varchar, kind varchar) returns varchar language sql as $$
+    select case when exists(select 1 from bibpocket where bibpocket_c = pocket) then null else 'Unknown device slot ' || pocket end;
+$$;
+-- The document number series each device slot has reached, and whether the device may move them
+alter table bibpocket add column bibpocket_doknomsklqryzav varchar(20), add column bibpocket_doknomsklqryzav_update boolean default false;
+alter table bibpocket add column bibpocket_doknomsklqryizp varchar(20), add column bibpocket_doknomsklqryizp_update boolean default false;
+alter table bibpocket add column bibpocket_doknomsklizp varchar(20), add column bibpocket_doknomsklizp_update boolean default false;
+alter table bibpocket add column bibpocket_doknomparzav varchar(20), add column bibpocket_doknomparzav_update boolean default false;
+alter table bibpocket add column bibpocket_doknomdokizp varchar(20), add column bibpocket_doknomdokizp_update boolean default false;
+alter table bibpocket add column bibpocket_doknomsklrev varchar(20), add column bibpocket_doknomsklrev_update boolean default false;
+alter table bibpocket add column bibpocket_doknomkasa varchar(20), add column bibpocket_doknomkasa_update boolean default false;

@@ -1,4 +1,4 @@
-create table if not exists sys_info (registeredto_databasename text, registeredto_firma_c text, bibpocket_c text, bibpocket_n text, bibstation_c text, ip text, port integer, localip text, localport integer, sshport integer, uselocalip integer, usegprs integer, usebluetoothgprs integer);
+create table if not exists sys_info (registeredto_databasename text, registeredto_firma_c text, bibpocket_c text, bibpocket_n text, bibstation_c text, ip text, port integer, localip text, localport integer, sshport integer, uselocalip integer, usegprs integer, usebluetoothgprs integer, transferin integer default 0, transferdate text, transferout integer default 0);
 insert into sys_info (ip, port, localip, localport, sshport, uselocalip, usegprs, usebluetoothgprs) select '127.0.0.1', 5432, '127.0.0.1', 5432, 0, 0, 0, 0 where not exists (select 1 from sys_info);
 create table if not exists sys_tabexfields (nametable text, namefield text, fieldtype text, sysraz_c text, length integer);
 create table if not exists syshelp (helpkod text, nametable text, isdefault integer);
@@ -27,7 +27,7 @@ create table if not exists promosh (promosh_c text primary key, promo_usestep in
 create table if not exists promo_good (promo_c integer, bibgood_c text, child_bibgood_c text, promo_goodlisttype text, dokkolosnmea numeric, naccen numeric, naccendds numeric, pro1 numeric, pro2 numeric, pro3 numeric, pro4 numeric, pro5 numeric, cen numeric, cendds numeric, bibvaluti_c text, promocena numeric, promo_usestep integer, promo_step numeric, promopro numeric, promokol numeric, promosuma numeric);
 create table if not exists dokshapka (doksys text primary key, doknom text, dokdate text, doktype text, doksumcen numeric, dokiswork integer, bibpart_c text, startuser_c text, enduser_c text, end_user text, startdatetime text, enddatetime text, dokunp text, dokisanuliran integer, dokadatetime text, dokadescription text);
 create table if not exists glodokshapka (doksys text primary key, doknom text, dokiswork integer, doktype text, dokdate text, bibpart_c text, dokisanuliran integer);
-create table if not exists doksysbase (doksys text primary key, sys_users_c text, bibparobj_c text);
+create table if not exists doksysbase (doksys text primary key, sys_users_c text, bibparobj_c text, doknomsklqryzav integer, doknomsklqryizp integer, doknomsklizp integer, doknomsklrev integer, doknomparzav integer, doknomdokizp integer, doknomkasa integer, dokfunom integer);
 create table if not exists doksklqryp (doksys text, dokkolosnmea numeric, dokkolsto numeric, doktotalcen numeric, info numeric);
 create table if not exists doksklizpp (doksys text, dokkolosnmea numeric, dokkolsto numeric, doktotalcen numeric);
 create table if not exists doksklizpp_part (doksys text, bibobj_c text, dokkolosnmea numeric);

@@ -233,6 +233,27 @@ public final class BarcodeLookup {
         loadCodes(form, publisher, code, index);
     }
 
+    /** PolshListLoader's (the order form) and ResultSaveListener's names of loadGoods and loadCodes. */
+    static void fillHeader(BaseFormActivity form, PrintConfig.MessageListener publisher) {
+        loadGoods(form, publisher);
+    }
+
+    static void fillDetails(BaseFormActivity form, PrintConfig.MessageListener publisher) {
+        loadGoods(form, publisher);
+    }
+
+    static void fillSection(BaseFormActivity form, PrintConfig.MessageListener publisher, String code, int index) {
+        loadCodes(form, publisher, code, index);
+    }
+
+    static void applyResult(BaseFormActivity form, PrintConfig.MessageListener publisher) {
+        loadGoods(form, publisher);
+    }
+
+    static void showResult(BaseFormActivity form, PrintConfig.MessageListener publisher, String code, int index) {
+        loadCodes(form, publisher, code, index);
+    }
+
     /** Shows on the form the name of the partner with the code. */
     static void lookup(FormActivity3 form, String code) {
         try {
@@ -240,6 +261,11 @@ public final class BarcodeLookup {
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
+    }
+
+    // The order form's long press (LongClickCopyListener) calls lookup under this name.
+    static void lookupBarcode(FormActivity3 form, String code) {
+        lookup(form, code);
     }
 
     /**
@@ -497,6 +523,19 @@ public final class BarcodeLookup {
 
     static void setDocumentSent(String docSys, boolean sent) {
         markSent(docSys, sent);
+    }
+
+    // The record form's names of the order form's steps after saving (DocumentService).
+    static void setFlag(String docSys, boolean sent) {
+        DocumentService.closeOrder(docSys, sent);
+    }
+
+    static void showText(String docSys) {
+        DocumentService.applyDiscountCode(docSys);
+    }
+
+    static void setText(String bibPart) {
+        DocumentService.exportPartner(bibPart);
     }
 
     /**

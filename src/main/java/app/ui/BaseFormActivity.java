@@ -53,6 +53,15 @@ public class BaseFormActivity extends FormActivity3 {
 	public boolean modified;
 	public Callback documentCallback;
 	public Callback promoCallback;
+	/**
+	 * The form's own orientation handling, which the screens' layout listeners forward to after
+	 * theirs (orientationHandler in RecordEditOrientationListener); the base form has no layout
+	 * of its own to turn.
+	 */
+	public OrientationListener orientationHelper = new OrientationListener() {
+		public void onOrientationChanged(int newOrientation) {
+		}
+	}, orientationHandler = orientationHelper;
 	public ControlBinder validator = new ControlBinder(this);
 	/** Hides the next button of the form when set (RecordEditActivity says hideNext, OrderEditActivity nextHidden). */
 	public boolean hideNext;
@@ -179,6 +188,42 @@ public class BaseFormActivity extends FormActivity3 {
 	public String documentId;
 	/** The type under the name the invoice listener (SaveAndRunClickListener) reads it by. */
 	public String documentType;
+	// More names the payment form's listeners use: documentTable is the header, detailTable the
+	// lines, documentCode the type, headerKey the key and backMode the back state.
+	public DataTable documentTable;
+	public DataTable detailTable;
+	public String documentCode;
+	public String headerKey;
+	public Back backMode;
+
+	/** Whether a control of the form still holds the focus after a refresh (it keeps it); else the caller focuses its first box. */
+	final boolean tryRestoreFocus() {
+		android.view.View focused = getCurrentFocus();
+		return focused != null && focused.requestFocus();
+	}
+
+	final boolean restoreFocus() {
+		return tryRestoreFocus();
+	}
+
+	// The record form's name of tryRestoreFocus: something pending keeps the focus.
+	final boolean isPendingSet() {
+		return tryRestoreFocus();
+	}
+
+	/** After a refresh or a failed check: nothing pending, nothing modified. */
+	final void clearState() {
+		pendingAction = null;
+		modified = false;
+	}
+
+	// The record form's name of clearState.
+	final void resetFields() {
+		clearState();
+	}
+
+	/** Prefix of the document tables the save checks read (RecordEditActivity's name, and the order form's). */
+	public String tablePrefix = "", schemaPrefix = tablePrefix;
 	public int docKind;
 	public boolean isLocked;
 	public boolean isReadOnly;
@@ -225,8 +270,8 @@ public class BaseFormActivity extends FormActivity3 {
 
 	/** Sets the form's header and line tables under all their names. */
 	final void setTables(DataTable header, DataTable lines) {
-		headerTable = docTable = refTable = summary = parentTable = form = orderHeader = parentDocument = headerCombo = lookupTable = header;
-		lineTable = table = comboField = itemTable = dataTable = dataSet = gradeFiveBox = document = mainTable = combo = lines;
+		headerTable = docTable = refTable = summary = parentTable = form = orderHeader = parentDocument = headerCombo = lookupTable = documentTable = header;
+		lineTable = table = comboField = itemTable = dataTable = dataSet = gradeFiveBox = document = mainTable = combo = detailTable = lines;
 	}
 
 	/** Other names: prepareFields rereads the header controls, isFieldsValid checks them, updateVisibility shows the totals. */
@@ -482,7 +527,7 @@ public class BaseFormActivity extends FormActivity3 {
 		documentId = docType;
 		this.docType = docType;
 		documentType = docType;
-		docPrefix = docCode = docType;
+		docPrefix = docCode = documentCode = docType;
 	}
 
 	/** The listeners' names of initForm: a form shown again with a new mode, back state and key. */
@@ -518,8 +563,8 @@ public class BaseFormActivity extends FormActivity3 {
 		docNumber = docSys;
 		recordMode = mode;
 		formState = back;
-		tableSuffix = docId = itemsKey = docSysKey = docSystem = dataKey = docSys;
-		buttonState = back;
+		tableSuffix = docId = itemsKey = docSysKey = docSystem = dataKey = headerKey = docSys;
+		buttonState = backMode = back;
 		setTables(headerTable, lineTable);
 		try {
 			if (mode.equals(RecordMode.View)) {

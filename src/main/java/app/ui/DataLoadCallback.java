@@ -11,6 +11,6 @@ final class DataLoadCallback implements DokumentTask.DialogListener
     @Override
     public final void onConfirm(FormActivity3 form, DokumentTask task) {
         // Restarts the task for the owner's documentId. The form argument is ignored.
-        task.start(this.owner.documentId, false, true, false, null, false, "", -1.0D, null, null);
+        task.start(this.owner.itemsKey, false, true, false, null, false, "", -1.0D, null, null);
     }
 }

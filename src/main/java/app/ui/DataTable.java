@@ -520,6 +520,12 @@ public final class DataTable {
 		}
 	}
 
+	/** A data field of the given name and type (a type name defineField reads), with its caption and digit grouping. */
+	public final FieldDef addField(String fieldName, String fieldType, String caption, String groupType, boolean editable, boolean primaryKey) {
+		return defineField(fieldName, null, caption, editable, fieldType, null, groupType, null, null,
+				primaryKey ? FieldKind.DataPKey : FieldKind.Data, null, null, null, null, null, null, null, null, null);
+	}
+
 	public final FieldDef defineField(
 			String fieldName, String sourceTable, String caption, Serializable editable,
 			Object fieldType, Object size, Object groupType, Integer scale,

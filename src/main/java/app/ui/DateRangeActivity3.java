@@ -29,6 +29,8 @@ public class DateRangeActivity3 extends FormActivity3 {
 	GLButton cancelButton;
 	GLButton okButton;
 	public ServiceBinderAdapter task;
+	/** task, under the name the log listener reads it by. */
+	public ServiceBinderAdapter syncTask;
 	
 	/**
 	 * Конструктор.

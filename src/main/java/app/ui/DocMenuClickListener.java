@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Handles the document menu by matching the clicked item's label text exactly, so a renamed menu
  * label must also be renamed here. Every element of items must be a String.
  */
-final class DocMenuClickListener implements DialogInterface.OnClickListener {
+class DocMenuClickListener implements DialogInterface.OnClickListener {
     final OrderEditActivity owner;
     /** owner, under the names the print and invoice listeners read it by. */
     final OrderEditActivity parent;

@@ -38,6 +38,8 @@ public class DocumentEditActivity2 extends FormActivity3 {
     private GLButton deleteButton;
     public LinearLayout formulaPanel;
     public LinearLayout extraPanel;
+    /** The two panels under the names the orientation listener (OrientationListener3) turns them by. */
+    public LinearLayout mainFields, extraFields;
     LinearLayout valuePanel;
     private LinearLayout linkPanel;
 
@@ -60,6 +62,8 @@ public class DocumentEditActivity2 extends FormActivity3 {
         this.correctionBox = this.findViewById(2131230805);
         this.formulaPanel = this.findViewById(2131230771);
         this.extraPanel = this.findViewById(2131230757);
+        this.mainFields = this.formulaPanel;
+        this.extraFields = this.extraPanel;
         this.valuePanel = this.findViewById(2131230803);
         this.linkPanel = this.findViewById(2131230807);
         this.titleLabel = this.findViewById(2131230806);

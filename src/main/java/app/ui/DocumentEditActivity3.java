@@ -539,6 +539,45 @@ public class DocumentEditActivity3 extends BaseFormActivity
      */
     static void ignoreAction() {}
 
+    // The names the button and dialog listeners call these by: the confirm button's save dialog
+    // (OwnerClickHandler), the edit button (ClearClickListener), the cancel button in Active and
+    // other states (ToggleModeClickListener), the extra button (ButtonAccessListener) and the save
+    // confirmation (ConfirmDialogClickListener).
+    static void openSaveDialog() { ignoreAction(); }
+    /** Whether the document is saved (confirmSend, OwnerClickHandler); nothing sets it yet. */
+    boolean saved;
+    final void clear() { openLinesEditor(this); }
+    // The lines screen's (DocumentGridHost) confirm button adds goods as this form's confirm button does.
+    final void commit() { openEditor(); }
+    static void access$800(DocumentEditActivity3 activity) { saveDocument(activity); }
+    static void access$1000(DocumentEditActivity3 activity) { confirmSend(activity); }
+    static void access$1100(DocumentEditActivity3 activity) { openOptions(activity); }
+    static void access$1200(DocumentEditActivity3 activity) { handleExit(activity); }
+    static boolean access$1400(DocumentEditActivity3 activity) { return finalizeDocument(activity); }
+
+    /**
+     * The goods picked in the lookup (ReportRowBuilder), one map of line values each. Applied, they
+     * become the form's state and promoCallback (PromoCheckoutTask) makes the new line from them.
+     */
+    RowSet rowSet;
+
+    final class RowSet {
+        final ArrayList<java.util.HashMap> maps = new ArrayList<java.util.HashMap>();
+
+        RowSet(DocumentEditActivity3 form) {
+        }
+
+        void apply(LookupActivity activity) {
+            state = new BaseFormActivity.ActivityState();
+            state.records = maps;
+            try {
+                promoCallback.onResult(activity);
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
+            }
+        }
+    }
+
     /**
      * Unsaved documents get a send confirmation. Saved but unsynced ones get a pending-send
      * prompt. Saved and synced ones get no dialog.

@@ -42,6 +42,8 @@ public class DocumentFormActivity extends FormActivity3
 	GLLabel statusLabel;
 	String userCode;
 	public SyncTask dataSource=null;
+	/** dataSource, under the name the download's message forwarder reads it by. */
+	public SyncTask messageListener=null;
 	String emptyText="";
 	String sqlFields="";
 	String sqlValues="";
@@ -1093,6 +1095,18 @@ public class DocumentFormActivity extends FormActivity3
 		removeDataTable(dataTable);
 	}
 
+	// The names the download's error dialogs use for showing what is already here:
+	// connect(createConnection(true)) is openResults(collectFilter(true)).
+	final FormField createConnection(boolean returnGeneral)
+	{
+		return collectFilter(this, returnGeneral);
+	}
+
+	final void connect(FormField generalField)
+	{
+		openResults(this, generalField);
+	}
+
 	static void openActionScreen(DocumentFormActivity owner)
 	{
 		Intent intent = new Intent(owner, DateRangeActivity3.class);
@@ -1158,6 +1172,11 @@ public class DocumentFormActivity extends FormActivity3
 			{
 				throw rethrow(t);
 			}
+		}
+		// Another name of publishStatus (StringListForwarder2).
+		public final void onStrings(String...text)
+		{
+			publishStatus(text);
 		}
 		public final void publishStatus(String...text)
 		{

@@ -116,6 +116,11 @@ public class DocumentGridHost extends FormActivity3
         }
     }
 
+    // The remove button's (BackClickHandlerA) name of access$500.
+    static void loadReciepts(DocumentGridHost host) {
+        access$500(host);
+    }
+
     static void access$600(DocumentGridHost host, BarcodeLookup.BarcodeMatch match) {
         host.applyLine(match);
     }

@@ -16,10 +16,10 @@ final class DokShapkaWorkClick implements DialogInterface.OnClickListener {
         try {
             PaymentActivity target = context;
             String documentCode = owner.documentCode;
-            String documentId = owner.documentId;
+            String documentId = owner.docSys;
             // Single quotes in the id are doubled so they stay inside the SQL string literal.
             String query = "select dokiswork from dokshapka where doksys='"
-                    + String.valueOf(owner.documentId).replace("'", "''") + "'";
+                    + String.valueOf(owner.docSys).replace("'", "''") + "'";
             Object result;
             try {
                 result = ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class, String.class)

@@ -37,6 +37,8 @@ public class FormActivity3 extends Activity {
 	 */
 	public static FormActivity3 instance = null;
     public FormActivity3 parentForm;
+    /** parentForm, under the name the payment print's listener reads it by. */
+    public FormActivity3 parentActivity;
 	public ArrayList childForms;
     public ArrayList<DataTable> dataTables = null;
 	/**
@@ -75,6 +77,7 @@ public class FormActivity3 extends Activity {
 			// The static instance is handed to exactly one new form. It is cleared here so that a
 			// form started later without setting it gets no parent.
 			parentForm = instance;
+			parentActivity = parentForm;
 			instance = null;
 			if (parentForm != null) {
 				if (parentForm.childForms == null) {

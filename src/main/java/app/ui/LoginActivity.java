@@ -251,6 +251,8 @@ public class LoginActivity extends FormActivity3 {
                                             if ((Boolean) callStatic("prn.\u025f", "\u02cb",
                                                     new Class<?>[]{String.class, String.class}, query, param)) {
                                                 PrintConfig.userName = c;
+                                                // the sync dialogs read the device slot under these names
+                                                PrintConfig.separator = PrintConfig.lineBreak = c;
                                                 query = decodeText((short) (cipherTable[56] + 1),
                                                         (short) ((cipherTable[56] + 1) | 0x81), (short) 103)
                                                         + PrintConfig.userName

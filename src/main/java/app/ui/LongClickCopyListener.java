@@ -15,9 +15,9 @@ final class LongClickCopyListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        // All four conditions must hold: debug mode, a saved label, Back active and read mode.
-        if (PrintConfig.debugMode && owner.noteBox.savedDbLabel != null && owner.buttonState.equals(BaseFormActivity.Back.Active) && owner.recordMode.equals(BaseFormActivity.RecordMode.readMode)) {
-            BarcodeLookup.lookupBarcode((FormActivity3) owner.noteBox.getContext(), owner.noteBox.savedDbLabel.toString());
+        // All four conditions must hold: debug mode, a value in the box, Back active and read mode.
+        if (PrintConfig.debugMode && owner.noteBox.value != null && owner.buttonState.equals(BaseFormActivity.Back.Active) && owner.recordMode.equals(BaseFormActivity.RecordMode.readMode)) {
+            BarcodeLookup.lookupBarcode((FormActivity3) owner.noteBox.getContext(), owner.noteBox.value.toString());
         }
         // Returning false leaves the long click unconsumed.
         return false;

@@ -268,6 +268,8 @@ public class OrderEditActivity extends BaseFormActivity {
     private GLButton approveButton;
     private String discountCode;
     PrintConfig.PaymentType orderType;
+    /** How payments of the order are booked; None (the default) books none here. */
+    PrintConfig.EditMode editMode = PrintConfig.EditMode.None;
     OrderEditActivity current;
     /**
      * Decoded once per instance when it is constructed. onCreate replaces it with the looked-up
@@ -919,7 +921,7 @@ public class OrderEditActivity extends BaseFormActivity {
                 // not New, when document save asks are on and at least one of the four flags is
                 // false.
                 if (PrintConfig.askDocumentSave && !mode.equals(BaseFormActivity.RecordMode.New)
-                        && (!flagA || !flagB || !flagC || !flagD))
+                        && (!pricesLoaded || !discountsLoaded || !stockLoaded || !limitsLoaded))
                     new ProgressDialog(this, new DokcenpolshLoader(this, this));
             }
         } else {

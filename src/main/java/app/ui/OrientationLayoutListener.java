@@ -47,6 +47,6 @@ final class OrientationLayoutListener
         }
         // Always forwarded, after any layout change, so the activity's own listener sees the new
         // layout.
-        activity.orientationListener.onOrientationChanged(param);
+        activity.orientationHelper.onOrientationChanged(param);
     }
 }

@@ -121,6 +121,10 @@ public class PaymentActivity extends BaseFormActivity {
      * that path runs, and replaced on each run.
      */
     public ProxyHandler proxy = null;
+    /** Set while that background task runs, so the confirm button does not start a second save. */
+    boolean isProcessing;
+    /** proxy, under the name the task's message forwarder reads it by. */
+    SaveTask task;
 
     /**
     This method initializes this activity. It is executed when activity transitions to created state. 
@@ -182,7 +186,7 @@ public class PaymentActivity extends BaseFormActivity {
             setFormCaption(decode((short) 821, encodedTable[56], encodedTable[1015]));
             super.onCreate(savedInstanceState);
 
-            MarkItemsActivity.activeForm = this;
+            MarkItemsActivity.session = this;
             // requestWindowFeature must run before setContentView; Android rejects window features
             // once content has been set.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -753,6 +757,8 @@ public class PaymentActivity extends BaseFormActivity {
                         throw e.getCause();
                     }
                     proxy = new ProxyHandler(this);
+                    isProcessing = true;
+                    this.task = proxy;
                     SaveTask task = proxy;
                     String[] params = new String[1];
                     params[0] = DataTable.getRowValue(headerTable.navigator.currentRow(),
@@ -827,8 +833,8 @@ public class PaymentActivity extends BaseFormActivity {
             }
             // Without a selected description the help form opens and this call ends without
             // saving.
-            if (activity.descriptionBox.selectedValue == null) {
-                new HelpFormDialog(activity.descriptionBox, new HelpFormResultListener(activity), false);
+            if (activity.descriptionBox.value == null) {
+                new ChoiceDialog(activity.descriptionBox, new PaymentSelectListener(activity), false);
                 return;
             }
             String existsQuery = decode((short) 1799, (short) -encodedTable[153], encodedTable[147]) + activity.headerKey
@@ -872,7 +878,7 @@ public class PaymentActivity extends BaseFormActivity {
                     new MessageDialog(activity, decode((short) 904, encodedTable[115], (short) (encodedTable[115] | 0x3e3)),
                             decode((short) 637, encodedTable[835], 1009),
                             decode((short) (keyMask & 0x16e), encodedTable[7], encodedTable[81]),
-                            new SaveConfirmListener(activity, confirmed), null);
+                            new DismissClickListener2(activity, confirmed), null);
                     return;
                 }
             }
@@ -924,7 +930,7 @@ public class PaymentActivity extends BaseFormActivity {
             new MessageDialog(this, decode((short) 904, encodedTable[115], (short) (encodedTable[115] | 0x3e3)),
             		decode((short) 672, (short) -encodedTable[1076], 1009),
             		decode((short) (keyMask & 0x16e), encodedTable[7], encodedTable[81]),
-            		new ConfirmClickListener(this), new CancelDialogListener(this));
+            		new NewPaymentListener(this), new DismissListener(this));
             return;
         }
         pendingAction = null;
@@ -1112,22 +1118,105 @@ public class PaymentActivity extends BaseFormActivity {
     }
 
     static void printDocument(PaymentActivity activity) {
-        new DokumentTask(activity, new PrintRowsCallback(activity), new PrintGroupsCallback(activity),
-                new PrintHeaderCallback(activity), true, (byte) 0);
+        new DokumentTask(activity, new DatabaseCheckListener(activity), new ReprintDialogAction(activity),
+                new RefreshListener3(activity), true, (byte) 0);
     }
 
     static void printSummary(PaymentActivity activity) {
         // Unlike printDocument, no group callback is passed for the summary.
-        new DokumentTask(activity, new SummaryRowsCallback(activity), null, new SummaryHeaderCallback(activity), true, (byte) 0);
+        new DokumentTask(activity, new DataLoadCallback(activity), null, new ReflectiveActionHandler(activity), true, (byte) 0);
+    }
+
+    // The names the buttons' and print task's listeners use: the print button prints the
+    // document (access$1600), the marks screen opens after the light check (canProceed) and its
+    // sum spreads the payment again (recalculate); the print job's lines are addLines,
+    // addTitleLine and addGroupedLines.
+    static void access$1600(PaymentActivity activity) {
+        printDocument(activity);
+    }
+
+    final boolean canProceed() {
+        return checkLines(this);
+    }
+
+    final void recalculate() {
+        allocatePayment();
+    }
+
+    static void processRecords(DokumentTask job, ArrayList rows) throws Throwable {
+        addLines(job, rows);
+    }
+
+    static void saveAndFinish(PaymentActivity activity, DokumentTask job) {
+        addTitleLine(activity, job);
+    }
+
+    static void saveRecords(PaymentActivity activity, DokumentTask job, ArrayList rows) throws Throwable {
+        addGroupedLines(activity, job, rows);
+    }
+
+    private boolean hasUnresolvedItemsHelper() throws Throwable {
+        return hasUnresolvedItems();
+    }
+
+    /** The payment's totals: what stays unpaid of the marked debts (doksumcenzad less doksumcen). */
+    @Override
+    public void refreshTotals() {
+        DataRow header = headerTable.navigator.current();
+        if (header == null || !headerTable.fields.containsKey("doksumcenostatuk")) {
+            return;
+        }
+        double debt = (Double) DataTable.getRowValue(header, "doksumcenzad");
+        double paid = (Double) DataTable.getRowValue(header, "doksumcen");
+        headerTable.setValue(header, "doksumcenostatuk", Double.valueOf(SettingsLoader.round(debt - paid, 2)), false);
+    }
+
+    // Another name of refreshTotals (after the debts are read again for a new partner).
+    final void refreshGrid() {
+        refreshTotals();
+    }
+
+    /** The unresolved-items dialog's retry: the save runs its checks again. */
+    final void retry() {
+        save(false);
+    }
+
+    /** The confirm button: saves through the checks of trySave. */
+    final void confirm() {
+        trySave(this, false);
+    }
+
+    /** The confirm button once the document is done (Back.EXIT): closes, asking first when prompt is set. */
+    final void finishForm(boolean prompt) {
+        if (prompt) {
+            finishOrPrompt();
+            return;
+        }
+        savedFocus = null;
+        focusNext = false;
+        finish();
+    }
+
+    /** The reset button: reads the document again (true) or only shows it again (false). */
+    final void refresh(boolean reload) {
+        try {
+            if (reload) {
+                refreshData();
+            } else {
+                refreshControls();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
     }
 
     static void confirmExit(PaymentActivity activity) {
-        // With silentClose set, nothing is shown and nothing else happens here.
-        if (!activity.silentClose) {
+        // With the document locked, nothing is shown and nothing else happens here.
+        if (!activity.isLocked) {
             new MessageDialog(activity, decode((short) 904, encodedTable[115], (short) (encodedTable[115] | 0x3e3)),
                     decode((short) 438, encodedTable[491], (short) (encodedTable[491] | 0x3d1)),
                     decode((short) (keyMask & 0x16e), encodedTable[7], encodedTable[81]),
-                    new ExitConfirmListener(activity, activity), null);
+                    new DokShapkaWorkClick(activity, activity), null);
         }
     }
 
@@ -1267,6 +1356,7 @@ public class PaymentActivity extends BaseFormActivity {
                 // The status label is cleared and hidden before any branch, including result 0.
                 owner.statusLabel.setText("");
                 owner.statusLabel.setVisibility(View.GONE);
+                owner.isProcessing = false;
                 if (result.intValue() == 0)
                 {
                     // Result 0 resumes the save with confirmed = true, which skips the front

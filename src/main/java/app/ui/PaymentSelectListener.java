@@ -16,7 +16,7 @@ final class PaymentSelectListener implements DialogInterface.OnClickListener
 	{
 		// which is the index of the tapped entry in the navigator. Its bibpay_c is copied into the
 		// box and then saved.
-		owner.descriptionBox.setValue( owner.descriptionBox.dataSet.navigator.rows.get( which ).get( "bibpay_c" ) );
+		owner.descriptionBox.setValue( owner.descriptionBox.helpLink.rows.get( which ).get( "bibpay_c" ) );
 		owner.save( false );
 	}
 }

@@ -31,7 +31,7 @@ final class PolshListLoader implements ProgressDialog.Worker {
                 // Only codes linked from bibopr and different from the current one are taken, in
                 // code order. For example, codes 2 and 5 with current code 3 fill sections 1 and
                 // 2.
-                String query = "select distinct(dokcenpolsh.dokcenpolsh_c) as dokcenpolsh_c from dokcenpolsh join bibopr on (bibopr.dokcenpolsh_c = dokcenpolsh.dokcenpolsh_c) where dokcenpolsh.dokcenpolsh_c<>" + DatabaseUtils.sqlEscapeString(String.valueOf(this.target.currentPolsh)) + " order by dokcenpolsh.dokcenpolsh_c";
+                String query = "select distinct(dokcenpolsh.dokcenpolsh_c) as dokcenpolsh_c from dokcenpolsh join bibopr on (bibopr.dokcenpolsh_c = dokcenpolsh.dokcenpolsh_c) where dokcenpolsh.dokcenpolsh_c<>" + DatabaseUtils.sqlEscapeString(String.valueOf(this.target.currentCode)) + " order by dokcenpolsh.dokcenpolsh_c";
                 Cursor cursor;
                 // Query runs through the database helper loaded by name
                 try {

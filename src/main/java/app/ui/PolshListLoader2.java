@@ -33,7 +33,7 @@ final class PolshListLoader2 implements ProgressDialog.Worker {
                 // with that code are left out of the numbered lists.
                 String query = "select distinct(dokcenpolsh.dokcenpolsh_c) as dokcenpolsh_c " +
                         "from dokcenpolsh join bibopr on (bibopr.dokcenpolsh_c = dokcenpolsh.dokcenpolsh_c) " +
-                        "where dokcenpolsh.dokcenpolsh_c<>'" + String.valueOf(activity.priceListCode).replace("'", "''") + "' " +
+                        "where dokcenpolsh.dokcenpolsh_c<>'" + String.valueOf(activity.currentCode).replace("'", "''") + "' " +
                         "order by dokcenpolsh.dokcenpolsh_c";
                 Cursor polshpartCursor;
                 try {

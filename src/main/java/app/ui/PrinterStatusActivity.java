@@ -189,6 +189,12 @@ public class PrinterStatusActivity extends FormActivity3
 		activity.runOutputJob();
 	}
 
+	// The clock dialog's name of buildStatusText.
+	String computeDefaultText( DokumentTask task )
+	{
+		return buildStatusText( task );
+	}
+
 	static String computeStatus( PrinterStatusActivity activity, DokumentTask task )
 	{
 		return activity.buildStatusText( task );

@@ -18,9 +18,9 @@ final class RecalcButtonListener implements GLButton.GLClickListener {
         // Formula "1" hides the conversion panel (8 is View.GONE); any other formula shows it (0
         // is View.VISIBLE).
         if (DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.browse(), "bibformula").toString().equals("1")) {
-            this.screen.conversionPanel.setVisibility(8);
+            this.screen.valuePanel.setVisibility(8);
         } else {
-            this.screen.conversionPanel.setVisibility(0);
+            this.screen.valuePanel.setVisibility(0);
         }
 
         if (DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.browse(), "bibformula") == null) {
@@ -45,6 +45,6 @@ final class RecalcButtonListener implements GLButton.GLClickListener {
         table.setValue(table.navigator.browse(), "dokkolosnmearazlika", value, false);
         // Saved only after every column is set, so the stored row is consistent.
         DocumentEditActivity2.session.saveRow(DocumentEditActivity2.session.dataTable.navigator.browse(), null, true);
-        DocumentEditActivity2.refreshAfterEdit();
+        DocumentEditActivity2.access$600();
     }
 }

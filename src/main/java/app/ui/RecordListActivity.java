@@ -16,7 +16,7 @@ import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLGrid;
 
 public class RecordListActivity
-    extends FormActivity {
+    extends FormActivity3 {
 
   private GLGrid grid;
 

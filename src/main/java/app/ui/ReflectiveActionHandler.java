@@ -18,7 +18,7 @@ final class ReflectiveActionHandler implements DokumentTask.DialogListener {
             // nothing.
             if (owner.parentActivity instanceof RecordListActivity) {
                 RecordListActivity listActivity = (RecordListActivity) owner.parentActivity;
-                String documentId = owner.documentId;
+                String documentId = owner.itemsKey;
                 DataTable comboField = listActivity.getComboField(RecordListActivity.decodeString((short) 1010, 108, (short) 311));
                 DataRow row = SettingsLoader.findRecord(comboField.rows,
                         RecordListActivity.decodeString((short) (RecordListActivity.stringKey | 0x328), 112, (short) 99), documentId);

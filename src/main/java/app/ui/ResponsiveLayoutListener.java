@@ -41,6 +41,6 @@ final class ResponsiveLayoutListener
             }
         }
         // Always forwarded after the layout change, whatever the value.
-        activity.orientationListener.onOrientationChanged(param);
+        activity.orientationHelper.onOrientationChanged(param);
     }
 }

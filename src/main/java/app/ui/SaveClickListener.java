@@ -1,63 +1,29 @@
 package app.ui;
 
-import android.content.DialogInterface;
+import net.cyneno.global2mobile.Controls.GLButton;
 
-final class SaveClickListener implements
-        DialogInterface.OnClickListener {
-    private DocumentLinesActivity2 activity;
-    private final DataRow row;
+/**
+ * The save button of the order form (opens the goods list to add lines, as startEditing says) and
+ * of the document line form (saves the line, DocumentEditActivity2.access$500).
+ */
+final class SaveClickListener implements GLButton.GLClickListener {
+    private OrderEditActivity order;
+    private DocumentEditActivity2 lineForm;
 
-    SaveClickListener(DocumentLinesActivity2 documentLinesActivity2,
-            DataRow inputDataRow) {
-        this.activity = documentLinesActivity2;
-        this.row = inputDataRow;
+    SaveClickListener(OrderEditActivity order) {
+        this.order = order;
+    }
+
+    SaveClickListener(DocumentEditActivity2 lineForm) {
+        this.lineForm = lineForm;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int paramInt) {
-        // The main table is put into Edit before the four writes, all of which target the current
-        // row.
-        DocumentLinesActivity2.state.mainTable
-                .setState(DataTable.DatasetState.Edit);
-        // Copies dokkolosnmeanal into dokkolosnmea and dokkolstonal into dokkolsto. The two
-        // difference fields are then reset to 0.0.
-        DocumentLinesActivity2.state.mainTable.setValue(
-                DocumentLinesActivity2.state.mainTable.navigator.current(),
-                "dokkolosnmea", this.row.get("dokkolosnmeanal"), false);
-        DocumentLinesActivity2.state.mainTable.setValue(
-                DocumentLinesActivity2.state.mainTable.navigator.current(),
-                "dokkolsto", this.row.get("dokkolstonal"), false);
-        DocumentLinesActivity2.state.mainTable.setValue(
-                DocumentLinesActivity2.state.mainTable.navigator.current(),
-                "dokkolosnmearazlika", new Double(0.0D), false);
-        DocumentLinesActivity2.state.mainTable.setValue(
-                DocumentLinesActivity2.state.mainTable.navigator.current(),
-                "dokkolstorazlika", new Double(0.0D), false);
-        // The row is moved to before changes are posted, and the grid is refreshed only after the
-        // post.
-        DocumentLinesActivity2.state.moveTo(
-                DocumentLinesActivity2.state.mainTable.navigator.current(),
-                null, true);
-        DocumentLinesActivity2.state.mainTable.postChanges();
-        DocumentLinesActivity2.state.refreshUi();
-        ((GLDataAdapter) this.activity.itemGrid.listLeft.getAdapter())
-                .notifyDataSetChanged();
-        // The caption shows the total, then doknom (or "" when it is null), then " Сума ", the
-        // line total with 2 decimals, and the currency.
-        this.activity.captionLabel.setText(new StringBuilder(
-                String.valueOf(DocumentLinesActivity2.state.total)).append(" ")
-                .append(
-                        DataTable.getRowValue(
-                                DocumentLinesActivity2.state.headerTable.navigator
-                                        .current(),
-                                "doknom") != null ? DataTable
-                                .getRowValue(
-                                        DocumentLinesActivity2.state.headerTable.navigator
-                                                .current(), "doknom")
-                                .toString() : "").append(" Сума ")
-                .append(SettingsLoader.formatNumber(
-                        DocumentLinesActivity2.state.lines.current(), 2))
-                .append(" ").append(PrintConfig.currency)
-                .toString());
+    public final void onClick() {
+        if (this.order != null) {
+            this.order.startEditing((OrderEditActivity) null);
+        } else {
+            DocumentEditActivity2.access$500(this.lineForm);
+        }
     }
 }

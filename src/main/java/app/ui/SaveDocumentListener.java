@@ -31,7 +31,7 @@ final class SaveDocumentListener implements GLExtendedTextBox.ResultListener {
 		refPaymentActivity.detailTable.setState(DataTable.DatasetState.Close);
 		// All earlier rows for this document are dropped first, so the insert below cannot add a
 		// second copy of them.
-		String execSql = "delete from dokparzavp_doks where doksys='" + refPaymentActivity.encodedTable + "'";
+		String execSql = "delete from dokparzavp_doks where doksys='" + refPaymentActivity.itemsKey + "'";
 		prn.ɟ.ˊ(execSql);
 		// With no note box value, nothing is inserted and the document keeps no detail rows.
 		if (refPaymentActivity.noteBox.value != null) {
@@ -48,7 +48,7 @@ final class SaveDocumentListener implements GLExtendedTextBox.ResultListener {
 			// rounded to 2 places. For example, 100.00 owed with 30.00 settled and 20.00 pending
 			// gives 50.00. dokcenpogbas is that amount times the rate rounded to valueScale.
 			String insertSql = "insert into dokparzavp_doks (doksys,sys_mark,doktype,doksysvze,dokval_c,doknom,dokdate,bibpart_c,bibpartobj_c,dokcenzad,dokcenpogold,dokcenpog,dokcenpogbas,dokostatuk,dokostatukbas,dokvalcurs,dokunp) "
-					+ "select '" + refPaymentActivity.encodedTable + "',1,a.doktype,a.doksysvze,a.dokvzeval_c,a.doknom,a.dokdate,a.bibpart_c,a.bibpartobj_c, "
+					+ "select '" + refPaymentActivity.itemsKey + "',1,a.doktype,a.doksysvze,a.dokvzeval_c,a.doknom,a.dokdate,a.bibpart_c,a.bibpartobj_c, "
 					+ "       a.dokvzecen as dokcenzad, "
 					+ "       a.dokzadcen+coalesce(d.dokcenpog,0.0) as dokcenpogold, "
 					+ "       round(a.dokvzecen-a.dokzadcen-coalesce(d.dokcenpog,0.0),2) as dokcenpog, "
@@ -79,19 +79,19 @@ final class SaveDocumentListener implements GLExtendedTextBox.ResultListener {
 		{
 			// Counts foreign-currency rows, but only when at least one base-currency row exists.
 			// The count is 0 when every row shares one currency.
-			String selSql = "select count(1) from dokparzavp_doks where doksys='" + refPaymentActivity.encodedTable + "' and dokval_c<>'" + PrintConfig.baseCurrency + "' and exists(select 1 from dokparzavp_doks where doksys='" + refPaymentActivity.encodedTable + "' and dokval_c='"
+			String selSql = "select count(1) from dokparzavp_doks where doksys='" + refPaymentActivity.itemsKey + "' and dokval_c<>'" + PrintConfig.baseCurrency + "' and exists(select 1 from dokparzavp_doks where doksys='" + refPaymentActivity.itemsKey + "' and dokval_c='"
 					+ PrintConfig.baseCurrency + "')";
 			int getNumber = Integer.valueOf(prn.ɟ.ˊ(selSql, "I").toString());
 			// In a mixed-currency set, foreign rows get no preset payment. Their mark and amounts
 			// drop to 0, and the whole remainder moves to dokostatuk and its base equivalent.
 			if (getNumber > 0) {
 				String updSql = (new StringBuilder()).append("update dokparzavp_doks set sys_mark=0,dokcenpog=0,dokcenpogbas=0,dokostatuk=round(dokcenzad-dokcenpogold,2),dokostatukbas=round(round(dokcenzad-dokcenpogold,2)*round(dokvalcurs,").append(String.valueOf(PrintConfig.valueScale)).append("),2) where doksys='")
-						.append(refPaymentActivity.encodedTable).append("' and dokval_c<>'").append(PrintConfig.baseCurrency).append("'").toString();
+						.append(refPaymentActivity.itemsKey).append("' and dokval_c<>'").append(PrintConfig.baseCurrency).append("'").toString();
 				prn.ɟ.ˊ(updSql);
 			}
 		}
 		// Reload is filtered to this document so the table shows the rows written above.
-		refPaymentActivity.detailTable.requery((new StringBuilder()).append("dokparzavp_doks.doksys='").append(refPaymentActivity.encodedTable).append("'").toString());
+		refPaymentActivity.detailTable.requery((new StringBuilder()).append("dokparzavp_doks.doksys='").append(refPaymentActivity.itemsKey).append("'").toString());
 		refPaymentActivity.refreshGrid();
 		int k=0; int tlr=refPaymentActivity.detailTable.rows.size();
 		// k counts the rows with a positive preset payment and tlr counts all rows. dokcenpog must

@@ -36,6 +36,7 @@ final class StartTaskClickListener3 implements GLButton.GLClickListener {
 			// A new task is created on each click because an AsyncTask instance can be executed
 			// only once.
 			owner.task = new ServiceBinderAdapter(owner);
+			owner.syncTask = owner.task;
 			// A single LogLineListener is passed as the only parameter.
 			owner.task.execute(new PrintConfig.MessageListener[] {new LogLineListener (owner) });
 		} catch (Throwable thrown) {

@@ -9,9 +9,9 @@ final class StringListForwarder2 implements PrintConfig.MessageListener {
 	}
 
 	/**
-	 * Hands the varargs array as is to owner.owner.messageListener.
+	 * Hands the varargs array as is to the owner's sync task (dataSource).
 	 */
 	public final void onMessage(String... strings) {
-		owner.owner.messageListener.onStrings(strings);
+		owner.owner.dataSource.publishStatus(strings);
 	}
 }

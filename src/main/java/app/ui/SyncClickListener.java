@@ -44,6 +44,7 @@ final class SyncClickListener implements GLButton.GLClickListener
           throw invokeFailure.getCause();
         }
         owner.dataSource = new SyncTask(this, owner);
+        owner.messageListener = owner.dataSource;
         owner.dataSource.execute(new PrintConfig.MessageListener[] { new StringListForwarder2(this) });
       }
       else {

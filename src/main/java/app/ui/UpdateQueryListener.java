@@ -20,7 +20,7 @@ final class UpdateQueryListener
   {
     try
     {
-      String workQuery = "update glodokshapka set dokiswork=1," + PrintConfig.workFlagColumn + "='002' where substr(doksys,2)='" + this.host.doksys.substring(1) + "'";
+      String workQuery = "update glodokshapka set dokiswork=1," + PrintConfig.workFlagColumn + "='002' where substr(doksys,2)='" + this.host.docSys.substring(1) + "'";
       try
       {
         Object[] args = { workQuery };
@@ -31,7 +31,7 @@ final class UpdateQueryListener
       }
       if (!PrintConfig.extraColumn.isEmpty()) {
         if (DataTable.createQuery(this.host.dataTable.navigator.getSelectedRecord(), PrintConfig.extraColumn) != null) {
-          String extraQuery = "update glodokshapka set " + PrintConfig.extraColumn + "='" + escapeLiteral(this.host.dataTable.getStringValue(PrintConfig.extraColumn)) + "' where substr(doksys,2)='" + escapeLiteral(this.host.doksys.substring(1)) + "'";
+          String extraQuery = "update glodokshapka set " + PrintConfig.extraColumn + "='" + escapeLiteral(this.host.dataTable.getStringValue(PrintConfig.extraColumn)) + "' where substr(doksys,2)='" + escapeLiteral(this.host.docSys.substring(1)) + "'";
           try
           {
             Object[] args = { extraQuery };
