@@ -1,5 +1,7 @@
 package app.ui;
 
+import net.cyneno.global2mobile.Controls.GLButton;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -191,6 +193,11 @@ public final class BarcodeLookup {
         BaseFormActivity editor = (BaseFormActivity) form;
         editor.documentId = docType;
         editor.initForm(saved ? BaseFormActivity.RecordMode.Edit : BaseFormActivity.RecordMode.New, BaseFormActivity.Back.Browse, docSys);
+    }
+
+    // The document form's (SendConfirmListener) name of openDocument.
+    static void updateStatus(FormActivity3 form, String docType, String docSys, boolean saved) {
+        openDocument(form, docType, docSys, saved);
     }
 
     /**
@@ -542,6 +549,18 @@ public final class BarcodeLookup {
      * Annuls the document chosen in the document manager, as the annul screen does (without a
      * description), once a sent one is readable in the working tables, and refills its row.
      */
+    /**
+     * The order form's "Анулиране" after saving: the document it shows is marked annulled as the
+     * manager's annul marks it. The form's buttons and text that the caller hands in stay as they are.
+     */
+    static void setup(BaseFormActivity form, GLButton fiscalButton, GLButton exitButton, String text) {
+        try {
+            exec(withArgs("update dokshapka set dokisanuliran=1,dokadatetime=datetime('now','localtime'),dokauser_c=(select sys_users_c from doksysbase limit 1) where doksys=?", form.docSys));
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
     static void printDocument(RecordListActivity list, String docType, String docSys, boolean sent) {
         try {
             if (sent) {

@@ -259,6 +259,7 @@ public class BaseFormActivity extends FormActivity3 {
 	public DataTable parentTable;
 	public DataTable form;
 	public String docNumber;
+	public String orderNumber;
 	public String docPrefix;
 	public String docCode;
 	public RecordMode recordMode;
@@ -266,12 +267,15 @@ public class BaseFormActivity extends FormActivity3 {
 	/** Another name of quantityScale (FormActivity2 rounds the chosen quantities with it). */
 	public int activityId = PrintConfig.quantityDecimals;
 	public SelectionState rowHolder;
+	/** The line form's (DocumentEditActivity2) names of selection and of the lines table. */
+	public SelectionState editRow;
+	public DataTable documentList;
 	public DocPromotions promotions;
 
 	/** Sets the form's header and line tables under all their names. */
 	final void setTables(DataTable header, DataTable lines) {
 		headerTable = docTable = refTable = summary = parentTable = form = orderHeader = parentDocument = headerCombo = lookupTable = documentTable = header;
-		lineTable = table = comboField = itemTable = dataTable = dataSet = gradeFiveBox = document = mainTable = combo = detailTable = lines;
+		lineTable = table = comboField = itemTable = dataTable = dataSet = gradeFiveBox = document = mainTable = combo = detailTable = documentList = lines;
 	}
 
 	/** Other names: prepareFields rereads the header controls, isFieldsValid checks them, updateVisibility shows the totals. */
@@ -363,6 +367,8 @@ public class BaseFormActivity extends FormActivity3 {
 	/** The goods of a multiple choice and what their common line may change. */
 	public static final class SelectionState {
 		public boolean multiChoice;
+		/** A choice only shown: the line form saves nothing for it. */
+		public boolean readOnly;
 		public ArrayList<HashMap> rows = new ArrayList<HashMap>();
 		public ArrayList<String> selectedKeys = new ArrayList<String>();
 		public DataTable sourceTable;
@@ -560,7 +566,7 @@ public class BaseFormActivity extends FormActivity3 {
 		this.backState = back;
 		this.docSys = docSys;
 		sysCode = docSys;
-		docNumber = docSys;
+		docNumber = orderNumber = docSys;
 		recordMode = mode;
 		formState = back;
 		tableSuffix = docId = itemsKey = docSysKey = docSystem = dataKey = headerKey = docSys;
@@ -629,7 +635,7 @@ public class BaseFormActivity extends FormActivity3 {
 			return;
 		}
 		if (goods.length > 1) {
-			selection = rowHolder = new SelectionState();
+			selection = rowHolder = editRow = new SelectionState();
 			selection.multiChoice = true;
 			for (DataRow good : goods) {
 				selection.rows.add(new HashMap(good));

@@ -3,9 +3,9 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 final class CloseClickListener4 implements GLButton.GLClickListener {
-    private CloseableActivity owner;
+    private PrinterSettingsActivity owner;
 
-    CloseClickListener4(CloseableActivity owner2) {
+    CloseClickListener4(PrinterSettingsActivity owner2) {
         this.owner = owner2;
     }
 

@@ -1228,6 +1228,11 @@ public final class DataTable {
 		return postChanges();
 	}
 
+	/** The document form's name of postChanges: pending line edits are written before its statements run. */
+	public final void reset() {
+		postChanges();
+	}
+
 	public final String postChanges() {
 		try {
 			String sql = "";

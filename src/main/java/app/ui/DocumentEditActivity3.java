@@ -546,6 +546,8 @@ public class DocumentEditActivity3 extends BaseFormActivity
     static void openSaveDialog() { ignoreAction(); }
     /** Whether the document is saved (confirmSend, OwnerClickHandler); nothing sets it yet. */
     boolean saved;
+    /** Whether the saved document is also sent (confirmSend); nothing sets it yet. */
+    boolean synced;
     final void clear() { openLinesEditor(this); }
     // The lines screen's (DocumentGridHost) confirm button adds goods as this form's confirm button does.
     final void commit() { openEditor(); }
@@ -744,10 +746,10 @@ public class DocumentEditActivity3 extends BaseFormActivity
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                if (activity.caller instanceof DocumentListHost) {
+                if (activity.parentForm instanceof RecordListActivity) {
                     // The first character is replaced by "9"; for example "1234" becomes "9234".
                     String selectedNumber = "9" + activity.docNumber.substring(1);
-                    ((DocumentListHost) activity.caller).selectDocument(selectedNumber);
+                    ((RecordListActivity) activity.parentForm).fillRecord(selectedNumber);
                 }
             }
             return true;

@@ -332,6 +332,22 @@ public class DokumentTask extends AsyncTask<Boolean, Void, Boolean> {
         }
     }
 
+    /**
+     * The order form's print options call the document print with the document's kind (or another
+     * value of theirs) in place of the sent flag: the document with the key prints as start does.
+     */
+    public void start(String key, Object kind, boolean fiscal, boolean original, String text, boolean bold, String prefix, double amount, Object label, Object value) {
+        start(key, false, fiscal, original, text, bold, prefix, amount, label, value);
+    }
+
+    public void confirm(String key, String kind, boolean fiscal, boolean original, String text, boolean bold, String prefix, double amount, Object label, Object value) {
+        start(key, false, fiscal, original, text, bold, prefix, amount, label, value);
+    }
+
+    public void addCondition(String key, String kind, boolean fiscal, boolean original, String text, boolean bold, String prefix, double amount, Object label, Object value) {
+        start(key, false, fiscal, original, text, bold, prefix, amount, label, value);
+    }
+
     private void print(String key, boolean copy, String text, String prefix, double amount, Object label) throws Throwable {
         if (text != null && !text.isEmpty()) {
             String line = (label != null && !label.toString().isEmpty() ? label + " " : "") + prefix + text;

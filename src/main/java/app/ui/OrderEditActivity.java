@@ -241,6 +241,21 @@ public class OrderEditActivity extends BaseFormActivity {
      */
     public String reference;
     /**
+     * The order's key and its related document (reference) under the names the print options
+     * screen (PrinterSettingsActivity) reads them by; set as continueFlow opens it.
+     */
+    public String draftKey;
+    // Read by the print options after saving (PrintChoiceListener and the listeners it creates);
+    // nothing in the code sets them.
+    GLButton fiscalButton;
+    GLButton exitButton;
+    String textValue;
+    String itemCode;
+    String emptyText;
+    public String comment;
+    /** Whether the order is locked (as DocumentEditActivity3.saved): the next button then offers no print. Nothing sets it yet. */
+    public boolean loaded;
+    /**
      * Equal to total for Broi orders with discounts on, and 0.0 after a reset or for other payment
      * types.
      */
@@ -1438,6 +1453,8 @@ public class OrderEditActivity extends BaseFormActivity {
         // already be set, or equals throws NullPointerException.
         if (PrintConfig.usePrinterSettings && (orderType.equals(PrintConfig.PaymentType.Broi)
                 || !orderType.equals(PrintConfig.PaymentType.Broi) && !PrintConfig.useAutoSync)) {
+            draftKey = tableSuffix;
+            comment = reference;
             Intent intent = new Intent(this, TvistdiscntActivity.class);
             FormActivity3.instance = this;
             startActivity(intent);
@@ -1792,6 +1809,43 @@ public class OrderEditActivity extends BaseFormActivity {
         pendingAction = null;
         modified = false;
         finish();
+    }
+
+    // The print options screen's (PrinterSettingsActivity) names of the two steps continueFlow runs
+    // when it does not open that screen, and the next button's (ButtonClickListener2) names of
+    // applyPayment and offerPrint.
+    // The lines screen's quantity dialog (ConfirmQuantityListener) names refreshTotals refreshUi and
+    // reads the sum its caption shows, the one in quantityBox, as lines.current().
+    public final void refreshUi() {
+        refreshTotals();
+    }
+
+    public final LineTotals lines = new LineTotals();
+
+    public final class LineTotals {
+        public Number current() {
+            return quantityBox.parseValue();
+        }
+    }
+
+    final void resetDocument() {
+        finalizeOrder();
+    }
+
+    final void closeDocument() {
+        notifyUser();
+    }
+
+    static void access$900(OrderEditActivity host) {
+        try {
+            applyPayment(host);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    static void access$1200(OrderEditActivity host) {
+        offerPrint(host);
     }
 
     /**

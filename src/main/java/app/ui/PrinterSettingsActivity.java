@@ -155,7 +155,7 @@ public class PrinterSettingsActivity extends FormActivity3 {
 
 		this.activeButton = this.printButton;
 		// With the first, third and fifth all unchecked, the save caption becomes the label that
-		// access$2100 treats as close without printing.
+		// handleButtonClick treats as close without printing.
 		if (!this.fifthCheckBox.isChecked() && !this.thirdCheckBox.isChecked() && !this.firstCheckBox.isChecked()) {
 			this.saveButton.setCaption(decodeText((byte)labelBytes[7], (byte)labelBytes[7], (byte)labelBytes[7]).intern());
 		}
@@ -185,7 +185,7 @@ public class PrinterSettingsActivity extends FormActivity3 {
 	 * Save handler. It either closes the document or snapshots the options and starts the print
 	 * task.
 	 */
-	static void access$2100(PrinterSettingsActivity activity) {
+	static void handleButtonClick(PrinterSettingsActivity activity) {
 		OrderEditActivity order = (OrderEditActivity) activity.parentForm;
 		String caption = activity.saveButton.caption;
 		// A caption matching the onCreate label resets and closes the order without starting any

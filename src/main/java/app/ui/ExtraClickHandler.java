@@ -5,11 +5,11 @@ import net.cyneno.global2mobile.Controls.GLButton;
 /**
  * Forwards a click to DocumentLinesActivity2.access$600 on the held activity.
  */
-final class ButtonReloadListener implements GLButton.GLClickListener {
+final class ExtraClickHandler implements GLButton.GLClickListener {
 
     private DocumentLinesActivity2 form;
 
-    ButtonReloadListener(DocumentLinesActivity2 activity) {
+    ExtraClickHandler(DocumentLinesActivity2 activity) {
         this.form = activity;
     }
 

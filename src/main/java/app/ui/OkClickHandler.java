@@ -2,10 +2,10 @@ package app.ui;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 
-final class ResetClickListener3 implements GLButton.GLClickListener {
+final class OkClickHandler implements GLButton.GLClickListener {
 	private DocumentLinesActivity2 dlg;
 
-	ResetClickListener3(DocumentLinesActivity2 dlg) {
+	OkClickHandler(DocumentLinesActivity2 dlg) {
 		this.dlg = dlg;
 	}
 

@@ -2,10 +2,10 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-final class ClearDokHeaderListener implements DialogInterface.OnClickListener {
+final class SendPendingListener implements DialogInterface.OnClickListener {
     private DocumentEditActivity3 owner;
 
-    ClearDokHeaderListener(DocumentEditActivity3 dialog) {
+    SendPendingListener(DocumentEditActivity3 dialog) {
         owner = dialog;
     }
 

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-final class RefreshClickListener implements
+final class DeclineListener implements
         DialogInterface.OnClickListener {
     private DocumentLinesActivity2 activity;
 
-    RefreshClickListener(DocumentLinesActivity2 documentLinesActivity2) {
+    DeclineListener(DocumentLinesActivity2 documentLinesActivity2) {
         this.activity = documentLinesActivity2;
     }
 

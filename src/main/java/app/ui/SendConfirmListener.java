@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-final class ReflectiveUpdateListener implements
+final class SendConfirmListener implements
 		DialogInterface.OnClickListener {
 	private DocumentEditActivity3 targetForm;
 	private final DocumentEditActivity3 form;
@@ -11,7 +11,7 @@ final class ReflectiveUpdateListener implements
 	 * docSys and docNumber come from the first argument; the second is only passed on to
 	 * updateStatus.
 	 */
-	ReflectiveUpdateListener(DocumentEditActivity3 parent, DocumentEditActivity3 target) {
+	SendConfirmListener(DocumentEditActivity3 parent, DocumentEditActivity3 target) {
 		this.targetForm = parent;
 		this.form = target;
 	}

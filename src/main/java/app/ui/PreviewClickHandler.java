@@ -5,11 +5,11 @@ import net.cyneno.global2mobile.Controls.GLButton;
 /**
  * Forwards a click to DocumentLinesActivity2.access$500 on the held activity, always with false.
  */
-final class RefreshButtonListener implements GLButton.GLClickListener {
+final class PreviewClickHandler implements GLButton.GLClickListener {
 
     private DocumentLinesActivity2 form;
 
-    RefreshButtonListener(DocumentLinesActivity2 activity) {
+    PreviewClickHandler(DocumentLinesActivity2 activity) {
         this.form = activity;
     }
 

@@ -7,13 +7,13 @@ import java.util.ArrayList;
 /**
  * Handles picking one code from a list dialog and passes the resulting line on with the match.
  */
-final class PornomClickListener implements
+final class RowChoiceListener implements
         DialogInterface.OnClickListener {
     private DocumentLinesActivity2 activity;
     private final ArrayList codes;
     private final BarcodeLookup.BarcodeMatch match;
 
-    PornomClickListener(DocumentLinesActivity2 documentLinesActivity2,
+    RowChoiceListener(DocumentLinesActivity2 documentLinesActivity2,
             ArrayList inputArrayList, BarcodeLookup.BarcodeMatch inputMatch) {
         this.activity = documentLinesActivity2;
         this.codes = inputArrayList;
