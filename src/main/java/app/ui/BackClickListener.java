@@ -9,8 +9,19 @@ final class BackClickListener implements GLButton.GLClickListener {
         this.activity = ac;
     }
 
+    /** The record form's (RecordEditActivity) button in the order form's save place: saveDocument. */
+    private RecordEditActivity record;
+
+    BackClickListener(RecordEditActivity record) {
+        this.record = record;
+    }
+
     @Override
     public final void onClick() {
+        if (this.record != null) {
+            RecordEditActivity.saveDocument(this.record);
+            return;
+        }
         this.activity.fillRowValues();
         FormActivity3 par = this.activity.parentForm;
         FormActivity3 form = this.activity;

@@ -545,6 +545,14 @@ public final class BarcodeLookup {
         DocumentService.exportPartner(bibPart);
     }
 
+    static void saveToBuffer(String bibPart) {
+        DocumentService.exportPartner(bibPart);
+    }
+
+    static String computePendingValue(String docSys, double amount) {
+        return DocumentService.calcDiscount(docSys, amount);
+    }
+
     /**
      * Annuls the document chosen in the document manager, as the annul screen does (without a
      * description), once a sent one is readable in the working tables, and refills its row.

@@ -333,6 +333,28 @@ public class BaseFormActivity extends FormActivity3 {
 	public int priceScale = PrintConfig.priceDecimals;
 	public int sumScale = PrintConfig.decimalPlaces;
 	public int quantityScale = PrintConfig.quantityDecimals;
+	/**
+	 * quantityScale under the names the stock checks of the line screen read it by
+	 * (StockCheckListener, StockLimitValidator).
+	 */
+	public int precision = quantityScale, unitName = quantityScale;
+	/**
+	 * The stock checks' (QuantityValidator, StockValidator) last step on the available quantity,
+	 * which is already in the line's unit: a formula for SettingsLoader.applyRate, "1" keeping it.
+	 */
+	public String rate = "1";
+	/**
+	 * The good of the line being entered as the stock checks read it (QuantityValidator and
+	 * StockValidator say article and stockControl, StockCheckListener pendingRow and modified,
+	 * StockLimitValidator stockInfo and allowInsert): whether its stock is controlled, so that an
+	 * insert above the stock is refused. Nothing sets it yet; null lets the checks treat the good
+	 * as not stock-controlled.
+	 */
+	public StockItem article, pendingRow, stockInfo;
+
+	public static final class StockItem {
+		public boolean stockControl, modified, allowInsert;
+	}
 	public int percentScale = PrintConfig.percentDecimals;
 	/** How many of the five corrections (dokpro1..5) the document's prices use. */
 	public int correctionLevels = 5;

@@ -551,6 +551,9 @@ public class DocumentEditActivity3 extends BaseFormActivity
     final void clear() { openLinesEditor(this); }
     // The lines screen's (DocumentGridHost) confirm button adds goods as this form's confirm button does.
     final void commit() { openEditor(); }
+    // The delete button's (ShowWithFlagClickListener) save, as the order form's confirmSave: the
+    // count check saveDocument runs is the one the button's true asks for.
+    final void show(boolean checkCount) { saveDocument(this); }
     static void access$800(DocumentEditActivity3 activity) { saveDocument(activity); }
     static void access$1000(DocumentEditActivity3 activity) { confirmSend(activity); }
     static void access$1100(DocumentEditActivity3 activity) { openOptions(activity); }

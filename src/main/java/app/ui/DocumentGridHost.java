@@ -116,6 +116,11 @@ public class DocumentGridHost extends FormActivity3
         }
     }
 
+    // The preview button's (ScreenRefreshClickListener) name of access$400: it opens the current line.
+    final void refreshScreen() {
+        access$400(this);
+    }
+
     // The remove button's (BackClickHandlerA) name of access$500.
     static void loadReciepts(DocumentGridHost host) {
         access$500(host);

@@ -357,7 +357,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
             row = this.itemGrid.table.dataSet.currentRow();
             applyItemQuantity(cc, row);
         } else {
-            Toast.makeText(this, "Стока - '" + String.valueOf(((FilterableRowList) ReflectionLoader.forName("prn.\u4e28").getField("\u141d").get(null)).find(cc.goodCode).get("bibgood_n")) + "'\r\n не е в този списък", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Стока - '" + String.valueOf(GlobalData.GoodsCache.find(cc.goodCode).get("bibgood_n")) + "'\r\n не е в този списък", Toast.LENGTH_LONG).show();
         }
         host.combo.dataSet.sync();
     }

@@ -517,6 +517,11 @@ public class DokumentTask extends AsyncTask<Boolean, Void, Boolean> {
         return "";
     }
 
+    /** The fields of the last document's info, comma separated as the device answers. */
+    public String[] getSelection() {
+        return getLastDocumentInfo().split(",");
+    }
+
     public String getLastDocumentInfo() {
         return "";
     }

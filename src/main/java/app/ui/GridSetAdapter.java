@@ -80,6 +80,11 @@ public final class GridSetAdapter extends FilterableRowList {
         notifyDataChanged();
     }
 
+    /** The record form's line editor's (DokStrEditActivity) name of refresh, as it closes. */
+    public final void close() {
+        notifyDataChanged();
+    }
+
     public final void notifyDataChanged() {
         for (int i = 0; i < this.gridBindings.size(); ++i) {
             GridSetAdapter.GridBinding binding;

@@ -283,6 +283,8 @@ public class OrderEditActivity extends BaseFormActivity {
     private GLButton approveButton;
     private String discountCode;
     PrintConfig.PaymentType orderType;
+    /** The grids of the order's lines (the line editor refreshes them after an edit). */
+    GridSetAdapter totalsPanel;
     /** How payments of the order are booked; None (the default) books none here. */
     PrintConfig.EditMode editMode = PrintConfig.EditMode.None;
     OrderEditActivity current;
@@ -355,6 +357,7 @@ public class OrderEditActivity extends BaseFormActivity {
             }
             dataTables.add(lines);
             lineTable = lines;
+            totalsPanel = lines.navigator;
 
             String draftQuery = decodeString((short) 3261, (short) codeTable[57], (short) codeTable[9]);
             DataTable draft;

@@ -39,6 +39,8 @@ public class RecordEditActivity extends BaseFormActivity {
 	 */
 	public String pendingValue;
 	public String secondaryValue;
+	/** The grids of the document's lines (the line editor DokStrEditActivity updates them when it closes). */
+	GridSetAdapter session;
 
 	GLButton confirmButton;
 	public GLButton nextButton;
@@ -90,6 +92,7 @@ public class RecordEditActivity extends BaseFormActivity {
 				dataTables = new ArrayList<DataTable>();
 			dataTables.add(table2);
 			lineTable = table2;
+			session = table2.navigator;
 
 			// The form name is set before super.onCreate runs.
 			setFormName(decodeString((short) 989, 1658, (short) encodedData[8]));
@@ -630,6 +633,36 @@ public class RecordEditActivity extends BaseFormActivity {
 		}
 	}
 
+	// The names the payment choice (BibPayChoiceListener), the goods picker (ResultListener) and
+	// the print options screen (PrintSettingsActivity) call these by: the save goes on once a
+	// payment is chosen; resetForm and onFormClosed are the two steps proceed runs without that
+	// screen.
+	/** The serials button in the BACK state (DeleteClickListener): the entered fields are cleared. */
+	public final void onDeleteClick() {
+		resetFields();
+	}
+
+	static void applyPaymentType(RecordEditActivity activity) {
+		saveDocument(activity);
+	}
+
+	final void onLookupResult(LookupActivity picker, DataRow[] goods, DataRow record) {
+		handleLookupResult(picker, goods, record);
+	}
+
+	public final void resetForm() {
+		exportRecords();
+	}
+
+	// The storno's (StornoCallback) name of resetForm, as the order form's print options name it.
+	public final void resetDocument() {
+		resetForm();
+	}
+
+	public final void onFormClosed() {
+		promptForAction();
+	}
+
 	public final void proceed() {
 		boolean demo = PrintConfig.isDemo;
 		// When print settings are shown, that screen is opened and neither exportRecords nor
@@ -839,4 +872,6 @@ public class RecordEditActivity extends BaseFormActivity {
 	 * final, any assignment changes all of them.
 	 */
 	static int keySeed = 186;
+	/** The save listener's (SaveDocClickListener) name of keySeed. */
+	static int encodedOffset = keySeed;
 }

@@ -17,7 +17,7 @@ final class StornoCallback implements DokumentTask.DialogListener {
         try {
             // Single quotes are doubled because the id is spliced into SQL string literals; e.g.
             // a'b becomes a''b.
-            String docId = String.valueOf(owner.owner.dimBox2).replace("'", "''");
+            String docId = String.valueOf(owner.owner.docSys).replace("'", "''");
             String query = "update dokshapka set doktype='DOKSKLSTR' where doksys = '"+docId+"'";
             try {
                 ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", new Class[]{String.class}).invoke(null, new Object[]{query});

@@ -1,19 +1,38 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import net.cyneno.global2mobile.R;
+import net.cyneno.global2mobile.Controls.GLButton;
+import net.cyneno.global2mobile.Controls.GLNumberBox;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourcePipelineTest {
 
     @Test
-    public void resourcesBuiltByAaptReachTheApp() {
-        assertEquals("Global2Mobile", RuntimeEnvironment.getApplication().getString(R.string.app_name));
+    public void layoutOfGlControlsInflatesWithItsAttributesAndPinnedIds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View form = activity.getLayoutInflater().inflate(R.layout.numberform, null);
+
+        GLButton ok = (GLButton) form.findViewById(R.id.numberOkButton);
+        GLNumberBox number = (GLNumberBox) form.findViewById(R.id.editNumber);
+        assertEquals("OK", ok.caption);
+        assertEquals("OK", ((TextView) ok.button).getText().toString());
+        assertTrue(ok.enabled);
+        assertTrue(number.checkEmpty);
+
+        // GLListViewRow sets these two by number.
+        assertEquals("grid_check_true", activity.getResources().getResourceEntryName(2130837510));
+        assertEquals("grid_check_false", activity.getResources().getResourceEntryName(2130837512));
     }
 }

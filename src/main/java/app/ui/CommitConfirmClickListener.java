@@ -2,11 +2,11 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListener2 implements DialogInterface.OnClickListener {
+final class CommitConfirmClickListener implements DialogInterface.OnClickListener {
 
     private StockEntryActivity2 activity = null;
 
-    DialogDismissListener2(StockEntryActivity2 activity) {
+    CommitConfirmClickListener(StockEntryActivity2 activity) {
         super();
         this.activity = activity;
     }

@@ -1,0 +1,97 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import net.cyneno.global2mobile.Forms.FormClass.MainForm;
+
+// Against the stand-in company database of stubs/ (stubs/pg-setup.sh).
+@RunWith(RobolectricTestRunner.class)
+public class SyncDialogTest {
+    static boolean done;
+    FormActivity3 form;
+
+    static final class Done implements PrintConfig.Action {
+        @Override
+        public void run() {
+            done = true;
+        }
+    }
+
+    static void waitFor(AsyncTask task) throws Exception {
+        for (int i = 0; i < 600 && (task == null || task.getStatus() != AsyncTask.Status.FINISHED); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void close() throws Exception {
+        prn.ﾉ.ˏ();
+    }
+
+    @Before
+    public void open() throws Exception {
+        done = false;
+        prn.ɺ.ˋ = new prn.⁔(RuntimeEnvironment.getApplication());
+        prn.ɺ.ˊ = prn.ɺ.ˋ.ˊ("sync.db");
+        PrintConfig.databaseName = "sync.db";
+        PrintConfig.archiveDir = folder.getRoot().getPath();
+        // behind the main form, which the splash's checks would not let through here
+        MainForm.instance = Robolectric.buildActivity(MainForm.class).get();
+        // an empty menu for the main form that a finished sync refreshes
+        prn.丨.\u1fbe = new DataTable();
+        form = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        // the network settings point at the local server
+        prn.ɟ.ˊ("delete from sys_info");
+        prn.ɟ.ˊ("insert into sys_info (ip,port) values ('127.0.0.1',5432)");
+        prn.ɟ.ˊ("insert into doksysbase (doksys,bibparobj_c) values ('0','')");
+        // the device slot chosen at log-in
+        PrintConfig.separator = PrintConfig.lineBreak = "1";
+        // the company chosen at log-in
+        prn.ﾉ.ˊ("firm1", null);
+        prn.ﾉ.ˏ();
+    }
+
+    @Test
+    public void syncCopiesTheServersGoodsPartnersAndPrices() throws Exception {
+        SyncDialog dialog = new SyncDialog(form, PrintConfig.AutoMode.AutoFullTransfer, new Done(), null);
+        waitFor(dialog.syncTask);
+        assertTrue(done);
+        assertEquals("Water 0.5 l", prn.ɟ.ˊ("select bibgood_n from bibgood where bibgood_c='G001'", "S"));
+        assertEquals("Second Customer", prn.ɟ.ˊ("select bibpart_n from bibpart where bibpart_c='P002'", "S"));
+        assertEquals(2.35, (Double) prn.ɟ.ˊ("select skldoscen from glotabcen where bibgood_c='G002'", "N"), 0.001);
+    }
+
+    @Test
+    public void finishedDocumentIsSentUpAndMovedToTheSentTables() throws Exception {
+        prn.ɟ.ˊ("insert into dokshapka (doksys,doknom,doktype,doksumcen,dokiswork,bibpart_c) values ('T2','8','DOKSKLIZP',3.6,1,'P002')");
+        prn.ɟ.ˊ("insert into doksklizpp (doksys,dokkolosnmea,dokkolsto,doktotalcen) values ('T2',3,1.2,3.6)");
+        SyncDialog2 dialog = new SyncDialog2(form, PrintConfig.AutoMode.Auto, new Done(), null);
+        waitFor(dialog.task);
+        assertTrue(done);
+        assertEquals("8", prn.ɟ.ˊ("select doknom from glodokshapka where doksys='T2'", "S"));
+        assertEquals(Boolean.FALSE, prn.ɟ.ˊ("select exists(select 1 from dokshapka where doksys='T2')", "B"));
+        prn.ﾉ.ˊ("firm1", null);
+        assertEquals(3.6, (Double) prn.ɟ.ˊ("select doksumcen from dokshapka where doksys='T2'", "N", prn.ɺ.ʻ), 0.001);
+        assertEquals(1, prn.ɟ.ˊ("select count(*) from doksklizpp where doksys='T2'", "I", prn.ɺ.ʻ));
+    }
+}
