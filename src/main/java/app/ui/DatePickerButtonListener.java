@@ -19,8 +19,8 @@ final class DatePickerButtonListener implements GLButton.GLClickListener {
         // today.
         Calendar calendar = Calendar.getInstance();
         int theme;
-        // themeStyle must parse as an integer. Zero or less uses the default dialog theme.
-        if ((theme = Integer.valueOf(owner.noteTextBox.themeStyle.toString())) > 0) {
+        // The dialog theme setting, as GLDateBox reads it. Zero or less uses the default dialog theme.
+        if ((theme = PrintConfig.dialogTheme) > 0) {
             if (Build.VERSION.SDK_INT >= 21) {
                 // On API 21 and later, values 7 and 6 map to the light and dark Material alert
                 // themes. Other positive values are used as the theme id unchanged.

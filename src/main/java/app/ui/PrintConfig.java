@@ -351,7 +351,7 @@ public final class PrintConfig {
     public static String savePath = "";
     public static String imageFolder = "";
     public static String appDirectory = "";
-    public static String databaseName = null;
+    public static String databaseName = "local.db";
     public static int versionMajor = 0;
     public static int versionMinor = 0;
     public static int versionBuild = 0;
