@@ -27,7 +27,7 @@ create table if not exists promosh (promosh_c text primary key, promo_usestep in
 create table if not exists promo_good (promo_c integer, bibgood_c text, child_bibgood_c text, promo_goodlisttype text, dokkolosnmea numeric, naccen numeric, naccendds numeric, pro1 numeric, pro2 numeric, pro3 numeric, pro4 numeric, pro5 numeric, cen numeric, cendds numeric, bibvaluti_c text, promocena numeric, promo_usestep integer, promo_step numeric, promopro numeric, promokol numeric, promosuma numeric);
 create table if not exists dokshapka (doksys text primary key, doknom text, dokdate text, doktype text, doksumcen numeric, dokiswork integer, bibpart_c text, startuser_c text, enduser_c text, end_user text, startdatetime text, enddatetime text, dokunp text, dokisanuliran integer, dokadatetime text, dokadescription text);
 create table if not exists glodokshapka (doksys text primary key, doknom text, dokiswork integer, doktype text, dokdate text, bibpart_c text, dokisanuliran integer);
-create table if not exists doksysbase (doksys text primary key, sys_users_c text, bibparobj_c text, doknomsklqryzav integer, doknomsklqryizp integer, doknomsklizp integer, doknomsklrev integer, doknomparzav integer, doknomdokizp integer, doknomkasa integer, dokfunom integer);
+create table if not exists doksysbase (doksys text primary key, sys_users_c text, bibparobj_c text, doknomsklqryzav integer, doknomsklqryizp integer, doknomsklizp integer, doknomsklrev integer, doknomparzav integer, doknomdokizp integer, doknomkasa integer, dokfunom integer, doknomsklstr integer);
 create table if not exists doksklqryp (doksys text, dokkolosnmea numeric, dokkolsto numeric, doktotalcen numeric, info numeric);
 create table if not exists doksklizpp (doksys text, dokkolosnmea numeric, dokkolsto numeric, doktotalcen numeric);
 create table if not exists doksklizpp_part (doksys text, bibobj_c text, dokkolosnmea numeric);
@@ -36,7 +36,7 @@ create table if not exists dokparzavp_doks (doksys text, sys_mark integer, dokty
 create table if not exists bibuser_log (sys_users_c text, bibuseractions_c text, datecreate text, dokunp text);
 create table if not exists sys_positions_gridcolumns (koddataset text, fieldname text, columnwidth integer, nom integer, indexon integer);
 create table if not exists dokdokizpp (doksys text);
-create table if not exists doksklrevp (doksys text);
+create table if not exists doksklrevp (doksys text, dokpornom integer, bibgood_c text, bibgood_n text, bibmea_c text, bibmea_n text, dokosnmea_c text, dokosnmea_n text, bibformula text, dokkolosnmea numeric, dokkolsto numeric, dokkolosnmeanal numeric, dokkolstonal numeric, dokkolosnmearazlika numeric, dokkolstorazlika numeric, dokddspro numeric, molcendds numeric, molvalcurs numeric, molval_c text, enduser_c text, ischeck integer);
 create table if not exists doksklstrp (doksys text);
 create table if not exists dokparzad (doktype text, doksysvze text, doknom text, dokdate text, bibpart_c text, bibpartobj_c text, dokvzecen numeric, dokzadcen numeric, dokvzeval_c text, dokunp text);
 create table if not exists glodoksklizpp (doksys text, bibgood_c text, dokkolosnmea numeric, dokkolsto numeric, doktotalcen numeric);

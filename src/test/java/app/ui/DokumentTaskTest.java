@@ -27,6 +27,7 @@ public class DokumentTaskTest {
 
     @Before
     public void setUp() {
+        net.cyneno.global2mobile.Forms.FormClass.MainForm.instance = Robolectric.buildActivity(net.cyneno.global2mobile.Forms.FormClass.MainForm.class).get();
         activity = Robolectric.buildActivity(FormActivity3.class).create().get();
         PrintConfig.primaryDeviceAddress = ADDRESS;
         PrintConfig.printerModel = PrintConfig.PrinterModel.FMP10;

@@ -31,6 +31,7 @@ public class OrderRulesTest {
         prn.ɺ.ˊ = prn.ɺ.ˋ.ˊ("orders.db");
         prn.ɟ.ˊ("insert or replace into bibgood (bibgood_c,bibgood_n,bibformula,minsellkol,goodmaxkor) values ('G1','Coffee','1',5,-10)");
         MainForm.instance = Robolectric.buildActivity(MainForm.class).get();
+        MainForm.context = MainForm.instance;
 
         lines = new DataTable();
         lines.tableName = "doksklqryp";
