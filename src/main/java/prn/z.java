@@ -46,7 +46,7 @@ public final class z {
     public static Object ʼ = "'bibpocket_doksklnal_anal'";
 
     // The tables that make up a document, header first.
-    static final String[] DOCUMENT_TABLES = {"dokshapka", "doksklizpp", "doksklizpp_part", "doksklqryp", "doksklstrp_doks", "dokparzavp_doks"};
+    public static final String[] DOCUMENT_TABLES = {"dokshapka", "doksklizpp", "doksklizpp_part", "doksklqryp", "doksklstrp_doks", "dokparzavp_doks"};
     // The server's setup tables that the screens are built from.
     static final String[] SETUP_TABLES = {"sys_tabexfields", "syshelp", "sys_bibsetup", "sysshapka", "sys_treeview_elements", "sys_comboval", "sys_combovalp"};
 

@@ -2,7 +2,7 @@ create table if not exists sys_info (registeredto_databasename text, registeredt
 insert into sys_info (ip, port, localip, localport, sshport, uselocalip, usegprs, usebluetoothgprs) select '127.0.0.1', 5432, '127.0.0.1', 5432, 0, 0, 0, 0 where not exists (select 1 from sys_info);
 create table if not exists sys_tabexfields (nametable text, namefield text, fieldtype text, sysraz_c text, length integer);
 create table if not exists syshelp (helpkod text, nametable text, isdefault integer);
-create table if not exists sys_bibsetup (sys_bibsetup_c text primary key, nametable text, sysfieldkod text);
+create table if not exists sys_bibsetup (sys_bibsetup_c text primary key, nametable text, sysfieldkod text, sys_usekod integer);
 create table if not exists sysshapka (sysshapka_c text primary key, sysshapka_c_parent text, sys_bibsetup_c text, namefield text, sysfieldshapkakod text);
 create table if not exists sys_treeview_elements (sys_bibsetup_c text, child text, caption text, captiontree text, childtree text);
 create table if not exists sys_comboval (sys_comboval_c text primary key, sys_comboval_n text);
@@ -41,3 +41,5 @@ create table if not exists doksklstrp (doksys text);
 create table if not exists dokparzad (doktype text, doksysvze text, doknom text, dokdate text, bibpart_c text, bibpartobj_c text, dokvzecen numeric, dokzadcen numeric, dokvzeval_c text, dokunp text);
 create table if not exists glodoksklizpp (doksys text, bibgood_c text, dokkolosnmea numeric, dokkolsto numeric, doktotalcen numeric);
 create table if not exists tab_part_local (bibpart_c text, bibgood_c text);
+create table if not exists sys_datasets_columns (sys_datasets_columns_c text, sys_datasets_columns_type text, fieldname text, kind text, typefield text, size integer, namefieldbg text, label text, sysraz_c text, keyfield integer, lookupkey text, lookuptable text, lookupfilter text, lookupresult text, comboval_c text, sys_analmainfield text, sys_anal_c text, sys_bibsetup_c text, visible integer, alignment text, "index" integer);
+insert or ignore into sys_bibsetup (sys_bibsetup_c, nametable) values ('0000000004', 'sys_firma'), ('0000000005', 'bibpocket');

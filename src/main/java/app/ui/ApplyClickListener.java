@@ -18,7 +18,7 @@ final class ApplyClickListener implements GLButton.GLClickListener {
 		
 		// Joins one decoded column of every group row whose other decoded column is not 1000, with
 		// a decoded separator between items.
-		for (DataRow row : form.document.groupTable.allRows) {
+		for (DataRow row : form.document.rows) {
 			if (((Integer)DataTable.getRowValue(row, DocumentFormActivity.decodeString(996, 2490, (short)DocumentFormActivity.deltaTable[481]))) != 1000) {
 				if (!selectedGroups.isEmpty())
 					selectedGroups += DocumentFormActivity.decodeString(1004, 2489, (short)DocumentFormActivity.deltaTable[60]);

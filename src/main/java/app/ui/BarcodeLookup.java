@@ -569,6 +569,24 @@ public final class BarcodeLookup {
         }
     }
 
+    /**
+     * The date screen's (DateRangeActivity2) confirmed cleanup: the sent documents (the glo tables)
+     * dated up to the moment given as an SQL expression are deleted, lines first; then the form closes.
+     */
+    static void execute(FormActivity3 form, String until) {
+        try {
+            prn.z.ˎ();
+            for (int i = prn.z.DOCUMENT_TABLES.length - 1; i >= 0; i--) {
+                exec("delete from glo" + prn.z.DOCUMENT_TABLES[i] + " where doksys in (select doksys from glodokshapka where dokdate<=" + until + ")");
+            }
+            form.savedFocus = null;
+            form.focusNext = false;
+            form.finish();
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
     static void printDocument(RecordListActivity list, String docType, String docSys, boolean sent) {
         try {
             if (sent) {

@@ -156,6 +156,9 @@ public class DocumentFormActivity extends FormActivity3
 			79, -1, -78, 8, -14, 9, -10, 1, -1, 5, -5, 11, 2, -21, 11, 9, -16, 24, 39, 11, -3, 6, -5, -1, 3, -14, 1, 13,
 			-16, 23, -80, 45, 3, -4, -7, 8, -16, 13, -8, -1045, 1055, -1, -1054, -13, 12, -8, 1, 3, -4, 7, -8, 5, 4, -8};
 
+	/** encodedData, under the name the group selection's listener reads it by. */
+	static final short[] deltaTable = encodedData;
+
 	static int decodeKey = 197;
 
 	// Rebuilds a string from the delta table: the first char comes from the seed, the rest from consecutive deltas.
@@ -1109,7 +1112,7 @@ public class DocumentFormActivity extends FormActivity3
 
 	static void openActionScreen(DocumentFormActivity owner)
 	{
-		Intent intent = new Intent(owner, DateRangeActivity3.class);
+		Intent intent = new Intent(owner, SelectionActivity.class);
 		FormActivity3.instance=owner;
 		owner.startActivity(intent);
 	}

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import net.cyneno.global2mobile.Forms.FormClass.MainForm;
+
 @RunWith(RobolectricTestRunner.class)
 public class DokumentTaskTest {
     static final String ADDRESS = "00:11:22:33:44:55";
@@ -27,7 +29,7 @@ public class DokumentTaskTest {
 
     @Before
     public void setUp() {
-        net.cyneno.global2mobile.Forms.FormClass.MainForm.instance = Robolectric.buildActivity(net.cyneno.global2mobile.Forms.FormClass.MainForm.class).get();
+        MainForm.instance = Robolectric.buildActivity(MainForm.class).get();
         activity = Robolectric.buildActivity(FormActivity3.class).create().get();
         PrintConfig.primaryDeviceAddress = ADDRESS;
         PrintConfig.printerModel = PrintConfig.PrinterModel.FMP10;
