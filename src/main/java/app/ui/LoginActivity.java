@@ -78,6 +78,11 @@ public class LoginActivity extends FormActivity3 {
         }
     }
 
+    // The login button's click in the action form (ParentUpdateListener).
+    static void performRefresh(LoginActivity activity) {
+        activity.startLogin();
+    }
+
     public abstract class LoginTask extends AsyncTask<PrintConfig.MessageListener, String, Integer> {
         LoginActivity activity = LoginActivity.this;
         private String error = null;

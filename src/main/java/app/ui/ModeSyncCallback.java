@@ -2,9 +2,9 @@ package app.ui;
 
 final class ModeSyncCallback
 implements PrintConfig.Action {
-    private ConfirmClickListener6 owner;
+    private ConfirmClickListener9 owner;
 
-    ModeSyncCallback(ConfirmClickListener6 confirmClickListener6) {
+    ModeSyncCallback(ConfirmClickListener9 confirmClickListener6) {
         this.owner = confirmClickListener6;
     }
 

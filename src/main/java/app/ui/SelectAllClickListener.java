@@ -6,10 +6,10 @@ import net.cyneno.global2mobile.Controls.GLNumberBox;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
 
 final class SelectAllClickListener implements DialogInterface.OnClickListener {
-	private NumberDialog refNumberDialog;
+	private StockValidator refNumberDialog;
 	private final GLTextControlBase box;
 
-	SelectAllClickListener(NumberDialog ref, GLTextControlBase editGlTextControlBase) {
+	SelectAllClickListener(StockValidator ref, GLTextControlBase editGlTextControlBase) {
 		refNumberDialog=ref;
 		box=editGlTextControlBase;
 	}

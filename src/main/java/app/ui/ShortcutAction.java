@@ -9,6 +9,6 @@ final class ShortcutAction implements PrintConfig.Action {
 
     @Override
     public final void run() {
-        this.owner.owner.setState(RecordForm.RecordMode.NEW, RecordForm.Back.CANCEL, "");
+        this.owner.owner.setMode(BaseFormActivity.RecordMode.New, BaseFormActivity.Back.CANCEL, "");
     }
 }

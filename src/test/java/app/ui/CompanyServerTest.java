@@ -1,0 +1,122 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import java.lang.reflect.Method;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import net.cyneno.global2mobile.Forms.FormClass.MainForm;
+
+/**
+ * Log-in and device registration against the local PostgreSQL loaded by stubs/pg-setup.sh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyServerTest {
+    static final String KEY = "robolectric-device-1";
+
+    @Before
+    public void openLocalDatabaseAndServer() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MainForm.context = app;
+        MainForm.instance = Robolectric.buildActivity(MainForm.class).get();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, KEY);
+        // as SplashActivity does before the menu
+        Object helper = ReflectionLoader.forName("prn.\u2054").getDeclaredConstructor(Context.class).newInstance(app);
+        ReflectionLoader.forName("prn.\u027a").getField("\u02cb").set(null, helper);
+        Object database = ReflectionLoader.forName("prn.\u2054").getMethod("\u02ca", String.class).invoke(helper, PrintConfig.databaseName);
+        ReflectionLoader.forName("prn.\u027a").getField("\u02ca").set(null, database);
+        server("central", "delete from sys_station where sys_station_serial = ?", KEY);
+        server("firm1", "update bibpocket set bibpocket_device_c = null, bibpocket_device_n = null where bibpocket_device_c = ?", KEY);
+        pointServerAt(5432);
+    }
+
+    @After
+    public void disconnect() throws Exception {
+        prn.ﾉ.ˏ();
+    }
+
+    @Test
+    public void knownCodeOnRegisteredDeviceLogsIn() throws Exception {
+        server("central", "insert into sys_station values (?, 'POCKET', '1', '1')", KEY);
+        server("firm1", "update bibpocket set bibpocket_device_c = ? where bibpocket_c = '1'", KEY);
+        assertEquals(0, login("101"));
+    }
+
+    @Test
+    public void unknownCodeIsBadCode() throws Exception {
+        assertEquals(5, login("999"));
+    }
+
+    @Test
+    public void closedPortIsConnectionFailure() throws Exception {
+        pointServerAt(1);
+        assertEquals(4, login("101"));
+        assertTrue(prn.ﾉ.ˎ);
+    }
+
+    @Test
+    public void newDeviceRegistersInSyncActivity() throws Exception {
+        server("central", "insert into sys_station (sys_station_serial, sys_station_type) values (?, 'POCKET')", KEY);
+        assertEquals(1, login("101"));
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class).create().get();
+        // the company and the free slot picked in the two grids
+        sync.topValue = "1";
+        sync.topCode = "firm1";
+        assertEquals(Boolean.TRUE, new LoadTask2(sync).doInBackground());
+        sync.bottomValue = "2";
+        sync.bottomCode = "Pocket 2";
+        assertEquals(1, new SubmitTask(null, sync).doInBackground());
+        assertEquals("2", server("central", "select bibpocket_c from sys_station where sys_station_serial = ?", KEY));
+        assertEquals(KEY, server("firm1", "select bibpocket_device_c from bibpocket where bibpocket_c = ?", "2"));
+        assertEquals(0, login("101"));
+    }
+
+    // The network settings screen saves 127.0.0.1 and the port.
+    private void pointServerAt(int port) throws Exception {
+        NetworkSettingsActivity settings = Robolectric.buildActivity(NetworkSettingsActivity.class).setup().get();
+        settings.useTextAddress.setChecked(false);
+        settings.ipOctet1.setValue("127");
+        settings.ipOctet2.setValue("0");
+        settings.ipOctet3.setValue("0");
+        settings.ipOctet4.setValue("1");
+        settings.port.setValue(String.valueOf(port));
+        Method save = NetworkSettingsActivity.class.getDeclaredMethod("save");
+        save.setAccessible(true);
+        save.invoke(settings);
+    }
+
+    private int login(String code) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).create().get();
+        login.input = code;
+        login.loadTask = new ParentHolder(login);
+        return login.loadTask.doInBackground(new ServerMessageListener(login));
+    }
+
+    private static String server(String database, String sql, String value) throws Exception {
+        Class.forName("org.postgresql.Driver");
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + database, "mobile", "mobile");
+             PreparedStatement s = c.prepareStatement(sql)) {
+            s.setString(1, value);
+            if (!s.execute()) {
+                return null;
+            }
+            ResultSet rs = s.getResultSet();
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+}
