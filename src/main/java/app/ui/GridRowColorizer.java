@@ -7,9 +7,9 @@ import net.cyneno.global2mobile.Controls.GLGrid;
  *
  */
 final class GridRowColorizer implements GLGrid.ExtraColoring {
-    private ItemEditActivity adapter;
+    private DocumentLinesActivity2 adapter;
 
-    GridRowColorizer(ItemEditActivity adapter) {
+    GridRowColorizer(DocumentLinesActivity2 adapter) {
         this.adapter = adapter;
     }
 
