@@ -394,6 +394,9 @@ public class DeviceSettingsActivity extends FormActivity3 {
             PrintConfig.nextS25Option = false;
          }
 
+         // The print task, the menu and prn.aF read the models under these names.
+         PrintConfig.printerModel = PrintConfig.currentModel;
+         PrintConfig.secondPrinterModel = PrintConfig.secondaryModel = PrintConfig.nextModel;
          boolean available;
          try {
             // Queried only after every PrintConfig field above has been assigned.
