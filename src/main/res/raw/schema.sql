@@ -2,6 +2,8 @@ create table if not exists sys_info (registeredto_databasename text, registeredt
 insert into sys_info (ip, port, localip, localport, sshport, uselocalip, usegprs, usebluetoothgprs) select '127.0.0.1', 5432, '127.0.0.1', 5432, 0, 0, 0, 0 where not exists (select 1 from sys_info);
 create table if not exists sys_tabexfields (nametable text, namefield text, fieldtype text, sysraz_c text, length integer);
 create table if not exists syshelp (helpkod text, nametable text, isdefault integer);
+insert into syshelp (helpkod, nametable, isdefault) select '0000000001', 'bibgood', 1 where not exists (select 1 from syshelp where helpkod='0000000001');
+insert into syshelp (helpkod, nametable, isdefault) select '0000000002', 'bibpart', 1 where not exists (select 1 from syshelp where helpkod='0000000002');
 create table if not exists sys_bibsetup (sys_bibsetup_c text primary key, nametable text, sysfieldkod text, sys_usekod integer);
 create table if not exists sysshapka (sysshapka_c text primary key, sysshapka_c_parent text, sys_bibsetup_c text, namefield text, sysfieldshapkakod text);
 create table if not exists sys_treeview_elements (sys_bibsetup_c text, child text, caption text, captiontree text, childtree text);
