@@ -1,10 +1,12 @@
 package app.ui;
 
+import android.app.DatePickerDialog;
+
 final class ActivityRefreshTask implements Runnable {
-    private DateBoxDateSetListener listener;
+    private DatePickerDialog.OnDateSetListener listener;
     private final FormActivity3 activity;
 
-    ActivityRefreshTask(DateBoxDateSetListener dateListener, FormActivity3 form) {
+    ActivityRefreshTask(DatePickerDialog.OnDateSetListener dateListener, FormActivity3 form) {
         listener = dateListener;
         activity = form;
     }

@@ -39,7 +39,7 @@ public final class DateSetCallback implements DatePickerDialog.OnDateSetListener
             }
 
             FormActivity3 form = (FormActivity3) dateBox.getContext();
-            view.postDelayed(new RefreshTask(this, form), 100L);
+            view.postDelayed(new ActivityRefreshTask(this, form), 100L);
         }
     }
 }

@@ -7,11 +7,11 @@ import android.database.Cursor;
  */
 final class ExtendedDokcenpolshLoader implements
         ProgressDialog.Worker {
-    private EntryFormActivity activity;
-    private final EntryFormActivity form;
+    private BaseFormActivity activity;
+    private final BaseFormActivity form;
 
-    ExtendedDokcenpolshLoader(EntryFormActivity entryFormActivity,
-            EntryFormActivity entryFormActivity2) {
+    ExtendedDokcenpolshLoader(BaseFormActivity entryFormActivity,
+            BaseFormActivity entryFormActivity2) {
         this.activity = entryFormActivity;
         this.form = entryFormActivity2;
     }
