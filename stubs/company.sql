@@ -19,7 +19,8 @@ create table bibmea (
 );
 create table bibvaluti (
     bibvaluti_c varchar(10) primary key,
-    bibvaluti_short_n varchar(10)
+    bibvaluti_short_n varchar(10),
+    bibvalcurs numeric  -- the rate: an amount in this currency times it gives the base currency's
 );
 create table bibgood (
     bibgood_c varchar(20) primary key,
@@ -43,12 +44,13 @@ create table dokcenpolsh (
 );
 create table bibopr (
     bibopr_c varchar(20) primary key,
-    dokcenpolsh_c varchar(20) references dokcenpolsh
+    dokcenpolsh_c varchar(20) references dokcenpolsh,
+    bibopr_n varchar(100)
 );
 
 insert into bibpocket (bibpocket_c, bibpocket_n) values ('1', 'Pocket 1'), ('2', 'Pocket 2');
 insert into bibmea values ('1', 'бр.', 0), ('2', 'кг', 1);
-insert into bibvaluti values ('BGN', 'лв.');
+insert into bibvaluti values ('BGN', 'лв.', 1), ('EUR', 'EUR', 1.95583);
 insert into bibgood values ('G001', 'Water 0.5 l', '1', null, 0), ('G002', 'Sugar', '2', null, 0);
 insert into bibpart values ('P001', 'First Customer'), ('P002', 'Second Customer');
 insert into bibobj values ('O001', 'P001', null), ('O002', 'P002', null);
@@ -59,13 +61,18 @@ insert into bibopr values ('1', '1');
 -- tables the screens are built from; and what it sends up: the saved documents and their lines.
 create table glotabcen (
     bibgood_c varchar(20) references bibgood,
-    skldoscen numeric
+    skldoscen numeric,
+    bibobj_c varchar(20),
+    bibedicen_c varchar(20),
+    molcen numeric,
+    molcendds numeric,
+    molval_c varchar(10)
 );
 create table sys_tabexfields (nametable varchar(63), namefield varchar(63), fieldtype varchar(20), sysraz_c varchar(20), length integer);
 create table syshelp (helpkod varchar(20), nametable varchar(63), isdefault integer);
 create table sys_bibsetup (sys_bibsetup_c varchar(20) primary key, nametable varchar(63), sysfieldkod varchar(63));
 create table sysshapka (sysshapka_c varchar(20) primary key, sysshapka_c_parent varchar(20), sys_bibsetup_c varchar(20), namefield varchar(63), sysfieldshapkakod varchar(63));
-create table sys_treeview_elements (sys_bibsetup_c varchar(20), child varchar(20), caption varchar(100), captiontree varchar(100));
+create table sys_treeview_elements (sys_bibsetup_c varchar(20), child varchar(20), caption varchar(100), captiontree varchar(100), childtree varchar(200), parent varchar(20), nom integer);
 create table sys_comboval (sys_comboval_c varchar(20) primary key, sys_comboval_n varchar(100));
 create table sys_combovalp (sys_comboval_c varchar(20), combokey varchar(20), combocaption varchar(100), nom integer);
 create table dokshapka (
@@ -81,11 +88,12 @@ create table dokshapka (
     startdatetime timestamp,
     enddatetime timestamp,
     dokunp varchar(30),
-    dokisanuliran integer
+    dokisanuliran integer,
+    dokauser_c varchar(20)
 );
-create table doksklizpp (doksys varchar(30), dokkolosnmea numeric, dokkolsto numeric, doktotalcen numeric);
-create table doksklizpp_part (doksys varchar(30), bibobj_c varchar(20), dokkolosnmea numeric);
-create table doksklqryp (doksys varchar(30), dokkolosnmea numeric, dokkolsto numeric, doktotalcen numeric, info numeric);
+create table doksklizpp (doksys varchar(30), bibgood_c varchar(20), dokkolosnmea numeric, dokkolsto numeric, doktotalcen numeric);
+create table doksklizpp_part (doksys varchar(30), bibobj_c varchar(20), bibgood_c varchar(20), dokkolosnmea numeric);
+create table doksklqryp (doksys varchar(30), bibgood_c varchar(20), dokkolosnmea numeric, dokkolsto numeric, doktotalcen numeric, info numeric, promo_c varchar(20));
 create table doksklstrp_doks (doksys varchar(30), doksysparent varchar(30));
 create table dokparzavp_doks (doksys varchar(30), doktype varchar(20), doknom varchar(20), dokdate date, bibpart_c varchar(20), dokcenzad numeric, dokcenpog numeric, dokunp varchar(30));
 
@@ -146,7 +154,8 @@ create table sys_tabinfo (nametable varchar(63) primary key, nametablebg varchar
 create table sys_tabfields (nametable varchar(63), namefield varchar(63), useinpocketdatabase boolean default false);
 create table bibpocket_transfer_fields (bibpocket_c varchar(20), nametable varchar(63), namefield varchar(63));
 insert into sys_tabinfo values ('glotabcen', 'Цени');
-insert into sys_tabfields values ('glotabcen', 'bibgood_c', true), ('glotabcen', 'skldoscen', true);
+insert into sys_tabfields values ('glotabcen', 'bibgood_c', true), ('glotabcen', 'skldoscen', true), ('glotabcen', 'bibobj_c', true), ('glotabcen', 'bibedicen_c', true),
+    ('glotabcen', 'molcen', true), ('glotabcen', 'molcendds', true), ('glotabcen', 'molval_c', true);
 insert into bibpocket_transfer values ('1', 'glotabcen', false, true);
 create table sys_users (sys_users_c varchar(4) primary key, sys_users_n varchar(100), sys_username varchar(20), sys_password varchar(20));
 insert into sys_users values ('1', 'Sample Salesman', 'sales', 'sales');

@@ -47,7 +47,7 @@ public class DocPromotionsTest {
         prn.ɟ.ˊ("insert into promo_good (promo_c, bibgood_c, promo_goodlisttype, dokkolosnmea, naccen, naccendds, pro1, pro2,"
                 + " pro3, pro4, pro5, cen, cendds, bibvaluti_c) values (2, 'G002', 'Gift', 1, 2.35, 2.35, -100, 0, 0, 0, 0, 0, 0, 'BGN')");
         prn.ɟ.ˊ("insert into bibgood (bibgood_c, bibgood_n) values ('G001', 'Water 0.5 l'), ('G002', 'Sugar')");
-        prn.ɟ.ˊ("insert into bibvaluti values ('BGN', 'лв.')");
+        prn.ɟ.ˊ("insert into bibvaluti values ('BGN', 'лв.', 1)");
         PrintConfig.baseCurrency = "BGN";
 
         // The goods with their stock and prices, as the catalog holds them.

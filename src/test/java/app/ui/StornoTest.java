@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import net.cyneno.global2mobile.Forms.FormClass.MainForm;
 
 /** Yes on the storno question of a sent sale. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +45,23 @@ public class StornoTest {
         }
 
         assertEquals("DOKSKLSTR", prn.ɟ.ˊ("select doktype from dokshapka where doksys='5000000050'", "S").toString());
-        assertEquals(2, Integer.parseInt(prn.ɟ.ˊ("select count(1) from doksklizpp where doksys='5000000050'", "I").toString()));
+        assertEquals(2, Integer.parseInt(prn.ɟ.ˊ("select count(1) from doksklizpp where doksys='5000000050' and bibgood_c in ('G1','G2')", "I").toString()));
         assertEquals("1000000050", prn.ɟ.ˊ("select doksysparent from doksklstrp_doks where doksys='5000000050'", "S").toString());
         assertEquals("DokStorno", prn.ɟ.ˊ("select bibuseractions_c from bibuser_log", "S").toString());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Документа е сторниран успешно.", ((TextView) dialog.findViewById(0x7f0800a4)).getText().toString());
+
+        // the storno, viewed from the document manager
+        MainForm.instance = Robolectric.buildActivity(MainForm.class).get();
+        RecordListActivity manager = Robolectric.buildActivity(RecordListActivity.class).create().get();
+        DataRow storno = new DataRow(new DataTable());
+        storno.addColumn("doktype");
+        storno.addColumn("doksys");
+        storno.put("doktype", "DOKSKLSTR");
+        storno.put("doksys", "5000000050");
+        new DocumentListScreen(manager, storno, "", manager, new ArrayList<String>(Arrays.asList("Преглед"))).onClick(null, 0);
+        Intent view = shadowOf(manager).getNextStartedActivity();
+        assertEquals(ItemEditActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals("5000000050", view.getStringExtra("DokSys"));
     }
 }

@@ -79,6 +79,8 @@ public class SyncDialogTest {
         assertEquals("Water 0.5 l", prn.ɟ.ˊ("select bibgood_n from bibgood where bibgood_c='G001'", "S"));
         assertEquals("Second Customer", prn.ɟ.ˊ("select bibpart_n from bibpart where bibpart_c='P002'", "S"));
         assertEquals(2.35, (Double) prn.ɟ.ˊ("select skldoscen from glotabcen where bibgood_c='G002'", "N"), 0.001);
+        // a price in EUR, by the rate the company database holds
+        assertEquals(19.5583, SettingsLoader.toBaseCurrency(10.0, "EUR"), 1e-9);
     }
 
     @Test
