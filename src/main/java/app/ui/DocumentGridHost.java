@@ -36,6 +36,8 @@ public class DocumentGridHost extends FormActivity3
 
         titleLabel = (GLLabel) findViewById(R.id.LabelSys);
         lineGrid = (GLGrid) findViewById(R.id.glgrid);
+        // The grid shows the session's lines: the handlers below read its current row there.
+        lineGrid.setTable(session.mainTable);
 
         // Toolbar buttons
         btnConfirm = (GLButton) findViewById(R.id.buttonOk);

@@ -34,6 +34,23 @@ public class YearPickerActivity extends FormActivity3 {
 		
 		Calendar cal = Calendar.getInstance();
 		
+		// The months "01" to "12", as the year box's rows below; setValue looks the month up in them.
+		this.monthBox.helpTable = new DataTable();
+		this.monthBox.helpTable.defineField("combokey", "combokey", "combokey", false, DataTable.FieldType.String, 100, null, null, 
+	    		null, DataTable.FieldKind.Data, null, null, null, null, null, null, null, null, null);
+		this.monthBox.helpTable.defineField("combocaption", "combocaption", "combocaption", false, DataTable.FieldType.Memo, -1, null, null, 
+	    		null, DataTable.FieldKind.Data, null, null, null, null, null, null, null, null, null);
+		this.monthBox.helpTable.beginFastChange();
+		this.monthBox.helpTable.loading = true;
+		for (int month = 1; month <= 12; month++) {
+			DataRow monthRow = this.monthBox.helpTable.createRow();
+			monthRow.put("combokey", SettingsLoader.padLeft(String.valueOf(month), 2, '0'));
+			monthRow.put("combocaption", monthRow.get("combokey"));
+			this.monthBox.helpTable.rows.add(monthRow);
+		}
+		this.monthBox.helpTable.browse();
+		this.monthBox.helpLink = this.monthBox.helpTable.addSubQuery(this.monthBox.keyField);
+		
 		// Calendar.MONTH counts from zero, so one is added before padding to two digits; the third
 		// month becomes "03".
 		this.monthBox.setValue(SettingsLoader.padLeft(String.valueOf(cal.get(Calendar.MONTH) + 1), 2, '0'));

@@ -82,7 +82,6 @@ public class StockCheckTest {
         check.buttonState = BaseFormActivity.Back.Edit;
         DocumentGridHost.session = check;
         DocumentGridHost screen = Robolectric.buildActivity(DocumentGridHost.class).create().get();
-        screen.lineGrid.setTable(lines);
 
         screen.lookupBarcode("111");
         screen.lookupBarcode("111");
