@@ -460,14 +460,15 @@ public class BaseFormActivity extends FormActivity3 {
 	}
 
 	/**
-	 * Recomputes a line after its quantity, price or corrections changed. With "DOKPRO" the
-	 * price (dokcenosnmea) is first made again from the net price and the five corrections, e.g.
-	 * 10.00 with -10 gives 9.00; then the line total is quantity x price, rounded to sumScale.
+	 * Recomputes a line after its quantity, price or corrections changed. With "DOKPRO" or no
+	 * change named (null) the price (dokcenosnmea) is first made again from the net price and the
+	 * five corrections, e.g. 10.00 with -10 gives 9.00; then the line total is quantity x price,
+	 * rounded to sumScale.
 	 * notify shows the new values in the controls bound to the line.
 	 */
 	public void updateRow(DataRow row, String changed, boolean notify) {
 		DataTable table = row.table;
-		if ("DOKPRO".equals(changed) && row.get("doknaccenosnmea") != null) {
+		if ((changed == null || "DOKPRO".equals(changed)) && row.get("doknaccenosnmea") != null) {
 			double price = ((Double) row.get("doknaccenosnmea")).doubleValue();
 			for (int i = 1; i <= 5; i++) {
 				Object pro = row.get("dokpro" + i);

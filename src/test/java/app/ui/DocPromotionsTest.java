@@ -165,6 +165,25 @@ public class DocPromotionsTest {
     }
 
     @Test
+    public void aLineBelowTheTierGetsItsBasePriceBack() throws Throwable {
+        prn.ɟ.ˊ("insert into promo values (3, 'Water -12% from 24', '0000000005', '1', null, null, null, null)");
+        prn.ɟ.ˊ("insert into promo_good (promo_c, bibgood_c, promo_goodlisttype, promopro, promokol) values (3, 'G001', 'Good', '-12', '24')");
+        form.loadPromotions();
+        DataRow water = addLine(1, "G001", 24.0, 6.40, "3");
+        form.promoRegistry.applyPromoCode("3");
+        assertEquals(5.63, water.get("dokcenosnmea"));
+
+        // Down to 8 bottles the tier no longer holds: the line is priced as before it.
+        form.lineTable.navigator.selectRecord(water);
+        form.lineTable.edit();
+        form.lineTable.setValue(water, "dokkolosnmea", 8.0, false);
+        form.lineTable.postChanges();
+        form.promoRegistry.applyPromoCode("3");
+        assertEquals(6.40, water.get("dokcenosnmea"));
+        assertEquals(51.2, water.get("doktotalcen"));
+    }
+
+    @Test
     public void aGiftPromotionOffersItsGiftsWithinTheirLimitsAndRefusesTooMany() throws Throwable {
         addLine(1, "G001", 25.0, 1.20, "2");
         DocPromotions.PromoItem promotion = form.promoRegistry.promos.get("2");
