@@ -149,14 +149,25 @@ public final class BarcodeLookup {
     }
 
     /**
-     * Copies the document, header and lines, into the working tables under prefix and the key
-     * without its first character, as the other copies do ('8' + "3123".substring(1) gives "8123"),
-     * and gives that key.
+     * Copies the document, header and lines, into the working tables and gives the copy's key.
+     * A prefix makes a copy tied to its source, as the other copies are: the prefix and the key
+     * without its first character ('8' + "3123".substring(1) gives "8123"). No prefix makes a new
+     * document: the source's first character and the number after the highest any header holds,
+     * as wide as the source's ("3123" with "1125" and "7200" held gives "3201").
      */
     static String buildSysKey(boolean sent, String docType, String docSys, String prefix) {
-        String newDocSys = prefix + docSys.substring(1);
-        copyDocument(sent, docType, docSys, newDocSys);
-        return newDocSys;
+        try {
+            String newDocSys = prefix + docSys.substring(1);
+            if (prefix.isEmpty()) {
+                Object last = value("select ifnull(max(cast(substr(doksys,2) as integer)),0) from"
+                        + " (select doksys from dokshapka union all select doksys from glodokshapka)", "I");
+                newDocSys = docSys.charAt(0) + String.format("%0" + (docSys.length() - 1) + "d", Integer.valueOf(last.toString()).intValue() + 1);
+            }
+            copyDocument(sent, docType, docSys, newDocSys);
+            return newDocSys;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
     }
 
     /**
