@@ -13,7 +13,7 @@ public final class HelpSavedListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int arg) {
         // The context must be a FormActivity3, or this cast throws ClassCastException.
-        new MessageDialog((FormActivity3)owner.activity.context.getContext(), "Готово", "Справката е записана успешно в " + PrintConfig.savePath, "OK", null, null);
+        new MessageDialog((FormActivity3)owner.activity.context.getContext(), "Готово", "Справката е записана успешно в " + PrintConfig.exportPath, "OK", null, null);
     }
 
 }

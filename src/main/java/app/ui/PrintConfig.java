@@ -345,10 +345,8 @@ public final class PrintConfig {
     public static String appName = "";
     public static String dataDirPath = "";
     public static String archiveDir = "";
-    public static String receiptHeader = "";
     public static String receiptFooter = "";
     public static String exportPath = "";
-    public static String savePath = "";
     public static String imageFolder = "";
     public static String appDirectory = "";
     public static String databaseName = "local.db";

@@ -139,7 +139,8 @@ public class SplashActivity extends FormActivity3 {
             this.progressBar = (ProgressBar) this.findViewById(2131230883);
             PrintConfig.appName = SettingsLoader.getAppName(this);
             PrintConfig.dataDirPath = Environment.getExternalStorageDirectory().toString() + decodeString((short) 1008, encodedChars[23], encodedChars[142]) + PrintConfig.appName + decodeString((short) 970, 410, encodedChars[128]);
-            PrintConfig.receiptHeader = Environment.getExternalStorageDirectory().toString() + decodeString((short) 1008, encodedChars[23], encodedChars[142]) + PrintConfig.appName + decodeString((short) (seed | 900), 416, encodedChars[35]);
+            PrintConfig.exportPath = Environment.getExternalStorageDirectory().toString() + decodeString((short) 1008, encodedChars[23], encodedChars[142]) + PrintConfig.appName + decodeString((short) (seed | 900), 416, encodedChars[35]);
+            new File(PrintConfig.exportPath).mkdirs();
             PrintConfig.receiptFooter = Environment.getExternalStorageDirectory().toString() + decodeString((short) 1008, encodedChars[23], encodedChars[142]) + PrintConfig.appName + decodeString((short) 976, 146, encodedChars[4]);
             PrintConfig.archiveDir = Environment.getExternalStorageDirectory().toString() + decodeString((short) 1008, encodedChars[23], encodedChars[142]) + PrintConfig.appName + decodeString((short) 972, 402, encodedChars[71]);
             Object dbHelper;

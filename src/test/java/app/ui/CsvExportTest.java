@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.widget.TextView;
+
 import net.cyneno.global2mobile.R;
 import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLGrid;
@@ -46,11 +48,13 @@ public class CsvExportTest {
         list.grid.setTable(table);
         list.exportButton = list.context = new GLButton(list);
         list.recordId = "0000000042";
-        PrintConfig.exportPath = folder.getRoot().getPath();
+        PrintConfig.exportPath = folder.getRoot().getPath(); // as the splash sets it, behind its checks
 
         new CsvExportListener(list).onClick();
         ((GLButton) ShadowDialog.getLatestDialog().findViewById(R.id.saveDialogOkButton)).clickListener.onClick();
 
+        assertEquals("Справката е записана успешно в " + folder.getRoot().getPath(),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(0x7f0800a4)).getText().toString());
         assertEquals("Код|Количество\r\nA1|12.5\r\nB2|null\r\n",
                 new String(Files.readAllBytes(new File(folder.getRoot(), "0000000042.csv").toPath()), "UTF-8"));
     }
