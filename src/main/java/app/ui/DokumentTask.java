@@ -319,14 +319,17 @@ public class DokumentTask extends AsyncTask<Boolean, Void, Boolean> {
     }
 
     /**
-     * Prints a document or one of its lines. With a text the line prints as the text and, when
-     * given, the amount; without one the document with the key prints from its header: number,
-     * date and total (an amount of -1 takes the document's own). A job that is neither the fiscal
-     * one nor the original is the copy.
+     * Prints a document or one of its lines. With a text and an amount (a payment's line) the line
+     * prints: the label with its value, the prefix and text, then the amount. Otherwise the
+     * document with the key prints from its header and lines, read from the sent copies (glo
+     * tables) when sent: number and date, the text when given, each line (goods, quantity x price
+     * and sum), then the total (an amount of -1 takes the document's own, or the lines' sum when
+     * the header holds none). A job that is neither the fiscal one nor the original is the copy.
+     * Bold prints the text emphasized where the model has a command for it (the DPP250's ESC E).
      */
     public void start(String key, boolean sent, boolean fiscal, boolean original, String text, boolean bold, String prefix, double amount, Object label, Object value) {
         try {
-            print(key, !fiscal && !original, text, prefix, amount, label);
+            print(key, sent, !fiscal && !original, text, bold, prefix, amount, label, value);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -348,37 +351,84 @@ public class DokumentTask extends AsyncTask<Boolean, Void, Boolean> {
         start(key, false, fiscal, original, text, bold, prefix, amount, label, value);
     }
 
-    private void print(String key, boolean copy, String text, String prefix, double amount, Object label) throws Throwable {
-        if (text != null && !text.isEmpty()) {
-            String line = (label != null && !label.toString().isEmpty() ? label + " " : "") + prefix + text;
+    private void print(String key, boolean sent, boolean copy, String text, boolean bold, String prefix, double amount, Object label, Object value) throws Throwable {
+        boolean hasText = text != null && !text.isEmpty();
+        if (hasText && amount >= 0) {
             receipt(true);
-            printLine(line, Align.Left);
-            if (amount >= 0)
-                printLine(SettingsLoader.round(amount, PrintConfig.decimalPlaces) + "", Align.Right);
+            if (label != null && !label.toString().isEmpty())
+                printLine(label + (value != null ? " " + value : ""), Align.Left);
+            printText(prefix + text, bold);
+            printLine(SettingsLoader.formatNumber(amount, PrintConfig.decimalPlaces), Align.Right);
             receipt(false);
             return;
         }
-        Cursor cursor;
-        try {
-            cursor = (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null,
-                    "select doknom,dokdate,doktype,doksumcen from dokshapka where doksys=" + DatabaseUtils.sqlEscapeString(key));
-        } catch (Throwable e) {
-            throw e.getCause();
-        }
+        String tables = sent ? "glo" : "";
+        Cursor cursor = query("select * from " + tables + "dokshapka where doksys=?", key);
+        String number, date;
+        Double headerTotal = null;
         try {
             if (!cursor.moveToFirst())
                 throw new IllegalStateException("Няма документ " + key);
             docType = cursor.getString(cursor.getColumnIndex("doktype"));
-            receipt(true);
-            if (copy)
-                printLine("КОПИЕ", Align.Center);
-            printLine(cursor.getString(cursor.getColumnIndex("doknom")) + " / " + cursor.getString(cursor.getColumnIndex("dokdate")), Align.Center);
-            double total = amount >= 0 ? amount : cursor.getDouble(cursor.getColumnIndex("doksumcen"));
-            printLine(SettingsLoader.round(total, PrintConfig.decimalPlaces) + "", Align.Right);
-            feedLine();
-            receipt(false);
+            number = cursor.getString(cursor.getColumnIndex("doknom"));
+            date = cursor.getString(cursor.getColumnIndex("dokdate"));
+            int total = cursor.getColumnIndex("doksumcen");
+            if (total >= 0 && !cursor.isNull(total))
+                headerTotal = cursor.getDouble(total);
         } finally {
             cursor.close();
+        }
+        receipt(true);
+        if (copy)
+            printLine("КОПИЕ", Align.Center);
+        printLine(number + " / " + date, Align.Center);
+        if (hasText)
+            printText(prefix + text, bold);
+        double sum = 0;
+        String lines = tables + BarcodeLookup.tableName(docType);
+        cursor = query("pragma table_info(" + lines + ")", "");
+        ArrayList<String> columns = new ArrayList<>();
+        while (cursor.moveToNext())
+            columns.add(cursor.getString(cursor.getColumnIndex("name")));
+        cursor.close();
+        // Only goods lines print (a payment's lines hold none): goods, quantity, price and sum.
+        if (columns.containsAll(java.util.Arrays.asList("bibgood_c", "dokkolosnmea", "dokcenosnmea", "doktotalcen"))) {
+            cursor = query("select a.bibgood_c,b.bibgood_n,a.dokkolosnmea,a.dokcenosnmea,a.doktotalcen from " + lines
+                    + " a left join bibgood b on b.bibgood_c=a.bibgood_c where a.doksys=? order by a.rowid", key);
+            try {
+                while (cursor.moveToNext()) {
+                    printLine(cursor.isNull(1) ? String.valueOf(cursor.getString(0)) : cursor.getString(1), Align.Left);
+                    printLine(SettingsLoader.formatNumber(cursor.getDouble(2), PrintConfig.precision) + " x "
+                            + SettingsLoader.formatNumber(cursor.getDouble(3), PrintConfig.decimalPlaces) + " = "
+                            + SettingsLoader.formatNumber(cursor.getDouble(4), PrintConfig.decimalPlaces), Align.Right);
+                    sum += cursor.getDouble(4);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        double total = amount >= 0 ? amount : headerTotal != null ? headerTotal : sum;
+        printLine(SettingsLoader.formatNumber(total, PrintConfig.decimalPlaces), Align.Right);
+        feedLine();
+        receipt(false);
+    }
+
+    /** A line of text, emphasized on the DPP250 (ESC E 1 ... ESC E 0) when bold. */
+    void printText(String text, boolean bold) {
+        boolean emphasize = bold && model == PrintConfig.PrinterModel.DPP250;
+        if (emphasize)
+            send(new byte[]{27, 'E', 1});
+        printLine(text, Align.Left);
+        if (emphasize)
+            send(new byte[]{27, 'E', 0});
+    }
+
+    private static Cursor query(String sql, String key) throws Throwable {
+        try {
+            return (Cursor) ReflectionLoader.forName("prn.\u025f").getMethod("\u02ce", String.class).invoke(null,
+                    sql.replace("?", DatabaseUtils.sqlEscapeString(key)));
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause();
         }
     }
 

@@ -668,6 +668,10 @@ public class RecordEditActivity extends BaseFormActivity {
 		// When print settings are shown, that screen is opened and neither exportRecords nor
 		// promptForAction runs here.
 		if (PrintConfig.showPrintSettings) {
+			// The print options read the two looked-up values of the save under these names: the
+			// cash document the fiscal job prints and the reference it prints with.
+			documentId = pendingValue;
+			documentCode = referenceId;
 			Intent intent = new Intent(this, PrintSettingsActivity.class);
 			FormActivity3.instance = this;
 			startActivity(intent);

@@ -49,7 +49,7 @@ public class DocumentManagerTest {
         prn.ɺ.ˋ = new prn.⁔(RuntimeEnvironment.getApplication());
         prn.ɺ.ˊ = prn.ɺ.ˋ.ˊ("manager.db");
         // Columns the manager's plain SQL names and the schema gains under issue 20.
-        for (String column : new String[] {"doksklqryp add bibgood_c text", "doksklqryp add promo_c text", "doksysbase add dokdate text"}) {
+        for (String column : new String[] {"doksklqryp add promo_c text", "doksysbase add dokdate text"}) {
             try {
                 prn.ɟ.ˊ("alter table " + column);
             } catch (Exception held) {

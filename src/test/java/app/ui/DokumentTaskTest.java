@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
+import com.android.fiscal.FiscalDevice;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import net.cyneno.global2mobile.Forms.FormClass.MainForm;
@@ -36,9 +39,11 @@ public class DokumentTaskTest {
     }
 
     private DokumentTask run(DokumentTask.DialogListener failure) throws Exception {
-        DokumentTask task = new DokumentTask(activity,
-                (form, t) -> t.start("1", false, false, false, "Хляб бял", false, "", 1.2, null, null),
-                failure, (form, t) -> completions++, false);
+        return run((form, t) -> t.start("1", false, false, false, "Хляб бял", false, "", 1.2, null, null), failure);
+    }
+
+    private DokumentTask run(DokumentTask.DialogListener work, DokumentTask.DialogListener failure) throws Exception {
+        DokumentTask task = new DokumentTask(activity, work, failure, (form, t) -> completions++, false);
         task.get(20, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         return task;
@@ -73,5 +78,52 @@ public class DokumentTaskTest {
         assertEquals(1, failures);
         assertEquals(0, completions);
         assertEquals("", printer.text());
+    }
+
+    /** The manager's print of a sent sale: a copy, read from the sent tables, totalled from its lines. */
+    @Test
+    public void aSentSalePrintsFromTheSentTablesAsACopy() throws Exception {
+        prn.ɺ.ˋ = new prn.⁔(RuntimeEnvironment.getApplication());
+        prn.ɺ.ˊ = prn.ɺ.ˋ.ˊ("sent.db");
+        prn.ɟ.ˊ("insert into glodokshapka (doksys,doknom,dokdate,doktype) values ('1000000070','0000000070','2026-12-14','DOKSKLIZP')");
+        prn.ɟ.ˊ("insert into glodoksklizpp (doksys,bibgood_c,dokkolosnmea,dokcenosnmea,doktotalcen) values ('1000000070','G1',2,1.5,3),('1000000070','G2',1,0.5,0.5)");
+        BluetoothPrinter printer = BluetoothPrinter.install(ADDRESS);
+        run((form, t) -> t.start("1000000070", true, false, false, null, false, "", -1.0, null, null), (form, t) -> failures++);
+        assertEquals(0, failures);
+        assertTrue(printer.text().contains("КОПИЕ"));
+        assertTrue(printer.text().contains("G2"));
+        assertTrue(printer.text().contains(" 3.50"));
+    }
+
+    /** A cash sale saved with print options: its fiscal job prints the sale's own lines. */
+    @Test
+    public void theFiscalJobOfTheSavedSalePrintsItsLines() throws Exception {
+        prn.ɺ.ˋ = new prn.⁔(RuntimeEnvironment.getApplication());
+        prn.ɺ.ˊ = prn.ɺ.ˋ.ˊ("print.db");
+        prn.ɟ.ˊ("insert into bibgood (bibgood_c,bibgood_n) values ('G001','Water 0.5 l'),('G002','Sugar')");
+        prn.ɟ.ˊ("insert into dokshapka (doksys,doknom,dokdate,doktype,doksumcen) values"
+                + " ('1000000061','0000000061','2026-12-15','DOKSKLIZP',3.6),('1000000062','0000000062','2026-12-15','DOKSKLIZP',4.7)");
+        prn.ɟ.ˊ("insert into doksklizpp (doksys,bibgood_c,dokkolosnmea,dokcenosnmea,doktotalcen) values"
+                + " ('1000000061','G001',3,1.2,3.6),('1000000062','G002',2,2.35,4.7)");
+        PrintConfig.primaryDeviceAddress = "";
+        PrintConfig.showPrintSettings = true;
+        String[] printed = new String[2];
+        for (int i = 0; i < 2; i++) {
+            FiscalDevice device = FiscalDevice.install();
+            RecordEditActivity sale = Robolectric.buildActivity(RecordEditActivity.class).get();
+            sale.amount = 3.6;
+            sale.pendingValue = "100000006" + (i + 1);
+            sale.proceed();
+            PrintSettingsActivity options = Robolectric.buildActivity(PrintSettingsActivity.class,
+                    shadowOf(sale).getNextStartedActivity()).setup().get();
+            options.fiscalCheckBox.performClick();
+            PrintSettingsActivity.access$900(options);
+            for (int wait = 0; wait < 500 && !device.text().contains("\u0005"); wait++)
+                Thread.sleep(20);
+            Thread.sleep(300);
+            printed[i] = device.text();
+        }
+        assertTrue(printed[0].contains("Water 0.5 l") && printed[0].contains("3.000 x 1.20 = 3.60") && !printed[0].contains("Sugar"));
+        assertTrue(printed[1].contains("Sugar") && printed[1].contains("2.000 x 2.35 = 4.70") && !printed[1].contains("Water"));
     }
 }
