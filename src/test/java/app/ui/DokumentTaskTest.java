@@ -118,9 +118,11 @@ public class DokumentTaskTest {
                     shadowOf(sale).getNextStartedActivity()).setup().get();
             options.fiscalCheckBox.performClick();
             PrintSettingsActivity.access$900(options);
-            for (int wait = 0; wait < 500 && !device.text().contains("\u0005"); wait++)
+            // printed, the task closes the options screen
+            for (int wait = 0; wait < 500 && !options.isFinishing(); wait++) {
                 Thread.sleep(20);
-            Thread.sleep(300);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             printed[i] = device.text();
         }
         assertTrue(printed[0].contains("Water 0.5 l") && printed[0].contains("3.000 x 1.20 = 3.60") && !printed[0].contains("Sugar"));
