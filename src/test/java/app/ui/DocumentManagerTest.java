@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -101,5 +102,20 @@ public class DocumentManagerTest {
         }
         assertEquals(1, prn.ɟ.ˊ("select count(1) from doksklqryp where doksys='1000000061' and bibgood_c='G9'", "I"));
         assertEquals(1, prn.ɟ.ˊ("select count(1) from doksklizpp where doksys='1000000062' and bibgood_c='G9'", "I"));
+    }
+
+    @Test
+    public void aCopyTakesAFullKeyNoHeaderHolds() throws Exception {
+        open("copy.db");
+        prn.ɟ.ˊ("insert into doksysbase (doksys) values ('1')");
+        prn.ɟ.ˊ("insert into dokshapka (doksys,doknom,doktype,doksumcen) values ('8000000102','0000000004','DOKSKLQRYIZP',9.6)");
+        prn.ɟ.ˊ("insert into doksklqryp (doksys,bibgood_c,dokkolosnmea) values ('8000000102','G001',8)");
+        prn.ɟ.ˊ("insert into bibgood (bibgood_c) values ('G001')");
+        prn.ɟ.ˊ("insert into glodokshapka (doksys,doktype) values ('1000000107','DOKSKLQRYIZP')");
+        choose("DOKSKLQRYIZP", "8000000102", false, "", "Копиране");
+        yes();
+        Intent intent = shadowOf(manager).getNextStartedActivity();
+        assertEquals("8000000108", intent.getStringExtra("DokSys"));
+        assertEquals("8", prn.ɟ.ˊ("select dokkolosnmea from doksklqryp where doksys='8000000108'", "S").toString());
     }
 }
