@@ -124,6 +124,7 @@ create function bibpocket_transfer_tabandfields(pocket varchar) returns boolean 
 -- select * from bibpocket_transfer_start(slot, full): the slot's transfer begins
 create function bibpocket_transfer_start(pocket varchar, forcefull boolean) returns boolean language sql as $$
     update bibpocket set bibpocket_transfer_forcefull = false where bibpocket_c = pocket;
+    select set_config('bibpocket.transfer', pocket, false);  -- the slot the doksysbase view shows
     select exists(select 1 from bibpocket where bibpocket_c = pocket);
 $$;
 -- What changed on the server for each device slot since its last transfer, by table
@@ -179,3 +180,18 @@ alter table bibpocket add column bibpocket_doknomparzav varchar(20), add column 
 alter table bibpocket add column bibpocket_doknomdokizp varchar(20), add column bibpocket_doknomdokizp_update boolean default false;
 alter table bibpocket add column bibpocket_doknomsklrev varchar(20), add column bibpocket_doknomsklrev_update boolean default false;
 alter table bibpocket add column bibpocket_doknomkasa varchar(20), add column bibpocket_doknomkasa_update boolean default false;
+
+-- The device's own row (doksysbase, read by its sync and its documents): the slot as its key, its
+-- salesman and partner object ('' for none) and the last numbers of its document series, which
+-- the device sends back into bibpocket. A full transfer lists it (sys_tabinfo); the view shows
+-- the slot whose transfer this connection started (bibpocket_transfer_start).
+alter table bibpocket add column sys_users_c varchar(4), add column bibparobj_c varchar(20);
+create function bibpocket_doknom(last varchar) returns integer language sql as $$ select case when last ~ '^[0-9]+$' then last::integer end $$;
+create view doksysbase as select bibpocket_c as doksys, sys_users_c, coalesce(bibparobj_c, '') as bibparobj_c,
+    bibpocket_doknom(bibpocket_doknomsklqryzav) as doknomsklqryzav, bibpocket_doknom(bibpocket_doknomsklqryizp) as doknomsklqryizp,
+    bibpocket_doknom(bibpocket_doknomsklizp) as doknomsklizp, bibpocket_doknom(bibpocket_doknomsklrev) as doknomsklrev,
+    bibpocket_doknom(bibpocket_doknomparzav) as doknomparzav, bibpocket_doknom(bibpocket_doknomdokizp) as doknomdokizp,
+    bibpocket_doknom(bibpocket_doknomkasa) as doknomkasa
+    from bibpocket where bibpocket_c = current_setting('bibpocket.transfer', true);
+insert into sys_tabinfo values ('doksysbase', 'Устройство');
+insert into sys_tabfields select 'doksysbase', f, true from unnest(array['doksys', 'sys_users_c', 'bibparobj_c', 'doknomsklqryzav', 'doknomsklqryizp', 'doknomsklizp', 'doknomsklrev', 'doknomparzav', 'doknomdokizp', 'doknomkasa']) f;

@@ -25,8 +25,8 @@ import app.ui.SyncDialog2;
  * Transfer between the company's server (the connections ﾉ opened) and the local database.
  * Down: the rows of a server table go into a local table, over the columns both have; a full
  * transfer first empties the local table (once per run, so that two sources can fill one table),
- * any other replaces the rows with the same key and keeps the rest (a table without a key is
- * always copied whole). A table the device lacks is
+ * any other replaces the rows with the same key and keeps the rest (a table without a key, or
+ * whose key the server's rows lack, is always copied whole). A table the device lacks is
  * made from the server's columns. Up: the finished documents (dokiswork=1 in dokshapka, or in
  * glodokshapka for a sent one changed since) go with their lines into the server's tables of the
  * same names, replacing what an earlier try left there; then a new one moves from the working
@@ -53,8 +53,9 @@ public final class z {
     // Local tables emptied in this run, and the columns of the local tables read so far.
     private static final Set<String> cleared = new HashSet<String>();
     private static final HashMap<String, List<String>> columns = new HashMap<String, List<String>>();
-    // Local tables with a primary key; the others can only be copied whole.
-    private static final Set<String> keyed = new HashSet<String>();
+    // The key columns of the local tables that have one; a table whose key the server's rows do
+    // not carry (an autoincrement id) can only be copied whole, as can one without a key.
+    private static final HashMap<String, List<String>> keys = new HashMap<String, List<String>>();
 
     // Starts a run: no local table is emptied yet.
     public static void ˋ() {
@@ -64,7 +65,7 @@ public final class z {
     // Forgets the columns read so far: the backup just taken may have been put back.
     public static void ˊ() {
         columns.clear();
-        keyed.clear();
+        keys.clear();
     }
 
     // Makes the tables that keep the sent documents (glo + the table's name) where missing.
@@ -253,7 +254,8 @@ public final class z {
             SQLiteDatabase db = ɺ.ˊ;
             db.beginTransaction();
             try {
-                if ((full || !keyed.contains(target)) && cleared.add(target)) {
+                List<String> key = keys.get(target);
+                if ((full || key == null || !common.containsAll(key)) && cleared.add(target)) {
                     db.delete(target, null, null);
                 }
                 int rows = 0;
@@ -286,7 +288,10 @@ public final class z {
                 while (cursor.moveToNext()) {
                     local.add(cursor.getString(cursor.getColumnIndex("name")).toLowerCase());
                     if (cursor.getInt(cursor.getColumnIndex("pk")) > 0) {
-                        keyed.add(target);
+                        if (!keys.containsKey(target)) {
+                            keys.put(target, new ArrayList<String>());
+                        }
+                        keys.get(target).add(local.get(local.size() - 1));
                     }
                 }
             } finally {

@@ -329,6 +329,9 @@ public class LoginActivity extends FormActivity3 {
                             callStatic("prn.\u025f", "\u02ca", new Class<?>[]{String.class}, query);
                             PrintConfig.userName = null;
                             PrintConfig.userCode = null;
+                        } else if (res == 0) {
+                            // a registered device: its slot, read from sys_info
+                            PrintConfig.separator = PrintConfig.lineBreak = PrintConfig.userName;
                         }
                     } catch (Exception e) {
                         res = 3;

@@ -382,7 +382,6 @@ public final class PrintConfig {
     public static String helpKodValue = "";
     public static String defaultDocType = "";
     public static String selectedIds = "";
-    public static String selectedValue = "";
     public static String selectedCode = "";
     public static String bluetoothDevice = "";
     public static String primaryDeviceAddress = "";

@@ -46,13 +46,16 @@ public class SyncActivity extends FormActivity3 {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		createDataTable(decode((byte) (seed | 0xd), (short) (seed | 0x03e0), (short) 60));
-		createDataTable(decode((byte) (seed | 0xd), (short) (seed | 0x03e0), (short) (seed | 0x21)));
+		DataTable companies = createDataTable(decode((byte) (seed | 0xd), (short) (seed | 0x03e0), (short) 60));
+		DataTable slots = createDataTable(decode((byte) (seed | 0xd), (short) (seed | 0x03e0), (short) (seed | 0x21)));
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sync);
 		topGrid = (GLGrid) findViewById(R.id.topGrid);
 		bottomGrid = (GLGrid) findViewById(R.id.bottomGrid);
+		// the grids show the companies and the chosen company's device slots
+		topGrid.setTable(companies);
+		bottomGrid.setTable(slots);
 
 		leftButton = (GLButton) findViewById(R.id.leftButton);
 		rightButton = (GLButton) findViewById(R.id.rightButton);
@@ -607,7 +610,8 @@ public class SyncActivity extends FormActivity3 {
 					} catch (Throwable th) {
 						throw th.getCause();
 					}
-					PrintConfig.selectedValue = this.owner.bottomValue;
+					// the sync dialogs read the device slot under these names
+					PrintConfig.separator = PrintConfig.lineBreak = this.owner.bottomValue;
 					PrintConfig.selectedCode = this.owner.bottomCode;
 				} catch (SQLException e) {
 					return Integer.valueOf(0);

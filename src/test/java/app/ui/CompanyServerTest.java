@@ -2,8 +2,10 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.provider.Settings;
 
 import java.lang.reflect.Method;
@@ -19,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import net.cyneno.global2mobile.R;
+import net.cyneno.global2mobile.Controls.GLButton;
+import net.cyneno.global2mobile.Controls.GLGrid;
 import net.cyneno.global2mobile.Forms.FormClass.MainForm;
 
 /**
@@ -70,20 +76,59 @@ public class CompanyServerTest {
     }
 
     @Test
-    public void newDeviceRegistersInSyncActivity() throws Exception {
+    public void newDevicePicksCompanyAndSlotOnTheScreenThenSyncsTwice() throws Exception {
         server("central", "insert into sys_station (sys_station_serial, sys_station_type) values (?, 'POCKET')", KEY);
-        assertEquals(1, login("101"));
-        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class).create().get();
-        // the company and the free slot picked in the two grids
-        sync.topValue = "1";
-        sync.topCode = "firm1";
-        assertEquals(Boolean.TRUE, new LoadTask2(sync).doInBackground());
-        sync.bottomValue = "2";
-        sync.bottomCode = "Pocket 2";
-        assertEquals(1, new SubmitTask(null, sync).doInBackground());
+        PrintConfig.mainForm = MainForm.instance;
+        // an empty menu for the main form that a finished sync refreshes
+        prn.丨.\u1fbe = new DataTable();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).create().get();
+        login.input = "101";
+        login.loadTask = new ParentHolder(login);
+        login.loadTask.execute(new ServerMessageListener(login));
+        SyncDialogTest.waitFor(login.loadTask);
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class, shadowOf(login).getNextStartedActivity()).create().get();
+        pick(sync, sync.topGrid, "sys_firma_c", "1");
+        SyncDialogTest.waitFor(sync.loadTask);
+        pick(sync, sync.bottomGrid, "bibpocket_c", "2");
+        SyncDialogTest.waitFor(sync.callback);
         assertEquals("2", server("central", "select bibpocket_c from sys_station where sys_station_serial = ?", KEY));
         assertEquals(KEY, server("firm1", "select bibpocket_device_c from bibpocket where bibpocket_c = ?", "2"));
+        // the success message's button starts the first sync
+        confirm();
+        for (int i = 0; i < 600 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Water 0.5 l", prn.ɟ.ˊ("select bibgood_n from bibgood where bibgood_c='G001'", "S"));
+        assertEquals("Second Customer", prn.ɟ.ˊ("select bibpart_n from bibpart where bibpart_c='P002'", "S"));
+        // the next log-in, and a sync after the server changed its users
         assertEquals(0, login("101"));
+        server("firm1", "insert into bibpocket_transfer values (?, 'sys_users', false, true)", "2");
+        SyncDialogTest.done = false;
+        SyncDialogTest.waitFor(new SyncDialog(login, PrintConfig.AutoMode.AutoFullTransfer, new SyncDialogTest.Done(), null).syncTask);
+        assertTrue(SyncDialogTest.done);
+        assertEquals(1, prn.ɟ.ˊ("select count(*) from sys_users", "I"));
+        assertEquals(2, prn.ɟ.ˊ("select count(*) from bibgood", "I"));
+    }
+
+    // Selects the grid's row whose column holds value (as a touch does), presses the screen's right
+    // button and says yes.
+    private static void pick(SyncActivity sync, GLGrid grid, String column, String value) throws Exception {
+        for (int i = 0; i < 100 && grid.table.rows.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < grid.table.navigator.rows.size(); i++) {
+            if (value.equals(grid.table.navigator.rows.get(i).get(column))) {
+                grid.table.navigator.selectIndex(i);
+            }
+        }
+        sync.rightButton.clickListener.onClick();
+        confirm();
+    }
+
+    private static void confirm() {
+        ((GLButton) ShadowDialog.getLatestDialog().findViewById(R.id.messageOkButton)).clickListener.onClick();
     }
 
     // The network settings screen saves 127.0.0.1 and the port.

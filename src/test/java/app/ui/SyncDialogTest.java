@@ -63,7 +63,6 @@ public class SyncDialogTest {
         // the network settings point at the local server
         prn.ɟ.ˊ("delete from sys_info");
         prn.ɟ.ˊ("insert into sys_info (ip,port) values ('127.0.0.1',5432)");
-        prn.ɟ.ˊ("insert into doksysbase (doksys,bibparobj_c) values ('0','')");
         // the device slot chosen at log-in
         PrintConfig.separator = PrintConfig.lineBreak = "1";
         // the company chosen at log-in
@@ -71,11 +70,17 @@ public class SyncDialogTest {
         prn.ﾉ.ˏ();
     }
 
-    @Test
-    public void syncCopiesTheServersGoodsPartnersAndPrices() throws Exception {
+    // The sync the menu starts; it brings the device's own row (doksysbase) with the rest.
+    void sync() throws Exception {
+        done = false;
         SyncDialog dialog = new SyncDialog(form, PrintConfig.AutoMode.AutoFullTransfer, new Done(), null);
         waitFor(dialog.syncTask);
         assertTrue(done);
+    }
+
+    @Test
+    public void syncCopiesTheServersGoodsPartnersAndPrices() throws Exception {
+        sync();
         assertEquals("Water 0.5 l", prn.ɟ.ˊ("select bibgood_n from bibgood where bibgood_c='G001'", "S"));
         assertEquals("Second Customer", prn.ɟ.ˊ("select bibpart_n from bibpart where bibpart_c='P002'", "S"));
         assertEquals(2.35, (Double) prn.ɟ.ˊ("select skldoscen from glotabcen where bibgood_c='G002'", "N"), 0.001);
@@ -83,6 +88,8 @@ public class SyncDialogTest {
 
     @Test
     public void finishedDocumentIsSentUpAndMovedToTheSentTables() throws Exception {
+        sync();
+        done = false;
         prn.ɟ.ˊ("insert into dokshapka (doksys,doknom,doktype,doksumcen,dokiswork,bibpart_c) values ('T2','8','DOKSKLIZP',3.6,1,'P002')");
         prn.ɟ.ˊ("insert into doksklizpp (doksys,dokkolosnmea,dokkolsto,doktotalcen) values ('T2',3,1.2,3.6)");
         SyncDialog2 dialog = new SyncDialog2(form, PrintConfig.AutoMode.Auto, new Done(), null);
