@@ -31,3 +31,21 @@ $$;
 
 insert into customer_info values (101, 'Sample customer');
 insert into sys_firma (sys_firma_c, sys_firma_n, sys_databasename) values ('1', 'Sample Company Ltd', 'firm1');
+
+-- What the admin screen's tasks (ButtonScreen) ask of this database, by the device's station
+-- (sys_station_c; learned from the server's errors): statements waiting for a station, which
+-- import runs on the device and marks done, and reset queues; and the files a station sent
+-- (send: the device's database).
+create table transferquery (
+    queryid serial primary key,
+    sys_station_c varchar(100),
+    query text,
+    is_needreload boolean default false,
+    is_sendfromuser boolean default false
+);
+create table transferfiles (
+    sys_station_c varchar(100),
+    filename varchar(255),
+    is_sendfromuser boolean default false,
+    file bytea
+);

@@ -138,7 +138,6 @@ public final class z {
             copy(full, select.toString(), "glodokshapka", "", null);
             return 0;
         } catch (SQLException e) {
-            PrintConfig.lastError = e.getMessage();
             return 2;
         }
     }

@@ -11,8 +11,9 @@ final class AutoUpdateClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dlg, int whick) {
+        // The unsent documents go first (the send dialog); its success asks the sync again.
         // The OK button's context is cast to FormActivity3, so the dialog must be hosted by one.
-        new SyncDialog((FormActivity3) this.owner.okButton.getContext(), PrintConfig.AutoMode.Auto,
+        new SyncDialog2((FormActivity3) this.owner.okButton.getContext(), PrintConfig.AutoMode.Auto,
                 new UpdateRequestCallback(this), new AutoModeCheckCallback(this));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -16,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import net.cyneno.global2mobile.R;
+import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Forms.FormClass.MainForm;
 
 // Against the stand-in company database of stubs/ (stubs/pg-setup.sh).
@@ -32,8 +36,9 @@ public class SyncDialogTest {
         }
     }
 
+    // Waits for the task to finish; with null, lets the main looper and the threads run a moment.
     static void waitFor(AsyncTask task) throws Exception {
-        for (int i = 0; i < 600 && (task == null || task.getStatus() != AsyncTask.Status.FINISHED); i++) {
+        for (int i = 0; i < (task == null ? 1 : 600) && (task == null || task.getStatus() != AsyncTask.Status.FINISHED); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -100,5 +105,23 @@ public class SyncDialogTest {
         prn.ﾉ.ˊ("firm1", null);
         assertEquals(3.6, (Double) prn.ɟ.ˊ("select doksumcen from dokshapka where doksys='T2'", "N", prn.ɺ.ʻ), 0.001);
         assertEquals(1, prn.ɟ.ˊ("select count(*) from doksklizpp where doksys='T2'", "I", prn.ɺ.ʻ));
+    }
+
+    @Test
+    public void adminSyncSendsTheUnsentDocumentsFirstWhenAsked() throws Exception {
+        sync();
+        prn.ɟ.ˊ("insert into dokshapka (doksys,doknom,doktype,doksumcen,dokiswork,bibpart_c) values ('T3','9','DOKSKLIZP',1.2,1,'P001')");
+        ButtonScreen screen = Robolectric.buildActivity(ButtonScreen.class).setup().get();
+        screen.syncButton.clickListener.onClick();
+        Dialog sync = ShadowDialog.getLatestDialog();
+        ((GLButton) sync.findViewById(R.id.formsyncconfig_okbutton)).clickListener.onClick();
+        // "send the unsent documents first?": yes
+        ((GLButton) ShadowDialog.getLatestDialog().findViewById(R.id.messageOkButton)).clickListener.onClick();
+        for (int i = 0; i < 600 && sync.isShowing(); i++) {
+            waitFor(null);
+        }
+        assertEquals(Boolean.FALSE, prn.ɟ.ˊ("select exists(select 1 from dokshapka where doksys='T3')", "B"));
+        prn.ﾉ.ˊ("firm1", null);
+        assertEquals(1.2, (Double) prn.ɟ.ˊ("select doksumcen from dokshapka where doksys='T3'", "N", prn.ɺ.ʻ), 0.001);
     }
 }
