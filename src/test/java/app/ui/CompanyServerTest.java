@@ -101,7 +101,8 @@ public class CompanyServerTest {
         }
         assertEquals("Water 0.5 l", prn.ɟ.ˊ("select bibgood_n from bibgood where bibgood_c='G001'", "S"));
         assertEquals("Second Customer", prn.ɟ.ˊ("select bibpart_n from bibpart where bibpart_c='P002'", "S"));
-        // the next log-in, and a sync after the server changed its users
+        // the next log-in after a new start, and a sync after the server changed its users
+        PrintConfig.separator = PrintConfig.lineBreak = null;
         assertEquals(0, login("101"));
         server("firm1", "insert into bibpocket_transfer values (?, 'sys_users', false, true)", "2");
         SyncDialogTest.done = false;
