@@ -36,9 +36,8 @@ public class SyncDialogTest {
         }
     }
 
-    // Waits for the task to finish; with null, lets the main looper and the threads run a moment.
     static void waitFor(AsyncTask task) throws Exception {
-        for (int i = 0; i < (task == null ? 1 : 600) && (task == null || task.getStatus() != AsyncTask.Status.FINISHED); i++) {
+        for (int i = 0; i < 600 && (task == null || task.getStatus() != AsyncTask.Status.FINISHED); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -118,7 +117,8 @@ public class SyncDialogTest {
         // "send the unsent documents first?": yes
         ((GLButton) ShadowDialog.getLatestDialog().findViewById(R.id.messageOkButton)).clickListener.onClick();
         for (int i = 0; i < 600 && sync.isShowing(); i++) {
-            waitFor(null);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
         }
         assertEquals(Boolean.FALSE, prn.ɟ.ˊ("select exists(select 1 from dokshapka where doksys='T3')", "B"));
         prn.ﾉ.ˊ("firm1", null);
