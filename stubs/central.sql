@@ -34,8 +34,8 @@ insert into sys_firma (sys_firma_c, sys_firma_n, sys_databasename) values ('1', 
 
 -- What the admin screen's tasks (ButtonScreen) ask of this database, by the device's station
 -- (sys_station_c; learned from the server's errors): statements waiting for a station, which
--- import runs on the device and marks done, and reset queues; and the files a station sent
--- (send: the device's database).
+-- import runs on the device and then deletes, and the requests reset queues; and the files a
+-- station sent (send: the device's database).
 create table transferquery (
     queryid serial primary key,
     sys_station_c varchar(100),
