@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -16,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import net.cyneno.global2mobile.R;
+import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Forms.FormClass.MainForm;
 
 // Against the stand-in company database of stubs/ (stubs/pg-setup.sh).
@@ -63,7 +67,6 @@ public class SyncDialogTest {
         // the network settings point at the local server
         prn.ɟ.ˊ("delete from sys_info");
         prn.ɟ.ˊ("insert into sys_info (ip,port) values ('127.0.0.1',5432)");
-        prn.ɟ.ˊ("insert into doksysbase (doksys,bibparobj_c) values ('0','')");
         // the device slot chosen at log-in
         PrintConfig.separator = PrintConfig.lineBreak = "1";
         // the company chosen at log-in
@@ -71,11 +74,17 @@ public class SyncDialogTest {
         prn.ﾉ.ˏ();
     }
 
-    @Test
-    public void syncCopiesTheServersGoodsPartnersAndPrices() throws Exception {
+    // The sync the menu starts; it brings the device's own row (doksysbase) with the rest.
+    void sync() throws Exception {
+        done = false;
         SyncDialog dialog = new SyncDialog(form, PrintConfig.AutoMode.AutoFullTransfer, new Done(), null);
         waitFor(dialog.syncTask);
         assertTrue(done);
+    }
+
+    @Test
+    public void syncCopiesTheServersGoodsPartnersAndPrices() throws Exception {
+        sync();
         assertEquals("Water 0.5 l", prn.ɟ.ˊ("select bibgood_n from bibgood where bibgood_c='G001'", "S"));
         assertEquals("Second Customer", prn.ɟ.ˊ("select bibpart_n from bibpart where bibpart_c='P002'", "S"));
         assertEquals(2.35, (Double) prn.ɟ.ˊ("select skldoscen from glotabcen where bibgood_c='G002'", "N"), 0.001);
@@ -85,6 +94,8 @@ public class SyncDialogTest {
 
     @Test
     public void finishedDocumentIsSentUpAndMovedToTheSentTables() throws Exception {
+        sync();
+        done = false;
         prn.ɟ.ˊ("insert into dokshapka (doksys,doknom,doktype,doksumcen,dokiswork,bibpart_c) values ('T2','8','DOKSKLIZP',3.6,1,'P002')");
         prn.ɟ.ˊ("insert into doksklizpp (doksys,dokkolosnmea,dokkolsto,doktotalcen) values ('T2',3,1.2,3.6)");
         SyncDialog2 dialog = new SyncDialog2(form, PrintConfig.AutoMode.Auto, new Done(), null);
@@ -95,5 +106,24 @@ public class SyncDialogTest {
         prn.ﾉ.ˊ("firm1", null);
         assertEquals(3.6, (Double) prn.ɟ.ˊ("select doksumcen from dokshapka where doksys='T2'", "N", prn.ɺ.ʻ), 0.001);
         assertEquals(1, prn.ɟ.ˊ("select count(*) from doksklizpp where doksys='T2'", "I", prn.ɺ.ʻ));
+    }
+
+    @Test
+    public void adminSyncSendsTheUnsentDocumentsFirstWhenAsked() throws Exception {
+        sync();
+        prn.ɟ.ˊ("insert into dokshapka (doksys,doknom,doktype,doksumcen,dokiswork,bibpart_c) values ('T3','9','DOKSKLIZP',1.2,1,'P001')");
+        ButtonScreen screen = Robolectric.buildActivity(ButtonScreen.class).setup().get();
+        screen.syncButton.clickListener.onClick();
+        Dialog sync = ShadowDialog.getLatestDialog();
+        ((GLButton) sync.findViewById(R.id.formsyncconfig_okbutton)).clickListener.onClick();
+        // "send the unsent documents first?": yes
+        ((GLButton) ShadowDialog.getLatestDialog().findViewById(R.id.messageOkButton)).clickListener.onClick();
+        for (int i = 0; i < 600 && sync.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(Boolean.FALSE, prn.ɟ.ˊ("select exists(select 1 from dokshapka where doksys='T3')", "B"));
+        prn.ﾉ.ˊ("firm1", null);
+        assertEquals(1.2, (Double) prn.ɟ.ˊ("select doksumcen from dokshapka where doksys='T3'", "N", prn.ɺ.ʻ), 0.001);
     }
 }
