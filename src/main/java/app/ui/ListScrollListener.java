@@ -22,8 +22,8 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Aligned lists post nothing, so the realignment does not trigger itself again.
-        if (GLGrid.GLGridList.getPairedList(this.gridList) != null
-                && GLGrid.GLGridList.getPairedList(this.gridList).getFirstVisiblePosition() != firstVisibleItem) {
+        if (this.gridList.pairedList != null
+                && this.gridList.pairedList.getFirstVisiblePosition() != firstVisibleItem) {
             this.gridList.post(new ScrollSyncRunnable(this));
         }
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.lang.reflect.Method;
 import java.sql.Connection;
@@ -119,11 +121,19 @@ public class CompanyServerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.measure(800, 800);
+        grid.layout(0, 0, 800, 800);
         for (int i = 0; i < grid.table.navigator.rows.size(); i++) {
             if (value.equals(grid.table.navigator.rows.get(i).get(column))) {
-                grid.table.navigator.selectIndex(i);
+                View row = grid.listLeft.getChildAt(i);
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    grid.listLeft.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, row.getTop() + 1, 0));
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             }
         }
+        assertEquals(value, grid.table.navigator.getSelectedRecord().get(column));
         sync.rightButton.clickListener.onClick();
         confirm();
     }

@@ -1066,7 +1066,7 @@ public class GLGrid extends LinearLayout {
 
         public static GLGrid getGridField(GLGridList list) { return list.grid; }
         public static GLGrid getOuterGrid(GLGridList list) { return list.grid; }
-        public static GLGridList getPairedList(GLGridList list) { return list.pairedList; }
+        public static GLGridList getPairedList(GLGridList list) { return list.self; }
         public static long getLastTouchTime(GLGridList list) { return list.lastTouchTime; }
         public static void setLastTouchTime(GLGridList list, long value) { list.lastTouchTime = value; }
         public static int getPressedPosition(GLGridList list) { return list.pressedPosition; }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -51,5 +52,13 @@ public class GLGridTest {
         View first = grid.listLeft.getAdapter().getView(0, null, grid.listLeft);
         GLListViewRow.RowCell name = (GLListViewRow.RowCell) ((GLListViewRow) first).cells.get(grid.columns.indexOf(grid.findColumn("bibgood_n")));
         assertEquals("Ябълки", ((GLListViewRow.GLListViewTextColumn) name.view).getText().toString());
+
+        // a touch on the second row makes it the table's current row
+        View second = grid.listLeft.getChildAt(1);
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+            grid.listLeft.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, second.getTop() + 1, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("B2", table.navigator.getSelectedRecord().get("bibgood_c"));
     }
 }
