@@ -214,11 +214,20 @@ public final class BarcodeLookup {
     /**
      * The preload of a document form (DokcenpolshLoader2, ExtendedDokcenpolshLoader): the shared
      * goods table of prn.\u4e28 holds the goods with their prices, stock and units, so each step
-     * reads it again, telling the progress dialog; the extra price lists (index 1 on) are not kept.
+     * reads it again, telling the progress dialog its steps (the dialogs take numbers, not the
+     * splash's "Max" of the bar); the extra price lists (index 1 on) are not kept.
      */
-    static void loadGoods(BaseFormActivity form, PrintConfig.MessageListener publisher) {
+    static void loadGoods(BaseFormActivity form, final PrintConfig.MessageListener publisher) {
+        PrintConfig.MessageListener steps = publisher == null ? null : new PrintConfig.MessageListener() {
+            @Override
+            public void onMessage(String... args) {
+                if (args.length < 2 || args[1] == null || !args[1].startsWith("Max")) {
+                    publisher.onMessage(args);
+                }
+            }
+        };
         try {
-            ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", PrintConfig.MessageListener.class).invoke(null, publisher);
+            ReflectionLoader.forName("prn.\u4e28").getMethod("\u02ca", PrintConfig.MessageListener.class).invoke(null, steps);
         } catch (Throwable e) {
             throw sneakyThrow(e.getCause());
         }

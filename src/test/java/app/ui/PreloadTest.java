@@ -15,7 +15,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreloadTest {
@@ -45,5 +47,16 @@ public class PreloadTest {
         assertNotNull(prn.丨.ᐝ);
         assertNotNull(prn.丨.ˊ);
         assertNotNull(prn.丨.ˋ);
+    }
+
+    @Test
+    public void aFormPreloadStepsItsProgressDialog() throws Exception {
+        prn.ɺ.ˋ = new prn.⁔(RuntimeEnvironment.getApplication());
+        prn.ɺ.ˊ = prn.ɺ.ˋ.ˊ("form.db");
+        DocumentEditActivity3 form = Robolectric.buildActivity(DocumentEditActivity3.class).get();
+        ProgressDialog dialog = new ProgressDialog(form, new PolshListLoader2(form, form));
+        dialog.progressWorker.get(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, dialog.progressBar.getProgress());
     }
 }
