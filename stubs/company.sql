@@ -146,6 +146,7 @@ create table bibpocket_transfer (
 create table bibpocket_doksklnal (bibpocket_c varchar(20), enduser_c varchar(20), bibgood_c varchar(20) references bibgood, dokkolosnmea numeric);
 create table bibpocket_doksklnal_anal (bibobj_c varchar(20) references bibobj, bibgood_c varchar(20) references bibgood, dokkolosnmea numeric);
 insert into bibpocket_doksklnal values ('1', '', 'G001', 24), ('1', '', 'G002', 10);
+insert into bibpocket_doksklnal_anal values ('O001', 'G001', 6), ('O002', 'G002', 4);
 -- What the partners owe: the documents not yet paid in full
 create table bibpocket_dokparzad (doktype varchar(20), doksysvze varchar(30), doknom varchar(20), dokdate date, bibpart_c varchar(20) references bibpart, bibpartobj_c varchar(20), dokvzecen numeric, dokzadcen numeric, dokvzeval_c varchar(10), dokunp varchar(30));
 insert into bibpocket_dokparzad values ('DOKSKLIZP', 'S100', '100', '2026-12-01', 'P001', 'O001', 50, 20, 'BGN', null);
@@ -204,3 +205,10 @@ create view doksysbase as select bibpocket_c as doksys, sys_users_c, coalesce(bi
     from bibpocket where bibpocket_c = current_setting('bibpocket.transfer', true);
 insert into sys_tabinfo values ('doksysbase', 'Устройство');
 insert into sys_tabfields select 'doksysbase', f, true from unnest(array['doksys', 'sys_users_c', 'bibparobj_c', 'doknomsklqryzav', 'doknomsklqryizp', 'doknomsklizp', 'doknomsklrev', 'doknomparzav', 'doknomdokizp', 'doknomkasa']) f;
+
+-- The tables the device reads that a full transfer lists too (all their fields): the partner
+-- objects, the price lists and their operations, the promotions
+insert into sys_tabinfo values ('bibobj', 'Обекти'), ('dokcenpolsh', 'Ценови листи'), ('bibopr', 'Операции'),
+    ('promosh', 'Схеми на промоции'), ('promo', 'Промоции'), ('promo_good', 'Стоки в промоции');
+insert into sys_tabfields select table_name, column_name, true from information_schema.columns
+    where table_schema = 'public' and table_name in ('bibobj', 'dokcenpolsh', 'bibopr', 'promosh', 'promo', 'promo_good');

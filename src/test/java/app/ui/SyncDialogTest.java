@@ -93,6 +93,15 @@ public class SyncDialogTest {
     }
 
     @Test
+    public void fullSyncBringsThePromotionsObjectsPriceListsOperationsAndObjectsStock() throws Exception {
+        sync();
+        prn.ﾉ.ˊ("firm1", null);
+        for (String table : new String[] {"promo", "promosh", "promo_good", "bibobj", "dokcenpolsh", "bibopr", "bibpocket_doksklnal_anal"}) {
+            assertEquals(table, prn.ɟ.ˊ("select count(*) from " + table, "I", prn.ɺ.ʻ), prn.ɟ.ˊ("select count(*) from " + table, "I"));
+        }
+    }
+
+    @Test
     public void finishedDocumentIsSentUpAndMovedToTheSentTables() throws Exception {
         sync();
         done = false;
