@@ -206,6 +206,15 @@ create view doksysbase as select bibpocket_c as doksys, sys_users_c, coalesce(bi
 insert into sys_tabinfo values ('doksysbase', 'Устройство');
 insert into sys_tabfields select 'doksysbase', f, true from unnest(array['doksys', 'sys_users_c', 'bibparobj_c', 'doknomsklqryzav', 'doknomsklqryizp', 'doknomsklizp', 'doknomsklrev', 'doknomparzav', 'doknomdokizp', 'doknomkasa']) f;
 
+-- The partner objects' bills (dokparbil), whose sum in the base currency (convert_valuta: an
+-- amount, its currency, a date for the rate, null for the current one) the sync of a slot with a
+-- partner object (bibparobj_c) reads
+create function convert_valuta(amount numeric, valuta varchar, day date) returns numeric language sql as $$
+    select amount * coalesce((select bibvalcurs from bibvaluti where bibvaluti_c = valuta), 1)
+$$;
+create table dokparbil (doksys varchar(30), bibparobj_c varchar(20) references bibobj, dokcen numeric, bibvaluti_c varchar(10) references bibvaluti);
+insert into dokparbil values ('S100', 'O001', 30, 'BGN'), ('S101', 'O001', 10, 'EUR');
+
 -- The tables the device reads that a full transfer lists too (all their fields): the partner
 -- objects, the price lists and their operations, the promotions
 insert into sys_tabinfo values ('bibobj', 'Обекти'), ('dokcenpolsh', 'Ценови листи'), ('bibopr', 'Операции'),
