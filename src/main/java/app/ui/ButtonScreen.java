@@ -267,7 +267,8 @@ public class ButtonScreen extends FormActivity3
 	}
 
 	/**
-	 * Base task that does no work: doInBackground returns 0 and onPostExecute does nothing.
+	 * Base task that does no work: doInBackground returns 0 and onPostExecute only unlocks the
+	 * screen.
 	 */
 	public abstract class StatusTask extends AsyncTask
 	{
@@ -280,7 +281,10 @@ public class ButtonScreen extends FormActivity3
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {}
+		protected void onPostExecute(Object result)
+		{
+			ButtonScreen.unlockScreen(activity);
+		}
 
 		@Override
 		protected void onProgressUpdate(Object... values)
