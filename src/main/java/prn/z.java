@@ -82,13 +82,16 @@ public final class z {
         }
     }
 
-    // Counts the finished documents not yet sent; true when there are some.
+    // Tells the listener how many finished documents are not yet sent. The send dialog reads the
+    // answer as "a full sync follows the send"; its callers sync after it themselves and the code
+    // shows no other reason for one, so the answer is no (the documents the send is about would
+    // make it yes on every send, and each send would start a second sync).
     public static Boolean ˊ(PrintConfig.MessageListener listener) {
         int pending = pending().size();
         if (listener != null) {
             listener.onMessage(String.valueOf(pending));
         }
-        return pending > 0;
+        return false;
     }
 
     // The setup tables, before the data.

@@ -1,8 +1,6 @@
 package prn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -49,7 +47,6 @@ public class TransferTest {
         ɟ.ˊ("insert into dokshapka (doksys,doknom,dokdate,doktype,doksumcen,dokiswork,bibpart_c) values ('T1','7','2026-12-14','DOKSKLIZP',12.5,1,'P001')");
         ɟ.ˊ("insert into doksklizpp (doksys,dokkolosnmea,dokkolsto,doktotalcen) values ('T1',2,1.2,2.4)");
         ɟ.ˊ("insert into dokshapka (doksys,dokiswork) values ('OPEN',2)");
-        assertTrue(z.ˊ((app.ui.PrintConfig.MessageListener) null));
         // an earlier try left a line on the server
         ɟ.ˊ("delete from doksklizpp where doksys='T1'", server);
         ɟ.ˊ("insert into doksklizpp (doksys,dokkolosnmea) values ('T1',99)", server);
@@ -65,7 +62,6 @@ public class TransferTest {
         assertEquals(Boolean.FALSE, ɟ.ˊ("select exists(select 1 from dokshapka where doksys='T1')", "B"));
         assertEquals("7", ɟ.ˊ("select doknom from glodokshapka where doksys='T1'", "S"));
         assertEquals(2.4, (Double) ɟ.ˊ("select doktotalcen from glodoksklizpp where doksys='T1'", "N"), 0.001);
-        assertFalse(z.ˊ((app.ui.PrintConfig.MessageListener) null));
         ɟ.ˊ("delete from doksklizpp where doksys='T1'", server);
         ɟ.ˊ("delete from dokshapka where doksys='T1'", server);
     }

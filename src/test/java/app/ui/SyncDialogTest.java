@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,15 @@ public class SyncDialogTest {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Waits until another dialog is the latest one shown.
+    static Dialog next(Dialog last) throws Exception {
+        for (int i = 0; i < 600 && ShadowDialog.getLatestDialog() == last; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return ShadowDialog.getLatestDialog();
     }
 
     @Rule
@@ -125,5 +135,35 @@ public class SyncDialogTest {
         assertEquals(Boolean.FALSE, prn.ɟ.ˊ("select exists(select 1 from dokshapka where doksys='T3')", "B"));
         prn.ﾉ.ˊ("firm1", null);
         assertEquals(1.2, (Double) prn.ɟ.ˊ("select doksumcen from dokshapka where doksys='T3'", "N", prn.ɺ.ʻ), 0.001);
+    }
+
+    @Test
+    public void adminSyncWithAnUnfinishedDocumentSendsOnceThenSyncsOnce() throws Exception {
+        sync();
+        prn.ɟ.ˊ("insert into dokshapka (doksys,doknom,doktype,doksumcen,dokiswork,bibpart_c) values ('T5','11','DOKSKLIZP',1.2,1,'P001')");
+        prn.ɟ.ˊ("insert into dokshapka (doksys,doknom,doktype,dokiswork) values ('T6','12','DOKSKLIZP',2)");
+        ButtonScreen screen = Robolectric.buildActivity(ButtonScreen.class).setup().get();
+        screen.syncButton.clickListener.onClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((GLButton) dialog.findViewById(R.id.formsyncconfig_okbutton)).clickListener.onClick();
+        // yes to "send first?", then to the unfinished document: before the send, before the sync
+        for (int i = 0; i < 3; i++) {
+            dialog = next(dialog);
+            ((GLButton) dialog.findViewById(R.id.messageOkButton)).clickListener.onClick();
+        }
+        // the admin's sync ends in its message
+        next(dialog);
+        int syncDialogs = 0, sendDialogs = 0, questions = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView message = (TextView) shown.findViewById(R.id.messageLabel);
+            syncDialogs += shown.findViewById(R.id.formsyncconfig_okbutton) != null ? 1 : 0;
+            sendDialogs += shown.findViewById(R.id.dialog_sync_message) != null ? 1 : 0;
+            questions += message != null && message.getText().toString().startsWith("Има незавършени") ? 1 : 0;
+        }
+        // the test's own first sync and the admin's
+        assertEquals(2, syncDialogs);
+        assertEquals(1, sendDialogs);
+        assertEquals(2, questions);
+        assertEquals("11", prn.ɟ.ˊ("select doknom from glodokshapka where doksys='T5'", "S"));
     }
 }
