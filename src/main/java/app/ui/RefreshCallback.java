@@ -12,6 +12,6 @@ final class RefreshCallback implements PrintConfig.Action {
 
     @Override
     public final void run() {
-        SyncDialog.startSync(this.parent.parent.owner);
+        this.parent.parent.owner.runSync();
     }
 }

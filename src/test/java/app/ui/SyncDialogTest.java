@@ -146,8 +146,8 @@ public class SyncDialogTest {
         screen.syncButton.clickListener.onClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((GLButton) dialog.findViewById(R.id.formsyncconfig_okbutton)).clickListener.onClick();
-        // yes to "send first?", then to the unfinished document: before the send, before the sync
-        for (int i = 0; i < 3; i++) {
+        // yes to "send first?", then to the unfinished document: before the send, after it, before the sync
+        for (int i = 0; i < 4; i++) {
             dialog = next(dialog);
             ((GLButton) dialog.findViewById(R.id.messageOkButton)).clickListener.onClick();
         }
@@ -163,7 +163,7 @@ public class SyncDialogTest {
         // the test's own first sync and the admin's
         assertEquals(2, syncDialogs);
         assertEquals(1, sendDialogs);
-        assertEquals(2, questions);
+        assertEquals(3, questions);
         assertEquals("11", prn.ɟ.ˊ("select doknom from glodokshapka where doksys='T5'", "S"));
     }
 }
