@@ -15,7 +15,8 @@ import app.ui.DataTable;
  * SQL on the local database (ɺ.ˊ) and on the server: on a given connection, or on the default one
  * (the company connection when open, else the main one). The single-value queries convert the
  * first column of the first row as the type code says: "S" String, "I" Integer, "N" Double,
- * "B" Boolean; any other code returns the value as read. No row gives null.
+ * "B" Boolean; any other code returns the value as read. No row or a NULL gives null, and 0 for
+ * "I" and "N", as their callers use the answer as a number at once (a sum over no rows).
  */
 public final class ɟ {
 
@@ -27,7 +28,7 @@ public final class ɟ {
         Cursor cursor = ɺ.ˊ.rawQuery(sql, null);
         try {
             if (!cursor.moveToFirst()) {
-                return null;
+                return convert(null, type);
             }
             Object value;
             switch (cursor.getType(0)) {
@@ -57,7 +58,7 @@ public final class ɟ {
         Statement statement = connection.createStatement();
         try {
             ResultSet rs = statement.executeQuery(sql);
-            return rs.next() ? convert(rs.getObject(1), type) : null;
+            return convert(rs.next() ? rs.getObject(1) : null, type);
         } finally {
             statement.close();
         }
@@ -185,6 +186,9 @@ public final class ɟ {
     }
 
     private static Object convert(Object value, String type) {
+        if (value == null && ("I".equals(type) || "N".equals(type))) {
+            value = 0;
+        }
         if (value == null || type == null) {
             return value;
         }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -159,6 +160,41 @@ public class CatalogTest {
         new GpsLocationCallback(activity).onLocation(null);
         assertEquals("Неуспешно позициониране!", activity.statusLabel.getText().toString());
         assertNull(activity.formValues);
+    }
+
+    @Test
+    public void aLinesStockMenuShowsZeroForAGoodWithNoStockRows() {
+        DataTable lines = new DataTable();
+        lines.defineField("bibgood_c", null, null, true, DataTable.FieldType.String, 20, null, null, null,
+                DataTable.FieldKind.Data, null, null, null, null, null, null, null, null, null);
+        lines.beginFastChange();
+        lines.loading = true;
+        DataRow line = lines.createRow();
+        line.put("bibgood_c", "G1");
+        lines.rows.add(line);
+        lines.browse();
+        OrderEditActivity order = Robolectric.buildActivity(OrderEditActivity.class).get();
+        order.setTables(new DataTable(), lines);
+        order.mode = BaseFormActivity.RecordMode.Existing;
+        order.buttonState = BaseFormActivity.Back.Browse;
+        DocumentLinesActivity2.state = order;
+        DocumentLinesActivity2 screen = Robolectric.buildActivity(DocumentLinesActivity2.class).create().get();
+        // no code gives the lines grid its table (its layout names none), so the test hands it the lines
+        screen.itemGrid.table = lines;
+        new StockMenuListener(screen).onMenuItemClick(null);
+        assertEquals("Наличност: " + SettingsLoader.formatNumber(0.0, PrintConfig.quantityDecimals), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePositionButtonHidesOnlyTheAmountsUntilAFix() {
+        SubmitActivity activity = Robolectric.buildActivity(SubmitActivity.class).setup().get();
+        activity.runButton.clickListener.onClick();
+        assertTrue(activity.backButton.isShown() && activity.runButton.isShown() && activity.statusLabel.isShown());
+        assertFalse(activity.inputBox.isShown() || activity.valueBox.isShown());
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setAccuracy(5);
+        activity.locator.onLocationChanged(fix);
+        assertTrue(activity.inputBox.isShown() && activity.valueBox.isShown());
     }
 
     @Test

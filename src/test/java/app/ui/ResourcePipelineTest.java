@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import net.cyneno.global2mobile.R;
 import net.cyneno.global2mobile.Controls.GLButton;
+import net.cyneno.global2mobile.Controls.GLCheckBox;
+import net.cyneno.global2mobile.Controls.GLExtendedTextBox;
 import net.cyneno.global2mobile.Controls.GLNumberBox;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +36,13 @@ public class ResourcePipelineTest {
         // GLListViewRow sets these two by number.
         assertEquals("grid_check_true", activity.getResources().getResourceEntryName(2130837510));
         assertEquals("grid_check_false", activity.getResources().getResourceEntryName(2130837512));
+
+        // The printer settings form's views, by the numbers DeviceSettingsActivity looks them up by.
+        View settings = activity.getLayoutInflater().inflate(2130903093, null);
+        for (int id : new int[] {2131230931, 2131230932, 2131230935, 2131230936})
+            assertTrue(settings.findViewById(id) instanceof GLExtendedTextBox);
+        for (int id : new int[] {2131230933, 2131230934, 2131230937, 2131230938})
+            assertTrue(settings.findViewById(id) instanceof GLCheckBox);
+        assertTrue(settings.findViewById(2131230746) instanceof GLButton && settings.findViewById(2131230747) instanceof GLButton);
     }
 }
