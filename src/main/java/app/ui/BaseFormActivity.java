@@ -663,6 +663,8 @@ public class BaseFormActivity extends FormActivity3 {
 			for (DataRow good : goods) {
 				selection.rows.add(new HashMap(good));
 			}
+		} else {
+			selection = rowHolder = editRow = null;
 		}
 		int lineNumber = BarcodeLookup.nextLineNumber(this);
 		lineTable.setState(DataTable.DatasetState.Insert);
