@@ -18,6 +18,10 @@ final class BibValidationListener implements GLTextControlBase.Validator
 
 		Object promoKey = DataTable.getRowValue( GLDokQryEdit.entryForm.lineTable.navigator.getSelectedRecord(), "promo_c" );
 		DocPromotions.PromoItem promo = promoKey == null ? null : (DocPromotions.PromoItem) promos.promos.get( promoKey );
+		if ( promo == null )
+		{
+			return true;
+		}
 		// The largest gift quantity the promo allows for this record's good.
 		double maximum = promo.calculateGiftLimit( DataTable.getRowValue( GLDokQryEdit.entryForm.lineTable.navigator.getSelectedRecord(), "bibgood_c" ).toString(), GLDokQryEdit.entryForm.lineTable.navigator.getSelectedRecord() );
 		// The entered quantity is converted with bibformula so that it uses the same units as
