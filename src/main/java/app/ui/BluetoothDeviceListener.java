@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import net.cyneno.global2mobile.Forms.FormClass.MainForm;
 
 /**
- * Dialog click handler that stores entry 1 of deviceNames as the Bluetooth printer device,
- * whichever button index n was pressed.
+ * Dialog click handler that stores the entry of deviceNames at the pressed index n as the
+ * Bluetooth printer device.
  */
 public final class BluetoothDeviceListener
 implements DialogInterface.OnClickListener {
@@ -22,7 +22,7 @@ implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int n) {
         try {
             // Single quotes are doubled so the name stays inside the SQL string literal.
-            String string = "update sys_printer set bluetooth_device='" + String.valueOf(this.deviceNames[1]).replace("'", "''") + "'";
+            String string = "update sys_printer set bluetooth_device='" + String.valueOf(this.deviceNames[n]).replace("'", "''") + "'";
             try {
                 Object[] args = {string};
                 ReflectionLoader.forName("prn.\u025f").getMethod("\u02ca", String.class).invoke(null, args);
@@ -31,7 +31,7 @@ implements DialogInterface.OnClickListener {
             }
             // The in-memory setting changes only after the database update returns without
             // throwing.
-            PrintConfig.bluetoothDevice = this.deviceNames[1];
+            PrintConfig.bluetoothDevice = this.deviceNames[n];
             MainForm.refresh(this.form);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
