@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -798,10 +797,8 @@ public class ButtonScreen extends FormActivity3
 							stream = new FileInputStream(databasePath);
 							data = new byte[(int) databasePath.length()];
 						} catch (FileNotFoundException ignored) {}
-						try {
-							stream.read(data);
-							stream.close();
-						} catch (IOException ignored) {}
+						stream.read(data);
+						stream.close();
 						byte lengthKey;
 						// lengthKey is assigned inside the argument list and reused in the next
 						// argument. Java evaluates arguments left to right, so the assignment
