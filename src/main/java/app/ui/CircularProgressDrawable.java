@@ -98,6 +98,7 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
         animation.setInterpolator(INTERPOLATOR);
         animation.setAnimationListener(new AnimationCycleListener(this, progress2));
         animator = animation;
+        animations.add(animation);
     }
 
     /**
