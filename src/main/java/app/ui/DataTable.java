@@ -242,13 +242,14 @@ public final class DataTable {
 				}
 			} else if (state.equals(DatasetState.Browse)) {
 				if (this.state.equals(DatasetState.FastMulitChange) || this.state.equals(DatasetState.Loading)) {
+					boolean wasFastChange = this.state.equals(DatasetState.FastMulitChange);
 					loading = false;
 					this.state = state;
 					navigator.refreshRows();
 					navigator.applyIndex();
 					if (navigator.getSelectedIndex() == -1) {
 						navigator.selectIndex(0);
-					} else if (this.state.equals(DatasetState.FastMulitChange)) {
+					} else if (wasFastChange) {
 						notifyBindings(null);
 					}
 					navigator.notifyDataChanged();
@@ -370,6 +371,8 @@ public final class DataTable {
 					}
 				} else if (field.type.equals(FieldType.Date)) {
 					return SettingsLoader.formatDate((Date) row.get(fieldName));
+				} else if (field.type.equals(FieldType.DateTime)) {
+					return SettingsLoader.formatDateDisplay(row.get(fieldName));
 				} else {
 					throw new RuntimeException(decode((short) 1011, (short) (seed | 0xc08), 363) + field.type.toString());
 				}
@@ -794,6 +797,7 @@ public final class DataTable {
 	public final void buildFilter(String parent_key) {
 		selectSql = null;
 		filterValue = null;
+		String template = filterTemplate;
 		if (!(filterTemplate == null || filterTemplate.isEmpty())) {
 			if (parent_key != null && !parent_key.isEmpty()) {
 				filterTemplate = filterTemplate.replace(decode((short) -ENCODED[164], 166, 402), decode((short) ENCODED[774], (short) ENCODED[79], 405) + parent_key)
@@ -843,6 +847,7 @@ public final class DataTable {
 								result[2] != null && !result[2].isEmpty() ? decode((short) 1038, 2713, 411) + result[2] : "");
 			}
 			selectSql = filterTemplate;
+			filterTemplate = template;
 		}
 
 		if (selectSql != null && !selectSql.isEmpty()) {
@@ -2011,6 +2016,7 @@ public final class DataTable {
 						if (!bucket.SumaryFields.get(field).equals(PrintConfig.GroupPosition.Group)) {
 							if (bucket.SumaryFields.get(field).equals(PrintConfig.GroupPosition.Sum)) {
 								group.put(field, group.get(field) == null ? row.get(field)
+										: row.get(field) == null ? group.get(field)
 										: Double.valueOf(((Double) group.get(field)).doubleValue() + ((Double) row.get(field)).doubleValue()));
 							} else if (bucket.SumaryFields.get(field).equals(PrintConfig.GroupPosition.Last)) {
 								group.put(field, row.get(field));
