@@ -65,6 +65,7 @@ public class DateRangeActivity2 extends FormActivity3
      */
     static void showConfirmation (DateRangeActivity2 activity)
     {
+        if (activity.dateBox.value == null) return;
         new MessageDialog (activity, decode ((short) 54, (short) 1010, 62).intern (),
                 decode ((byte) ENCODED_DATA[42], (short) ((byte) ENCODED_DATA[42] | 0x401), (byte) ENCODED_DATA[42]).intern ()
                 + DateFormat.getDateInstance ().format (activity.dateBox.value)
