@@ -385,7 +385,6 @@ public class DeviceSettingsActivity extends FormActivity3 {
             ;
          }
 
-         PrintConfig.nextModel = PrintConfig.PrinterModel.None;
          key = decodeString(54, (byte)STRING_TABLE[116], (short)((byte)STRING_TABLE[116] | 0x10a));
          PrintConfig.nextPrinterOption = Boolean.valueOf(DataTable.getValue(table.navigator.current(), key).toString());
          key = decodeString(54, (byte)STRING_TABLE[362], (short)154);
