@@ -1132,11 +1132,13 @@ public final class DocPromotions {
                         }
                     } else if (row == null) {
                         for (DataRow dr : registry.owner.table.rows) {
-                            if (dr.get("promo_c") != null && dr.get("bibgood_c").equals(code)) {
+                            if (dr.get("promo_c") != null && dr.get("promo_c").equals(promoCode) && dr.get("bibgood_c").equals(code)) {
                                 rows.add(dr);
                             }
                         }
-                        good.allocatedQuantity = quantitySum;
+                        if (good != null) {
+                            good.allocatedQuantity = quantitySum;
+                        }
                     } else {
                         rows.add(row);
                     }
@@ -1226,11 +1228,13 @@ public final class DocPromotions {
                         }
                     } else if (row == null) {
                         for (DataRow dr : registry.owner.table.rows) {
-                            if (dr.get("promo_c") != null && dr.get("bibgood_c").equals(code)) {
+                            if (dr.get("promo_c") != null && dr.get("promo_c").equals(promoCode) && dr.get("bibgood_c").equals(code)) {
                                 rows.add(dr);
                             }
                         }
-                        good.allocatedQuantity = quantitySum;
+                        if (good != null) {
+                            good.allocatedQuantity = quantitySum;
+                        }
                     } else {
                         rows.add(row);
                     }
@@ -1713,7 +1717,7 @@ public final class DocPromotions {
                     throw new RuntimeException("GLDokPromotions : KeepOriginCen : Неописан тип промоция "
                             + kind.toString());
                 }
-                if (!correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOL)
+                if (correctionType != null && !correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOL)
                         && !correctionType.equals(PrintConfig.MolCorrection.KorektiviOtCenaNaMOLKatoCena)
                         && !kind.equals(PriceRuleType.CenaPriKolichestvoZaStoka)
                         && !kind.equals(PriceRuleType.CenaPriSumaZaStoka)) {
@@ -2471,7 +2475,7 @@ public final class DocPromotions {
                     syncPrice = true;
                 }
                 if (hasDiscount) {
-                    pro1 = DocUtils.round((price / netPrice - 1.0) * 100.0, fact.percentScale);
+                    pro1 = DocUtils.round(((currencyCode.equals(PrintConfig.baseCurrency) ? price : DocUtils.toBaseCurrency(price, currencyCode)) / netPrice - 1.0) * 100.0, fact.percentScale);
                     pro2 = 0.0;
                     pro3 = 0.0;
                     pro4 = 0.0;

@@ -184,6 +184,20 @@ public class DocPromotionsTest {
     }
 
     @Test
+    public void aPromotionLeavesTheSameGoodUnderAnotherPromotionAlone() throws Throwable {
+        prn.ɟ.ˊ("insert into promo values (3, 'Water -12% from 24', '0000000005', '1', null, null, null, null)");
+        prn.ɟ.ˊ("insert into promo_good (promo_c, bibgood_c, promo_goodlisttype, promopro, promokol) values (3, 'G001', 'Good', '-12', '24')");
+        form.loadPromotions();
+        DataRow tier = addLine(1, "G001", 24.0, 6.40, "3");
+        DataRow other = addLine(2, "G001", 2.0, 6.40, "1");
+
+        form.promoRegistry.applyPromoCode("3");
+
+        assertEquals(5.63, tier.get("dokcenosnmea"));
+        assertEquals(6.40, other.get("dokcenosnmea"));
+    }
+
+    @Test
     public void aGiftPromotionOffersItsGiftsWithinTheirLimitsAndRefusesTooMany() throws Throwable {
         addLine(1, "G001", 25.0, 1.20, "2");
         DocPromotions.PromoItem promotion = form.promoRegistry.promos.get("2");
