@@ -307,7 +307,7 @@ public class DocumentFormActivity extends FormActivity3
 					if (customWhere != null) {
 						return customWhere.replace("(@valuefrom)", ((GLNumberBox) views[0]).parseValue().toString()).replace("(@valueto)", ((GLNumberBox) views[1]).parseValue().toString());
 					}
-					return (tablePrefix != null ? tablePrefix + "." : "") + "`" + columns.get(0) + "` >= " + ((GLNumberBox) views[0]).parseValue().toString() + " and " + (tablePrefix != null ? tablePrefix + "." : "") + "`" + columns.get(1) + "` <= " + ((GLNumberBox) views[1]).parseValue().toString();
+					return (tablePrefix != null ? tablePrefix + "." : "") + "`" + columns.get(0) + "` >= " + ((GLNumberBox) views[0]).parseValue().toString() + " and " + (tablePrefix != null ? tablePrefix + "." : "") + "`" + columns.get(columns.size() - 1) + "` <= " + ((GLNumberBox) views[1]).parseValue().toString();
 				}
 				else if (fieldKind.equals(DataTable.FieldType.Date)) {
 					if (((GLDateBox) views[0]).date == null || ((GLDateBox) views[0]).date.toString().isEmpty() ||
