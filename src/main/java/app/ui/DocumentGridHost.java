@@ -66,7 +66,7 @@ public class DocumentGridHost extends FormActivity3
         }
 
         // findColumn may return null, so each of the four columns is checked before hiding.
-        if (!PrintConfig.hideAnalysisColumns) {
+        if (PrintConfig.hideAnalysisColumns) {
             GLGrid.GLGridColumn col;
 
             col = lineGrid.findColumn("dokkolosnmeanal");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -82,6 +83,8 @@ public class StockCheckTest {
         check.buttonState = BaseFormActivity.Back.Edit;
         DocumentGridHost.session = check;
         DocumentGridHost screen = Robolectric.buildActivity(DocumentGridHost.class).create().get();
+        // The counted and difference columns show unless the setting hides them.
+        assertEquals(View.VISIBLE, screen.lineGrid.findColumn("dokkolosnmeanal").getVisibility());
 
         screen.lookupBarcode("111");
         screen.lookupBarcode("111");
