@@ -13,6 +13,6 @@ final class ExecuteClickHandler implements GLButton.GLClickListener {
     public final void onClick() {
         DokumentTask task = FormActivity.currentDocument;
         // Starts a new LoadTask, executing it with false as its only argument.
-        new LoadTask(null).execute(Boolean.valueOf(false));
+        new LoadTask(task).execute(Boolean.valueOf(false));
     }
 }
