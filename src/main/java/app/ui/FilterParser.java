@@ -91,6 +91,7 @@ public final class FilterParser
                                 {
                                     if (clause.substring(i+1,i+2).equals("'"))
                                     {
+                                        token.append(x);
                                         i++;
                                     }
                                     else
@@ -112,6 +113,10 @@ public final class FilterParser
                     if (x.equals(")"))
                     {
                         parenths--;
+                    }
+                    else if (x.equals("("))
+                    {
+                        parenths++;
                     }
                     i++;
                     if (i<clause.length())
@@ -475,7 +480,7 @@ public final class FilterParser
                 }
                 // AND stops at the first false child and OR stops at the first true one. Any other
                 // operator string is evaluated as OR.
-                if (operator.equals("AND"))
+                if ("AND".equals(operator))
                 {
                     Iterator cursor=children.iterator();
                     boolean result=true;
