@@ -109,7 +109,7 @@ public class FilterableRowList
                     {
                         for (int k = 0; k < indexSpec.sortFields.size(); k++)
                         {
-                            builder.append("^" + row.get(indexSpec.sortFields.get(0).field.fieldName).toString());
+                            builder.append("^" + (row.get(indexSpec.sortFields.get(k).field.fieldName) != null ? row.get(indexSpec.sortFields.get(k).field.fieldName).toString() : ""));
                         }
                     } else
                     {
