@@ -216,7 +216,7 @@ public class FormActivity2 extends FormActivity3 {
         }
         dataTables.add(skTable);
 
-        skTable.buildFilter(decode((byte) -encodedTable[636], (short) 956, (short) 431) + this.valueBox.value +
+        skTable.buildFilter(decode((byte) -encodedTable[636], (short) 956, (short) 431) + sqlText(this.valueBox.value) +
             decode((byte) encodedTable[73], (short) (offsetBase | 0x344), (short) 152) + skTable.tableName +
             decode((byte) (encodedTable[533] - 1), (short) 1008, (short) 591) + this.host.activityId +
             decode((byte) encodedTable[23], (short) 1013, (short) 593));
@@ -225,7 +225,7 @@ public class FormActivity2 extends FormActivity3 {
             skColumns +
             decode((byte) encodedTable[359], (short) ((byte) encodedTable[359] | 0x3d8),
                     (short) ((short) ((byte) encodedTable[359] | 0x3d8) & 0x533)) +
-            this.valueBox.value +
+            sqlText(this.valueBox.value) +
             decode((byte) 116, (short) 1015, (short) 723) + skColumns +
             decode((byte) encodedTable[27], (short) 1013, (short) 317) + skValues +
             decode((byte) encodedTable[154], (short) ((byte) encodedTable[154] | 0x3f5),
@@ -241,7 +241,7 @@ public class FormActivity2 extends FormActivity3 {
             decode((byte) encodedTable[18], (short) 952, (short) 736) + skTable.tableName,
             decode((byte) encodedTable[18], (short) 952, (short) 736) + skTable.tableName + sql);
         skTable.filterTemplate = skTable.selectSql;
-        skTable.requery(decode((byte) encodedTable[28], (short) 956, (short) 328) + this.valueBox.value +
+        skTable.requery(decode((byte) encodedTable[28], (short) 956, (short) 328) + sqlText(this.valueBox.value) +
             decode((byte) encodedTable[154], (short) ((byte) encodedTable[154] | 0x3f7),
                     (short) ((short) ((byte) encodedTable[154] | 0x3f7) & 0xef9)));
 
@@ -357,6 +357,11 @@ public class FormActivity2 extends FormActivity3 {
 
             currentCodepoint = currentCodepoint - localArray[offsetEnd];
         }
+    }
+
+    // Doubles single quotes so the value stays inside an SQL string literal
+    private static String sqlText(Object value) {
+        return String.valueOf(value).replace("'", "''");
     }
 
     // Rethrows a checked throwable without declaring it
