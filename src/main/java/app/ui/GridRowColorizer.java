@@ -31,6 +31,7 @@ final class GridRowColorizer implements GLGrid.ExtraColoring {
                     PrintConfig.highlightLowPrices &&
                     row.get("bibgood_c") != null &&
                     row.get("dokcenosnmea") != null &&
+                    good != null &&
                     ((Double) row.get("dokcenosnmea")).doubleValue() < ((Double) good.get("dokdoscen")).doubleValue()
             ) {
                 itemList.selectedIndex = -65281;
