@@ -264,7 +264,7 @@ public class ItemEditActivity extends FormActivity3 {
                                 short updateSeparator = (short) (taskTable[372] - 1);
                                 updateBuilder.append(decodeTaskString(updateSeparator, (byte) (updateSeparator & 0x6e), (short) 848)).append(PrintConfig.delimiter);
                                 short valueSeparator = (short) (taskTable[372] - 1);
-                                updateBuilder.append(decodeTaskString(valueSeparator, (byte) (valueSeparator & 0x6e), (short) 848)).append(codeBox.getText());
+                                updateBuilder.append(decodeTaskString(valueSeparator, (byte) (valueSeparator & 0x6e), (short) 848)).append(String.valueOf(codeBox.getText()).replace("'", "''"));
                                 short closingSeparator = (short) (taskTable[372] - 1);
                                 updateBuilder.append(decodeTaskString(closingSeparator, (byte) (closingSeparator & 0x6f), (short) 850));
                                 String queryString = updateBuilder.toString();
