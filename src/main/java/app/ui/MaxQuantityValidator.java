@@ -18,7 +18,10 @@ final class MaxQuantityValidator implements GLTextControlBase.Validator {
         DocPromotions promotions = DokStrEditActivity.docState.promoRegistry;
         Object promoCode = DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                 "promo_c");
-        double value = (promoCode == null ? null : (DocPromotions.PromoItem) promotions.byCode.get(promoCode))
+        if (promoCode == null) {
+            return true;
+        }
+        double value = ((DocPromotions.PromoItem) promotions.byCode.get(promoCode))
                 .getMaxGiftQuantity(
                         DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                                 "bibgood_c").toString(), DokStrEditActivity.docState.dataTable.navigator.currentRow());
