@@ -17,10 +17,12 @@ final class NumberDialogOkListener implements GLButton.GLClickListener {
 	@Override
 	public final void onClick() {
 		// In plus-minus mode the entered amount is added to the box's value, e.g. 5 + 2.5 gives
-		// 7.5. Otherwise OK only closes the dialog and bx is left unchanged.
+		// 7.5. Otherwise the entered value replaces the box's value.
 		if (plusMinus) {
 			final Double newVal = bx.getDoubleValue() + dialog.numberBox.getDoubleValue();
 			bx.setValue(newVal);
+		} else {
+			bx.setValue(dialog.numberBox.getDoubleValue());
 		}
 		dialog.alertDialog.dismiss();
 	}
