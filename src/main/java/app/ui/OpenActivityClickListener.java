@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,7 +21,8 @@ final class OpenActivityClickListener implements DialogInterface.OnClickListener
             sender = null;
         } else
             sender = holder.task.activity;
-        Intent intent = new Intent(sender, LockScreenActivity.class);
+        Context context = sender != null ? sender : ((Dialog) dialog).getContext();
+        Intent intent = new Intent(context, LockScreenActivity.class);
         if (holder.embedded) {
             DokumentTask task = holder.task;
             sender = null;
@@ -27,7 +30,7 @@ final class OpenActivityClickListener implements DialogInterface.OnClickListener
             sender = holder.task.activity;
         // FormActivity3.instance is cleared before the lock screen activity starts.
         FormActivity3.instance = null;
-        sender.startActivity(intent);
+        context.startActivity(intent);
         DokumentTask.access$500(holder.task);
         // After access$500, the call is access$1500 when not embedded and access$1600 when
         // embedded, both passed true.
