@@ -119,7 +119,7 @@ public abstract class Operator implements Evaluator {
                 return true;
         }
         else {
-            throw new IllegalStateException("Invalid operator object.");
+            return false;
         }
 
         return false;
