@@ -77,7 +77,7 @@ public class PhotoViewActivity extends FormActivity3 implements View.OnTouchList
                 // storage>/<appDirectory>Images/<name>.jpg.
                 Bitmap bmp = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().toString()+"/"+PrintConfig.appDirectory+"Images/"+ ((List<String>) ReflectionLoader.forName("prn.\u4e28").getField("\u02bf").get(null)).get(imgPos)+ ".jpg");
 
-                if(PrintConfig.scaleToScreen){
+                if(PrintConfig.scaleToScreen && bmp != null){
                     DisplayMetrics dm = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(dm);
 
