@@ -19,6 +19,9 @@ final class PromoQuantityValidator implements GLTextControlBase.Validator {
         Object promoCode = DataTable.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "promo_c");
         // The promotion is looked up by the current row's promo_c value.
         DocPromotions.PromoItem promoItem = promoCode == null ? null : (DocPromotions.PromoItem) promotions.promos.get(promoCode);
+        if (promoItem == null) {
+            return true;
+        }
         
         double maxQuantity = promoItem.calculateGiftLimit(DataTable.getRowValue(GLDokQryEdit.session.table.navigator.currentRow(), "bibgood_c").toString(), GLDokQryEdit.session.table.navigator.currentRow());
         double currentQuantity = owner.priceBox.getDoubleValue();
