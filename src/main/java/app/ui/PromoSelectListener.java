@@ -40,8 +40,8 @@ final class PromoSelectListener
             }
             // The document-level discount overrides only when the owner has a sum discount and the
             // value is non-null and non-zero.
-            if (parent.owner.hasSumDiscount() && DataTable.getRowValue(parent.dialog.sourceTable.navigator.currentRow(), "doksumpro") != null
-                    && ((Double)DataTable.getRowValue(parent.dialog.sourceTable.navigator.currentRow(), "doksumpro")).doubleValue() != 0.0D)
+            if (parent.owner.hasSumDiscount() && DataTable.getRowValue(parent.owner.sourceTable.navigator.currentRow(), "doksumpro") != null
+                    && ((Double)DataTable.getRowValue(parent.owner.sourceTable.navigator.currentRow(), "doksumpro")).doubleValue() != 0.0D)
             {
                 // the document-level discount replaces the discount slot of the selected column
                 if (parent.owner.column == 5)
