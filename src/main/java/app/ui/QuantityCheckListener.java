@@ -45,8 +45,9 @@ final class QuantityCheckListener implements GLButton.GLClickListener {
 				DataTable.getRowValue(row, "bibformula").toString()), false);
 		if (DataTable.getRowValue(row, "promo_status") != null && DataTable.getRowValue(row, "promo_status").equals("Gift")) {
 			Object promoCode = DataTable.getRowValue(row, "promo_c");
-			double maxQty = (promoCode == null ? null : (DocPromotions.PromoItem) DocumentEditActivity.order.promoRegistry.promos.get(promoCode))
-					.calculateGiftLimit(DataTable.getRowValue(row, "bibgood_c").toString(), row);
+			DocPromotions.PromoItem promo = promoCode == null ? null : (DocPromotions.PromoItem) DocumentEditActivity.order.promoRegistry.promos.get(promoCode);
+			double maxQty = promo == null ? Double.MAX_VALUE
+					: promo.calculateGiftLimit(DataTable.getRowValue(row, "bibgood_c").toString(), row);
 			if (((Double) DataTable.getRowValue(row, "dokkolosnmea")).doubleValue() > maxQty) {
 				new MessageDialog(this.owner.meaBox.getContext(), "\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435!",
 						"\u041a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e\u0442\u043e \u043f\u043e\u0434\u0430\u0440\u044a\u043a \u043d\u0435 \u043c\u043e\u0436\u0435 \u0434\u0430 \u043d\u0430\u0434\u0432\u0438\u0448\u0430\u0432\u0430 "
