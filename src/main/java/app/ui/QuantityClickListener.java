@@ -18,14 +18,16 @@ final class QuantityClickListener implements GLButton.GLClickListener {
     @Override
     public final void onClick() {
         // Calculate amount fields
-        if (GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "bibformula").toString().equals("1")) {
+        if (String.valueOf(GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "bibformula")).equals("1")) {
             // A bibformula of "1" hides the formula layout; any other value shows it.
             screen.formulaLayout.setVisibility(View.GONE);
         } else {
             screen.formulaLayout.setVisibility(View.VISIBLE);
         }
-        if (GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "bibformula") == null)
+        if (GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "bibformula") == null) {
             SettingsLoader.reportError(null, "GLDokQryEdit : bibmea_c.setGLChange - Null in bibformula", null);
+            return;
+        }
 
         // dokkolosnmea is derived from dokkolsto with applyRate and the row's bibformula;
         // dokkolsto must hold a Double or the cast throws.
@@ -35,14 +37,15 @@ final class QuantityClickListener implements GLButton.GLClickListener {
         if (GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "promo_status") != null && GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "promo_status").equals("Gift")) {
             // Consider gift restrictions
             Object promoCode = GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "promo_c");
-            double giftQuantity = (promoCode == null ? null : (DocPromotions.PromoItem) GLDokQryEdit.session.promotions.promos.get(promoCode)).calculateGiftLimit(GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "bibgood_c").toString(), GLDokQryEdit.session.table.cursor.current());
+            DocPromotions.PromoItem promo = promoCode == null ? null : (DocPromotions.PromoItem) GLDokQryEdit.session.promotions.promos.get(promoCode);
+            double giftQuantity = promo == null ? Double.MAX_VALUE : promo.calculateGiftLimit(GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "bibgood_c").toString(), GLDokQryEdit.session.table.cursor.current());
             // A quantity above the promo limit triggers a dialog and is cut down to giftQuantity.
             if ((Double)GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "dokkolosnmea") > giftQuantity) {
                 new MessageDialog(screen.measureBox.getContext(), "Внимание!", "Количеството подарък не може да надвишава " + SettingsLoader.formatNumber(Double.valueOf(giftQuantity), screen.priceBox.numericPrecision) + " " + GLDokQryEdit.session.table.getStringValue("dokosnmea_n") + ".", "OK", null, null);
                 GLDokQryEdit.session.table.setValue(GLDokQryEdit.session.table.cursor.current(), "dokkolosnmea", giftQuantity, false);
-                // dokkol is rebuilt from the capped amount with the inverse rate, so both quantity
+                // dokkolsto is rebuilt from the capped amount with the inverse rate, so both quantity
                 // fields agree.
-                GLDokQryEdit.session.table.setValue(GLDokQryEdit.session.table.cursor.current(), "dokkol", SettingsLoader.applyInverseRate(giftQuantity, GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "bibformula").toString()), false);
+                GLDokQryEdit.session.table.setValue(GLDokQryEdit.session.table.cursor.current(), "dokkolsto", SettingsLoader.applyInverseRate(giftQuantity, GLDokQryEdit.session.table.getRowValue(GLDokQryEdit.session.table.cursor.current(), "bibformula").toString()), false);
             }
         }
 
