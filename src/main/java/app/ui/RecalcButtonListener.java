@@ -17,7 +17,7 @@ final class RecalcButtonListener implements GLButton.GLClickListener {
     public final void onClick() {
         // Formula "1" hides the conversion panel (8 is View.GONE); any other formula shows it (0
         // is View.VISIBLE).
-        if (DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.browse(), "bibformula").toString().equals("1")) {
+        if (String.valueOf(DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.browse(), "bibformula")).equals("1")) {
             this.screen.valuePanel.setVisibility(8);
         } else {
             this.screen.valuePanel.setVisibility(0);
@@ -25,6 +25,7 @@ final class RecalcButtonListener implements GLButton.GLClickListener {
 
         if (DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.browse(), "bibformula") == null) {
             SettingsLoader.logError((Exception) null, "GLDokRevEdit : bibmea_c.setGLChange - Null in bibformula", (String) null);
+            return;
         }
 
         // Recompute the quantities and their differences for the current row.
