@@ -30,7 +30,7 @@ public final class RefreshAnimationListener implements Animation.AnimationListen
 			SwipeRefreshLayout.ˋ(refreshLayout).setAlpha(255);
 			SwipeRefreshLayout.ˋ(refreshLayout).start();
 			if (SwipeRefreshLayout.ˎ(refreshLayout) && (SwipeRefreshLayout.ˏ(refreshLayout) != null)) {
-				SwipeRefreshLayout.ˏ(refreshLayout);
+				SwipeRefreshLayout.ˏ(refreshLayout).onRefresh();
 			}
 			SwipeRefreshLayout.ˊ(refreshLayout, SwipeRefreshLayout.ᐝ(refreshLayout).getTop());
 		} else {
