@@ -32,6 +32,10 @@ final class RestoreClickListener implements GLButton.GLClickListener {
         try {
             prn.ɺ.ˊ.close();
             SettingsLoader.copyFile(newest, this.owner.getDatabasePath(PrintConfig.databaseName));
+        } catch (Exception e) {
+            SettingsLoader.reportError(e, "restoreDatabase", newest.getPath());
+        }
+        try {
             prn.ɺ.ˊ = prn.ɺ.ˋ.ˊ(PrintConfig.databaseName);
         } catch (Exception e) {
             SettingsLoader.reportError(e, "restoreDatabase", newest.getPath());
