@@ -25,7 +25,7 @@ public final class SortSpecParser {
         // existing entries.
         if ((this.sortSpec == null && spec != null) || (this.sortSpec != null && !this.sortSpec.equals(spec))) {
             this.sortSpec = spec;
-            String[] sortParts = spec.split(",");
+            String[] sortParts = spec == null ? new String[0] : spec.split(",");
             int i;
             if (this.sortFields != null) {
                 this.sortFields.clear();
