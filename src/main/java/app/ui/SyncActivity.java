@@ -504,7 +504,7 @@ public class SyncActivity extends FormActivity3 {
 			Integer status = (Integer) result;
 			this.owner.leftButton.setIsEnabled(true);
 			this.owner.rightButton.setIsEnabled(true);
-			if (status.intValue() != 0) {
+			if (status.intValue() == 2) {
 				this.owner.bottomGrid.setVisibility(View.INVISIBLE);
 				SessionState.reset();
 				new MessageDialog(MainForm.instance.context, decode((short) encodedTable[62], (byte) encodedTable[146], 320),
@@ -556,7 +556,7 @@ public class SyncActivity extends FormActivity3 {
 
 		private Integer sync() {
 			try {
-				Integer integer = Integer.valueOf(1);
+				Integer integer = Integer.valueOf(2);
 				try {
 					StringBuilder builder = new StringBuilder(decode((short) 974, (byte) encodedTable[31], 173))
 							.append(this.owner.topValue);
