@@ -88,9 +88,9 @@ public class SyncDialog extends Dialog {
         // The dialog is shown first, so the status and progress views are on screen before runSync
         // runs.
         dialog.show();
-        // In these three modes the skip box stays unchecked, so it never forces a full transfer
+        // In these two modes the skip box stays unchecked, so it never forces a full transfer
         // for them.
-        if (this.mode.equals(PrintConfig.AutoMode.Auto) || this.mode.equals(PrintConfig.AutoMode.AutoFullTransfer) || this.mode.equals(PrintConfig.AutoMode.Once)) {
+        if (this.mode.equals(PrintConfig.AutoMode.Auto) || this.mode.equals(PrintConfig.AutoMode.Once)) {
             runSync();
         } else {
             if (this.mode.equals(PrintConfig.AutoMode.AutoFullTransfer)) {
@@ -1385,6 +1385,7 @@ public class SyncDialog extends Dialog {
                     return 0;
                 } catch (SQLException out) {
                     synced = false;
+                    PrintConfig.syncRunning = false;
                     try {
                         ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf").invoke(null);
                     } catch (Throwable e) {
@@ -1394,6 +1395,7 @@ public class SyncDialog extends Dialog {
                     return 0;
                 } catch (Exception out) {
                     synced = false;
+                    PrintConfig.syncRunning = false;
                     try {
                         ReflectionLoader.forName("prn.\uff89").getMethod("\u02cf").invoke(null);
                     } catch (Throwable e) {
