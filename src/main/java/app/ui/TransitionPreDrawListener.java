@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.transition.Transition;
+import android.transition.TransitionSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -37,9 +39,9 @@ final class TransitionPreDrawListener implements ViewTreeObserver.OnPreDrawListe
         // Without an enter transition there are no targets to swap, and drawing goes ahead
         // unchanged.
         if (target != null) {
-            FragmentTransitions.addTargets(target, entries);
+            removeTargets(target, entries);
 
-            // The list is emptied after the targets are added. replaceTargets then refills it from
+            // The list is emptied after the targets are removed. replaceTargets then refills it from
             // the named views found for this transition.
             entries.clear();
             ArrayMap namedViews = BackStackRecord.findNamedViews(owner, transition, reverse, startValues);
@@ -51,5 +53,18 @@ final class TransitionPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 
         // Returning true lets the pending frame draw.
         return true;
+    }
+
+    private static void removeTargets(Object transitionObject, ArrayList views) {
+        if (transitionObject instanceof TransitionSet) {
+            TransitionSet set = (TransitionSet) transitionObject;
+            for (int i = 0; i < set.getTransitionCount(); i++) {
+                removeTargets(set.getTransitionAt(i), views);
+            }
+        }
+        Transition transitionTarget = (Transition) transitionObject;
+        for (int i = 0; i < views.size(); i++) {
+            transitionTarget.removeTarget((View) views.get(i));
+        }
     }
 }
