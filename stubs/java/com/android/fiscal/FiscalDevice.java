@@ -56,8 +56,10 @@ public final class FiscalDevice extends IFiscalService.Stub {
     public ParcelFileDescriptor openDevice(ParcelFileDescriptor toTask) {
         try {
             ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
+            // the caller closes its end once the call returns, as it would across processes
+            ParcelFileDescriptor answersEnd = toTask.dup();
             Thread device = new Thread(() -> serve(new ParcelFileDescriptor.AutoCloseInputStream(pipe[0]),
-                    new ParcelFileDescriptor.AutoCloseOutputStream(toTask)));
+                    new ParcelFileDescriptor.AutoCloseOutputStream(answersEnd)));
             device.setDaemon(true);
             device.start();
             return pipe[1];

@@ -83,6 +83,12 @@ public class FiscalManager {
             return null;
         }
 
+        try {
+            txfd.close();
+        } catch (IOException e) {
+
+        }
+
         return new FiscalSocket(rxfd, port);
     }
 
