@@ -89,7 +89,7 @@ public class GLAnalPanel extends LinearLayout {
             }
         } else {
             if (temporaryActive) {
-                this.dbLabelOn = false;
+                this.dbLabelOn = savedDbLabel;
                 if (items != null) {
                     for (Iterator<PanelItem> i = items.iterator(); i.hasNext(); ) {
                         View control = i.next().item.control;
