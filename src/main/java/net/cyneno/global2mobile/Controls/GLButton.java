@@ -101,7 +101,7 @@ public class GLButton extends LinearLayout {
       caption = a.getString( 2 );
       locked = a.getBoolean( 4, false );
       // These setters run before init, while button is still null, so here they only store the
-      // flags. init then reads caption and dbLabel when it builds the face.
+      // flags. init then reads caption, enabled and dbLabel when it builds the face.
       setIsEnabled( a.getBoolean( 0, true ) );
       setIsDBLabel( a.getBoolean( 1, false ) );
       setSkipClickEventIfNextFormOrDialog( a.getBoolean( 3, false ) );
@@ -132,7 +132,7 @@ public class GLButton extends LinearLayout {
 
   /**
    * Repeated true calls keep the value saved by the first one. A false call restores savedDbLabel
-   * whether or not a temporary state is active, and before any true call that value is true.
+   * only while a temporary state is active.
    */
   public void setIsDBLabelTemporary( boolean value ) {
     if( value ) {
@@ -142,7 +142,7 @@ public class GLButton extends LinearLayout {
         setIsDBLabel( true );
       }
     }
-    else {
+    else if( dbLabelTemporaryActive ) {
       setIsDBLabel( savedDbLabel );
       dbLabelTemporaryActive = false;
     }
@@ -150,7 +150,7 @@ public class GLButton extends LinearLayout {
 
   /**
    * Same save-and-restore pattern as setIsDBLabelTemporary, applied to enabled. A false call
-   * restores savedEnabled, which starts as true.
+   * restores savedEnabled only while a temporary state is active.
    */
   public final void setDisabledTemporary( boolean value ) {
     if( value ) {
@@ -160,7 +160,7 @@ public class GLButton extends LinearLayout {
         setIsEnabled( false );
       }
     }
-    else {
+    else if( disabledTemporaryActive ) {
       setIsEnabled( savedEnabled );
       disabledTemporaryActive = false;
     }
@@ -176,6 +176,7 @@ public class GLButton extends LinearLayout {
     button.setBackgroundResource( R.drawable.ui_button );
 
     button.setClickable( !dbLabel );
+    button.setEnabled( enabled );
 
     addView( button );
     button.setOnClickListener( new ButtonClickListener( this, this ) );
