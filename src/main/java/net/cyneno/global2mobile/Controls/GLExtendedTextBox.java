@@ -324,8 +324,8 @@ public class GLExtendedTextBox extends GLTextControlBase {
 
 	// Method - set textbox text according to an array of help result rows
 	public void setHelpResult(DataRow[] rows) {
-		// Null and single-row results go through updateValue and are saved to the table.
-		if (rows == null) {
+		// Null, empty and single-row results go through updateValue and are saved to the table.
+		if (rows == null || rows.length == 0) {
 			this.updateValue(null);
 			this.setHelpResultInternal(rows);
 			this.saveToTable();
