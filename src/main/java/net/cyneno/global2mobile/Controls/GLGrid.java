@@ -590,7 +590,7 @@ public class GLGrid extends LinearLayout {
             this.sortColumnName = null;
         }
         for(GLGridColumn gc : columns){
-            if(gc.name.equalsIgnoreCase(columnName)){
+            if(gc.name != null && gc.name.equalsIgnoreCase(columnName)){
                 gc.setSortOrder(sortOrder);
             } else {
                 if(!gc.sortOrder.equals(DataTable.SortOrder.None)){
@@ -679,7 +679,7 @@ public class GLGrid extends LinearLayout {
     public final GLGridColumn findColumn(String columnName){
         GLGridColumn result = null;
         for(GLGridColumn gridColumn:this.columns){
-        	if(gridColumn.name.equalsIgnoreCase(columnName)){
+        	if(gridColumn.name != null && gridColumn.name.equalsIgnoreCase(columnName)){
         		result = gridColumn;
         		break;
         	}
