@@ -218,7 +218,9 @@ public class GLMea extends GLButton {
         loadTable();
         if (this.loadedTable != null && this.loadedTable.rows.size() > 0) {
             if (value == null) {
-                setHelpResult(null);
+                this.currentValue = null;
+                this.extraValue = null;
+                setCaption("");
                 return;
             }
             Iterator it = loadedTable.rows.iterator();
