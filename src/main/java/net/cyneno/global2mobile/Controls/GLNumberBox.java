@@ -163,10 +163,14 @@ public class GLNumberBox extends GLTextControlBase {
 
     public final Number parseValue() {
         if (editText.getText() != null && ((editText.getText() == null || (!editText.getText().toString().isEmpty() && !editText.getText().toString().equals(blankText) && !editText.getText().toString().equals(zeroText))) && (editText.isFocused() || defaultValue == null || !editText.getText().toString().equals(defaultValue)))) {
-            if (digitMode.equals(PrintConfig.RazType.RazCeliChisla) || digitMode.equals(PrintConfig.RazType.RazCeliChislaEdinZnak)) {
-                return Integer.parseInt(editText.getText().toString());
+            try {
+                if (digitMode.equals(PrintConfig.RazType.RazCeliChisla) || digitMode.equals(PrintConfig.RazType.RazCeliChislaEdinZnak)) {
+                    return Integer.parseInt(editText.getText().toString());
+                }
+                return Double.parseDouble(editText.getText().toString());
+            } catch (NumberFormatException e) {
+                return null;
             }
-            return Double.parseDouble(editText.getText().toString());
         }
         return null;
     }
@@ -204,7 +208,7 @@ public class GLNumberBox extends GLTextControlBase {
             return true;
         } else if (editText.isFocused()) {
             if (!editText.getText().toString().equals("") || Double.valueOf(str).equals(0.0)) {
-                if (editText.getText().toString().equals("") || Double.valueOf(editText.getText().toString()).equals(Double.valueOf(str))) {
+                if (editText.getText().toString().equals("") || isSameNumber(editText.getText().toString(), str)) {
                     // don't change anything
                 } else {
                     editText.setText(str);
@@ -223,6 +227,14 @@ public class GLNumberBox extends GLTextControlBase {
             return true;
         }
         return false;
+    }
+
+    private static boolean isSameNumber(String text, String str) {
+        try {
+            return Double.valueOf(text).equals(Double.valueOf(str));
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public final double getDoubleValue() {
