@@ -67,9 +67,10 @@ public class GLTextBox extends GLTextControlBase
 	@Override
 	public final void saveToTable()
 	{
-		// Writes only while the row is being edited or inserted; empty text is stored as null.
+		// Writes only while the row is being edited or inserted; empty text, and the default
+		// placeholder when unfocused, is stored as null.
 		if(table!=null && columnName!=null && !columnName.isEmpty() && (table.state.equals(DataTable.DatasetState.Edit) || table.state.equals(DataTable.DatasetState.Insert)))
-			table.setValue(table.navigator.getCurrentRow(), columnName, (editText.getText().toString().isEmpty() ? null : editText.getText().toString()), false);
+			table.setValue(table.navigator.getCurrentRow(), columnName, (getText()==null ? null : getText().toString()), false);
 	}
 
 	public final Editable getText()
