@@ -116,7 +116,18 @@ public final class z {
     public static Integer ˊ(boolean full, String table, String fields, PrintConfig.MessageListener listener, Integer changed, Integer limit, Integer offset) throws SQLException {
         String select = "select " + fields + " from " + name(table);
         if (limit >= 0) {
-            select += " limit " + limit + " offset " + offset;
+            // pages follow one fixed order of the rows: by every selected column in turn
+            StringBuilder order = new StringBuilder();
+            Statement probe = remote().createStatement();
+            try {
+                int count = probe.executeQuery(select + " where false").getMetaData().getColumnCount();
+                for (int i = 1; i <= count; i++) {
+                    order.append(i > 1 ? "," : "").append(i);
+                }
+            } finally {
+                probe.close();
+            }
+            select += " order by " + order + " limit " + limit + " offset " + offset;
         }
         return copy(full, select, name(table), "", listener);
     }
