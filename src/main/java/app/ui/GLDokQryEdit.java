@@ -530,7 +530,8 @@ public class GLDokQryEdit extends FormActivity3 {
                         && DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_status").equals("Gift")) {
                     DocPromotions registry = entryForm.promoRegistry;
                     Object promoCode = DataTable.getRowValue(entryForm.table.navigator.currentRow(), "promo_c");
-                    double maxGiftQuantity = (promoCode == null ? null : (DocPromotions.PromoItem) registry.promos.get(promoCode))
+                    DocPromotions.PromoItem promo = promoCode == null ? null : (DocPromotions.PromoItem) registry.promos.get(promoCode);
+                    double maxGiftQuantity = promo == null ? Double.MAX_VALUE : promo
                             .calculateGiftLimit(DataTable.getRowValue(entryForm.lineTable.navigator.currentRow(), "bibgood_c").toString(),
                                     entryForm.table.navigator.currentRow());
 

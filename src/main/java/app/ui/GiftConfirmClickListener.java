@@ -26,7 +26,8 @@ final class GiftConfirmClickListener implements DialogInterface.OnClickListener 
             DocPromotions promotions = DokStrEditActivity.docState.promoRegistry;
             Object promoCode = DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                     "promo_c");
-            double value = (promoCode == null ? null : (DocPromotions.PromoItem) promotions.byCode.get(promoCode))
+            DocPromotions.PromoItem promo = promoCode == null ? null : (DocPromotions.PromoItem) promotions.byCode.get(promoCode);
+            double value = promo == null ? Double.MAX_VALUE : promo
                     .getMaxGiftQuantity(
                             DataTable.getRowValue(DokStrEditActivity.docState.dataTable.navigator.currentRow(),
                                     "bibgood_c").toString(), DokStrEditActivity.docState.dataTable.navigator.currentRow());

@@ -18,7 +18,10 @@ final class GiftFormulaValidator implements GLTextControlBase.Validator {
         DocPromotions promotions = DocumentEditActivity.controller.promotions;
         Object promoCode = DataTable.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
                 "promo_c");
-        double value = (promoCode == null ? null : (DocPromotions.PromoItem) promotions.byCode.get(promoCode))
+        if (promoCode == null) {
+            return true;
+        }
+        double value = ((DocPromotions.PromoItem) promotions.byCode.get(promoCode))
                 .getMaxGiftQuantity(
                         DataTable.getRowValue(DocumentEditActivity.controller.dataTable.navigator.currentRow(),
                                 "bibgood_c").toString(), DocumentEditActivity.controller.dataTable.navigator.currentRow());

@@ -24,7 +24,8 @@ implements DialogInterface.OnClickListener {
                 && DataTable.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "promo_status").equals("Gift")) {
             DocPromotions docPromotions = DocumentEditActivity.order.promoRegistry;
             Object promoCode = DataTable.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "promo_c");
-            double maxQuantity = (promoCode == null ? null : (DocPromotions.PromoItem) docPromotions.promos.get(promoCode))
+            DocPromotions.PromoItem promo = promoCode == null ? null : (DocPromotions.PromoItem) docPromotions.promos.get(promoCode);
+            double maxQuantity = promo == null ? Double.MAX_VALUE : promo
                     .calcMaxQuantity(DataTable.getRowValue(DocumentEditActivity.controller.table.navigator.currentRow(), "bibgood_c").toString(),
                     DocumentEditActivity.controller.table.navigator.currentRow());
             // The clamp runs right after the dialog is created, not when it is dismissed. For
