@@ -27,12 +27,11 @@ final class QuantityValidator implements GLTextControlBase.Validator
         if(available < Double.valueOf(((GLNumberBox)gl).getDoubleValue()).doubleValue()) {
             // Inserting a stock-controlled article always warns, even when skipWarning is set.
             if(DocumentEditActivity.editController.table.state.equals(DataTable.DatasetState.Insert) && DocumentEditActivity.editController.article != null && DocumentEditActivity.editController.article.stockControl) {
-                // The shown amount is available passed through applyRate once more. A missing
-                // bibmea_n leaves the unit empty.
+                // A missing bibmea_n leaves the unit empty.
                 new MessageDialog(gl.getContext(),
                         "\u041d\u0435\u043a\u043e\u0440\u0435\u043a\u0442\u043d\u043e \u043a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e!",
                         new StringBuilder("\u041d\u044f\u043c\u0430 \u0434\u043e\u0441\u0442\u0430\u0442\u044a\u0447\u043d\u043e \u043d\u0430\u043b\u0438\u0447\u043d\u043e\u0441\u0442 \u043e\u0442 \u0442\u0435\u0437\u0438 \u0441\u0442\u043e\u043a\u0438! \u041d\u0430\u043b\u0438\u0447\u043d\u043e \u043a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e ")
-                        .append(SettingsLoader.applyRate(Double.valueOf(available), DocumentEditActivity.editController.rate)).append(" ")
+                        .append(available).append(" ")
                         .append(DataTable.createQuery(DocumentEditActivity.editController.table.navigator.browse(), "bibmea_n") != null
                         ? DataTable.createQuery(DocumentEditActivity.editController.table.navigator.browse(), "bibmea_n").toString() : "").toString(), "OK",
                         new NumberBoxFormulaDialogClick(this, gl), null);
@@ -46,7 +45,7 @@ final class QuantityValidator implements GLTextControlBase.Validator
                 new MessageDialog(gl.getContext(),
                         "\u041d\u0435\u043a\u043e\u0440\u0435\u043a\u0442\u043d\u043e \u043a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e!",
                         new StringBuilder("\u041d\u044f\u043c\u0430 \u0434\u043e\u0441\u0442\u0430\u0442\u044a\u0447\u043d\u043e \u043d\u0430\u043b\u0438\u0447\u043d\u043e\u0441\u0442 \u043e\u0442 \u0442\u0430\u0437\u0438 \u0441\u0442\u043e\u043a\u0430! \u041d\u0430\u043b\u0438\u0447\u043d\u043e \u043a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e ")
-                        .append(SettingsLoader.applyRate(Double.valueOf(available), DocumentEditActivity.editController.rate)).append(" ")
+                        .append(available).append(" ")
                         .append(DataTable.createQuery(DocumentEditActivity.editController.table.navigator.browse(), "bibmea_n") != null
                         ? DataTable.createQuery(DocumentEditActivity.editController.table.navigator.browse(), "bibmea_n").toString() : "").toString(), "OK",
                         new BibFormulaDialogClick(this, gl), null);
