@@ -20,8 +20,8 @@ public class DateRangeActivity extends FormActivity3 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.layout_daterange);
-        this.fromButton = (GLButton) findViewById(2131230746);
-        this.toButton = (GLButton) findViewById(2131230747);
+        this.fromButton = (GLButton) findViewById(R.id.reportSendButton);
+        this.toButton = (GLButton) findViewById(R.id.reportCloseButton);
         this.fromDateBox = (GLDateBox) findViewById(R.id.fromDateBox);
         this.toDateBox = (GLDateBox) findViewById(R.id.toDateBox);
         this.textBox = (GLExtendedTextBox) findViewById(R.id.fileNameBox);

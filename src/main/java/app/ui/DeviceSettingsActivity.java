@@ -12,6 +12,7 @@ import java.util.Iterator;
 import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLCheckBox;
 import net.cyneno.global2mobile.Controls.GLExtendedTextBox;
+import net.cyneno.global2mobile.R;
 
 /**
  * Printer settings form. It offers paired Bluetooth devices as lookup lists for the two device
@@ -51,17 +52,17 @@ public class DeviceSettingsActivity extends FormActivity3 {
          // Android rejects window features requested after content is set, so this must stay
          // before setContentView.
          this.requestWindowFeature(1);
-         this.setContentView(2130903093);
-         this.nameBox = (GLExtendedTextBox)this.findViewById(2131230935);
-         this.addressBox = (GLExtendedTextBox)this.findViewById(2131230931);
-         this.primaryDeviceBox = (GLExtendedTextBox)this.findViewById(2131230936);
-         this.secondaryDeviceBox = (GLExtendedTextBox)this.findViewById(2131230932);
-         this.nextFmp350Box = (GLCheckBox)this.findViewById(2131230933);
-         this.currentFmp350Box = (GLCheckBox)this.findViewById(2131230937);
-         this.nextS25Box = (GLCheckBox)this.findViewById(2131230934);
-         this.currentS25Box = (GLCheckBox)this.findViewById(2131230938);
-         this.saveButton = (GLButton)this.findViewById(2131230746);
-         this.connectButton = (GLButton)this.findViewById(2131230747);
+         this.setContentView(R.layout.device_settings);
+         this.nameBox = (GLExtendedTextBox)this.findViewById(R.id.settingsNameBox);
+         this.addressBox = (GLExtendedTextBox)this.findViewById(R.id.settingsAddressBox);
+         this.primaryDeviceBox = (GLExtendedTextBox)this.findViewById(R.id.settingsPrimaryDeviceBox);
+         this.secondaryDeviceBox = (GLExtendedTextBox)this.findViewById(R.id.settingsSecondaryDeviceBox);
+         this.nextFmp350Box = (GLCheckBox)this.findViewById(R.id.settingsNextFmp350Box);
+         this.currentFmp350Box = (GLCheckBox)this.findViewById(R.id.settingsCurrentFmp350Box);
+         this.nextS25Box = (GLCheckBox)this.findViewById(R.id.settingsNextS25Box);
+         this.currentS25Box = (GLCheckBox)this.findViewById(R.id.settingsCurrentS25Box);
+         this.saveButton = (GLButton)this.findViewById(R.id.reportSendButton);
+         this.connectButton = (GLButton)this.findViewById(R.id.reportCloseButton);
          if(!PrintConfig.settingsLoaded) {
             ;
          }

@@ -14,6 +14,7 @@ import net.cyneno.global2mobile.Controls.GLMea;
 import net.cyneno.global2mobile.Controls.GLNumberBox;
 import net.cyneno.global2mobile.Controls.GLTextBox;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
+import net.cyneno.global2mobile.R;
 
 /**
  * Edit form for one line of the document held in the static session. It reads and writes the
@@ -49,24 +50,24 @@ public class DocumentEditActivity2 extends FormActivity3 {
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
         // request throws.
         this.requestWindowFeature(1);
-        this.setContentView(2130903061);
-        this.saveButton = this.findViewById(2131230746);
-        this.deleteButton = this.findViewById(2131230747);
-        this.memoBox = this.findViewById(2131230759);
-        this.textBox = this.findViewById(2131230798);
-        this.measureBox = this.findViewById(2131230802);
-        this.valueBox = this.findViewById(2131230848);
-        this.quantityBox = this.findViewById(2131230850);
-        this.countBox = this.findViewById(2131230846);
-        this.priceBox = this.findViewById(2131230801);
-        this.correctionBox = this.findViewById(2131230805);
-        this.formulaPanel = this.findViewById(2131230771);
-        this.extraPanel = this.findViewById(2131230757);
+        this.setContentView(R.layout.document_line_form);
+        this.saveButton = this.findViewById(R.id.reportSendButton);
+        this.deleteButton = this.findViewById(R.id.reportCloseButton);
+        this.memoBox = this.findViewById(R.id.lineGoodsBox);
+        this.textBox = this.findViewById(R.id.lineMultiChoiceBox);
+        this.measureBox = this.findViewById(R.id.lineMeasureBox);
+        this.valueBox = this.findViewById(R.id.lineValueBox);
+        this.quantityBox = this.findViewById(R.id.lineAmountBox);
+        this.countBox = this.findViewById(R.id.lineCountBox);
+        this.priceBox = this.findViewById(R.id.lineQuantityBox);
+        this.correctionBox = this.findViewById(R.id.lineBaseQuantityBox);
+        this.formulaPanel = this.findViewById(R.id.linePromoLayout);
+        this.extraPanel = this.findViewById(R.id.lineQuantityLayout);
         this.mainFields = this.formulaPanel;
         this.extraFields = this.extraPanel;
-        this.valuePanel = this.findViewById(2131230803);
-        this.linkPanel = this.findViewById(2131230807);
-        this.titleLabel = this.findViewById(2131230806);
+        this.valuePanel = this.findViewById(R.id.lineFormulaLayout);
+        this.linkPanel = this.findViewById(R.id.lineGoodsLayout);
+        this.titleLabel = this.findViewById(R.id.lineNameLabel);
         this.saveButton.setGLClick(new SaveClickListener(this));
         this.deleteButton.setGLClick(new CloseClickListener3(this));
         GLTextControlBase textControl = this.priceBox;

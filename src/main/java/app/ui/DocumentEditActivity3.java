@@ -11,6 +11,7 @@ import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLDateBox;
 import net.cyneno.global2mobile.Controls.GLNumberBox;
 import net.cyneno.global2mobile.Controls.GLTextBox;
+import net.cyneno.global2mobile.R;
 
 public class DocumentEditActivity3 extends BaseFormActivity
 {
@@ -157,24 +158,24 @@ public class DocumentEditActivity3 extends BaseFormActivity
             // Android requires window features to be requested before setContentView, so this call
             // must stay above it.
             requestWindowFeature(1);
-            setContentView(2130903060);
-            quantityBox = ((GLNumberBox) findViewById(2131230832));
-            priceBox = ((GLNumberBox) findViewById(2131230842));
-            discountBox = ((GLNumberBox) findViewById(2131230844));
-            confirmButton = ((GLButton) findViewById(2131230787));
-            cancelButton = ((GLButton) findViewById(2131230746));
-            editButton = ((GLButton) findViewById(2131230788));
-            deleteButton = ((GLButton) findViewById(2131230747));
-            removeButton = ((GLButton) findViewById(2131230789));
-            extraButton = ((GLButton) findViewById(2131230836));
+            setContentView(R.layout.document_form);
+            quantityBox = ((GLNumberBox) findViewById(R.id.docQuantityBox));
+            priceBox = ((GLNumberBox) findViewById(R.id.docPriceBox));
+            discountBox = ((GLNumberBox) findViewById(R.id.docDiscountBox));
+            confirmButton = ((GLButton) findViewById(R.id.entryConfirmButton));
+            cancelButton = ((GLButton) findViewById(R.id.reportSendButton));
+            editButton = ((GLButton) findViewById(R.id.entrySaveButton));
+            deleteButton = ((GLButton) findViewById(R.id.reportCloseButton));
+            removeButton = ((GLButton) findViewById(R.id.entryDeleteButton));
+            extraButton = ((GLButton) findViewById(R.id.entryReportButton));
             BaseFormActivity.RecordMode recordMode = (BaseFormActivity.RecordMode) getIntent().getSerializableExtra(decodeString(883, 107, (short) 988));
             BaseFormActivity.Back backTarget = (BaseFormActivity.Back) getIntent().getSerializableExtra(decodeString(1012, 109, (short) 988));
             String idToEdit = null;
             // idToEdit stays null when the extra is absent; initForm receives that null.
             if (getIntent().hasExtra(decodeString((short) encodedStrings[127], (byte) (encodedStrings[127] | 0x75), (short) 988)))
                 idToEdit = getIntent().getStringExtra(decodeString((short) encodedStrings[127], (byte) (encodedStrings[127] | 0x75), (short) 988));
-            validator.addControl((GLDateBox) findViewById(2131230779));
-            validator.addControl((GLTextBox) findViewById(2131230781));
+            validator.addControl((GLDateBox) findViewById(R.id.entryDateBox));
+            validator.addControl((GLTextBox) findViewById(R.id.entryTextBox));
             // init runs after both controls are added, so it sees the full set.
             validator.init();
             // Record mode, back target and id must all be read from the intent before this call.

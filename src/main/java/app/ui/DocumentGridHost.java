@@ -32,7 +32,7 @@ public class DocumentGridHost extends FormActivity3
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903062);
+        setContentView(R.layout.stock_document);
 
         titleLabel = (GLLabel) findViewById(R.id.LabelSys);
         lineGrid = (GLGrid) findViewById(R.id.glgrid);

@@ -16,6 +16,7 @@ import net.cyneno.global2mobile.Controls.GLExtendedTextBox;
 import net.cyneno.global2mobile.Controls.GLNumberBox;
 import net.cyneno.global2mobile.Controls.GLTextBox;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
+import net.cyneno.global2mobile.R;
 
 /**
  * Edits one document (docTable) and its item rows (itemTable). It also publishes itself to the
@@ -112,21 +113,21 @@ public class EntryFormActivity extends BaseFormActivity
             // Window feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or
             // Android throws.
             requestWindowFeature(1);
-            setContentView(2130903057);
+            setContentView(R.layout.entry_form);
 
             // The casts assume the layout set above holds these controls under these ids. A
             // different layout fails here with ClassCastException or a later NullPointerException.
-            notesBox = (GLExtendedTextBox)findViewById(2131230749);
-            numberBox = (GLNumberBox)findViewById(2131230773);
-            quantityBox = (GLNumberBox)findViewById(2131230775);
-            limitBox = (GLNumberBox)findViewById(2131230777);
-            confirmButton = (GLButton)findViewById(2131230787);
-            nextButton = (GLButton)findViewById(2131230746);
-            saveButton = (GLButton)findViewById(2131230788);
-            cancelButton = (GLButton)findViewById(2131230747);
-            deleteButton = (GLButton)findViewById(2131230789);
-            reportButton = (GLButton)findViewById(2131230836);
-            flagCheckBox = (GLCheckBox)findViewById(2131230838);
+            notesBox = (GLExtendedTextBox)findViewById(R.id.entryNotesBox);
+            numberBox = (GLNumberBox)findViewById(R.id.entryNumberBox);
+            quantityBox = (GLNumberBox)findViewById(R.id.entryQuantityBox);
+            limitBox = (GLNumberBox)findViewById(R.id.entryLimitBox);
+            confirmButton = (GLButton)findViewById(R.id.entryConfirmButton);
+            nextButton = (GLButton)findViewById(R.id.reportSendButton);
+            saveButton = (GLButton)findViewById(R.id.entrySaveButton);
+            cancelButton = (GLButton)findViewById(R.id.reportCloseButton);
+            deleteButton = (GLButton)findViewById(R.id.entryDeleteButton);
+            reportButton = (GLButton)findViewById(R.id.entryReportButton);
+            flagCheckBox = (GLCheckBox)findViewById(R.id.entryFlagCheck);
 
             BaseFormActivity.RecordMode mode = (BaseFormActivity.RecordMode)getIntent().getSerializableExtra(decodeString(127, 989, (short)1282));
             short backKey = (short) (tableKey & 0x383);
@@ -139,10 +140,10 @@ public class EntryFormActivity extends BaseFormActivity
 
             //region setup field validation
             if(PrintConfig.useTemporaryDbLabel)
-                ((GLDateBox)findViewById(2131230779)).setIsDBLabelTemporary(true);
+                ((GLDateBox)findViewById(R.id.entryDateBox)).setIsDBLabelTemporary(true);
 
-            validator.register((GLDateBox)findViewById(2131230779));
-            validator.register((GLTextBox)findViewById(2131230781));
+            validator.register((GLDateBox)findViewById(R.id.entryDateBox));
+            validator.register((GLTextBox)findViewById(R.id.entryTextBox));
             validator.register(notesBox);
 
             // Registration must finish before reset, so that reset covers all three controls.

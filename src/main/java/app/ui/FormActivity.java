@@ -22,7 +22,7 @@ public class FormActivity extends FormActivity3 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903078);
+        setContentView(R.layout.fiscal_output);
         this.valueBox = findViewById(R.id.tbFiscalOut);
         // A monospace font keeps fixed-width output text lined up in columns.
         valueBox.editText.setTypeface(Typeface.MONOSPACE);

@@ -21,6 +21,7 @@ import net.cyneno.global2mobile.Controls.GLNumberBox;
 import net.cyneno.global2mobile.Controls.GLTextBox;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
 import net.cyneno.global2mobile.Forms.FormClass.MainForm;
+import net.cyneno.global2mobile.R;
 
 /**
  * Edit form for one document line or for a multi-choice selection of goods. It validates on save
@@ -69,37 +70,37 @@ public class GLDokQryEdit extends FormActivity3 {
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-            setContentView(2130903058);
+            setContentView(R.layout.line_edit);
 
             // get controls
 
-            saveButton = (GLButton) this.findViewById(2131230746);
-            cancelButton = (GLButton) this.findViewById(2131230747);
-            goodsNameBox = (GLExtendedTextBox) this.findViewById(2131230759);
-            multiChoiceBox = (GLTextBox) this.findViewById(2131230798);
-            comboBox = (GLTextBox) this.findViewById(2131230839);
-            translationBox = (GLExtendedTextBox) this.findViewById(2131230840);
-            measureBox = (GLMea) this.findViewById(2131230802);
-            netPriceBox = (GLNumberBox) this.findViewById(2131230792);
-            discountBox = (GLNumberBox) this.findViewById(2131230809);
-            priceBox = (GLNumberBox) this.findViewById(2131230791);
-            gradeOneBox = (GLNumberBox) this.findViewById(2131230811);
-            gradeTwoBox = (GLNumberBox) this.findViewById(2131230813);
-            gradeThreeBox = (GLNumberBox) this.findViewById(2131230815);
-            gradeFourBox = (GLNumberBox) this.findViewById(2131230817);
-            gradeFiveBox = (GLNumberBox) this.findViewById(2131230819);
-            quantityBox = (GLNumberBox) this.findViewById(2131230801);
-            baseQuantityBox = (GLNumberBox) this.findViewById(2131230805);
-            analPanel = (GLAnalPanel) this.findViewById(2131230762);
-            promoLayout = (LinearLayout) this.findViewById(2131230771);
-            giftLayout = (LinearLayout) this.findViewById(2131230793);
-            secondaryLayout = (LinearLayout) this.findViewById(2131230794);
-            giftLabel = (GLLabel) this.findViewById(2131230797);
-            quantityLayout = (LinearLayout) this.findViewById(2131230757);
-            formulaLayout = (LinearLayout) this.findViewById(2131230803);
-            goodsLayout = (LinearLayout) this.findViewById(2131230807);
-            nameLabel = (GLLabel) this.findViewById(2131230806);
-            analysisButton = (GLButton) this.findViewById(2131230799);
+            saveButton = (GLButton) this.findViewById(R.id.reportSendButton);
+            cancelButton = (GLButton) this.findViewById(R.id.reportCloseButton);
+            goodsNameBox = (GLExtendedTextBox) this.findViewById(R.id.lineGoodsBox);
+            multiChoiceBox = (GLTextBox) this.findViewById(R.id.lineMultiChoiceBox);
+            comboBox = (GLTextBox) this.findViewById(R.id.lineComboBox);
+            translationBox = (GLExtendedTextBox) this.findViewById(R.id.lineTranslationBox);
+            measureBox = (GLMea) this.findViewById(R.id.lineMeasureBox);
+            netPriceBox = (GLNumberBox) this.findViewById(R.id.lineNetPriceBox);
+            discountBox = (GLNumberBox) this.findViewById(R.id.lineDiscountBox);
+            priceBox = (GLNumberBox) this.findViewById(R.id.linePriceBox);
+            gradeOneBox = (GLNumberBox) this.findViewById(R.id.lineGrade1Box);
+            gradeTwoBox = (GLNumberBox) this.findViewById(R.id.lineGrade2Box);
+            gradeThreeBox = (GLNumberBox) this.findViewById(R.id.lineGrade3Box);
+            gradeFourBox = (GLNumberBox) this.findViewById(R.id.lineGrade4Box);
+            gradeFiveBox = (GLNumberBox) this.findViewById(R.id.lineGrade5Box);
+            quantityBox = (GLNumberBox) this.findViewById(R.id.lineQuantityBox);
+            baseQuantityBox = (GLNumberBox) this.findViewById(R.id.lineBaseQuantityBox);
+            analPanel = (GLAnalPanel) this.findViewById(R.id.lineAnalPanel);
+            promoLayout = (LinearLayout) this.findViewById(R.id.linePromoLayout);
+            giftLayout = (LinearLayout) this.findViewById(R.id.lineGiftLayout);
+            secondaryLayout = (LinearLayout) this.findViewById(R.id.lineSecondaryLayout);
+            giftLabel = (GLLabel) this.findViewById(R.id.lineGiftLabel);
+            quantityLayout = (LinearLayout) this.findViewById(R.id.lineQuantityLayout);
+            formulaLayout = (LinearLayout) this.findViewById(R.id.lineFormulaLayout);
+            goodsLayout = (LinearLayout) this.findViewById(R.id.lineGoodsLayout);
+            nameLabel = (GLLabel) this.findViewById(R.id.lineNameLabel);
+            analysisButton = (GLButton) this.findViewById(R.id.lineAnalysisButton);
 
             // lookup bindings
 

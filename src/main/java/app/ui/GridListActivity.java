@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLGrid;
+import net.cyneno.global2mobile.R;
 
 public class GridListActivity extends FormActivity3 {
     private static final byte[] encodedBytes = {125, -3, -57, -84, -36, 11, 32, -29, -19, 19, 14, -18, -15, -29, -2, 36, -19, -12, 8};
@@ -19,19 +20,19 @@ public class GridListActivity extends FormActivity3 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903099);
+        this.setContentView(R.layout.grid_list);
         this.recordId = "";
         // recordId stays empty unless the intent carries this extra. The export later uses it as
         // the file name.
         if(this.getIntent().hasExtra(GridListActivity.decodeString(0, ((short)0), ((short)1)).intern())) {
             this.recordId = this.getIntent().getStringExtra(GridListActivity.decodeString(0, ((short)0), ((short)1)).intern());
         }
-        this.cancelButton = this.findViewById(2131230994);
-        this.exportButton = this.findViewById(2131231003);
+        this.cancelButton = this.findViewById(R.id.gridListCancelButton);
+        this.exportButton = this.findViewById(R.id.gridListExportButton);
         this.context = this.exportButton;
         this.cancelButton.setGLClick(new GridCancelListener(this));
         this.exportButton.setGLClick(new CsvExportListener(this));
-        this.grid = this.findViewById(2131230837);
+        this.grid = this.findViewById(R.id.gridListGrid);
         GLGrid gridView = this.grid;
         Intent intent = this.getIntent();
         // keyPart is decodeKey & 3. While decodeKey stays 165 that is 1, so the table-name key is

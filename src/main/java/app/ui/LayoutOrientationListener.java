@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.res.Resources;
 import android.widget.LinearLayout;
+import net.cyneno.global2mobile.R;
 
 final class LayoutOrientationListener
     implements FormActivity3.OrientationListener
@@ -14,7 +15,7 @@ final class LayoutOrientationListener
         // or 2 changes no layout.
         if (i == 2)
         {
-            ((LinearLayout)activity.findViewById(2131230771)).setOrientation(0);
+            ((LinearLayout)activity.findViewById(R.id.linePromoLayout)).setOrientation(0);
             // Only screens narrower than 550dp get fixed widths, converted from dp by density:
             // 100dp at density 2.0 is 200px. Wider screens keep their current widths.
             if (activity.getResources().getConfiguration().screenWidthDp < 550)
@@ -26,7 +27,7 @@ final class LayoutOrientationListener
         } else
         if (i == 1)
         {
-            ((LinearLayout)activity.findViewById(2131230771)).setOrientation(1);
+            ((LinearLayout)activity.findViewById(R.id.linePromoLayout)).setOrientation(1);
             // Portrait uses 150dp per box, e.g. 300px at density 2.0.
             if (activity.getResources().getConfiguration().screenWidthDp < 550)
             {

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLLabel;
+import net.cyneno.global2mobile.R;
 
 /**
  * The constructor builds and shows a separate AlertDialog from a custom layout; this instance
@@ -36,7 +37,7 @@ public final class MessageDialog extends AlertDialog {
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View layout = inflater.inflate(2130903075, null);
+		View layout = inflater.inflate(R.layout.message_dialog, null);
 
 		builder.setView(layout);
 		// A null or empty title leaves the dialog without one. When a title is set, message must
@@ -56,15 +57,15 @@ public final class MessageDialog extends AlertDialog {
 		// Back key presses do not cancel the dialog.
 		builder.setCancelable(false);
 		dialog = builder.create();
-		messageLabel = ((GLLabel) layout.findViewById(2131230884));
+		messageLabel = ((GLLabel) layout.findViewById(R.id.messageLabel));
 
 		messageLabel.setText(message);
 		messageLabel.setTextSize(PrintConfig.textScale);
 		messageLabel.setTypeface(null, 0);
 
-		okButton = ((GLButton) layout.findViewById(2131230885));
-		secondButton = ((GLButton) layout.findViewById(2131230886));
-		thirdButton = ((GLButton) layout.findViewById(2131230887));
+		okButton = ((GLButton) layout.findViewById(R.id.messageOkButton));
+		secondButton = ((GLButton) layout.findViewById(R.id.messageSecondButton));
+		thirdButton = ((GLButton) layout.findViewById(R.id.messageThirdButton));
 		// 8 is View.GONE and 0 is View.VISIBLE; the extra buttons are shown only by the matching
 		// button set.
 		secondButton.setVisibility(8);

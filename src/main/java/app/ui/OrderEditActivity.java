@@ -21,6 +21,7 @@ import net.cyneno.global2mobile.Controls.GLExtendedTextBox;
 import net.cyneno.global2mobile.Controls.GLNumberBox;
 import net.cyneno.global2mobile.Controls.GLTextBox;
 import net.cyneno.global2mobile.Controls.GLTextControlBase;
+import net.cyneno.global2mobile.R;
 
 public class OrderEditActivity extends BaseFormActivity {
     /**
@@ -406,23 +407,23 @@ public class OrderEditActivity extends BaseFormActivity {
             // Android accepts window features only before the content view is set. This call must
             // stay above setContentView.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            setContentView(2130903048);
+            setContentView(R.layout.order_form);
             current = this;
 
             // Each cast assumes the view with that id has this control type. A mismatch throws
             // ClassCastException here, and a missing id leaves the field null.
-            dateBox = (GLDateBox) findViewById(2131230779);
-            saveButton = (GLButton) findViewById(2131230787);
-            nextButton = (GLButton) findViewById(2131230746);
-            editButton = (GLButton) findViewById(2131230788);
-            deleteButton = (GLButton) findViewById(2131230747);
-            approveButton = (GLButton) findViewById(2131230789);
-            noteBox = (GLExtendedTextBox) findViewById(2131230749);
-            descriptionBox = (GLExtendedTextBox) findViewById(2131230784);
-            taxBox = (GLNumberBox) findViewById(2131230773);
-            amountBox = (GLNumberBox) findViewById(2131230775);
-            quantityBox = (GLNumberBox) findViewById(2131230777);
-            checkBox = (GLCheckBox) findViewById(2131230785);
+            dateBox = (GLDateBox) findViewById(R.id.entryDateBox);
+            saveButton = (GLButton) findViewById(R.id.entryConfirmButton);
+            nextButton = (GLButton) findViewById(R.id.reportSendButton);
+            editButton = (GLButton) findViewById(R.id.entrySaveButton);
+            deleteButton = (GLButton) findViewById(R.id.reportCloseButton);
+            approveButton = (GLButton) findViewById(R.id.entryDeleteButton);
+            noteBox = (GLExtendedTextBox) findViewById(R.id.entryNotesBox);
+            descriptionBox = (GLExtendedTextBox) findViewById(R.id.orderDescriptionBox);
+            taxBox = (GLNumberBox) findViewById(R.id.entryNumberBox);
+            amountBox = (GLNumberBox) findViewById(R.id.entryQuantityBox);
+            quantityBox = (GLNumberBox) findViewById(R.id.entryLimitBox);
+            checkBox = (GLCheckBox) findViewById(R.id.orderFlagCheck);
 
             BaseFormActivity.RecordMode recordMode = (BaseFormActivity.RecordMode) getIntent()
                     .getSerializableExtra(decodeString((short) 2296, (short) codeTable[83], (short) -codeTable[185]));
@@ -433,8 +434,8 @@ public class OrderEditActivity extends BaseFormActivity {
 
             // Every control must be registered before validator.init runs. This first one is
             // the same view that dateBox refers to.
-            validator.register((GLDateBox) findViewById(2131230779));
-            validator.register((GLTextBox) findViewById(2131230781));
+            validator.register((GLDateBox) findViewById(R.id.entryDateBox));
+            validator.register((GLTextBox) findViewById(R.id.entryTextBox));
             validator.register(noteBox);
             validator.register(descriptionBox);
             validator.initialize();

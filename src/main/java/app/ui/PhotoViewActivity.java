@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import java.util.List;
 
 import net.cyneno.global2mobile.Controls.GLButton;
+import net.cyneno.global2mobile.R;
 
 /**
  * Full-screen viewer for one stored photo; one finger drags it and two fingers pinch-zoom it
@@ -58,10 +59,10 @@ public class PhotoViewActivity extends FormActivity3 implements View.OnTouchList
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            setContentView(2130903072);
+            setContentView(R.layout.photo_view);
 
-            btn = (GLButton) findViewById(2131230747);
-            imageView = (ImageView) findViewById(2131230879);
+            btn = (GLButton) findViewById(R.id.reportCloseButton);
+            imageView = (ImageView) findViewById(R.id.photoImage);
 
             // -1 means no photo: the view stays empty but still gets the touch listener.
             int imgPos = -1;

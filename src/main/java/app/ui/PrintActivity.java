@@ -8,6 +8,7 @@ import java.util.Calendar;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLTextBox;
+import net.cyneno.global2mobile.R;
 
 /**
  * Printer service screen: device info, clock sync, X/Z and period reports, duplicates, cash in/out
@@ -41,35 +42,35 @@ public class PrintActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903082);
-    this.inputBox = ((GLTextBox)findViewById(2131230896));
+    setContentView(R.layout.printer_functions);
+    this.inputBox = ((GLTextBox)findViewById(R.id.printOutputBox));
     ((LinearLayout)this.inputBox.getChildAt(0)).setGravity(48);
-    this.newButton = ((GLButton)findViewById(2131230904));
+    this.newButton = ((GLButton)findViewById(R.id.printNewButton));
     this.newButton.setGLClick(new ActionClickListener3(this));
-    this.editButton = ((GLButton)findViewById(2131230905));
+    this.editButton = ((GLButton)findViewById(R.id.printEditButton));
     this.editButton.setGLClick(new ToggleClickHandler(this));
     this.toggleButton = this.editButton;
-    this.viewButton = ((GLButton)findViewById(2131230906));
+    this.viewButton = ((GLButton)findViewById(R.id.printViewButton));
     this.viewButton.setGLClick(new ActionClickListener(this));
-    this.topRow = ((LinearLayout)findViewById(2131230907));
-    this.saveButton = ((GLButton)findViewById(2131230908));
+    this.topRow = ((LinearLayout)findViewById(R.id.printTopRow));
+    this.saveButton = ((GLButton)findViewById(R.id.printSaveButton));
     this.saveButton.setGLClick(new SaveButtonListener(this));
-    this.cancelButton = ((GLButton)findViewById(2131230909));
+    this.cancelButton = ((GLButton)findViewById(R.id.printCancelButton));
     this.cancelButton.setGLClick(new CancelButtonListener(this));
-    this.buttonRow = ((LinearLayout)findViewById(2131230910));
-    this.printButton = ((GLButton)findViewById(2131230911));
+    this.buttonRow = ((LinearLayout)findViewById(R.id.printButtonRow));
+    this.printButton = ((GLButton)findViewById(R.id.printPrintButton));
     this.printButton.setGLClick(new PrintClickListener(this));
-    this.sumButton = ((GLButton)findViewById(2131230912));
+    this.sumButton = ((GLButton)findViewById(R.id.printSumButton));
     this.sumButton.setGLClick(new SumClickListener(this));
-    this.reprintButton = ((GLButton)findViewById(2131230913));
+    this.reprintButton = ((GLButton)findViewById(R.id.printReprintButton));
     this.reprintButton.setGLClick(new ActionButtonListener(this));
-    this.duplicateButton = ((GLButton)findViewById(2131230914));
+    this.duplicateButton = ((GLButton)findViewById(R.id.printDuplicateButton));
     this.duplicateButton.setGLClick(new DuplicateClickListener(this));
-    this.deleteButton = ((GLButton)findViewById(2131230915));
+    this.deleteButton = ((GLButton)findViewById(R.id.printDeleteButton));
     this.deleteButton.setGLClick(new SecondActionClickListener(this));
-    this.fiscalButton = ((GLButton)findViewById(2131230916));
+    this.fiscalButton = ((GLButton)findViewById(R.id.printFiscalButton));
     this.fiscalButton.setGLClick(new ThirdActionClickListener(this));
-    this.exitButton = ((GLButton)findViewById(2131230747));
+    this.exitButton = ((GLButton)findViewById(R.id.reportCloseButton));
     this.exitButton.setGLClick(new FourthActionClickListener(this));
     this.fiscalMode = getIntent().getBooleanExtra("Fiskal", false);
     boolean localBoolean = PrintConfig.debugMode;

@@ -122,7 +122,7 @@ public class RecordListActivity
     actionButton = (GLButton) findViewById(R.id.RecordList_OkButton);
     actionButton.setGLClick(new ButtonHostRefreshListener(this));
 
-    backButton = ((GLButton) findViewById(2131230747));
+    backButton = ((GLButton) findViewById(R.id.reportCloseButton));
     backButton.setGLClick(new ButtonHostCloseListener(this));
   }
 

@@ -45,8 +45,8 @@ public final class SaveDialog extends Dialog {
         builder.setCancelable(false);
         dialog = builder.create();
         valueBox = (GLTextBox) view.findViewById(R.id.dlgValueBox);
-        okButton = (GLButton) view.findViewById(2131230743);
-        cancelButton = (GLButton) view.findViewById(2131230882);
+        okButton = (GLButton) view.findViewById(R.id.saveDialogOkButton);
+        cancelButton = (GLButton) view.findViewById(R.id.saveDialogCancelButton);
         okButton.setGLClick(new ConfirmAction(this, listener, theCaption, labelOne, labelTwo, labelThree));
         cancelButton.setGLClick(new DismissAction(this));
         String returnValue;

@@ -16,6 +16,7 @@ import java.io.IOException;
 
 import net.cyneno.global2mobile.Controls.GLLabel;
 import net.cyneno.global2mobile.Forms.FormClass.MainForm;
+import net.cyneno.global2mobile.R;
 
 public class SplashActivity extends FormActivity3 {
     private static final short[] encodedChars;
@@ -74,7 +75,7 @@ public class SplashActivity extends FormActivity3 {
     public void onCreate(Bundle bundle) {
         try {
             super.onCreate(bundle);
-            this.setContentView(2130903074);
+            this.setContentView(R.layout.splash);
             this.activity = this;
             // classes and members below are looked up by name at runtime
             String flagValue;
@@ -135,8 +136,8 @@ public class SplashActivity extends FormActivity3 {
                         decodeString((short) 976, 104, encodedChars[139]), new DialogCloseListener(this), null);
                 return;
             }
-            this.statusLabel = (GLLabel) this.findViewById(2131230744);
-            this.progressBar = (ProgressBar) this.findViewById(2131230883);
+            this.statusLabel = (GLLabel) this.findViewById(R.id.splashStatus);
+            this.progressBar = (ProgressBar) this.findViewById(R.id.splashProgress);
             PrintConfig.appName = SettingsLoader.getAppName(this);
             PrintConfig.dataDirPath = Environment.getExternalStorageDirectory().toString() + decodeString((short) 1008, encodedChars[23], encodedChars[142]) + PrintConfig.appName + decodeString((short) 970, 410, encodedChars[128]);
             PrintConfig.exportPath = Environment.getExternalStorageDirectory().toString() + decodeString((short) 1008, encodedChars[23], encodedChars[142]) + PrintConfig.appName + decodeString((short) (seed | 900), 416, encodedChars[35]);

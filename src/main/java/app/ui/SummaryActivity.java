@@ -8,6 +8,7 @@ import java.util.List;
 import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLGrid;
 import net.cyneno.global2mobile.Controls.GLNumberBox;
+import net.cyneno.global2mobile.R;
 
 /**
  * Shows one dataset's rows filtered by the doksys extra. Rows are always multi-selectable, and
@@ -39,17 +40,17 @@ public class SummaryActivity extends FormActivity3 {
             super.onCreate(savedInstanceState);
             // requestWindowFeature must come before setContentView, as the platform requires.
             requestWindowFeature(1);
-            setContentView(2130903054);
+            setContentView(R.layout.dataset_form);
             // Single quotes are doubled inside the filter literal, so a'b becomes a''b. A missing
             // extra becomes the text null.
             dataTable2.requery("doksys='" + String.valueOf(getIntent().getStringExtra("doksys")).replace("'", "''") + "'");
-            this.grid = (GLGrid) findViewById(2131230766);
+            this.grid = (GLGrid) findViewById(R.id.datasetGrid);
             this.grid.tableName = dataTable2.selectTable;
             this.grid.loadTable();
             this.grid.setMultiSelect(GLGrid.MultiSelectMode.Allways);
             this.grid.setGLMultiSelectChange(new MultiSelectChangeListener(this));
-            this.totalBox = (GLNumberBox) findViewById(2131230830);
-            this.button = (GLButton) findViewById(2131230747);
+            this.totalBox = (GLNumberBox) findViewById(R.id.datasetTotalBox);
+            this.button = (GLButton) findViewById(R.id.reportCloseButton);
             this.button.setGLClick(new OwnerRefreshClick(this));
             // The listener's add and subtract updates build on this starting value of 0.
             this.totalBox.setValue((Object) "0");
