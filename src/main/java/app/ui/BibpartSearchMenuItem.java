@@ -15,9 +15,9 @@ final class BibpartSearchMenuItem implements MenuItem.OnMenuItemClickListener {
     @Override
     public final boolean onMenuItemClick(final MenuItem menuItem) {
         try {
-            // The value 0 is View.VISIBLE. The progress view is shown and the search button
-            // disabled before the lookup task starts.
-            this.page.progressView.setVisibility(0);
+            // The progress view is shown and the search button disabled before the lookup task
+            // starts.
+            this.page.progressView.setVisibility(View.VISIBLE);
             View content = this.page.findViewById(android.R.id.content);
             try {
                 ReflectionLoader.forName("prn.\ufeab").getMethod("\u02ca", View.class, boolean.class, boolean.class).invoke(null, content, Boolean.valueOf(true), Boolean.valueOf(false));

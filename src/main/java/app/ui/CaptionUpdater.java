@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import net.cyneno.global2mobile.Controls.GLCheckBox;
 
 final class CaptionUpdater implements GLCheckBox.GLCheckBoxListener {
@@ -11,13 +13,12 @@ final class CaptionUpdater implements GLCheckBox.GLCheckBoxListener {
 
     @Override
     public final void onChanged(GLCheckBox control) {
-        // A visibility of 0 is VISIBLE and 8 is GONE. "Запис" appears only when the fiscal box is
-        // unchecked and the print box is either visible and unchecked or gone. An INVISIBLE (4)
-        // print box falls to "Печат".
+        // "Запис" appears only when the fiscal box is unchecked and the print box is either visible
+        // and unchecked or gone. An INVISIBLE print box falls to "Печат".
         if (!activity.fiscalCheckBox.isChecked()
-                && ((this.activity.printCheckBox.getVisibility() == 0 && !activity.printCheckBox
+                && ((this.activity.printCheckBox.getVisibility() == View.VISIBLE && !activity.printCheckBox
                         .isChecked()) || this.activity.printCheckBox
-                        .getVisibility() == 8)) {
+                        .getVisibility() == View.GONE)) {
             activity.okButton.setCaption("Запис");
         } else
             activity.okButton.setCaption("Печат");

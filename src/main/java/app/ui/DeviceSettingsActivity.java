@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.View;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -218,22 +219,21 @@ public class DeviceSettingsActivity extends FormActivity3 {
          }
 
          checkBox.setIsDBLabel(true);
-         // 8 is View.GONE. Visibility follows the PrintConfig models at open time, not values
-         // edited on the form.
+         // Visibility follows the PrintConfig models at open time, not values edited on the form.
          if(!PrintConfig.nextModel.equals(PrintConfig.PrinterModel.FMP350)) {
-            this.nextFmp350Box.setVisibility(8);
+            this.nextFmp350Box.setVisibility(View.GONE);
          }
 
          if(!PrintConfig.currentModel.equals(PrintConfig.PrinterModel.FMP350)) {
-            this.currentFmp350Box.setVisibility(8);
+            this.currentFmp350Box.setVisibility(View.GONE);
          }
 
          if(!PrintConfig.nextModel.equals(PrintConfig.PrinterModel.S25)) {
-            this.nextS25Box.setVisibility(8);
+            this.nextS25Box.setVisibility(View.GONE);
          }
 
          if(!PrintConfig.currentModel.equals(PrintConfig.PrinterModel.S25)) {
-            this.currentS25Box.setVisibility(8);
+            this.currentS25Box.setVisibility(View.GONE);
          }
       } catch (Throwable thrown) {
          throw rethrow(thrown);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -92,17 +93,17 @@ public class DocumentEditActivity2 extends FormActivity3 {
         // bibformula must be present, since toString is called on it. "1" hides the value panel,
         // and any other value shows it.
         if(DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.current(), "bibformula").toString().equals("1")) {
-            this.valuePanel.setVisibility(8);
+            this.valuePanel.setVisibility(View.GONE);
         }
         else {
-            this.valuePanel.setVisibility(0);
+            this.valuePanel.setVisibility(View.VISIBLE);
         }
 
         if(!PrintConfig.showFormula) {
-            this.formulaPanel.setVisibility(8);
+            this.formulaPanel.setVisibility(View.GONE);
         }
         else {
-            this.formulaPanel.setVisibility(0);
+            this.formulaPanel.setVisibility(View.VISIBLE);
         }
 
         this.orientationListener = new OrientationListener3(this);
@@ -123,10 +124,9 @@ public class DocumentEditActivity2 extends FormActivity3 {
 
             ((LinearLayout.LayoutParams) this.deleteButton.getLayoutParams()).setMargins(0, 0, 0, 0);
             this.deleteButton.setIsDBLabelTemporary(false);
-            this.saveButton.setVisibility(8);
-            // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed when the form
-            // opens.
-            this.getWindow().setSoftInputMode(3);
+            this.saveButton.setVisibility(View.GONE);
+            // The keyboard stays closed when the form opens.
+            this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
 
         this.activeButton = this.deleteButton;

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -197,11 +198,10 @@ public class DocumentEditActivity3 extends BaseFormActivity
     @Override
     public final void refreshControls() throws Throwable
 	{
-        // Visibility 4 (INVISIBLE) keeps the buttons' layout space; 8 (GONE) removes the extra
-        // button from layout.
-        confirmButton.setVisibility(4);
-        cancelButton.setVisibility(4);
-        extraButton.setVisibility(8);
+        // INVISIBLE keeps the buttons' layout space; GONE removes the extra button from layout.
+        confirmButton.setVisibility(View.INVISIBLE);
+        cancelButton.setVisibility(View.INVISIBLE);
+        extraButton.setVisibility(View.GONE);
         // The document is reloaded before the queries are built, so they use the current
         // docNumber.
         refreshTotals();
@@ -228,22 +228,22 @@ public class DocumentEditActivity3 extends BaseFormActivity
 	{
         confirmButton.setCaption(decodeString(1132, 115, (short) encodedStrings[67]));
         cancelButton.setCaption(decodeString(214, 118, (short) encodedStrings[20]));
-        confirmButton.setVisibility(0);
-        cancelButton.setVisibility(0);
+        confirmButton.setVisibility(View.VISIBLE);
+        cancelButton.setVisibility(View.VISIBLE);
         // The remove button is shown only in Edit mode when PrintConfig allows removal; this
         // method never hides it.
         if (mode.equals(BaseFormActivity.RecordMode.Edit) && PrintConfig.removeAllowed) {
-            removeButton.setVisibility(0);
+            removeButton.setVisibility(View.VISIBLE);
         }
-        extraButton.setVisibility(8);
+        extraButton.setVisibility(View.GONE);
         // Quantity and discount rows are hidden or shown as whole parent layouts, not as single
         // boxes.
         if (!PrintConfig.showAmounts) {
-            ((LinearLayout) quantityBox.getParent()).setVisibility(8);
-            ((LinearLayout) discountBox.getParent()).setVisibility(8);
+            ((LinearLayout) quantityBox.getParent()).setVisibility(View.GONE);
+            ((LinearLayout) discountBox.getParent()).setVisibility(View.GONE);
         } else {
-            ((LinearLayout) quantityBox.getParent()).setVisibility(0);
-            ((LinearLayout) discountBox.getParent()).setVisibility(0);
+            ((LinearLayout) quantityBox.getParent()).setVisibility(View.VISIBLE);
+            ((LinearLayout) discountBox.getParent()).setVisibility(View.VISIBLE);
         }
         refreshTotals();
         StringBuilder generated = new StringBuilder();

@@ -187,7 +187,7 @@ public class EntryFormActivity extends BaseFormActivity
             // The check box is removed from layout (GONE) when the reflective result differs from
             // the expected value. It is also removed for one specific document prefix.
             if(!temps.equals(decodeString(130, (short) (tableKey << 2), (short) 1964)) || docPrefix.equals(decodeString(131, 989, (short)626)))
-                flagCheckBox.setVisibility(0x8);
+                flagCheckBox.setVisibility(View.GONE);
             orientationListener = new OrientationChangeListener(this);
         }
         catch(Throwable throwable4)
@@ -212,9 +212,9 @@ public class EntryFormActivity extends BaseFormActivity
         else
             obj = Integer.valueOf(0);
         reportButton.setVisibility(((Integer) (obj)).intValue());
-        // INVISIBLE (4) keeps the button's layout space, while GONE (8) elsewhere collapses it.
+        // INVISIBLE keeps the button's layout space, while GONE elsewhere collapses it.
         if(isReadOnly || isLocked)
-            confirmButton.setVisibility(0x4);
+            confirmButton.setVisibility(View.INVISIBLE);
         // Locked and editable means nextButton stays visible with a different caption. Locked and
         // read-only means it is hidden.
         if(isLocked)
@@ -222,15 +222,15 @@ public class EntryFormActivity extends BaseFormActivity
             if(!isReadOnly)
                 nextButton.setCaption(decodeString((short) (tableKey & 0x397), (short) lookupTable[395], (short)206));
             else
-                nextButton.setVisibility(0x4);
+                nextButton.setVisibility(View.INVISIBLE);
         }
         updateVisibility();
         boolean flag = PrintConfig.compactView;
         // The number and quantity rows are collapsed unless split mode is on and docKind is not 5.
         if(!PrintConfig.splitMode || docKind == 0x5)
         {
-            ((LinearLayout)numberBox.getParent()).setVisibility(0x8);
-            ((LinearLayout)quantityBox.getParent()).setVisibility(0x8);
+            ((LinearLayout)numberBox.getParent()).setVisibility(View.GONE);
+            ((LinearLayout)quantityBox.getParent()).setVisibility(View.GONE);
         } else
         {
             boolean flag1 = PrintConfig.compactView;
@@ -257,7 +257,7 @@ public class EntryFormActivity extends BaseFormActivity
         // stays visible.
         if(recordMode.equals(BaseFormActivity.RecordMode.Edit) && PrintConfig.allowDelete)
             deleteButton.setVisibility(View.VISIBLE);
-        reportButton.setVisibility(0x8);
+        reportButton.setVisibility(View.GONE);
         updateVisibility();
         boolean flag = PrintConfig.compactView;
         if(!PrintConfig.splitMode || docKind == 0x5)

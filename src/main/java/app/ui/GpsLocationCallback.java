@@ -37,8 +37,8 @@ final class GpsLocationCallback implements LocationTracker.LocationCallback {
                     this.activity.statusLabel.setText("Позиция от Мрежа с точност до " + String.valueOf(location.getAccuracy()) + " метра");
                 }
                 this.activity.runButton.setCaption("Запис");
-                this.activity.cancelButton.setVisibility(0);
-                ((LinearLayout) this.activity.inputBox.getParent()).setVisibility(0);
+                this.activity.cancelButton.setVisibility(View.VISIBLE);
+                ((LinearLayout) this.activity.inputBox.getParent()).setVisibility(View.VISIBLE);
                 // A new map replaces any values from an earlier fix. The date comes from the
                 // locator's fixTime, not from this Location.
                 this.activity.formValues = new HashMap<>();

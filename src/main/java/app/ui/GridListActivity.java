@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import net.cyneno.global2mobile.Controls.GLButton;
 import net.cyneno.global2mobile.Controls.GLGrid;
@@ -41,10 +42,9 @@ public class GridListActivity extends FormActivity3 {
 
         gridView.tableName = intent.getStringExtra(GridListActivity.decodeString(keyPart, keyPart, (byte) (keyPart - 1)).intern());
         this.grid.loadTable();
-        // With no rows there is nothing to export, so the export button is hidden (8 is
-        // View.GONE).
+        // With no rows there is nothing to export, so the export button is hidden.
         if(this.grid.table.navigator.rows.size() == 0) {
-            this.exportButton.setVisibility(8);
+            this.exportButton.setVisibility(View.GONE);
         }
     }
 

@@ -4,6 +4,7 @@ import net.cyneno.global2mobile.R;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import java.sql.ResultSet;
@@ -56,15 +57,15 @@ public class ItemEditActivity extends FormActivity3 {
         boolean extraField = getIntent().hasExtra(decodeString(833, (byte) -decodeTable[1], (short) (decodeTable[144] + 1)));
         if (extraField) {
             saveButton.setCaption(decodeString(459, (short) 110, (short) (tableKey | 0x368)));
-            codeBox.setVisibility(8);
-            noteBox.setVisibility(0);
+            codeBox.setVisibility(View.GONE);
+            noteBox.setVisibility(View.VISIBLE);
             extraValue = getIntent().getStringExtra(decodeString(833, (byte) -decodeTable[1], (short) (decodeTable[144] + 1)));
             extraLabel.setText(new StringBuilder(decodeString(369, (short) 114, (short) (decodeTable[780] + 1))).append(extraValue).toString());
         } else {
             saveButton.setCaption(decodeString((short) decodeTable[392], (short) 111, 1001));
-            codeBox.setVisibility(0);
-            noteBox.setVisibility(8);
-            extraLabel.setVisibility(8);
+            codeBox.setVisibility(View.VISIBLE);
+            noteBox.setVisibility(View.GONE);
+            extraLabel.setVisibility(View.GONE);
         }
 
     }
@@ -135,7 +136,7 @@ public class ItemEditActivity extends FormActivity3 {
                 cancelButton.setIsEnabled(true);
                 switch (result) {
                     case 0:
-                        ((LinearLayout) progressLabel.getParent()).setVisibility(8);
+                        ((LinearLayout) progressLabel.getParent()).setVisibility(View.GONE);
                         if (errorMessage == null) {
                             new MessageDialog(getWindow().getContext(), decodeTaskString((short) taskTable[37], (byte) (key & 0x1e7), (short) taskTable[125]), decodeTaskString((short) taskTable[35], (byte) (key & 0x1d0), (short) 198), decodeTaskString(979, (byte) (key & 0x1eb), (short) 815), new ClearInputClickListener(this), null);
                             return;
@@ -144,7 +145,7 @@ public class ItemEditActivity extends FormActivity3 {
                             return;
                         }
                     case 1:
-                        ((LinearLayout) progressLabel.getParent()).setVisibility(8);
+                        ((LinearLayout) progressLabel.getParent()).setVisibility(View.GONE);
                         new MessageDialog(getWindow().getContext(), decodeTaskString((short) taskTable[390], (byte) (key & 0x1e4), (short) 706), decodeTaskString((short) taskTable[35], (byte) taskTable[159], (short) 790), decodeTaskString(979, (byte) (key & 0x1eb), (short) 815), new ClearInputDialogListener(this), null);
                         return;
                     case 3: {
@@ -192,7 +193,7 @@ public class ItemEditActivity extends FormActivity3 {
         protected void onPreExecute() {
             saveButton.setIsEnabled(false);
             cancelButton.setIsEnabled(false);
-            ((LinearLayout) progressLabel.getParent()).setVisibility(0);
+            ((LinearLayout) progressLabel.getParent()).setVisibility(View.VISIBLE);
             short messageIndex = (short) taskTable[15];
             progressLabel.setText(decodeTaskString(messageIndex, (byte) (messageIndex | 0x60), (short) 724));
             super.onPreExecute();

@@ -66,10 +66,9 @@ public final class MessageDialog extends AlertDialog {
 		okButton = ((GLButton) layout.findViewById(R.id.messageOkButton));
 		secondButton = ((GLButton) layout.findViewById(R.id.messageSecondButton));
 		thirdButton = ((GLButton) layout.findViewById(R.id.messageThirdButton));
-		// 8 is View.GONE and 0 is View.VISIBLE; the extra buttons are shown only by the matching
-		// button set.
-		secondButton.setVisibility(8);
-		thirdButton.setVisibility(8);
+		// The extra buttons are shown only by the matching button set.
+		secondButton.setVisibility(View.GONE);
+		thirdButton.setVisibility(View.GONE);
 
 		// dialogButtons must not be null, and matching ignores case. An unknown value leaves only
 		// the first button, with its layout caption.
@@ -78,42 +77,42 @@ public final class MessageDialog extends AlertDialog {
 		} else if (dialogButtons.equalsIgnoreCase("OKCENCEL")) {
 			okButton.setCaption("Потвърди");
 			secondButton.setCaption("Отказ");
-			secondButton.setVisibility(0);
+			secondButton.setVisibility(View.VISIBLE);
 		} else if (dialogButtons.equalsIgnoreCase("INSERTEDITCENCEL")) {
 			okButton.setCaption("Добавяне");
 			secondButton.setCaption("Редакция");
-			secondButton.setVisibility(0);
+			secondButton.setVisibility(View.VISIBLE);
 			thirdButton.setCaption("Отказ");
-			thirdButton.setVisibility(0);
+			thirdButton.setVisibility(View.VISIBLE);
 		} else if (dialogButtons.equalsIgnoreCase("EDITCENCEL")) {
 			okButton.setCaption("Редакция");
 			secondButton.setCaption("Отказ");
-			secondButton.setVisibility(0);
+			secondButton.setVisibility(View.VISIBLE);
 		} else if (dialogButtons.equalsIgnoreCase("YESNOCENCEL")) {
 			okButton.setCaption("Да");
 			secondButton.setCaption("Не");
-			secondButton.setVisibility(0);
+			secondButton.setVisibility(View.VISIBLE);
 			thirdButton.setCaption("Отказ");
-			thirdButton.setVisibility(0);
+			thirdButton.setVisibility(View.VISIBLE);
 		} else if (dialogButtons.equalsIgnoreCase("OKEDITCENCEL")) {
 			okButton.setCaption("Потвърди");
 			secondButton.setCaption("Редакция");
-			secondButton.setVisibility(0);
+			secondButton.setVisibility(View.VISIBLE);
 			thirdButton.setCaption("Отказ");
-			thirdButton.setVisibility(0);
+			thirdButton.setVisibility(View.VISIBLE);
 		} else if (dialogButtons.equalsIgnoreCase("YESNO")) {
 			okButton.setCaption("Да");
 			secondButton.setCaption("Не");
-			secondButton.setVisibility(0);
+			secondButton.setVisibility(View.VISIBLE);
 		}
 		okButton.setGLClick(new ConfirmClickListener3(this, okCliclListener));
 
 		// When the second button is shown, the third gets the cancel handler even if it stays
 		// hidden.
-		if (secondButton.getVisibility() == 0) {
+		if (secondButton.getVisibility() == View.VISIBLE) {
 			secondButton.setGLClick(new ConfirmClickListener3(this, secondClickListener));
 			thirdButton.setGLClick(new ConfirmClickListener3(this, null));
-		} else if (secondButton.getVisibility() == 0) {
+		} else if (secondButton.getVisibility() == View.VISIBLE) {
 			thirdButton.setGLClick(new ConfirmClickListener3(this, secondClickListener));
 		}
 		dialog.show();

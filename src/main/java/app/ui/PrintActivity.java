@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import java.util.Calendar;
@@ -77,20 +78,20 @@ public class PrintActivity
     // fiscalMode ends up decided by the printer model alone and is false only for DPP250. The
     // "Fiskal" extra read above does not survive this line.
     this.fiscalMode = (!PrintConfig.printerModel.equals(PrintConfig.PrinterModel.DPP250));
-    // Visibility 8 is View.GONE, so these buttons take no space.
-    this.duplicateButton.setVisibility(8);
-    this.deleteButton.setVisibility(8);
+    // Gone, these buttons take no space.
+    this.duplicateButton.setVisibility(View.GONE);
+    this.deleteButton.setVisibility(View.GONE);
     // Non-fiscal printers lose the fiscal button. Fiscal printers lose the view button, the top
     // row and reprint.
     if (!this.fiscalMode)
     {
-      this.fiscalButton.setVisibility(8);
+      this.fiscalButton.setVisibility(View.GONE);
     }
     else
     {
-      this.viewButton.setVisibility(8);
-      this.topRow.setVisibility(8);
-      this.reprintButton.setVisibility(8);
+      this.viewButton.setVisibility(View.GONE);
+      this.topRow.setVisibility(View.GONE);
+      this.reprintButton.setVisibility(View.GONE);
       localBoolean = PrintConfig.debugMode;
     }
     this.newButton.requestFocus();

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -71,13 +72,13 @@ public class PrintSettingsActivity extends FormActivity3
       }
       else {
         this.fiscalCheckBox.setChecked(false);
-        this.fiscalCheckBox.setVisibility(8);
+        this.fiscalCheckBox.setVisibility(View.GONE);
         BarcodeLookup.setCount(((RecordEditActivity)this.parentForm).documentId, false, 0);
       }
     }
     else {
       this.fiscalCheckBox.setChecked(false);
-      this.fiscalCheckBox.setVisibility(8);
+      this.fiscalCheckBox.setVisibility(View.GONE);
       BarcodeLookup.setCount(((RecordEditActivity)this.parentForm).documentId, false, 0);
     }
 
@@ -86,14 +87,14 @@ public class PrintSettingsActivity extends FormActivity3
     if ((PrintConfig.fiscalEnabled) && (((RecordEditActivity)this.parentForm).secondaryValue != null))
     {
       if (!PrintConfig.copyEnabled) {
-        this.copyCheckBox.setVisibility(8);
+        this.copyCheckBox.setVisibility(View.GONE);
         this.copyCheckBox.setChecked(false);
       }
     } else {
       this.printCheckBox.setChecked(false);
-      this.printCheckBox.setVisibility(8);
+      this.printCheckBox.setVisibility(View.GONE);
       this.copyCheckBox.setChecked(false);
-      this.copyCheckBox.setVisibility(8);
+      this.copyCheckBox.setVisibility(View.GONE);
     }
     this.activeButton = this.cancelButton;
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import net.cyneno.global2mobile.Controls.GLButton;
 
 /**
@@ -15,12 +17,11 @@ final class RecalcButtonListener implements GLButton.GLClickListener {
 
     @Override
     public final void onClick() {
-        // Formula "1" hides the conversion panel (8 is View.GONE); any other formula shows it (0
-        // is View.VISIBLE).
+        // Formula "1" hides the conversion panel; any other formula shows it.
         if (String.valueOf(DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.browse(), "bibformula")).equals("1")) {
-            this.screen.valuePanel.setVisibility(8);
+            this.screen.valuePanel.setVisibility(View.GONE);
         } else {
-            this.screen.valuePanel.setVisibility(0);
+            this.screen.valuePanel.setVisibility(View.VISIBLE);
         }
 
         if (DataTable.getRowValue(DocumentEditActivity2.session.dataTable.navigator.browse(), "bibformula") == null) {

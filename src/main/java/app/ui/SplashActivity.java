@@ -266,10 +266,10 @@ public class SplashActivity extends FormActivity3 {
             }
             if (((Integer) result).intValue() == PrintConfig.maxRows.intValue()) {
                 SettingsLoader.loadSettings();
-                this.statusLabel.setVisibility(0);
+                this.statusLabel.setVisibility(View.VISIBLE);
                 short base = encodedChars[104];
                 this.statusLabel.setText(decodeString(base, (short) (base | 432), encodedChars[66]));
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
                 this.progressBar.setMax(1);
                 this.loadTask = new PreloadTask(this);
                 this.loadTask.execute(new View[0]);

@@ -22,7 +22,7 @@ final class SyncClickListener implements GLButton.GLClickListener
       // The debug sync path runs only for these document keys.
       if ((bool1) && ((owner.documentKey.equals("dokmenager")) || (owner.documentKey.equals("0000000001")) || (owner.documentKey.equals("0000000002")) || (owner.documentKey.equals("0000000003")) || (owner.documentKey.equals("0000000014"))))
       {
-        owner.statusLabel.setVisibility(0);
+        owner.statusLabel.setVisibility(View.VISIBLE);
         // Saves the unmodified query text before it is rewritten.
         owner.emptyText = owner.summaryText;
         // Order matters. "NOT c.doknom IS NULL" is replaced before "c.doknom IS NULL", else "NOT

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.SystemClock;
+import android.view.View;
 
 /**
  * Sends the fiscal, print and copy jobs in that order, one for each checked box.
@@ -44,7 +45,7 @@ final class SyncListener implements
             timeout = this.settings.timeoutMillis;
         }
         // The copy counts only while its box is visible (0). The print box has no such check.
-        if ((this.settings.copyCheckBox.getVisibility() == 0)
+        if ((this.settings.copyCheckBox.getVisibility() == View.VISIBLE)
                 && (this.settings.copyCheckBox.isChecked())) {
             SystemClock.sleep(timeout);
             task.start(this.docKind, false, false, false, null, false, "", -1.0D,
