@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import net.cyneno.global2mobile.R;
 import net.cyneno.global2mobile.Forms.FormClass.MainForm;
 
-/** Issue 16: the goods lookup, a scan, a partner's position, a photo and the amount with its fix. */
+/** The goods lookup, a scan, a partner's position, a photo and the amount with its fix. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
 
