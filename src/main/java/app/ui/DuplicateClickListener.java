@@ -11,6 +11,6 @@ final class DuplicateClickListener implements GLButton.GLClickListener {
 
     @Override
     public final void onClick() {
-        PrintActivity.access$2600(owner);
+        PrintActivity.printDuplicate(owner);
     }
 }

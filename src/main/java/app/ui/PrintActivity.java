@@ -100,7 +100,7 @@ public class PrintActivity
   /**
    * Closes the screen with the saved focus and focusNext cleared.
    */
-  static void access$1800(PrintActivity paramPrintActivity)
+  static void closeScreen(PrintActivity paramPrintActivity)
   {
     paramPrintActivity.savedFocus = null;
     paramPrintActivity.focusNext = false;
@@ -111,7 +111,7 @@ public class PrintActivity
    * Each printer action builds a DokumentTask from a task, an optional amount input and an error
    * handler. Most clear the output box first.
    */
-  static void access$2100(PrintActivity paramPrintActivity)
+  static void showPrinterInfo(PrintActivity paramPrintActivity)
   {
     paramPrintActivity.inputBox.setValue("");
     new DokumentTask(paramPrintActivity, new PrinterInfoTask(paramPrintActivity), null, new PrinterInfoErrorHandler(paramPrintActivity), false);
@@ -121,7 +121,7 @@ public class PrintActivity
    * Builds the info text: date and time, then either tax rates, Bulstat and header/footer lines,
    * or the code table when not fiscal.
    */
-  static String access$2200(PrintActivity paramPrintActivity, DokumentTask paramFiscalPrinter)
+  static String buildPrinterInfoText(PrintActivity paramPrintActivity, DokumentTask paramFiscalPrinter)
   {
     String str = "Дата и Час:\n" + paramFiscalPrinter.getDateTime(true) + "\n";
     str = str + "\n";
@@ -166,7 +166,7 @@ public class PrintActivity
     return str + "Кодова таблица - " + paramFiscalPrinter.getCodeTable() + "\n";
   }
   
-  static void access$2300(PrintActivity paramPrintActivity)
+  static void confirmClockSync(PrintActivity paramPrintActivity)
   {
     Calendar localCalendar = Calendar.getInstance();
     // Device time as dd-MM-yyyy  HH:mm:ss. Calendar months start at 0, hence the +1. For example,
@@ -182,19 +182,19 @@ public class PrintActivity
     new MessageDialog(paramPrintActivity, "Внимание!", "Датата и часът на принтера ще бъдат сверени с тези на вашето устройство! Текущо време на устройството: " + str + ". Искате ли да продължите?", "YESNO", new DialogConfirmListener(paramPrintActivity, paramPrintActivity, str), null);
   }
   
-  static void access$2400(PrintActivity paramPrintActivity)
+  static void printXReport(PrintActivity paramPrintActivity)
   {
     paramPrintActivity.inputBox.setValue("");
     new DokumentTask(paramPrintActivity, new XReportTask(paramPrintActivity), null, new XReportErrorHandler(paramPrintActivity), false);
   }
   
-  static void access$2500(PrintActivity paramPrintActivity)
+  static void printZReport(PrintActivity paramPrintActivity)
   {
     paramPrintActivity.inputBox.setValue("");
     new DokumentTask(paramPrintActivity, new ZReportTask(paramPrintActivity), null, new ZReportErrorHandler(paramPrintActivity), false);
   }
   
-  static void access$2600(PrintActivity paramPrintActivity)
+  static void printDuplicate(PrintActivity paramPrintActivity)
   {
     paramPrintActivity.inputBox.setValue("");
     new DokumentTask(paramPrintActivity, new DuplicateTask(paramPrintActivity), null, new DuplicateErrorHandler(paramPrintActivity), false);
@@ -203,30 +203,30 @@ public class PrintActivity
   /**
    * Cash in and cash out take an amount input and leave the output box as it is.
    */
-  static void access$2900(PrintActivity paramPrintActivity)
+  static void sendCashIn(PrintActivity paramPrintActivity)
   {
     new DokumentTask(paramPrintActivity, new CashInTask(paramPrintActivity), new CashInAmountInput(paramPrintActivity), new CashInErrorHandler(paramPrintActivity), false);
   }
   
-  static void access$3000(PrintActivity paramPrintActivity)
+  static void sendCashOut(PrintActivity paramPrintActivity)
   {
     new DokumentTask(paramPrintActivity, new CashOutTask(paramPrintActivity), new CashOutAmountInput(paramPrintActivity), new CashOutErrorHandler(paramPrintActivity), false);
   }
   
-  static void access$3100(PrintActivity paramPrintActivity)
+  static void printPeriodReport(PrintActivity paramPrintActivity)
   {
     paramPrintActivity.inputBox.setValue("");
     // The period report is the only action that passes true as the last argument.
     new DokumentTask(paramPrintActivity, new PeriodReportTask(paramPrintActivity), null, new PeriodReportErrorHandler(paramPrintActivity), true);
   }
   
-  static void access$3400(PrintActivity paramPrintActivity)
+  static void cancelReceipt(PrintActivity paramPrintActivity)
   {
     paramPrintActivity.inputBox.setValue("");
     new DokumentTask(paramPrintActivity, new ReceiptCancelTask(paramPrintActivity), null, new ReceiptCancelErrorHandler(paramPrintActivity), false);
   }
   
-  static void access$3500(PrintActivity paramPrintActivity)
+  static void openReportByDate(PrintActivity paramPrintActivity)
   {
     Intent localIntent = new Intent(paramPrintActivity, ReportByDateActivity.class);
     // The static instance is set to this screen before the report-by-date form starts.
@@ -234,7 +234,7 @@ public class PrintActivity
     paramPrintActivity.startActivity(localIntent);
   }
   
-  static void access$3600(PrintActivity paramPrintActivity)
+  static void openReportByNumber(PrintActivity paramPrintActivity)
   {
     Intent localIntent = new Intent(paramPrintActivity, ReportByNumberActivity.class);
     // The static instance is set to this screen before the report-by-number form starts.
@@ -248,57 +248,57 @@ public class PrintActivity
    */
   void startNew()
   {
-    access$2100(this);
+    showPrinterInfo(this);
   }
 
   static void turnEditMode(PrintActivity paramPrintActivity)
   {
-    access$2300(paramPrintActivity);
+    confirmClockSync(paramPrintActivity);
   }
 
   static void onPrintRequested(PrintActivity paramPrintActivity)
   {
-    access$2400(paramPrintActivity);
+    printXReport(paramPrintActivity);
   }
 
   static void save(PrintActivity paramPrintActivity)
   {
-    access$2500(paramPrintActivity);
+    printZReport(paramPrintActivity);
   }
 
   static void cancel(PrintActivity paramPrintActivity)
   {
-    access$2900(paramPrintActivity);
+    sendCashIn(paramPrintActivity);
   }
 
   static void printDocument(PrintActivity paramPrintActivity)
   {
-    access$3000(paramPrintActivity);
+    sendCashOut(paramPrintActivity);
   }
 
   static void calculateSum(PrintActivity paramPrintActivity)
   {
-    access$3100(paramPrintActivity);
+    printPeriodReport(paramPrintActivity);
   }
 
   static void confirmAction(PrintActivity paramPrintActivity)
   {
-    access$3400(paramPrintActivity);
+    cancelReceipt(paramPrintActivity);
   }
 
   void confirmDelete()
   {
-    access$3500(this);
+    openReportByDate(this);
   }
 
   void runFiscal()
   {
-    access$3600(this);
+    openReportByNumber(this);
   }
 
   void exitForm()
   {
-    access$1800(this);
+    closeScreen(this);
   }
 
   /**

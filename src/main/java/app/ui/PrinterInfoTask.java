@@ -12,6 +12,6 @@ final class PrinterInfoTask implements DokumentTask.DialogListener {
 		// Both byte commands go out in this order before sumText is filled from the task.
 		task.send((byte) 2, new byte[]{27, 117, 17}, true);
 		task.send((byte) 2, new byte[]{27, 94}, true);
-		this.owner.sumText = PrintActivity.access$2200(this.owner, task);
+		this.owner.sumText = PrintActivity.buildPrinterInfoText(this.owner, task);
 	}
 }

@@ -56,7 +56,7 @@ public class PrintActivityTest {
 
     @Test
     public void xReportReachesTheDevice() throws Exception {
-        PrintActivity.access$2400(activity);
+        PrintActivity.printXReport(activity);
         // command 69 (E) with the report type X
         assertTrue(received("EX\u0005"));
     }
@@ -64,7 +64,7 @@ public class PrintActivityTest {
     @Test
     public void cashInSendsTheAmount() throws Exception {
         activity.inputBox.setValue("12.5");
-        PrintActivity.access$2900(activity);
+        PrintActivity.sendCashIn(activity);
         // command 70 (F) with the amount
         assertTrue(received("F+12.5\u0005"));
     }
@@ -72,7 +72,7 @@ public class PrintActivityTest {
     @Test
     public void emptyAmountIsRefused() throws Exception {
         activity.inputBox.setValue("");
-        PrintActivity.access$2900(activity);
+        PrintActivity.sendCashIn(activity);
         for (int i = 0; i < 500 && device.getStatus() != FiscalManager.STATUS_ON; i++)
             Thread.sleep(20);
         assertTrue(!received("F"));
