@@ -179,12 +179,12 @@ public class PrinterStatusActivity extends FormActivity3
 		activity.runDeviceJob();
 	}
 
-	static void access$1200( PrinterStatusActivity activity )
+	static void closeScreen( PrinterStatusActivity activity )
 	{
 		activity.closeForm();
 	}
 
-	static void access$1900( PrinterStatusActivity activity )
+	static void printZReport( PrinterStatusActivity activity )
 	{
 		activity.runOutputJob();
 	}

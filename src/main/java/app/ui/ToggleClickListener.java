@@ -11,9 +11,9 @@ final class ToggleClickListener implements GLButton.GLClickListener {
 	}
 
 	/**
-	 * Forwards the click unchanged to access$1900 on the owning activity.
+	 * Forwards the click unchanged to printZReport on the owning activity.
 	 */
 	public final void onClick() {
-		PrinterStatusActivity.access$1900(owner);
+		PrinterStatusActivity.printZReport(owner);
 	}
 }

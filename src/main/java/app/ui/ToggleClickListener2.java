@@ -11,9 +11,9 @@ final class ToggleClickListener2 implements GLButton.GLClickListener {
 	}
 
 	/**
-	 * Forwards the click unchanged to access$1200 on the owning activity.
+	 * Forwards the click unchanged to closeScreen on the owning activity.
 	 */
 	public final void onClick() {
-		PrinterStatusActivity.access$1200(owner);
+		PrinterStatusActivity.closeScreen(owner);
 	}
 }
