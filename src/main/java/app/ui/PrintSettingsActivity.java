@@ -98,7 +98,7 @@ public class PrintSettingsActivity extends FormActivity3
     }
     this.activeButton = this.cancelButton;
 
-    // With neither box checked, OK gets the caption that access$900 treats as
+    // With neither box checked, OK gets the caption that printOrClose treats as
     // close-without-printing.
     if ((!this.fiscalCheckBox.isChecked()) && (!this.printCheckBox.isChecked()))
     {
@@ -111,7 +111,7 @@ public class PrintSettingsActivity extends FormActivity3
   /**
    * Handles the OK click. parentForm must be a RecordEditActivity.
    */
-  static void access$900(PrintSettingsActivity activity)
+  static void printOrClose(PrintSettingsActivity activity)
   {
     RecordEditActivity parent = (RecordEditActivity)activity.parentForm;
     String caption = activity.okButton.caption;

@@ -3,7 +3,7 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 /**
- * Double-click listener that forwards to access$900 on the owning PrintSettingsActivity.
+ * Double-click listener that forwards to printOrClose on the owning PrintSettingsActivity.
  */
 final class RefreshClickHandler implements GLButton.GLClickListener {
     private PrintSettingsActivity owner;
@@ -14,6 +14,6 @@ final class RefreshClickHandler implements GLButton.GLClickListener {
 
     @Override
     public final void onClick() {
-        PrintSettingsActivity.access$900(this.owner);
+        PrintSettingsActivity.printOrClose(this.owner);
     }
 }

@@ -117,7 +117,7 @@ public class DokumentTaskTest {
             PrintSettingsActivity options = Robolectric.buildActivity(PrintSettingsActivity.class,
                     shadowOf(sale).getNextStartedActivity()).setup().get();
             options.fiscalCheckBox.performClick();
-            PrintSettingsActivity.access$900(options);
+            PrintSettingsActivity.printOrClose(options);
             // printed, the task closes the options screen
             for (int wait = 0; wait < 500 && !options.isFinishing(); wait++) {
                 Thread.sleep(20);
