@@ -15,7 +15,7 @@ final class ClearButtonListener implements GLButton.GLClickListener {
 	@Override
 	public void onClick() {
         GLButton button = refPrinterSettingsActivity.connectButton;
-        DeviceSettingsActivity.access$600(refPrinterSettingsActivity);
+        DeviceSettingsActivity.closeWithoutSaving(refPrinterSettingsActivity);
 	}
 
 }

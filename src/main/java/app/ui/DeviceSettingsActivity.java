@@ -46,7 +46,7 @@ public class DeviceSettingsActivity extends FormActivity3 {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       try {
-         // Created before super.onCreate; access$700 later fetches this same table by name through
+         // Created before super.onCreate; saveAndClose later fetches this same table by name through
          // getDataTable.
          DataTable settingsTable = this.createDataTable(decodeString((short)STRING_TABLE[51], (byte)STRING_TABLE[59], (short)179));
          super.onCreate(savedInstanceState);
@@ -190,7 +190,7 @@ public class DeviceSettingsActivity extends FormActivity3 {
             new MessageDialog(this, decodeString(1011, (byte)STRING_TABLE[195], (short)433), decodeString(997, (byte)STRING_TABLE[126], (short)STRING_TABLE[5]), decodeString(31, (byte)STRING_TABLE[42], (short)132), new DialogDismissListener3(this), null);
          }
 
-         // Reloaded and then put in Edit so the form opens ready for changes that access$700 later
+         // Reloaded and then put in Edit so the form opens ready for changes that saveAndClose later
          // posts.
          settingsTable.requery(null);
          settingsTable.setState(DataTable.DatasetState.Edit);
@@ -241,14 +241,14 @@ public class DeviceSettingsActivity extends FormActivity3 {
    }
 
    // Closes the form without saving
-   static void access$600(DeviceSettingsActivity activity) {
+   static void closeWithoutSaving(DeviceSettingsActivity activity) {
       activity.savedFocus = null;
       activity.focusNext = false;
       activity.finish();
    }
 
    // Copies the edited values into PrintConfig and closes the form
-   static void access$700(DeviceSettingsActivity activity) {
+   static void saveAndClose(DeviceSettingsActivity activity) {
       try {
          DataTable table = activity.findDataTable(decodeString((short)STRING_TABLE[51], (byte)STRING_TABLE[59], (short)179));
          // Commits pending edits so table.current holds what the user entered.

@@ -15,7 +15,7 @@ final class EditorButtonListener implements GLButton.GLClickListener {
 	@Override
 	public void onClick() {
         GLButton button = refPrinterSettingsActivity.saveButton;
-        DeviceSettingsActivity.access$700(refPrinterSettingsActivity);
+        DeviceSettingsActivity.saveAndClose(refPrinterSettingsActivity);
 	}
 
 
