@@ -69,7 +69,7 @@ public final class SaveDialog extends Dialog {
      * listener with (null, 0) and dismisses the dialog. On failure it shows a MessageDialog and
      * leaves the dialog open.
      */
-    static void access$400(SaveDialog saveDialog, HelpSavedListener listener, String directory, String fileName, String keyText) {
+    static void saveToFile(SaveDialog saveDialog, HelpSavedListener listener, String directory, String fileName, String keyText) {
         try {
             Object keyData;
             // Without a given key, the key is derived from the database path
@@ -123,9 +123,9 @@ public final class SaveDialog extends Dialog {
         }
     }
 
-    /** ConfirmAction's name of access$400. */
+    /** ConfirmAction's name of saveToFile. */
     static void confirmSave(SaveDialog saveDialog, HelpSavedListener listener, String directory, String fileName, String keyText) {
-        access$400(saveDialog, listener, directory, fileName, keyText);
+        saveToFile(saveDialog, listener, directory, fileName, keyText);
     }
 
     // Decodes a string stored in encodedData
