@@ -3,7 +3,7 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 /**
- * Forwards a click to PaymentActivity.access$1600 on the held host.
+ * Forwards a click to PaymentActivity.printPayment on the held host.
  */
 final class ButtonRefreshListener2 implements GLButton.GLClickListener {
 
@@ -15,6 +15,6 @@ final class ButtonRefreshListener2 implements GLButton.GLClickListener {
 
     @Override
     public void onClick() {
-        PaymentActivity.access$1600(this.host);
+        PaymentActivity.printPayment(this.host);
     }
 }

@@ -1128,10 +1128,10 @@ public class PaymentActivity extends BaseFormActivity {
     }
 
     // The names the buttons' and print task's listeners use: the print button prints the
-    // document (access$1600), the marks screen opens after the light check (canProceed) and its
+    // document (printPayment), the marks screen opens after the light check (canProceed) and its
     // sum spreads the payment again (recalculate); the print job's lines are addLines,
     // addTitleLine and addGroupedLines.
-    static void access$1600(PaymentActivity activity) {
+    static void printPayment(PaymentActivity activity) {
         printDocument(activity);
     }
 
