@@ -17,6 +17,6 @@ final class BackClickHandlerB implements GLButton.GLClickListener {
     @Override
     public final void onClick() {
         EntryFormActivity v = owner;
-        EntryFormActivity.access$500(v);
+        EntryFormActivity.openBarcodeForm(v);
     }
 }

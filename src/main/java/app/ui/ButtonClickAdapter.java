@@ -12,6 +12,6 @@ final class ButtonClickAdapter implements GLButton.GLClickListener {
     @Override
     public final void onClick() {
         // Asks before clearing the document.
-        EntryFormActivity.access$700(owner);
+        EntryFormActivity.confirmCopy(owner);
     }
 }

@@ -12,12 +12,12 @@ final class ButtonToggleListener implements GLButton.GLClickListener {
 
     @Override
     public final void onClick() {
-        // A storno back state goes to access$600 and every other state goes to access$800;
-        // backState must not be null.
+        // A storno back state goes to checkAndSave and every other state goes to
+        // confirmCancelOrUnlock; backState must not be null.
         if (this.host.backState.equals(BaseFormActivity.Back.STORNO)) {
-            EntryFormActivity.access$600(this.host);
+            EntryFormActivity.checkAndSave(this.host);
         } else {
-            EntryFormActivity.access$800(this.host);
+            EntryFormActivity.confirmCancelOrUnlock(this.host);
         }
     }
 

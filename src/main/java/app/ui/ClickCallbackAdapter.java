@@ -3,7 +3,7 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 /**
- * Prints the owner's document (access$900).
+ * Prints the owner's document (printDocument).
  */
 final class ClickCallbackAdapter implements GLButton.GLClickListener  {
     private EntryFormActivity owner;
@@ -15,6 +15,6 @@ final class ClickCallbackAdapter implements GLButton.GLClickListener  {
 
     @Override
     public final void onClick() {
-        EntryFormActivity.access$900(this.owner);
+        EntryFormActivity.printDocument(this.owner);
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 /**
- * Any button of this dialog calls access$1300 on holder.host; the button index i is ignored.
+ * Any button of this dialog calls syncAndClose on holder.host; the button index i is ignored.
  */
 final class ConfirmDialogListener2
     implements android.content.DialogInterface.OnClickListener
@@ -11,7 +11,7 @@ final class ConfirmDialogListener2
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        EntryFormActivity.access$1300(holder.host);
+        EntryFormActivity.syncAndClose(holder.host);
     }
 
     ConfirmDialogListener2(PrintConfirmListener2 printconfirmlistener2)

@@ -20,7 +20,7 @@ import net.cyneno.global2mobile.R;
 
 /**
  * Edits one document (docTable) and its item rows (itemTable). It also publishes itself to the
- * static session fields of GLDokQryEdit and BarcodeDocumentActivity. The static access$ methods
+ * static session fields of GLDokQryEdit and BarcodeDocumentActivity. The static action methods
  * carry the button actions and take the activity explicitly.
  */
 public class EntryFormActivity extends BaseFormActivity
@@ -401,7 +401,7 @@ public class EntryFormActivity extends BaseFormActivity
         confirmButton.setIsEnabled(true);
     }
 
-    static void access$500(EntryFormActivity activity)
+    static void openBarcodeForm(EntryFormActivity activity)
     {
         GLDokQryEdit.session = activity;
         BarcodeDocumentActivity.session = activity;
@@ -492,7 +492,7 @@ public class EntryFormActivity extends BaseFormActivity
      * list, then a matching item count, then the entry, promotion and minimum-amount checks. Only
      * when all pass does it end in logState.
      */
-    static void access$600(EntryFormActivity activity)
+    static void checkAndSave(EntryFormActivity activity)
     {
         try {
             if (activity.validateInput(true)) {
@@ -576,7 +576,7 @@ public class EntryFormActivity extends BaseFormActivity
         }
     }
 
-    static void access$700(EntryFormActivity activity)
+    static void confirmCopy(EntryFormActivity activity)
     {
         // The window's context is passed here, while the other dialogs take the activity itself.
         new MessageDialog(activity.getWindow().getContext(), decodeString(134, (short) lookupTable[8], (short) 1525),
@@ -584,7 +584,7 @@ public class EntryFormActivity extends BaseFormActivity
                 null);
     }
 
-    static void access$800(EntryFormActivity activity)
+    static void confirmCancelOrUnlock(EntryFormActivity activity)
     {
         // Unlocked means a cancel confirmation. Locked and editable means an unlock confirmation.
         // Locked and read-only means nothing happens.
@@ -600,7 +600,7 @@ public class EntryFormActivity extends BaseFormActivity
         }
     }
 
-    static void access$900(EntryFormActivity activity)
+    static void printDocument(EntryFormActivity activity)
     {
         new DokumentTask(activity, new SaveDocumentAction(activity), null, null, true, (byte) 0);
     }
@@ -718,7 +718,7 @@ public class EntryFormActivity extends BaseFormActivity
         }
     }
 
-    static void access$1100(EntryFormActivity activity)
+    static void printAndClose(EntryFormActivity activity)
     {
         new DokumentTask(activity, new SaveDocumentAction(activity), new ReprintPrompt2(activity), new PickerDismissListener(activity), true);
     }
@@ -727,7 +727,7 @@ public class EntryFormActivity extends BaseFormActivity
      * Discards the document. Two prefixes are refused with an exception after docTable is
      * cancelled, before any item row is touched.
      */
-    static void access$1200(EntryFormActivity activity)
+    static void finishDocument(EntryFormActivity activity)
     {
         try {
             activity.docTable.cancel();
@@ -879,7 +879,7 @@ public class EntryFormActivity extends BaseFormActivity
         }
     }
 
-    static void access$1300(EntryFormActivity activity)
+    static void syncAndClose(EntryFormActivity activity)
     {
         // The prompt dialog appears only in Auto or Choice mode. Every other mode closes
         // immediately.

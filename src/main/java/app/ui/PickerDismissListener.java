@@ -2,7 +2,7 @@ package app.ui;
 
 /**
  * Runs when the document has been printed: the entry form then closes the way it does after a
- * save without printing (access$1300).
+ * save without printing (syncAndClose).
  */
 final class PickerDismissListener implements DokumentTask.DialogListener {
     private EntryFormActivity owner;
@@ -13,6 +13,6 @@ final class PickerDismissListener implements DokumentTask.DialogListener {
 
     @Override
     public final void onConfirm(FormActivity3 activity, DokumentTask task) {
-        EntryFormActivity.access$1300(this.owner);
+        EntryFormActivity.syncAndClose(this.owner);
     }
 }

@@ -13,13 +13,13 @@ final class PrintConfirmListener2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Runs first in both branches. After it comes either the print prompt or a direct
-        // access$1300 call.
-        EntryFormActivity.access$1200(this.host);
+        // syncAndClose call.
+        EntryFormActivity.finishDocument(this.host);
         if (PrintConfig.askPrint) {
             // The prompt is built on the context of the next button.
             new MessageDialog(this.host.nextButton.getContext(), "Внимание!", "Искате ли да разпечатате документа?", "YESNO", new PrintYesListener(this), new ConfirmDialogListener2(this));
         } else {
-            EntryFormActivity.access$1300(this.host);
+            EntryFormActivity.syncAndClose(this.host);
         }
     }
 }

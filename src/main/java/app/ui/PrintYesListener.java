@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 /**
- * Yes answer of the print prompt. It calls access$1100 on the listener's host.
+ * Yes answer of the print prompt. It calls printAndClose on the listener's host.
  */
 final class PrintYesListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ final class PrintYesListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dlg, int which) {
-        EntryFormActivity.access$1100(this.parent.host);
+        EntryFormActivity.printAndClose(this.parent.host);
     }
 }
