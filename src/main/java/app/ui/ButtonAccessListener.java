@@ -3,7 +3,7 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 /**
- * Forwards a click to DocumentEditActivity3.access$1100 on the held view.
+ * Forwards a click to DocumentEditActivity3.openOptions on the held view.
  */
 final class ButtonAccessListener implements GLButton.GLClickListener {
 
@@ -15,6 +15,6 @@ final class ButtonAccessListener implements GLButton.GLClickListener {
 
     @Override
     public void onClick() {
-        DocumentEditActivity3.access$1100(this.view);
+        DocumentEditActivity3.openOptions(this.view);
     }
 }

@@ -11,10 +11,10 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Whichever button was pressed, access$1200 runs on the owner only if access$1400 returns
-        // true.
-        if (DocumentEditActivity3.access$1400(this.owner)) {
-            DocumentEditActivity3.access$1200(this.owner);
+        // Whichever button was pressed, handleExit runs on the owner only if finalizeDocument
+        // returns true.
+        if (DocumentEditActivity3.finalizeDocument(this.owner)) {
+            DocumentEditActivity3.handleExit(this.owner);
         }
     }
 }

@@ -540,10 +540,8 @@ public class DocumentEditActivity3 extends BaseFormActivity
      */
     static void ignoreAction() {}
 
-    // The names the button and dialog listeners call these by: the confirm button's save dialog
-    // (OwnerClickHandler), the edit button (ClearClickListener), the cancel button in Active and
-    // other states (ToggleModeClickListener), the extra button (ButtonAccessListener) and the save
-    // confirmation (ConfirmDialogClickListener).
+    // The names the button listeners call these by: the confirm button's save dialog
+    // (OwnerClickHandler) and the edit button (ClearClickListener).
     static void openSaveDialog() { ignoreAction(); }
     /** Whether the document is saved (confirmSend, OwnerClickHandler); nothing sets it yet. */
     boolean saved;
@@ -555,11 +553,6 @@ public class DocumentEditActivity3 extends BaseFormActivity
     // The delete button's (ShowWithFlagClickListener) save, as the order form's confirmSave: the
     // count check saveDocument runs is the one the button's true asks for.
     final void show(boolean checkCount) { saveDocument(this); }
-    static void access$800(DocumentEditActivity3 activity) { saveDocument(activity); }
-    static void access$1000(DocumentEditActivity3 activity) { confirmSend(activity); }
-    static void access$1100(DocumentEditActivity3 activity) { openOptions(activity); }
-    static void access$1200(DocumentEditActivity3 activity) { handleExit(activity); }
-    static boolean access$1400(DocumentEditActivity3 activity) { return finalizeDocument(activity); }
 
     /**
      * The goods picked in the lookup (ReportRowBuilder), one map of line values each. Applied, they

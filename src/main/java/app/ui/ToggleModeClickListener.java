@@ -11,14 +11,14 @@ final class ToggleModeClickListener implements GLButton.GLClickListener {
 	}
 
 	/**
-	 * The ACTIVE state runs access$800 and any other state runs access$1000. state must not be
+	 * The ACTIVE state runs saveDocument and any other state runs confirmSend. state must not be
 	 * null.
 	 */
 	public final void onClick() {
 		if (owner.buttonState.equals(BaseFormActivity.Back.Active)) {
-			DocumentEditActivity3.access$800(owner);
+			DocumentEditActivity3.saveDocument(owner);
 		} else {
-			DocumentEditActivity3.access$1000(owner);
+			DocumentEditActivity3.confirmSend(owner);
 		}
 	}
 }
