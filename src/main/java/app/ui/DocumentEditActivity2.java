@@ -147,7 +147,7 @@ public class DocumentEditActivity2 extends FormActivity3 {
      * Save handler. Saving in view mode is refused with an exception. If the price fails
      * validation, the form stays open and nothing is written.
      */
-    static void access$500(DocumentEditActivity2 activity) {
+    static void saveLine(DocumentEditActivity2 activity) {
         if(DocumentEditActivity2.session.backState.equals(BaseFormActivity.Back.PREVIEW)) {
             throw new RuntimeException("GLDokQryEdit : zapis_GLClick - \u041d\u0435 \u0441\u043c\u0435 \u0432 \u043f\u0440\u0430\u0432\u0438\u043b\u043d\u0438\u044f DokumentStatus "
                     + DocumentEditActivity2.session.mode.toString());
@@ -350,7 +350,7 @@ public class DocumentEditActivity2 extends FormActivity3 {
         }
     }
 
-    static void access$600() {}
+    static void ignoreAction() {}
 
     // Rethrows any throwable without declaring it.
     @SuppressWarnings("unchecked")

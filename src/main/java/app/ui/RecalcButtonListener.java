@@ -47,6 +47,6 @@ final class RecalcButtonListener implements GLButton.GLClickListener {
         table.setValue(table.navigator.browse(), "dokkolosnmearazlika", value, false);
         // Saved only after every column is set, so the stored row is consistent.
         DocumentEditActivity2.session.saveRow(DocumentEditActivity2.session.dataTable.navigator.browse(), null, true);
-        DocumentEditActivity2.access$600();
+        DocumentEditActivity2.ignoreAction();
     }
 }

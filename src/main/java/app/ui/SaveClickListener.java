@@ -4,7 +4,7 @@ import net.cyneno.global2mobile.Controls.GLButton;
 
 /**
  * The save button of the order form (opens the goods list to add lines, as startEditing says) and
- * of the document line form (saves the line, DocumentEditActivity2.access$500).
+ * of the document line form (saves the line, DocumentEditActivity2.saveLine).
  */
 final class SaveClickListener implements GLButton.GLClickListener {
     private OrderEditActivity order;
@@ -23,7 +23,7 @@ final class SaveClickListener implements GLButton.GLClickListener {
         if (this.order != null) {
             this.order.startEditing((OrderEditActivity) null);
         } else {
-            DocumentEditActivity2.access$500(this.lineForm);
+            DocumentEditActivity2.saveLine(this.lineForm);
         }
     }
 }

@@ -48,6 +48,6 @@ final class TextChangeHandler implements GLTextControlBase.ChangeListener {
 
         // Saved only after all four columns are set, so the row is stored in one consistent state.
         DocumentEditActivity2.session.saveRow(DocumentEditActivity2.session.dataTable.navigator.browse(), null, true);
-        DocumentEditActivity2.access$600();
+        DocumentEditActivity2.ignoreAction();
     }
 }
