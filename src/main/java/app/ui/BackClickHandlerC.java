@@ -17,6 +17,6 @@ final class BackClickHandlerC implements GLButton.GLClickListener {
     @Override
     public final void onClick() {
         DocumentGridHost v = owner;
-        DocumentGridHost.access$400(v);
+        DocumentGridHost.openCurrentLine(v);
     }
 }

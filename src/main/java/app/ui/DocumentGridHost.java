@@ -91,7 +91,7 @@ public class DocumentGridHost extends FormActivity3
     }
 
     // Opens the current line, or lets the document handle a grid without lines
-    static void access$400(DocumentGridHost host) {
+    static void openCurrentLine(DocumentGridHost host) {
         // With lines present but no current row, nothing happens.
         if (host.lineGrid.table.navigator.rows.size() > 0) {
             if (host.lineGrid.table.navigator.current() != null) {
@@ -104,7 +104,7 @@ public class DocumentGridHost extends FormActivity3
     }
 
     // Lines with an expected quantity are zeroed, other lines are deleted
-    static void access$500(DocumentGridHost host) {
+    static void confirmRemoveLine(DocumentGridHost host) {
         if (host.lineGrid.table.navigator.current() != null) {
             if ((Double) DataTable.getRowValue(session.mainTable.navigator.current(), "dokkolosnmeanal") > 0.0) {
                 new MessageDialog(host, "Внимание!",
@@ -118,17 +118,17 @@ public class DocumentGridHost extends FormActivity3
         }
     }
 
-    // The preview button's (ScreenRefreshClickListener) name of access$400: it opens the current line.
+    // The preview button's (ScreenRefreshClickListener) name of openCurrentLine: it opens the current line.
     final void refreshScreen() {
-        access$400(this);
+        openCurrentLine(this);
     }
 
-    // The remove button's (BackClickHandlerA) name of access$500.
+    // The remove button's (BackClickHandlerA) name of confirmRemoveLine.
     static void loadReciepts(DocumentGridHost host) {
-        access$500(host);
+        confirmRemoveLine(host);
     }
 
-    static void access$600(DocumentGridHost host, BarcodeLookup.BarcodeMatch match) {
+    static void applyChosenMatch(DocumentGridHost host, BarcodeLookup.BarcodeMatch match) {
         host.applyLine(match);
     }
 

@@ -20,6 +20,6 @@ final class ItemClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// The dialog position indexes items directly, so items must stay in the order the dialog
 		// shows them.
-		DocumentGridHost.access$600(activity, (BarcodeLookup.BarcodeMatch)this.items.get(which));
+		DocumentGridHost.applyChosenMatch(activity, (BarcodeLookup.BarcodeMatch)this.items.get(which));
 	}
 }
