@@ -14,6 +14,6 @@ final class DeclineListener implements
     public final void onClick(DialogInterface paramDialogInterface,
             int paramInt) {
         // Passes true to the activity whichever button was pressed, because the index is not read.
-        DocumentLinesActivity2.access$500(this.activity, true);
+        this.activity.addItemToDocument(true);
     }
 }

@@ -194,21 +194,7 @@ public class DocumentLinesActivity2 extends FormActivity3 {
         }
     }
 
-    // The buttons' and dialogs' names: access$500 opens the line editor (addItemToDocument),
-    // access$600 deletes the line, access$700 applies a scanned quantity, setBusy closes the screen
-    // (the OK button) unless keepOpen.
-    static void access$500(DocumentLinesActivity2 activity, boolean dialog) {
-        activity.addItemToDocument(dialog);
-    }
-
-    static void access$600(DocumentLinesActivity2 activity) {
-        activity.confirmRemoveLine();
-    }
-
-    static void access$700(DocumentLinesActivity2 activity, BarcodeLookup.BarcodeMatch match, DataRow row) {
-        activity.applyItemQuantity(match, row);
-    }
-
+    // The OK button's name: setBusy closes the screen unless keepOpen.
     static void setBusy(DocumentLinesActivity2 activity, boolean keepOpen) {
         if (!keepOpen) {
             activity.savedFocus = null;

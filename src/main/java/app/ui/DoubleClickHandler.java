@@ -12,6 +12,6 @@ final class DoubleClickHandler implements GLButton.GLClickListener {
 
     @Override
     public final void onClick() {
-        DocumentLinesActivity2.access$500(this.form, false);
+        this.form.addItemToDocument(false);
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 /**
- * Forwards a click to DocumentLinesActivity2.access$600 on the held activity.
+ * Forwards a click to DocumentLinesActivity2.confirmRemoveLine on the held activity.
  */
 final class ExtraClickHandler implements GLButton.GLClickListener {
 
@@ -15,6 +15,6 @@ final class ExtraClickHandler implements GLButton.GLClickListener {
 
     @Override
     public final void onClick() {
-        DocumentLinesActivity2.access$600(this.form);
+        this.form.confirmRemoveLine();
     }
 }

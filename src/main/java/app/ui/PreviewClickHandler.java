@@ -3,7 +3,8 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 /**
- * Forwards a click to DocumentLinesActivity2.access$500 on the held activity, always with false.
+ * Forwards a click to DocumentLinesActivity2.addItemToDocument on the held activity, always with
+ * false.
  */
 final class PreviewClickHandler implements GLButton.GLClickListener {
 
@@ -15,6 +16,6 @@ final class PreviewClickHandler implements GLButton.GLClickListener {
 
     @Override
     public void onClick() {
-        DocumentLinesActivity2.access$500(this.form, false);
+        this.form.addItemToDocument(false);
     }
 }

@@ -30,6 +30,6 @@ final class RowChoiceListener implements
         DataRow[] rows = new DataRow[1];
         rows[0] = this.activity.itemGrid.table.navigator.current();
         // The row that is current after the selection is handed on together with the match.
-        DocumentLinesActivity2.access$700(this.activity, this.match, rows[0]);
+        this.activity.applyItemQuantity(this.match, rows[0]);
     }
 }
