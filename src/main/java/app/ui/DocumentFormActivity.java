@@ -1082,17 +1082,6 @@ public class DocumentFormActivity extends FormActivity3
 		}
 	}
 
-	// The search button's listener calls collectFilter and openResults under these names.
-	static FormField access$1300(DocumentFormActivity owner, boolean returnGeneral)
-	{
-		return collectFilter(owner, returnGeneral);
-	}
-
-	static void access$1400(DocumentFormActivity owner, FormField generalField)
-	{
-		openResults(owner, generalField);
-	}
-
 	final void releaseDataTable(DataTable dataTable)
 	{
 		removeDataTable(dataTable);

@@ -17,7 +17,7 @@ final class SyncClickListener implements GLButton.GLClickListener
   public final void onClick() {
     try {
       // The argument is !debugMode. This runs before the branch, so both paths use it.
-      DocumentFormActivity.FormField localFormField = DocumentFormActivity.access$1300(owner, true ^ PrintConfig.debugMode);
+      DocumentFormActivity.FormField localFormField = DocumentFormActivity.collectFilter(owner, true ^ PrintConfig.debugMode);
       boolean bool1 = PrintConfig.debugMode;
       // The debug sync path runs only for these document keys.
       if ((bool1) && ((owner.documentKey.equals("dokmenager")) || (owner.documentKey.equals("0000000001")) || (owner.documentKey.equals("0000000002")) || (owner.documentKey.equals("0000000003")) || (owner.documentKey.equals("0000000014"))))
@@ -48,7 +48,7 @@ final class SyncClickListener implements GLButton.GLClickListener
         owner.dataSource.execute(new PrintConfig.MessageListener[] { new StringListForwarder2(this) });
       }
       else {
-        DocumentFormActivity.access$1400(owner, localFormField);
+        DocumentFormActivity.openResults(owner, localFormField);
       }
     } catch (Throwable thrown) {
       // Rethrows checked exceptions unchanged, because onClick cannot declare them.
