@@ -169,7 +169,7 @@ public class BaseFormActivity extends FormActivity3 {
 			return validate();
 		}
 
-		static void access$400(ControlBinder binder, GLTextControlBase control) {
+		static void markModified(ControlBinder binder, GLTextControlBase control) {
 			if (control.isChanged())
 				binder.form.modified = true;
 		}

@@ -14,6 +14,6 @@ final class TextChangeListener3 implements GLTextControlBase.ChangeListener {
      */
     @Override
     public final void onChanged(GLTextControlBase target) {
-        BaseFormActivity.ControlBinder.access$400(owner, target);
+        BaseFormActivity.ControlBinder.markModified(owner, target);
     }
 }
