@@ -14,6 +14,6 @@ final class ButtonCommitClick implements GLButton.GLClickListener {
         StockEntryActivity2 activity = owner;
         GLButton button = owner.firstButton;
         // Forwards the click to the owner; the button itself is never passed on.
-        StockEntryActivity2.access$800(activity);
+        StockEntryActivity2.saveAndConfirm(activity);
     }
 }

@@ -12,6 +12,6 @@ final class CheckBoxChangeListener implements GLCheckBox.GLCheckBoxListener {
     @Override
     public final void onChanged(GLCheckBox checkBox) {
         // Runs the same owner handler on every change, whatever state results.
-        StockEntryActivity2.access$1100(owner);
+        StockEntryActivity2.updateAlertOptions(owner);
     }
 }

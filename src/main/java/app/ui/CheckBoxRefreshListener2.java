@@ -12,6 +12,6 @@ final class CheckBoxRefreshListener2 implements GLCheckBox.GLCheckBoxListener {
     @Override
     public final void onChanged(GLCheckBox checkBox) {
         // Runs the same owner handler on every change, whatever state results.
-        StockEntryActivity2.access$1300(owner);
+        StockEntryActivity2.onBlockOptionChanged(owner);
     }
 }

@@ -12,6 +12,6 @@ final class CheckBoxToggleListener2 implements GLCheckBox.GLCheckBoxListener {
     @Override
     public final void onChanged(GLCheckBox checkBox) {
         // Runs the same owner handler on every change, whatever state results.
-        StockEntryActivity2.access$1200(owner);
+        StockEntryActivity2.onBlockChanged(owner);
     }
 }

@@ -171,26 +171,6 @@ public class StockEntryActivity2 extends FormActivity3
 		closeForm(this);
 	}
 
-	static void access$800(StockEntryActivity2 activity)
-	{
-		saveAndConfirm(activity);
-	}
-
-	static void access$1100(StockEntryActivity2 activity)
-	{
-		updateAlertOptions(activity);
-	}
-
-	static void access$1200(StockEntryActivity2 activity)
-	{
-		onBlockChanged(activity);
-	}
-
-	static void access$1300(StockEntryActivity2 activity)
-	{
-		onBlockOptionChanged(activity);
-	}
-
 	/**
 	 * Posts the table first. The two calls and the dialog run only if posting does not throw.
 	 */
