@@ -3,8 +3,8 @@ package app.ui;
 import net.cyneno.global2mobile.Controls.GLButton;
 
 /**
- * Forwards a click to MainMenuActivity.access$2000 with the held menu activity, whatever button is
- * pressed.
+ * Forwards a click to MainMenuActivity.openDocumentList on the held menu activity, whatever
+ * button is pressed.
  */
 final class ButtonCloseListener implements GLButton.GLClickListener {
 
@@ -19,6 +19,6 @@ final class ButtonCloseListener implements GLButton.GLClickListener {
     public final void onClick() {
         MainMenuActivity document = this.document;
         GLButton button = this.document.openButton;
-        MainMenuActivity.access$2000(document);
+        document.openDocumentList();
     }
 }

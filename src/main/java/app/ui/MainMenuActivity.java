@@ -199,13 +199,9 @@ public class MainMenuActivity extends FormActivity3 {
 	}
 
 	/*
-	 * The buttons' handlers, in the order of the buttons: document list, X report, cleanup,
-	 * printer, Z report, sync, settings and close.
+	 * The buttons' handlers, in the order of the buttons: X report, cleanup, printer, Z report
+	 * and sync.
 	 */
-	static void access$2000(MainMenuActivity activity) {
-		activity.openDocumentList();
-	}
-
 	static void onHiddenButton() {
 		emptyAction();
 	}
@@ -228,13 +224,5 @@ public class MainMenuActivity extends FormActivity3 {
 
 	static void closeMenu(MainMenuActivity activity) {
 		activity.startSync();
-	}
-
-	static void access$2300(MainMenuActivity activity) {
-		activity.openSettings();
-	}
-
-	static void access$1300(MainMenuActivity activity) {
-		activity.closeMenu();
 	}
 }

@@ -12,13 +12,13 @@ final class ReportClickListener implements GLButton.GLClickListener
   }
   
   /**
-   * A double-click on the report button is forwarded to MainMenuActivity.access$1300.
+   * A double-click on the report button is forwarded to MainMenuActivity.closeMenu().
    */
   @Override
   public final void onClick()
   {
     MainMenuActivity localMainMenuActivity = parent;
     GLButton localGLButton = parent.reportButton;
-    MainMenuActivity.access$1300(localMainMenuActivity);
+    localMainMenuActivity.closeMenu();
   }
 }

@@ -12,13 +12,13 @@ final class SprUnlockListener implements GLButton.GLClickListener
   }
   
   /**
-   * A double-click on the fourth menu button is forwarded to MainMenuActivity.access$2300.
+   * A double-click on the fourth menu button is forwarded to MainMenuActivity.openSettings.
    */
   @Override
   public final void onClick()
   {
     MainMenuActivity activity = parent;
     GLButton localGLButton = parent.fourthButton;
-    MainMenuActivity.access$2300(activity);
+    activity.openSettings();
   }
 }
