@@ -17,7 +17,7 @@ final class ContinueClickListener implements GLButton.GLClickListener
     // Offline mode skips the code selection below entirely.
     if (PrintConfig.offlineMode)
     {
-      LookupActivity.access$1300(parent);
+      parent.focusFilter();
       return;
     }
     String str = "";
@@ -36,12 +36,12 @@ final class ContinueClickListener implements GLButton.GLClickListener
     if (str.isEmpty()) {
       return;
     }
-    // Unless the form is closing, the current key is remembered before access$500 runs.
+    // Unless the form is closing, the current key is remembered before markClosing runs.
     if (!parent.closing)
     {
       parent.lastCode = parent.grid.table.navigator.filterPrimary;
-      LookupActivity.access$500(parent);
+      LookupActivity.markClosing(parent);
     }
-    LookupActivity.access$1400(parent, str, "");
+    LookupActivity.showGroupPicker(parent, str, "");
   }
 }

@@ -207,18 +207,6 @@ public class LookupActivity extends FormActivity3 {
 		confirmSelection(activity);
 	}
 
-	static void access$500(LookupActivity activity) {
-		markClosing(activity);
-	}
-
-	static void access$1300(LookupActivity activity) {
-		activity.focusFilter();
-	}
-
-	static void access$1400(LookupActivity activity, String setupCode, String parent) {
-		showGroupPicker(activity, setupCode, parent);
-	}
-
 	// A chosen group opens the picker of its own child groups.
 	static void applySelection(LookupActivity activity, String setupCode, String parent) {
 		showGroupPicker(activity, setupCode, parent);
