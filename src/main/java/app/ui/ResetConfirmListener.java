@@ -17,6 +17,6 @@ final class ResetConfirmListener implements
 		SubmitActivity submitActivity = this.owner.activity;
 		GLButton button = this.owner.activity.actionButton;
 		// The pressed button is not checked, so every choice runs the same step.
-		SubmitActivity.access$1500(submitActivity);
+		submitActivity.resetForm();
 	}
 }

@@ -20,7 +20,7 @@ final class StopLocationListener implements
 				tempLocator.locationManager
 						.removeUpdates(tempLocator.listener);
 			}
-			SubmitActivity.access$1100(this.owner.activity);
+			SubmitActivity.clearLocator(this.owner.activity);
 		}
 	}
 }

@@ -69,15 +69,6 @@ public class SubmitActivity extends FormActivity3 {
     static void clearLocator(SubmitActivity activity) {
         activity.locator = null;
     }
-
-    // The names the retry dialog's listeners call: drop the tracker, or locate again.
-    static void access$1100(SubmitActivity activity) {
-        clearLocator(activity);
-    }
-
-    static void access$1500(SubmitActivity activity) {
-        activity.resetForm();
-    }
     
     /**
      * Hides and clears the inputs, then starts location tracking. If tracking cannot start, it
