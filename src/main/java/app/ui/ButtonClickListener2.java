@@ -15,10 +15,10 @@ final class ButtonClickListener2 implements
         // In the cancel state one action runs. Otherwise the other action runs only while the
         // order is not yet loaded.
         if (activity.buttonState.equals(BaseFormActivity.Back.CANCEL)) {
-            OrderEditActivity.access$900(activity);
+            OrderEditActivity.applyPaymentUnchecked(activity);
         } else {
             if (!activity.loaded)
-              OrderEditActivity.access$1200(this.activity);
+              OrderEditActivity.offerPrint(this.activity);
         }
     }
 }

@@ -1840,16 +1840,12 @@ public class OrderEditActivity extends BaseFormActivity {
         notifyUser();
     }
 
-    static void access$900(OrderEditActivity host) {
+    static void applyPaymentUnchecked(OrderEditActivity host) {
         try {
             applyPayment(host);
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
-    }
-
-    static void access$1200(OrderEditActivity host) {
-        offerPrint(host);
     }
 
     /**
