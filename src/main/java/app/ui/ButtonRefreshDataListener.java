@@ -13,6 +13,6 @@ final class ButtonRefreshDataListener implements GLButton.GLClickListener {
     @Override
     public void onClick() {
         // Passes the host's own actionButton together with the host.
-        ClickHost.access$1400(this.host, this.host.actionButton);
+        ClickHost.onActionClick(this.host, this.host.actionButton);
     }
 }

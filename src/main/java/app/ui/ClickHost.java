@@ -199,14 +199,6 @@ public class ClickHost extends FormActivity3 {
    }
 
    // The buttons' listeners call these under the names below.
-   static void access$1300(ClickHost host) {
-      closeForm(host);
-   }
-
-   static void access$1400(ClickHost host, GLButton button) {
-      onActionClick(host, button);
-   }
-
    static void onConfirmClick(ClickHost host, GLButton button) {
       startReferenceTask(host, button);
    }

@@ -10,12 +10,12 @@ final class OwnerButtonListener implements GLButton.GLClickListener {
     }
 
     /**
-     * Hands the click to the owning invoice form's access$1300 handler.
+     * Hands the click to the owning invoice form's closeForm handler.
      */
     @Override
     public final void onClick() {
         ClickHost form = owner;
         GLButton button = owner.backButton;
-        ClickHost.access$1300(form);
+        ClickHost.closeForm(form);
     }
 }
