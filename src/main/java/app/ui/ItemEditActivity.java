@@ -81,11 +81,6 @@ public class ItemEditActivity extends FormActivity3 {
         }
     }
 
-    // The menu's save item calls save under this name.
-    static void access$400(ItemEditActivity activity) {
-        activity.save();
-    }
-
     // Another name of finishWithResult (the annul dialog's OK button).
     final void setFilter(String extra) {
         finishWithResult(extra);

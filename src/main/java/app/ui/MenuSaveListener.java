@@ -14,7 +14,7 @@ final class MenuSaveListener implements MenuItem.OnMenuItemClickListener {
      */
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        ItemEditActivity.access$400(owner);
+        owner.save();
         return false;
     }
 }
