@@ -53,7 +53,7 @@ public class BranchSelectActivity extends FormActivity3 {
 	/**
 	 * Opens DocumentFormActivity for the given spr screen with its fixed code, as the spr16 button does.
 	 */
-	static void access$400(BranchSelectActivity activity, String code, String sprName) {
+	static void openSprForm(BranchSelectActivity activity, String code, String sprName) {
 		Intent intent = new Intent(activity, DocumentFormActivity.class);
 		intent.putExtra("KodSpr", code);
 		intent.putExtra("ShortSprName", sprName);

@@ -11,7 +11,7 @@ final class Spr18FiveClickListener
     @Override
     public final void onClick()
     {
-        BranchSelectActivity.access$400(owner, "0000000012", "spr18_5");
+        BranchSelectActivity.openSprForm(owner, "0000000012", "spr18_5");
     }
 
     Spr18FiveClickListener(BranchSelectActivity branchselectactivity)

@@ -11,7 +11,7 @@ final class Spr18NineClickListener
     @Override
     public final void onClick()
     {
-        BranchSelectActivity.access$400(owner, "0000000013", "spr18_9");
+        BranchSelectActivity.openSprForm(owner, "0000000013", "spr18_9");
     }
 
     Spr18NineClickListener(BranchSelectActivity branchselectactivity)

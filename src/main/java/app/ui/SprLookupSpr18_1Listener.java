@@ -15,6 +15,6 @@ final class SprLookupSpr18_1Listener implements GLButton.GLClickListener {
 
     @Override
     public final void onClick() {
-        BranchSelectActivity.access$400(this.dialog, "0000000008", "spr18_1");
+        BranchSelectActivity.openSprForm(this.dialog, "0000000008", "spr18_1");
     }
 }

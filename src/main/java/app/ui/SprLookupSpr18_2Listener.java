@@ -15,6 +15,6 @@ final class SprLookupSpr18_2Listener implements GLButton.GLClickListener {
 
     @Override
     public final void onClick() {
-        BranchSelectActivity.access$400(this.dialog, "0000000009", "spr18_2");
+        BranchSelectActivity.openSprForm(this.dialog, "0000000009", "spr18_2");
     }
 }

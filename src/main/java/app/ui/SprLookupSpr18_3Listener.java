@@ -13,6 +13,6 @@ final class SprLookupSpr18_3Listener implements GLButton.GLClickListener {
     @Override
     public final void onClick() {
         // Opens the branch lookup for spr18_3 together with its fixed code.
-        BranchSelectActivity.access$400(this.dialog, "0000000010", "spr18_3");
+        BranchSelectActivity.openSprForm(this.dialog, "0000000010", "spr18_3");
     }
 }

@@ -13,6 +13,6 @@ final class SprLookupSpr18_4Listener implements GLButton.GLClickListener {
     @Override
     public final void onClick() {
         // Opens the branch lookup for spr18_4 together with its fixed code.
-        BranchSelectActivity.access$400(this.dialog, "0000000011", "spr18_4");
+        BranchSelectActivity.openSprForm(this.dialog, "0000000011", "spr18_4");
     }
 }
