@@ -11,7 +11,7 @@ final class ButtonClickAdapter implements GLButton.GLClickListener {
 
     @Override
     public final void onClick() {
-        // Asks before clearing the document.
+        // Asks before copying the document.
         EntryFormActivity.confirmCopy(owner);
     }
 }

@@ -724,8 +724,8 @@ public class EntryFormActivity extends BaseFormActivity
     }
 
     /**
-     * Discards the document. Two prefixes are refused with an exception after docTable is
-     * cancelled, before any item row is touched.
+     * Finishes the document: renumbers its lines and runs its mode's statements. Two prefixes are
+     * refused with an exception after docTable is cancelled, before any item row is touched.
      */
     static void finishDocument(EntryFormActivity activity)
     {
