@@ -118,7 +118,7 @@ public class DocumentGridHost extends FormActivity3
         }
     }
 
-    // The preview button's (ScreenRefreshClickListener) name of openCurrentLine: it opens the current line.
+    // The preview button's (ScreenRefreshClickListener) name of openCurrentLine.
     final void refreshScreen() {
         openCurrentLine(this);
     }
