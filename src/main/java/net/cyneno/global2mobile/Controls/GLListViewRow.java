@@ -112,7 +112,8 @@ public class GLListViewRow extends LinearLayout {
 			LinearLayout ll1 = new LinearLayout(this.getContext());
 			ll1.setLayoutParams(new LayoutParams( unitWidth * (this.grid.table.groupColumns.size() - 1),(int) LayoutParams.FILL_PARENT));
 			ll1.setOrientation(LinearLayout.HORIZONTAL);
-			ll.addView(ll1);
+			// First child, or second after the multi-select column, also when bindRow rebuilds it.
+			ll.addView(ll1, this.selectTextColumn == null ? 0 : 1);
 			ll = ll1;
 		}
 		
@@ -232,7 +233,7 @@ public class GLListViewRow extends LinearLayout {
 	public final void bindRow(DataRow row, int position) {
 		for (int i=0; i<this.cells.size() ; i++ ) {
 			RowCell rc = (RowCell) this.cells.get(i);
-			if (!rc.column.visible || rc.column.index < 0)
+			if (!rc.column.visible || rc.column.index < 0 || rc.view == null)
 				continue;
 			// Rows with a band type carry an Integer "sprspecific_rowcoloring" that must be
 			// non-null; subtracting it restarts the stripe pattern per group. Position 7 with
@@ -331,7 +332,7 @@ public class GLListViewRow extends LinearLayout {
 				if(this.getChildCount() > 0) {
 					if (this.getChildAt(0) instanceof LinearLayout) {
 						this.groupLevel = (Integer)row.get("sprspecific_grouplevel");
-						((LinearLayout) this.getChildAt(0)).removeAllViews();
+						this.removeViewAt(0);
 						this.buildLayout();
 					}
 				}
@@ -481,12 +482,12 @@ public class GLListViewRow extends LinearLayout {
 								((GLListViewTextColumn) this.view).setText(spannable);
 							}
 						} else {
-							// With a "*" the filter is split into parts, and each part is
+							// With a "*" the filter is split into parts, and each non-empty part is
 							// highlighted on its own wherever it occurs, in the same overlapping
 							// way.
 							String[] par = tmp.split("\\*");
 							for(int i=0;i < par.length;i++) {
-								if (orig.contains(par[i].toLowerCase(Locale.getDefault()))) {
+								if (!par[i].isEmpty() && orig.contains(par[i].toLowerCase(Locale.getDefault()))) {
 									float[] hsv = new float[3];
 									int color2 = Color.rgb(0x00, 0xD5, 0x35);
 									Color.colorToHSV(color2, hsv);
