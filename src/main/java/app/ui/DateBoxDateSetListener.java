@@ -41,7 +41,7 @@ public final class DateBoxDateSetListener implements DatePickerDialog.OnDateSetL
             }
 
             if (GLDateBox.getChangeListener(dateBox) != null) {
-                GLDateBox.getChangeListener(dateBox);
+                GLDateBox.getChangeListener(dateBox).onClick();
             }
 
             FormActivity3 context = (FormActivity3) dateBox.getContext();

@@ -35,7 +35,7 @@ public final class DateSetCallback implements DatePickerDialog.OnDateSetListener
             }
 
             if (GLDateBox.getChangeListener(dateBox) != null) {
-                GLDateBox.getChangeListener(dateBox);
+                GLDateBox.getChangeListener(dateBox).onClick();
             }
 
             FormActivity3 form = (FormActivity3) dateBox.getContext();

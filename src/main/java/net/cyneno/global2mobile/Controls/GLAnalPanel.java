@@ -84,7 +84,7 @@ public class GLAnalPanel extends LinearLayout {
                     }
                 }
                 if (labelListener != null) {
-                    return;
+                    labelListener.onClick();
                 }
             }
         } else {

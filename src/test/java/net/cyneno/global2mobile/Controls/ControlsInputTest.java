@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -18,9 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ui.DataRow;
 import app.ui.DataTable;
+import app.ui.DateBoxDateSetListener;
+import app.ui.DatePickerDialogEx;
+import app.ui.DateSetCallback;
 import app.ui.FilterableRowList;
+import app.ui.FormActivity3;
 import app.ui.PrintConfig;
 import app.ui.SettingsLoader;
+import net.cyneno.global2mobile.Forms.FormClass.MainForm;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlsInputTest {
@@ -66,6 +75,37 @@ public class ControlsInputTest {
         box.setValue("2020-01-01");
         assertNull(box.date);
         assertEquals("", box.editText.getText().toString());
+    }
+
+    @Test
+    public void aDatePickedInEitherPickerTellsTheBoxsChangeListener() {
+        // The pickers as showDatePicker builds them for an unlocked licence: default and themed.
+        MainForm.instance = Robolectric.buildActivity(MainForm.class).get();
+        FormActivity3 form = Robolectric.buildActivity(FormActivity3.class).setup().get();
+        GLDateBox box = new GLDateBox(form);
+        int[] changes = { 0 };
+        box.setGLChange(() -> changes[0]++);
+
+        DatePickerDialog picker = new DatePickerDialogEx(form, new DateSetCallback(box, box), 2030, 0, 15);
+        picker.show();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, changes[0]);
+
+        picker = new DatePickerDialogEx(form, android.R.style.Theme_Material_Dialog_Alert, new DateBoxDateSetListener(box, box), 2031, 1, 20);
+        picker.show();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, changes[0]);
+    }
+
+    @Test
+    public void anAnalysisPanelTellsItsListenerWhenItTurnsToALabelForAWhile() throws Throwable {
+        GLAnalPanel panel = new GLAnalPanel(activity);
+        int[] changes = { 0 };
+        panel.setIsDBLabelChanged(() -> changes[0]++);
+        panel.setIsDBLabelTemporary(true);
+        assertEquals(1, changes[0]);
     }
 
     @Test
