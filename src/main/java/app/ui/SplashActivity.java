@@ -177,11 +177,10 @@ public class SplashActivity extends FormActivity3 {
                 if ((externalDb = new File(externalDbPath)).exists()) {
                     try {
                         SettingsLoader.copyFile(externalDb, this.getDatabasePath(PrintConfig.databaseName));
+                        externalDb.delete();
                     } catch (IOException e) {
                         SettingsLoader.reportError(e, decodeString((short) 988, encodedChars[103], (short) -encodedChars[7]), PrintConfig.databaseName);
                     }
-
-                    externalDb.delete();
                 }
 
                 File[] files = dataDir.listFiles();
@@ -195,11 +194,10 @@ public class SplashActivity extends FormActivity3 {
             if (internalDb.exists()) {
                 try {
                     SettingsLoader.copyFile(internalDb, this.getDatabasePath(PrintConfig.databaseName));
+                    internalDb.delete();
                 } catch (IOException e) {
                     SettingsLoader.reportError(e, decodeString((short) 988, encodedChars[18], (short) -encodedChars[7]), PrintConfig.databaseName);
                 }
-
-                internalDb.delete();
             }
 
             String query = decodeString((short) 940, 105, (short) -encodedChars[33]);
